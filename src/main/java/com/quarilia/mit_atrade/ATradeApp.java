@@ -1,0 +1,280 @@
+package com.quarilia.mit_atrade;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.net.SocketPushThread;
+import com.quarilia.mit_atrade.util.ServerConfig;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Holds session and configuration state for the whole process. Nearly everything is static, so
+ * values last until the process ends and are shared by every activity.
+ */
+public class ATradeApp extends Application {
+    private static ATradeApp app;
+    private LinkedList<Activity> activities = new LinkedList<Activity>();
+    private String token;
+    /**
+     * This default stays unless the singlepattern resource turns single mode on; onCreate then
+     * replaces it with the patterntype resource.
+     */
+    public static int patternType=3;
+    public static int pageSize = 12;
+    public static String versionName;
+    public static String userCode;
+    public static String operatorCode;
+    public static String branchCode;
+    public static String sessionKey;
+    public static String accountId;
+    public static String clientIp;
+    public static String macAddress;
+    public static String customerCode;
+    public static String customerName;
+    public static String branchName;
+    public static String accountNo;
+    public static String accountType;
+    public static String fundAccount;
+    public static String hostName;
+    public static String tradeDate;
+    public static String settleDate;
+    public static String channelName;
+    public static String serverName;
+    public static String serverUrl;
+    public static String serverMode;
+    public static String encryptKey;
+    public static String apiHost;
+    public static String apiPort;
+    public static String loginUrl;
+    public static String deviceId;
+    public static String appKey;
+    public static String lastQuery;
+    public static String lastStatus;
+    public static String connectTimeout;
+    public static String tsServerUrl;
+    public static String region;
+    public static String randomStr;
+    public static Date startDate;
+    public static Date endDate;
+    public static int timeoutMinutes;
+    public static int pushMemory;
+    public static int nopushMemory;
+
+
+    public static void setUserCode(String userCode) {
+        ATradeApp.userCode = userCode;
+    }
+
+    public static String getUserCode() {
+        return userCode;
+    }
+
+    public static void setOperatorCode(String operatorCode) {
+        ATradeApp.operatorCode = operatorCode;
+    }
+
+    public static String getOperatorCode() {
+        return operatorCode;
+    }
+
+    public static void setBranchCode(String branchCode) {
+        ATradeApp.branchCode = branchCode;
+    }
+
+    public static String getBranchCode() {
+        return branchCode;
+    }
+
+    public static void setSessionKey(String sessionKey) {
+        ATradeApp.sessionKey = sessionKey;
+    }
+
+    public static String getSessionKey() {
+        return sessionKey;
+    }
+
+    public static void setAccountId(String accountId) {
+        ATradeApp.accountId = accountId;
+    }
+
+    public static String getAccountId() {
+        return accountId;
+    }
+
+    public static void setClientIp(String clientIp) {
+        ATradeApp.clientIp = clientIp;
+    }
+
+    public static String getClientIp() {
+        return clientIp;
+    }
+
+    public static String getMacAddress() {
+        return macAddress;
+    }
+
+    public static void setMacAddress(String macAddress) {
+        ATradeApp.macAddress = macAddress;
+    }
+
+    /**
+     * Returns null until onCreate has run. ColorConstants and SinglePatternConfig call this, so
+     * neither may be touched earlier.
+     */
+    public static ATradeApp getInstance() {
+        return app;
+    }
+
+    public static void init() {
+    }
+
+    /**
+     * 功能描述：注册一个Activity <br>
+     */
+    public final void registerActivity(Activity activity) {
+        // There is no duplicate check and no removal, so an activity registered twice is finished
+        // twice.
+        activities.add(activity);
+    }
+
+    /**
+     * 功能描述：结束所有的Activity，退出 <br>
+     */
+    public final void finishAllActivities() {
+        for (Activity activity : activities) {
+            activity.finish();
+        }
+        // Ends the process after every finish request, so all static state in this class is lost
+        // and nothing after this call runs.
+        System.exit(0);
+    }
+
+    public final void setToken(String tk) {
+        token = tk;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first, because SinglePatternConfig reads getInstance() later in this method.
+        app = this;
+        //初始化变量
+        versionName = getString(R.string.versionName);
+        serverUrl = "http://" + getString(R.string.server);
+        tsServerUrl = getString(R.string.TSserver);
+        String jq_secret_temp = getString(R.string.jq_secret_data);
+        // Only the exact string "true" turns a flag on, unlike SinglePatternConfig, which also
+        // accepts "TRUE" and "True".
+        if ("true".equals(jq_secret_temp)) {
+            isJqSecret = true;
+        }
+        String tzp_secret_temp = getString(R.string.tzp_secret_data);
+        if ("true".equals(tzp_secret_temp)) {
+            isTzpSecret = true;
+        }
+        String otc_secret_temp = getString(R.string.otc_secret_data);
+        if ("true".equals(otc_secret_temp)) {
+            isOtcSecret = true;
+        }
+        marketCode = getString(R.string.marketCode);
+        // If single mode is off, patternType keeps its default of 3.
+        boolean isSingle = SinglePatternConfig.isSinglePattern();
+
+        if (isSingle == true) {
+            patternType = SinglePatternConfig.getPatternType();
+        }
+        // 有保存的服务器地址时，覆盖默认的服务器地址和行情服务地址
+        ServerConfig serverConfig = new ServerConfig(app);
+        // A null or empty saved address leaves the resource defaults in place.
+        String ip_port = serverConfig.getServerAddress();
+        if (null != ip_port && !ip_port.equals("")) {
+            // 提取ip
+            int start = ip_port.lastIndexOf('/'), end = ip_port.lastIndexOf(":");
+            if (start != -1) {
+                String ip = ip_port.substring(start + 1, end);
+                String port = ip_port.substring(end + 1, ip_port.length());
+                ATradeApp.serverUrl = "http://" + ip + ":" + port;
+                // 行情服务端口固定为23333
+                ATradeApp.tsServerUrl = ip + ":" + "23333";
+            }
+        }
+    }
+
+    @Override
+    public void onLowMemory() {
+
+        super.onLowMemory();
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+    }
+
+    public static boolean isDebugMode = true;
+
+    public static String currentMarket = null;
+
+    public static String marketCodeList = null;
+
+    public static String exchangeCode = null;
+    public static String productCode = null;
+
+    public static int selectedIndex = 0;
+
+    public static String[] menuItems = null;
+    public static String[] menuLabels = null;
+
+    public static int tabIndex = 0;
+
+    public static String[] tabTitles = null;
+
+    public static String[] tabIcons = null;
+
+    public static int versionCode = 0;
+
+    public static int screenMode = 0;
+
+    /**
+     * 适配器请求路径
+     */
+    public static String commonAdapterPath = "/MIS-Adapter/commonAdapter.action?";
+    public static String marketAdapterPath = "/MIS-Adapter/marketAdapter.action?";
+    public static String fundsAdapterPath = "/MIS-Adapter/fundsAdapter.action?";
+    public static String jqAdapterPath = "/MIS-Adapter/jqAdapter.action?";
+    public static String tzpAdapterPath = "/MIS-Adapter/tzpAdapter.action?";
+    public static String otcAdapterPath = "/MIS-Adapter/otcAdapter.action?";
+    public static List pendingRequests = null;
+
+    public static String gatewayUrl = null;
+    public static String tradeApiUrl = null;
+    public static String quoteUrl = null;
+    public static String tsIp = null;
+
+    public static boolean isLoggedIn = false;
+
+    /**
+     * 由资源配置决定的各接口开关
+     */
+    public static boolean isJqSecret = false;
+    public static boolean isTzpSecret = false;
+    public static boolean isOtcSecret = false;
+
+    public static String marketCode = null;
+
+    public static SocketPushThread serviceFactory = null;
+
+    public static ArrayList cachedRecords = null;
+
+    /**
+     * 升级包文件名
+     */
+    public static final String apkFileName = "Stock_v"
+            + versionName + ".apk";
+
+}

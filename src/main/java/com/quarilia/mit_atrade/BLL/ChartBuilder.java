@@ -1,0 +1,289 @@
+package com.quarilia.mit_atrade.BLL;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.quarilia.mit_atrade.BLL.AChartEngine.b.b;
+import com.quarilia.mit_atrade.BLL.AChartEngine.b.c;
+import com.quarilia.mit_atrade.util.CommonUtil;
+import com.quarilia.mit_atrade.util.NumberUtil;
+import com.quarilia.mit_atrade.util.ScreenMetrics;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public final class ChartBuilder extends BaseService {
+    /**
+     * Computed once when the class loads from ScreenMetrics scale(10), so later ScreenMetrics
+     * changes are not picked up. Both renderers pass it as a float.
+     */
+    public static int lineWidth;
+    static {
+        lineWidth = ScreenMetrics.getInstance().scale(10);
+    }
+    public static b buildContNumSeries(ArrayList cpritemslist) {
+        b ret = new b();
+        com.quarilia.mit_atrade.BLL.AChartEngine.c.b itemData = new com.quarilia.mit_atrade.BLL.AChartEngine.c.b("");
+        for (int i = 0; i < cpritemslist.size(); i++) {
+            itemData.a(NumberUtil.toDouble((String)
+                    ((Map) cpritemslist.get(i)).get("CONTNUM")));
+        }
+        ret.a(itemData.c());
+        return ret;
+    }
+
+    /**
+     * Builds the volume series when buildType is "1", otherwise the price series.
+     *
+     * @param cpritemslist 价格数据
+     * @param buildType    类型
+     * @return 数据集
+     */
+    public static b buildPriceOrVolumeSeries(ArrayList cpritemslist,
+                                             String buildType) {
+        b ret = new b();
+
+        // A null buildType throws NullPointerException. Item i is paired with the x value i,
+        // through the labels "0", "1", ... parsed back to doubles; three items give 0, 1 and 2.
+        if (buildType.equals("1")) {
+            //成交量
+            c itemData = new c("成交量");
+            String[] labels = buildIndexLabels(cpritemslist.size());
+            for (int i = 0; i < cpritemslist.size(); i++) {
+                itemData.a(NumberUtil.toDouble(labels[i]), NumberUtil.toDouble((String) ((Map<String, Object>) cpritemslist.get(i)).get("NOWNUM")));
+            }
+            ret.a(itemData);
+        } else {
+            //现价
+            c itemData = new c("现价");
+            String[] labels = buildIndexLabels(cpritemslist.size());
+            // This reads the last item, so an empty list throws IndexOutOfBoundsException in the
+            // price branch, while the volume branch accepts it.
+            CommonUtil.log("OTCBLLACharts",
+                    "分时数据最后一条数据时间====>" + (String) ((Map<String, Object>) cpritemslist.get(cpritemslist.size() - 1)).get("HQTIME"),
+                    901);
+            for (int i = 0; i < cpritemslist.size(); i++) {
+                itemData.a(NumberUtil.toDouble(labels[i]),
+                        NumberUtil.toDouble((String) ((Map<String, Object>) cpritemslist.get(i)).get("NEWPRICE")));
+            }
+
+            ret.a(itemData);
+        }
+        return ret;
+    }
+
+    public static com.quarilia.mit_atrade.BLL.AChartEngine.c.f buildXRangeRenderer(ArrayList cpritemslist,
+                                                    String businesstype, int maxRequiredScreenCount, boolean isruntime,
+                                                    int mode) {
+        com.quarilia.mit_atrade.BLL.AChartEngine.c.f renderer = new com.quarilia.mit_atrade.BLL.AChartEngine.c.f();
+        int itemslist_length = cpritemslist.size();
+        com.quarilia.mit_atrade.BLL.AChartEngine.c.h r = new com.quarilia.mit_atrade.BLL.AChartEngine.c.h();
+        r.a(CommonUtil.COLOR_SERIES_LINE);
+        r.a(2.6f);
+        renderer.a(r);
+        renderer.a(new double[]{1, itemslist_length, 0, 0});
+
+        int leftTextSize = ScreenMetrics.getInstance().scale(35);
+        renderer.Y();
+        renderer.J();
+        int textsize = ScreenMetrics.getInstance().scale(18);
+        if (businesstype.equals("3")) {
+            renderer.w(CommonUtil.COLOR_SERIES_LINE);
+            renderer.a(new int[]{5, leftTextSize, 1, 15});
+        } else {
+            renderer.w(CommonUtil.COLOR_BACKGROUND);
+            renderer.a(new int[]{35, leftTextSize, textsize, 15});
+        }
+        renderer.b(new double[]{1, itemslist_length, 0, 0});
+        renderer.a(true);
+        renderer.r();
+        renderer.a(Paint.Align.CENTER);
+        renderer.b(Paint.Align.RIGHT);
+        renderer.f();
+        renderer.b(Color.rgb(35, 37, 39));
+        renderer.c(CommonUtil.COLOR_AXIS_LABEL);
+        renderer.d(CommonUtil.COLOR_AXIS_LABEL);
+        renderer.v(CommonUtil.COLOR_GRID);
+        renderer.a((float) lineWidth);
+        renderer.b(Paint.Align.RIGHT);
+        renderer.o(Color.rgb(35, 37, 39));
+        renderer.v();
+
+        renderer.q(CommonUtil.COLOR_AXIS_LABEL);
+        renderer.x();
+        renderer.ai();
+        renderer.b(true);
+
+        // 实时模式下数据超过一屏时只显示最后一屏
+        if (isruntime) {
+            // Example: 300 items with maxRequiredScreenCount 240 pass 61 and 300, the last 240
+            // positions counted from 1. With fewer items, or when isruntime is false, 1 and
+            // maxRequiredScreenCount are passed whatever mode is.
+            if (itemslist_length >= maxRequiredScreenCount) {
+                renderer.a((double) (itemslist_length - maxRequiredScreenCount + 1));
+                renderer.b((double) itemslist_length);
+            } else if (itemslist_length < maxRequiredScreenCount && mode != 1) {
+                renderer.a(1.0);
+                renderer.b((double) maxRequiredScreenCount);
+            } else {
+                renderer.a(1.0);
+                renderer.b((double) maxRequiredScreenCount);
+            }
+        } else {
+            renderer.a(1.0);
+            renderer.b((double) maxRequiredScreenCount);
+        }
+        renderer.ab();
+        return renderer;
+    }
+
+    public static com.quarilia.mit_atrade.BLL.AChartEngine.c.f buildTimeSeriesRenderer(
+            ArrayList cpritemslist, ArrayList businstimelist, String buildType) {
+        com.quarilia.mit_atrade.BLL.AChartEngine.c.f renderer = new com.quarilia.mit_atrade.BLL.AChartEngine.c.f();
+        int timeTotal = 0;
+        int timelistsize = businstimelist.size();
+        Map<String, String> singleBusinTimeslot;
+        // timeTotal is the running sum of slot spans, cast to int after each addition. Only the
+        // first slot's BEGINTIME is paired with 0 and the last slot's ENDTIME with the total.
+        // Spans of 150 and 90 give 0 and 240.
+        for (int i = 0; i < timelistsize; i++) {
+            singleBusinTimeslot = (Map) businstimelist.get(i);
+            timeTotal = (int) (CommonUtil.getTimeSpan((String) singleBusinTimeslot.get(
+                    "BEGINTIME"), (String) singleBusinTimeslot.get("ENDTIME"), "hh:mm") + timeTotal);
+            if (timelistsize == 1) {
+                renderer.a(0.0, (String) singleBusinTimeslot.get("BEGINTIME"));
+                renderer.a(timeTotal, (String) singleBusinTimeslot.get("ENDTIME"));
+            } else if (timelistsize == 2) {
+                if (i == 0) {
+                    renderer.a(0.0, (String) singleBusinTimeslot.get("BEGINTIME"));
+                } else if (i == 1) {
+                    renderer.a(timeTotal, (String) singleBusinTimeslot.get("ENDTIME"));
+                }
+                singleBusinTimeslot.get("ENDTIME");
+            } else {
+                if (i == 0) {
+                    renderer.a(0.0, (String) singleBusinTimeslot.get("BEGINTIME"));
+                } else if (i == timelistsize - 1) {
+                    renderer.a(timeTotal, (String) singleBusinTimeslot.get("ENDTIME"));
+                }
+                singleBusinTimeslot.get("ENDTIME");
+            }
+        }
+        renderer.a(0.0);
+        renderer.b((double) timeTotal);
+        renderer.n();
+
+        com.quarilia.mit_atrade.BLL.AChartEngine.c.h r = new com.quarilia.mit_atrade.BLL.AChartEngine.c.h();
+        r.a(CommonUtil.COLOR_TIME_LINE);
+        r.a(1.4f);
+        r.k();
+        renderer.a(r);
+        renderer.a(new int[]{5, 8, ScreenMetrics.getInstance().scale(18), 8});
+        renderer.b(Color.rgb(35, 37, 39));
+        renderer.o(Color.rgb(35, 37, 39));
+        renderer.f();
+        renderer.a(false);
+        renderer.b(false);
+        renderer.Y();
+        renderer.ab();
+
+        renderer.r(Color.rgb(50, 50, 50));
+        renderer.v();
+        renderer.u();
+        double min, max;
+        double mid, amountMin, amountMax, vol, stepsize;
+        int itemslistlength = cpritemslist.size();
+        // This reads the first item, so an empty cpritemslist throws IndexOutOfBoundsException.
+        // mid is the first SETPRICE, and vol starts at the first NOWNUM.
+        mid = NumberUtil.toDouble((String) ((Map) cpritemslist.get(0)).get("SETPRICE"));
+        max = 0;
+        // A LOWPRICE of 0 is skipped, so if every low is 0, min stays 99999999.
+        min = 99999999;
+        vol = NumberUtil.toDouble((String) ((Map) cpritemslist.get(0)).get("NOWNUM"));
+        for (int i = 0; i < itemslistlength; i++) {
+            if (max < NumberUtil.toDouble((String) ((Map) cpritemslist.get(i)).get("HIGHPRICE"))) {
+                max = NumberUtil.toDouble((String) ((Map) cpritemslist.get(i)).get("HIGHPRICE"));
+            }
+            if (min > NumberUtil.toDouble((String) ((Map) cpritemslist.get(i)).get("LOWPRICE")) && NumberUtil.toDouble((String) ((Map) cpritemslist.get(i)).get("LOWPRICE")) != 0) {
+                min = NumberUtil.toDouble((String) ((Map) cpritemslist.get(i)).get("LOWPRICE"));
+            }
+            if (vol < NumberUtil.toDouble((String) ((Map) cpritemslist.get(i)).get("NOWNUM"))) {
+                vol = NumberUtil.toDouble((String) ((Map) cpritemslist.get(i)).get("NOWNUM"));
+            }
+        }
+        if (buildType.equals("1")) {
+            // vol is the largest NOWNUM. A value of 0 becomes 1000, which gives 0 to 1000 with
+            // labels at 1000 and 500.
+            if (vol == 0) {
+                vol = 1000;
+            }
+            renderer.c(0.0);
+            renderer.d(vol);
+            renderer.b(vol, NumberUtil.formatVolume(vol + ""));
+            renderer.b(vol / 2, NumberUtil.formatVolume(vol / 2 + ""));
+        } else {
+            amountMin = Math.abs(max - mid);
+            amountMax = Math.abs(mid - min);
+            if (amountMin > amountMax) stepsize = amountMin;
+            else
+                stepsize = amountMax;
+            // Example: high, low and mid all 2000 give round(2000 * 0.05) = 100. A step of 0.4
+            // becomes 1, a step of 4 becomes 5, and steps above 10 are unchanged.
+            if (stepsize <= 0) {
+                stepsize = Math.round(mid * 0.05); //5%
+            } else if (stepsize > 0 && stepsize < 1) {
+                stepsize = 1;
+            } else if (stepsize <= 10) {
+                stepsize = stepsize + 1;
+            }
+            // The pad is round(stepsize * 0.05). Mid 2000 with step 100 gives pad 5 and the values
+            // 1895 to 2105. Mid 50 with step 50 gives 50 - 50 - 3 <= 0, so the values 0 and 100
+            // are passed, without the pad.
+            if (mid - stepsize - Math.round(stepsize * 0.05) <= 0) {
+                renderer.c(mid - stepsize);
+                renderer.d(mid + stepsize);
+                renderer.b(mid - stepsize, NumberUtil.formatDecimal((mid - stepsize) + "", 2));
+                renderer.b(mid + stepsize + Math.round(stepsize * 0.05), NumberUtil.formatDecimal((mid + stepsize + Math.round(stepsize * 0.05)) + "", 2));
+            } else {
+                renderer.c(mid - stepsize - Math.round(stepsize * 0.05));
+                renderer.d(mid + stepsize + Math.round(stepsize * 0.05));
+                renderer.b(mid - stepsize - Math.round(stepsize * 0.05), NumberUtil.formatDecimal((mid - stepsize - Math.round(stepsize * 0.05)) + "", 2));
+                renderer.b(mid + stepsize + Math.round(stepsize * 0.05), NumberUtil.formatDecimal((mid + stepsize + Math.round(stepsize * 0.05)) + "", 2));
+            }
+            renderer.b(mid, NumberUtil.formatDecimal(mid + "", 2));
+        }
+        renderer.q();
+        renderer.c(CommonUtil.COLOR_AXIS_LABEL);
+        renderer.d(CommonUtil.COLOR_AXIS_LABEL);
+        renderer.a((float) lineWidth);
+        renderer.b(Paint.Align.RIGHT);
+        renderer.ap();
+        renderer.x();
+        return renderer;
+    }
+
+    /**
+     * Throws IllegalArgumentException when either argument is null or dataset.a() differs from
+     * renderer.c().
+     */
+    public static void checkDatasetMatchesRenderer(b dataset,
+                                                   com.quarilia.mit_atrade.BLL.AChartEngine.c.f renderer) {
+        if (dataset == null || renderer == null
+                || dataset.a() != renderer.c()) {
+            throw new IllegalArgumentException(
+                    "Dataset and renderer should be not null and should have the same number of series");
+        }
+    }
+
+    /**
+     * Returns "0" through itemsCount - 1 as strings. A count of 0 gives an empty array, and a
+     * negative count throws NegativeArraySizeException.
+     */
+    private static String[] buildIndexLabels(int itemsCount) {
+        String[] ret = new String[itemsCount];
+        for (int i = 0; i < itemsCount; i++) {
+            ret[i] = i + "";
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,425 @@
+package com.quarilia.mit_atrade.BLL;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.Log;
+
+import com.quarilia.mit_atrade.BLL.AChartEngine.b.b;
+import com.quarilia.mit_atrade.BLL.AChartEngine.b.c;
+import com.quarilia.mit_atrade.BLL.AChartEngine.c.f;
+import com.quarilia.mit_atrade.BLL.AChartEngine.c.h;
+import com.quarilia.mit_atrade.util.CommonUtil;
+import com.quarilia.mit_atrade.util.NumberUtil;
+import com.quarilia.mit_atrade.util.ScreenMetrics;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * 构建图表需要的各种数据工具类. <br>
+ * 
+ */
+public final class ChartFactory extends BaseService {
+
+	/** 坐标内容size */
+	public static int textSize = ScreenMetrics.getInstance().scale(10);
+
+	/**
+	 * 功能描述：构建持仓量的直方图 <br>
+	 * 
+	 * @param contractSet
+	 *            持仓量数据
+	 * @return 数据集
+	 */
+	public static b createContractDataset(ArrayList contractSet) {
+		// Takes one value per record from CONTNUM, in list order. An empty list still yields a
+		// dataset.
+		b dataset = new b();// 数据列表
+		com.quarilia.mit_atrade.BLL.AChartEngine.c.b series = new com.quarilia.mit_atrade.BLL.AChartEngine.c.b("");
+		for (int i = 0; i < contractSet.size(); i++) {
+			series.a(NumberUtil.toDouble((String) ((Map) contractSet.get(i)).get("CONTNUM")));
+		}
+		dataset.a(series.c());// 一条持仓量柱状图
+
+		return dataset;
+	}
+
+	/**
+	 * 功能描述：构建价格数据直方图 <br>
+	 * 
+	 * @param trendSet
+	 *            价格数据列表
+	 * @param type
+	 *            为1时构建成交量，否则构建均价与现价
+	 * @return 数据集
+	 */
+	public static b createPriceDataset(ArrayList trendSet, String type) {
+		b dataset = new b();// 数据列表
+		// type must not be null. Any value other than "1" builds the two price lines.
+		if (type.equals("1")) {// 成交量
+			c dailyTurnoverSeries = new c("成交量");
+			// X values are the record indices 0..n-1 parsed back to doubles, so point i sits at x
+			// = i.
+			String[] xLabels = createIndexLabels(trendSet.size());
+			for (int i = 0; i < trendSet.size(); i++) {
+				dailyTurnoverSeries.a(NumberUtil.toDouble(xLabels[i]), NumberUtil.toDouble((String) ((Map) trendSet.get(i)).get("NOWNUM")));// 成交量
+
+			}
+			dataset.a(dailyTurnoverSeries);// 一条柱状图
+		} else {
+			// 均价与现价
+			c averageSeries = new c("均价");
+			c priceSeries = new c("现价");
+			String[] xLabels = createIndexLabels(trendSet.size());
+			Log.e("BLLACharts", "######本次数据量大小######" + trendSet.size());
+			for (int i = 0; i < trendSet.size(); i++) {
+				averageSeries.a(NumberUtil.toDouble(xLabels[i]), NumberUtil.toDouble((String) ((Map) trendSet.get(i)).get("AVGPRICE")));
+				priceSeries.a(NumberUtil.toDouble(xLabels[i]), NumberUtil.toDouble((String) ((Map) trendSet.get(i)).get("NEWPRICE")));
+
+			}
+			Log.e("BLLACharts", "######均价线大小：" + averageSeries.d() + ";现价线大小：" + priceSeries.d() + "######");
+			// This branch needs a non-empty trendSet, because the last record is read here.
+			Log.e("BLLACharts", "######最后一条记录时间######" + (String) ((Map) trendSet.get(trendSet.size() - 1)).get("HQTIME"));
+			dataset.a(averageSeries);// 一条均价线
+			dataset.a(priceSeries);// 一条现价线
+		}
+		return dataset;
+
+	}
+
+	/**
+	 * 功能描述：构建走势直方图渲染器 <br>
+	 * 
+	 * @param trendSet
+	 *            数据
+	 * @param tabType
+	 *            图表类型
+	 * @param maxVisibleRange
+	 *            X轴可见的数据条数
+	 * @param canScroll
+	 *            是否支持滚动
+	 * @param screenMode
+	 *            屏幕模式标识
+	 * @return 渲染器
+	 */
+	public static f createTimelineRenderer(ArrayList trendSet, String tabType, int maxVisibleRange, boolean canScroll, int screenMode) {
+
+		f renderer = new f();
+
+		int dataSize = trendSet.size();
+		// 设置曲线样式
+		h yellowRenderer = new h();
+		yellowRenderer.a(colorAmount);
+		yellowRenderer.a(2.6f);
+		renderer.a(yellowRenderer);
+
+		renderer.a(new double[] { 1, dataSize, 0, 0 });
+		// 设置边距
+		int leftMargin = ScreenMetrics.getInstance().scale(35);
+		int rightMargin = ScreenMetrics.getInstance().scale(5);
+
+		renderer.Y();
+		renderer.J();
+
+		// Tab "3" gets a smaller first and third margin and colorAmount instead of colorRed.
+		if (tabType.equals("3")) {
+			renderer.w(colorAmount);
+			renderer.a(new int[] { 5, leftMargin, 1, rightMargin });
+		} else {
+			renderer.w(colorRed);
+			renderer.a(new int[] { 35, leftMargin, 3, rightMargin });
+		}
+
+		renderer.b(new double[] { 1, dataSize, 0, 0 });
+
+		renderer.a(true);
+		renderer.r();
+
+		renderer.a(Paint.Align.CENTER);
+		renderer.b(Paint.Align.RIGHT);
+		renderer.f();
+
+		renderer.b(Color.rgb(35, 37, 39));
+		renderer.c(colorWhite4);
+		renderer.d(colorWhite4);
+		renderer.v(colorWhite3);
+		renderer.a((float) textSize);// 设置字体大小
+		renderer.b(Paint.Align.RIGHT);
+		renderer.o(Color.rgb(35, 37, 39));
+		renderer.v();
+		renderer.q(colorWhite4);
+		renderer.x();
+		renderer.ai();
+
+		renderer.b(true);
+
+		// 根据条件设置X轴范围
+		if (canScroll == true) {// 支持滚动时只显示最后一屏数据
+			// Shows the last full window. With dataSize 100 and maxVisibleRange 40, the two values
+			// are 61 and 100, which covers exactly 40 indices.
+			if (dataSize >= maxVisibleRange) {
+				renderer.a((double) (dataSize - maxVisibleRange + 1));
+				renderer.b((double) dataSize);
+			} else if (dataSize < maxVisibleRange && screenMode != 1) {
+
+				// Every shorter case passes 1 and maxVisibleRange whatever screenMode is, the same
+				// as when scrolling is off.
+				renderer.a(1.0);
+				renderer.b((double) maxVisibleRange);
+
+			} else {
+				renderer.a(1.0);
+				renderer.b((double) maxVisibleRange);
+			}
+		} else {
+			renderer.a(1.0);
+			renderer.b((double) maxVisibleRange);
+		}
+
+		renderer.ab();
+
+		return renderer;
+	}
+
+	/**
+	 * 功能描述：构建x轴坐标 <br>
+	 * 返回类型： String[]
+	 * 
+	 * @param length
+	 *            数据长度
+	 * @return 从0开始的序号
+	 */
+	private static String[] createIndexLabels(int length) {
+		String[] xIndexLabels = new String[length];
+		for (int i = 0; i < xIndexLabels.length; i++) {
+			xIndexLabels[i] = i + "";
+		}
+
+		return xIndexLabels;
+	}
+
+	/**
+	 * 功能描述：构建走势图渲染器 <br>
+	 * 
+	 * @param trendSet
+	 *            走势数据
+	 * @param dayNightTrading
+	 *            交易时段
+	 * @param type
+	 *            为0时添加现价线，为1时按成交量设置Y轴
+	 * @return 渲染器
+	 */
+	public static f createTradingRenderer(ArrayList trendSet, ArrayList dayNightTrading, String type) {
+		f renderer = new f();// 设置渲染器
+
+		// 到当前时段为止的累计分钟数
+		int tempTimeLength = 0;
+		String tempEndTimeStr = "";
+		// 到上一时段为止的累计分钟数
+		int timeLength = 0;
+
+		// 按交易时段设置X轴标签
+		for (int i = 0; i < dayNightTrading.size(); i++) {
+			// Sessions are laid end to end in minutes. For 09:00-11:30 and 13:30-15:00 the labels
+			// are 0 "09:00", 150 "11:30/13:30" and 240 "15:00", so the break between sessions
+			// takes no x space.
+			Map tempMap = (Map) dayNightTrading.get(i);
+			tempTimeLength += CommonUtil.getMinutesBetween((String) tempMap.get("BEGINTIME"), (String) tempMap.get("ENDTIME"), "hh:mm");
+
+			// A single session gets only its begin and end labels. With three or more, the inner
+			// sessions get only the joined boundary label and the last one adds its end label.
+			if (dayNightTrading.size() == 1) {
+				renderer.a(0.0, (String) tempMap.get("BEGINTIME"));
+				renderer.a(tempTimeLength, (String) tempMap.get("ENDTIME"));
+
+			} else if (dayNightTrading.size() == 2) {
+
+				if (i == 0) {
+					renderer.a(0.0, (String) tempMap.get("BEGINTIME"));
+
+				} else if (i == 1) {
+					renderer.a(timeLength, tempEndTimeStr + "/" + (String) tempMap.get("BEGINTIME"));
+					renderer.a(tempTimeLength, (String) tempMap.get("ENDTIME"));
+
+				}
+				tempEndTimeStr = (String) tempMap.get("ENDTIME");
+
+			} else {
+
+				if (i == 0) {
+					renderer.a(0.0, (String) tempMap.get("BEGINTIME"));
+
+				} else if (i == dayNightTrading.size() - 1) {
+					renderer.a(timeLength, tempEndTimeStr + "/" + (String) tempMap.get("BEGINTIME"));
+					renderer.a(tempTimeLength, (String) tempMap.get("ENDTIME"));
+
+				} else {
+					renderer.a(timeLength, tempEndTimeStr + "/" + (String) tempMap.get("BEGINTIME"));
+
+				}
+				tempEndTimeStr = (String) tempMap.get("ENDTIME");
+			}
+
+			// timeLength lags one session behind tempTimeLength, which gives the x where the next
+			// session starts.
+			timeLength = tempTimeLength;
+		}
+
+		renderer.a(0.0);// 起始X轴坐标
+		renderer.b((double) tempTimeLength);
+
+		renderer.n();
+		// 设置曲线样式
+		h yellowRenderer = new h();
+		yellowRenderer.a(colorAmount);
+		yellowRenderer.a(1.4f);
+		renderer.a(yellowRenderer);
+
+		if (type.equals("0")) {
+			h whiteRenderer = new h();
+			// 现价线添加
+			whiteRenderer.a(colorWhite2);
+			whiteRenderer.a(1.4f);
+			whiteRenderer.k();
+
+			renderer.a(whiteRenderer);
+
+		}
+
+		// 设置边距
+		renderer.a(new int[] { 5, 8, 3, 8 });
+
+		renderer.b(Color.rgb(35, 37, 39));
+
+		renderer.o(Color.rgb(35, 37, 39));
+		renderer.f();
+		renderer.a(false);
+		renderer.b(false);
+		renderer.Y();
+		renderer.ab();
+
+		renderer.q(colorWhite4);
+		renderer.v();
+		renderer.u();
+
+		int dataCount = trendSet.size();
+		// trendSet must be non-empty, because its first record supplies SETPRICE and the starting
+		// NOWNUM.
+		double closedPrice = NumberUtil.toDouble((String) ((Map) trendSet.get(0)).get("SETPRICE"));// 价格参照点
+		double highestPrice = 0.0;
+		// Starts from a high sentinel. A LOWPRICE of 0 is skipped so that missing lows do not pull
+		// the minimum down.
+		double lowestPrice = 99999999d;
+		double maxTurnover = NumberUtil.toDouble((String) ((Map) trendSet.get(0)).get("NOWNUM"));
+
+		for (int i = 0; i < dataCount; i++) {
+			Map map = (Map) trendSet.get(i);
+
+			/**
+			 * 最高价
+			 */
+			if (highestPrice < NumberUtil.toDouble((String) map.get("HIGHPRICE"))) {
+				highestPrice = NumberUtil.toDouble((String) map.get("HIGHPRICE"));
+			}
+
+			/**
+			 * 最低价(忽略0)
+			 */
+			if (lowestPrice > NumberUtil.toDouble((String) map.get("LOWPRICE")) && NumberUtil.toDouble((String) map.get("LOWPRICE")) != 0.0) {
+				lowestPrice = NumberUtil.toDouble((String) map.get("LOWPRICE"));
+			}
+
+			if (maxTurnover < NumberUtil.toDouble((String) map.get("NOWNUM"))) {
+				maxTurnover = NumberUtil.toDouble((String) map.get("NOWNUM"));
+			}
+
+		}// 遍历结束
+
+		// 成交量作为Y轴值最大取值
+		if (type.equals("1")) {
+			// A zero maximum would leave an empty Y span, so 1000 is used instead.
+			if (maxTurnover == 0) {
+				maxTurnover = 1000.0;
+			}
+
+			renderer.c(0.0);
+			renderer.d(maxTurnover);
+
+			renderer.b(maxTurnover, NumberUtil.formatLabel(maxTurnover + ""));
+			renderer.b(maxTurnover / 2.0, NumberUtil.formatLabel(maxTurnover / 2.0 + ""));
+
+		} else {
+			double yMin, yMax, calculateRate;
+			/**
+			 * 以 closedPrice 为中心， 取 highestPrice 与 lowestPrice 距 closedPrice 较大的差值
+			 * 作为 Y 轴上下取值范围
+			 **/
+			if (Math.abs(highestPrice - closedPrice) > Math.abs(closedPrice - lowestPrice)) {
+				// The half-range is the larger distance from closedPrice, which keeps closedPrice
+				// in the middle of the axis.
+				calculateRate = Math.abs(highestPrice - closedPrice);
+			} else {
+				calculateRate = Math.abs(closedPrice - lowestPrice);
+			}
+			// A zero spread falls back to 5% of the price, rounded, so 100 gives 5. Spreads under
+			// 1 become 1, and spreads up to 10 grow by 1, so 8 becomes 9.
+			if (calculateRate <= 0) {
+				calculateRate = Math.round(closedPrice * 0.05);
+			} else if (calculateRate > 0 && calculateRate < 1) {
+				calculateRate = 1;
+			} else if (calculateRate <= 10) {
+				calculateRate++;
+			}
+
+			// The margin is 5% of the half-range, rounded. Close 100 with high 140 gives
+			// half-range 40, margin 2 and range 58 to 142. Close 100 with high 108 and low 95
+			// gives 9, margin 0 and range 91 to 109.
+			if (!(closedPrice - calculateRate - Math.round(calculateRate * 0.05) <= 0)) {
+				// 上下各留出5%的余量
+				yMin = closedPrice - calculateRate - Math.round(calculateRate * 0.05);
+				yMax = closedPrice + calculateRate + Math.round(calculateRate * 0.05);
+
+				renderer.c(yMin);
+				renderer.d(yMax);
+				renderer.b(closedPrice - calculateRate - Math.round(calculateRate * 0.05), NumberUtil.formatDecimal((closedPrice - calculateRate - Math.round(calculateRate * 0.05)) + "", 2));
+				renderer.b(closedPrice + calculateRate + Math.round(calculateRate * 0.05), NumberUtil.formatDecimal(((closedPrice) + calculateRate + Math.round(calculateRate * 0.05)) + "", 2));
+
+			} else {
+				// 留出余量后下限会不大于0时不留余量
+				renderer.c(closedPrice - calculateRate);
+				renderer.d(closedPrice + calculateRate);
+				renderer.b(closedPrice - calculateRate, NumberUtil.formatDecimal((closedPrice - calculateRate) + "", 2));
+				renderer.b(closedPrice + calculateRate + Math.round(calculateRate * 0.05), NumberUtil.formatDecimal(((closedPrice) + calculateRate) + "", 2));
+			}
+
+			renderer.b(closedPrice, NumberUtil.formatDecimal((closedPrice) + "", 2));
+
+		}
+		renderer.q();
+		renderer.c(colorWhite4);
+		renderer.d(colorWhite4);
+		renderer.a((float) textSize);// 设置字体大小
+		renderer.b(Paint.Align.RIGHT);
+		renderer.ap();
+		renderer.x();
+		return renderer;
+	}
+
+	/**
+	 * 功能描述：校验渲染器数量和数据集数量一致 <br>
+	 * 
+	 * @param dataset
+	 *            数据集
+	 * @param renderer
+	 *            渲染器
+	 */
+	public static void checkDatasetRenderer(b dataset, f renderer) {
+		// Throws IllegalArgumentException when either argument is null or when dataset.a() differs
+		// from renderer.c().
+		if (dataset == null || renderer == null || dataset.a() != renderer.c()) {
+			throw new IllegalArgumentException("Dataset and renderer should be "
+					+ "not null and should have the same number of series");
+		}
+	}
+
+}

@@ -1,0 +1,197 @@
+package com.quarilia.mit_atrade.BLL;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.message.BasicNameValuePair;
+
+import com.quarilia.mit_atrade.net.ApiException;
+
+/**
+ * 列表查询服务
+ */
+public final class ListQueryBll extends BaseService {
+
+    /**
+     * Set only by queryPage, queryByList, queryByRange and queryByFilter. Each resets it to an
+     * empty map first, so it stays empty after an ApiException and is null after a null adapter
+     * result.
+     */
+    private Map lastResult = null;// 获得最后一次查询的结果集
+
+    /**
+     * A non-empty list is wrapped by buildSuccessResult. A null or empty list and an ApiException
+     * both give buildNullDataResult, so the caller gets the same result for no rows and for a
+     * failed call.
+     */
+    public Map queryByCode(String code) {
+        Map ret;
+        try {
+            List result = commonAdapter.queryByCode(code);
+            if (result != null && result.size() != 0) {
+                ret = buildSuccessResult(result);
+            } else {
+                ret = buildNullDataResult();
+            }
+        } catch (ApiException ex) {
+            ex.printStackTrace();
+            ret = buildNullDataResult();
+        }
+        return ret;
+    }
+
+    // 分页查询
+    public Map queryPage(String wareId, String ktype, String rows, String page) {
+        // Parameters go in the fixed order WAREID, KTYPE, ROWS, PAGE, and each string is passed
+        // unchanged.
+        List<org.apache.http.NameValuePair> nvs = new ArrayList<org.apache.http.NameValuePair>();
+        BasicNameValuePair nv = new BasicNameValuePair("WAREID", wareId);
+        nvs.add(nv);
+        nv = new BasicNameValuePair("KTYPE", ktype);
+        nvs.add(nv);
+        nv = new BasicNameValuePair("ROWS", rows);
+        nvs.add(nv);
+        nv = new BasicNameValuePair("PAGE", page);
+        nvs.add(nv);
+        lastResult = new HashMap();
+        Map ret;
+        try {
+            // On success the caller receives the same map object that lastResult holds.
+            lastResult = commonAdapter.queryPage(nvs);
+            if (lastResult != null && lastResult.size() != 0) {
+                ret = lastResult;
+            } else {
+                ret = buildNullDataResult();
+            }
+        } catch (ApiException ex) {
+            ex.printStackTrace();
+            ret = buildNullDataResult();
+        }
+        return ret;
+    }
+
+    // 条件查询
+    public Map queryByList(List<org.apache.http.NameValuePair> nvs) {
+        lastResult = new HashMap();
+        Map ret;
+        try {
+            lastResult = commonAdapter.queryByList(nvs);
+            if (lastResult != null && lastResult.size() != 0) {
+                ret = lastResult;
+            } else {
+                ret = buildNullDataResult();
+            }
+        } catch (ApiException ex) {
+            ex.printStackTrace();
+            ret = buildNullDataResult();
+        }
+        return ret;
+    }
+
+    /**
+     * Returns the adapter map directly and leaves lastResult untouched. queryBatch and queryLatest
+     * follow the same rule.
+     */
+    public Map queryCached(List<org.apache.http.NameValuePair> nvs) {
+        Map ret;
+        try {
+            Map retdata = commonAdapter.queryCached(nvs);
+            if (retdata != null && retdata.size() != 0) {
+                ret = retdata;
+            } else {
+                ret = buildNullDataResult();
+            }
+        } catch (ApiException ex) {
+            ex.printStackTrace();
+            ret = buildNullDataResult();
+        }
+        return ret;
+    }
+
+    public Map queryByRange(List<org.apache.http.NameValuePair> nvs) {
+        lastResult = new HashMap();
+        Map ret;
+        try {
+            lastResult = commonAdapter.queryByRange(nvs);
+            if (lastResult != null && lastResult.size() != 0) {
+                ret = lastResult;
+            } else {
+                ret = buildNullDataResult();
+            }
+        } catch (ApiException ex) {
+            ex.printStackTrace();
+            ret = buildNullDataResult();
+        }
+        return ret;
+    }
+
+    /**
+     * Handled the same way as queryByCode: only a non-empty list is wrapped by buildSuccessResult.
+     */
+    public Map queryConverted(List<org.apache.http.NameValuePair> params) {
+        Map ret;
+        try {
+            List result = commonAdapter.queryConverted(params);
+            if (result != null && result.size() != 0) {
+                ret = buildSuccessResult(result);
+            } else {
+                ret = buildNullDataResult();
+            }
+        } catch (ApiException ex) {
+            ex.printStackTrace();
+            ret = buildNullDataResult();
+        }
+        return ret;
+    }
+
+    public Map queryByFilter(List<org.apache.http.NameValuePair> nvs) {
+        lastResult = new HashMap();
+        Map ret;
+        try {
+            lastResult = commonAdapter.queryByFilter(nvs);
+            if (lastResult != null && lastResult.size() != 0) {
+                ret = lastResult;
+            } else {
+                ret = buildNullDataResult();
+            }
+        } catch (ApiException ex) {
+            ex.printStackTrace();
+            ret = buildNullDataResult();
+        }
+        return ret;
+    }
+
+    public Map queryBatch(List<org.apache.http.NameValuePair> nvs) {
+        Map ret;
+        try {
+            Map retdata = commonAdapter.queryBatch(nvs);
+            if (retdata != null && retdata.size() != 0) {
+                ret = retdata;
+            } else {
+                ret = buildNullDataResult();
+            }
+        } catch (ApiException ex) {
+            ex.printStackTrace();
+            ret = buildNullDataResult();
+        }
+        return ret;
+    }
+
+    public Map queryLatest(List<org.apache.http.NameValuePair> nvs) {
+        Map ret;
+        try {
+            Map retdata = commonAdapter.queryLatest(nvs);
+            if (retdata != null && retdata.size() != 0) {
+                ret = retdata;
+            } else {
+                ret = buildNullDataResult();
+            }
+        } catch (ApiException ex) {
+            ex.printStackTrace();
+            ret = buildNullDataResult();
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,203 @@
+package com.quarilia.mit_atrade.BLL;
+
+import com.quarilia.mit_atrade.net.ApiException;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 交易业务逻辑类 <br>
+ * 请求失败或返回为空时，返回"网络不稳定"的结果集。
+ */
+public final class TradeService extends BaseService {
+
+	/**
+	 * 功能描述：按实体Map请求 <br>
+	 * 
+	 * @param requestMap
+	 *            入参实体类Map
+	 * @return 结果集
+	 */
+	public final Map queryWithMap(Map requestMap) {
+
+		cachedErrorResult = new HashMap();
+		try {
+			// A null or empty reply is handled like an ApiException and gets the STATE "300" map.
+			// Exceptions other than ApiException propagate to the caller.
+			cachedErrorResult = commonAdapter.packRequestMap(requestMap);
+			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
+				cachedErrorResult = buildNullDataResultAlt();
+			}
+		} catch (ApiException e) {
+			e.printStackTrace();
+			cachedErrorResult = buildNullDataResultAlt();
+		}
+
+		return cachedErrorResult;
+	}
+
+	/**
+	 * 功能描述：按实体数组Map请求 <br>
+	 * 
+	 * @param requestList
+	 *            入参实体类数组Map
+	 * @return 结果集
+	 */
+	public final Map queryWithList(List requestList) {
+		try {
+			// Unlike the Map-returning queries around it, this one uses cachedResult, the static
+			// field also written by buildNullDataResult.
+			cachedResult = commonAdapter.packNotice(requestList);
+			if (cachedResult == null || cachedResult.size() == 0) {
+				cachedResult = buildNullDataResult();
+			}
+		} catch (ApiException e) {
+			e.printStackTrace();
+			cachedResult = buildNullDataResult();
+		}
+
+		return cachedResult;
+	}
+
+	/**
+	 * 功能描述：按实体Map请求 <br>
+	 * 
+	 * @param requestMap
+	 *            入参实体类Map
+	 * @return 结果集
+	 */
+	public final Map queryWithMapStrict(Map requestMap) {
+
+		cachedErrorResult = new HashMap();
+		try {
+			// Same flow as queryWithMap, but the request goes through packQueryMap.
+			cachedErrorResult = commonAdapter.packQueryMap(requestMap);
+			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
+				cachedErrorResult = buildNullDataResultAlt();
+			}
+		} catch (ApiException e) {
+			e.printStackTrace();
+			cachedErrorResult = buildNullDataResultAlt();
+		}
+
+		return cachedErrorResult;
+	}
+
+	/**
+	 * 功能描述：按实体数组Map请求 <br>
+	 * 
+	 * @param requestList
+	 *            入参实体类数组Map
+	 * @return 结果集
+	 */
+	public final Map queryBatch(List requestList) {
+		// Kept in a local variable, so this query never overwrites either shared static result
+		// field.
+		Map result;
+		try {
+			result = commonAdapter.packStatus(requestList);
+
+			if (result == null || result.size() == 0) {
+				result = buildNullDataResult();
+			}
+		} catch (ApiException e) {
+			e.printStackTrace();
+			result = buildNullDataResult();
+		}
+
+		return result;
+	}
+
+	/**
+	 * 功能描述：按实体数组Map请求 <br>
+	 * 
+	 * @param requestList
+	 *            入参实体类数组Map
+	 * @return 结果集
+	 */
+	public final Map queryRecords(List requestList) {
+
+		cachedErrorResult = new HashMap();
+		try {
+			// queryRecords, queryHistory, queryQuotes and queryOrders differ only in the adapter
+			// call. Each one replaces cachedErrorResult for every service.
+			cachedErrorResult = commonAdapter.packTransfer(requestList);
+			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
+				cachedErrorResult = buildNullDataResultAlt();
+			}
+		} catch (ApiException e) {
+			e.printStackTrace();
+			cachedErrorResult = buildNullDataResultAlt();
+		}
+
+		return cachedErrorResult;
+	}
+
+	/**
+	 * 功能描述：按实体数组Map请求 <br>
+	 * 
+	 * @param requestList
+	 *            入参实体类数组Map
+	 * @return 结果集
+	 */
+	public final Map queryHistory(List requestList) {
+		cachedErrorResult = new HashMap();
+		try {
+			cachedErrorResult = commonAdapter.packSettle(requestList);
+			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
+				cachedErrorResult = buildNullDataResultAlt();
+			}
+		} catch (ApiException e) {
+			e.printStackTrace();
+			cachedErrorResult = buildNullDataResultAlt();
+		}
+
+		return cachedErrorResult;
+	}
+
+	/**
+	 * 功能描述：按实体数组Map请求 <br>
+	 * 
+	 * @param requestList
+	 *            入参实体类数组Map
+	 * @return 结果集
+	 */
+	public final Map queryQuotes(List requestList) {
+		cachedErrorResult = new HashMap();
+		try {
+			cachedErrorResult = commonAdapter.packBank(requestList);
+			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
+				cachedErrorResult = buildNullDataResultAlt();
+			}
+		} catch (ApiException e) {
+			e.printStackTrace();
+			cachedErrorResult = buildNullDataResultAlt();
+		}
+
+		return cachedErrorResult;
+	}
+
+	/**
+	 * 功能描述：按实体数组Map请求 <br>
+	 * 
+	 * @param requestList
+	 *            入参实体类数组Map
+	 * @return 结果集
+	 */
+	public final Map queryOrders(List requestList) {
+		cachedErrorResult = new HashMap();
+		try {
+			cachedErrorResult = commonAdapter.packRisk(requestList);
+			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
+				cachedErrorResult = buildNullDataResultAlt();
+			}
+		} catch (ApiException e) {
+			e.printStackTrace();
+			cachedErrorResult = buildNullDataResultAlt();
+		}
+
+		return cachedErrorResult;
+	}
+
+}

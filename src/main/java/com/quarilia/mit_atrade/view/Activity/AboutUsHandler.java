@@ -1,0 +1,23 @@
+package com.quarilia.mit_atrade.view.Activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 与界面交互Handler
+ */
+final class AboutUsHandler extends Handler {
+	final Actiy_Set_AboutUs aboutUs;
+
+	AboutUsHandler(Actiy_Set_AboutUs aboutUs) {
+		this.aboutUs = aboutUs;
+	}
+
+	/**
+	 * Passes every message to the about page's handleUIMessage.
+	 */
+	@Override
+	public final void handleMessage(Message message) {
+		aboutUs.handleUIMessage(message);
+	}
+}

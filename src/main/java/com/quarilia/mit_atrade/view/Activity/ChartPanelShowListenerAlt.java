@@ -1,0 +1,21 @@
+package com.quarilia.mit_atrade.view.Activity;
+
+import android.view.View;
+
+import com.quarilia.mit_atrade.ATradeApp;
+
+final class ChartPanelShowListenerAlt implements View.OnClickListener {
+	final ActiyTimesharingKLine activity;
+
+	ChartPanelShowListenerAlt(ActiyTimesharingKLine activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Same steps as ChartPanelShowListener; keep both in step when either changes.
+		activity.addOptionView.setVisibility(View.VISIBLE);
+		activity.delOptionView.setVisibility(View.GONE);
+		activity.optionalStore.addOptional(ATradeApp.defaultMarket);
+	}
+}

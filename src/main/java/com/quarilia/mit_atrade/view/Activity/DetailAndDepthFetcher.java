@@ -1,0 +1,96 @@
+package com.quarilia.mit_atrade.view.Activity;
+
+import android.os.Message;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.util.CommonUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 获取明细和五档数据
+ */
+final class DetailAndDepthFetcher implements Runnable {
+	final ActiyTimesharingKLine timesharingKLine;
+
+	private DetailAndDepthFetcher(ActiyTimesharingKLine timesharingKLine) {
+		this.timesharingKLine = timesharingKLine;
+	}
+
+	DetailAndDepthFetcher(ActiyTimesharingKLine timesharingKLine, byte unused) {
+		this(timesharingKLine);
+	}
+
+	/**
+	 * 获取明细及五档数据
+	 */
+	private void getTimesharingDetail() {
+		// 返回对象
+		Map ret = new HashMap();
+
+		// 定义UI更新消息
+		Message message = timesharingKLine.uiHandler.obtainMessage(10002);
+
+		// Both requests always post a message, so every run sends one 10002 and one 10003 message,
+		// even after failures.
+		try {
+			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			params.add(new BasicNameValuePair("WAREID", ATradeApp.currentWareId));
+			// ROWS limits the number of detail rows to detailRows, sent as a decimal string.
+			params.add(new BasicNameValuePair("ROWS", String.valueOf(ActiyTimesharingKLine.detailRows)));
+			CommonUtil.log("ActiyTimesharingKLine", "请求明细信息", 901);
+			ret = timesharingKLine.quotationService.getDetails(params);
+			// 返回值的空判断
+			if (ret == null) {
+				ret = new HashMap();
+			}
+			CommonUtil.log("ActiyTimesharingKLine", "请求明细信息结束", 901);
+		} catch (Exception e) {
+			e.printStackTrace();
+			CommonUtil.log("ActiyTimesharingKLine", "请求明细信息发生异常" + e.getMessage(),
+					902);
+		}
+
+		// 返回数据封装到一个消息中
+		message.obj = ret;
+		// Sent before the depth request, so the detail list can update without waiting for depth
+		// data.
+		message.sendToTarget();
+
+		// 定义UI更新消息
+		Message messageDetailDepth = timesharingKLine.uiHandler.obtainMessage(10003);
+		// A fresh map, so a failed depth request never posts the detail result a second time.
+		ret = new HashMap();
+
+		try {
+			List<BasicNameValuePair> paramsDepth = new ArrayList<BasicNameValuePair>();
+			paramsDepth.add(new BasicNameValuePair("WAREID", ATradeApp.currentWareId));
+			CommonUtil.log("ActiyTimesharingKLine", "请求五档信息", 901);
+			ret = timesharingKLine.quotationService.getDepth(paramsDepth);
+			// 返回值的空判断
+			if (ret == null) {
+				ret = new HashMap();
+			}
+			CommonUtil.log("ActiyTimesharingKLine", "请求五档信息结束", 901);
+		} catch (Exception e) {
+			e.printStackTrace();
+			CommonUtil.log("ActiyTimesharingKLine", "请求五档信息发生异常" + e.getMessage(),
+					901);
+		}
+
+		messageDetailDepth.obj = ret;
+		messageDetailDepth.sendToTarget();
+	}
+
+	@Override
+    public final void run(){
+        // Runs on whichever thread executes this Runnable. Results reach the UI only through
+        // uiHandler.
+        getTimesharingDetail();
+    }
+}

@@ -1,0 +1,20 @@
+package com.quarilia.mit_atrade.view.Activity.InvestementGoods;
+
+import com.quarilia.mit_atrade.BLL.dslv.DragSortListener;
+
+/**
+ * 拖拽排序事件监听器
+ */
+final class DragSortHandler implements DragSortListener
+{
+	final IGoodsActiyEditOptional editor;
+	
+	/**
+	 * Keeps the editor passed in. This class adds no members beyond this reference.
+	 */
+	DragSortHandler(IGoodsActiyEditOptional owner)
+	{
+		editor = owner;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.quarilia.mit_atrade.view.Activity.InvestementGoods;
+
+import com.quarilia.mit_atrade.BLL.dslv.o;
+
+final class EditOptionalMoveListener implements o
+  {
+    final IGoodsActiyEditOptional editor;
+
+    EditOptionalMoveListener(IGoodsActiyEditOptional activity)
+    {
+      this.editor = activity;
+    }
+
+    @Override
+    public final void a(int start, int end)
+    {
+      OptionalItem item = (OptionalItem)this.editor.listAdapter.getItem(start);
+
+      this.editor.listAdapter.remove(item);
+
+      this.editor.listAdapter.insert(item, end);
+    }
+  }

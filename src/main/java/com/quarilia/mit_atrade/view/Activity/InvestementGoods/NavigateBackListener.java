@@ -1,0 +1,26 @@
+package com.quarilia.mit_atrade.view.Activity.InvestementGoods;
+
+import android.content.DialogInterface;
+
+import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyOptional;
+
+// 不保存直接返回
+final class NavigateBackListener implements DialogInterface.OnClickListener 
+{
+	final IGoodsActiyEditOptional editor;
+
+	NavigateBackListener(IGoodsActiyEditOptional owner)
+	{
+		editor = owner;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int buttonId)
+	{
+		dialog.dismiss();
+		// Unlike ConfirmExitListener, this does not call saveSelection, so edits made here are not
+		// stored.
+		IGoodsActiyEditOptional.openActivity(editor, ActiyOptional.class);
+		editor.finish();
+	}
+}

@@ -1,0 +1,20 @@
+package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
+
+import android.os.Handler;
+import android.os.Message;
+
+// 用Handler来处理界面更新
+final class BankLeftHandler extends Handler {
+	final IGoodsActiyTransBankLeft leftActivity;
+
+	BankLeftHandler(IGoodsActiyTransBankLeft paramFetchPageHandler) {
+		this.leftActivity = paramFetchPageHandler;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		// Every message is passed to IGoodsActiyTransBankLeft.access$300, which does all of the
+		// handling.
+		IGoodsActiyTransBankLeft.access$300(leftActivity, msg);
+	}
+}

@@ -1,0 +1,52 @@
+package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
+
+import com.quarilia.mit_atrade.view.widget.PullDownActionListener;
+
+final class OrdersPullListener implements PullDownActionListener {
+	/**
+	 * 申报拉动
+	 */
+	final IGoodsActiyTransQueryHisOrders orders;
+
+	OrdersPullListener(IGoodsActiyTransQueryHisOrders orderQuery) {
+		this.orders = orderQuery;
+	}
+
+	@Override
+	public void onPullDownRefresh() {
+		// Locking the adapter and checking isLoading stop a second query from starting while one
+		// is running.
+		synchronized (this.orders.orderAdapter) {
+			if (!this.orders.isLoading) {
+				this.orders.pageDirection = -1;
+				// Backward loads send currentPage minus 3, so requiring more than 3 keeps the page
+				// at 1 or above.
+				if (this.orders.currentPage > 3) {
+					this.orders.prepareLoad();
+					this.orders.loadThread = new OrdersQueryTask(
+							this.orders);
+					this.orders.loadThread.start();
+				}
+				// Header and footer stay enabled only while the list is empty.
+				this.orders.pullDownView.setFooterEnabled(this.orders.orderList
+						.isEmpty());
+				this.orders.pullDownView.setHeaderEnabled(this.orders.orderList
+						.isEmpty());
+			}
+		}
+	}
+
+	@Override
+	public void onLoadMore() {
+		synchronized (this.orders.orderAdapter) {
+			if (!this.orders.isLoading) {
+				this.orders.pageDirection = 1;
+				this.orders.prepareLoad();
+				this.orders.loadThread = new OrdersQueryTask(
+						this.orders);
+				this.orders.loadThread.start();
+			}
+		}
+
+	}
+}

@@ -1,0 +1,52 @@
+package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
+
+import android.view.View;
+
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.util.ListSortTask;
+import com.quarilia.mit_atrade.view.Entity.ProgressHolder;
+
+/**
+ * Sorts the ware list by "sellNum". Each click flips the direction and shows the matching arrow on
+ * upButton12.
+ */
+final class SellNumClickListener implements View.OnClickListener {
+	
+	final IGoodsActiyTransSell activity;
+    
+    SellNumClickListener(IGoodsActiyTransSell sell) {
+        activity = sell;
+    }
+    
+    @Override
+	public final void onClick(View view) {
+
+		// Reset the previous selection and hide every arrow first, so only this column's arrow
+		// stays visible.
+		IGoodsActiyTransSell.access$900(activity.selectedUpView);
+		ListSortTask.hideViews(activity.upButtons);
+
+		// Toggle the sort direction of the "sellNum" column
+		if (activity.upIndex == 0) {
+			activity.upIndex = 1;
+			activity.upButton12.setVisibility(View.VISIBLE);
+			activity.upButton12.setImageResource(R.drawable.ic_arrow_up);
+			activity.progressBar.setVisibility(View.VISIBLE);
+			
+			// statusBusy with the up arrow and statusIdle with the down arrow pick the sort
+			// direction. upIndex is shared with the buyNum header.
+			ProgressHolder pg = new ProgressHolder(ProgressHolder.statusBusy, 
+					"sellNum", activity.wareListAdapter, activity.progressBar);
+			new ListSortTask().execute(pg);
+		} else {
+			activity.upIndex = 0;
+			activity.upButton12.setVisibility(View.VISIBLE);
+			activity.upButton12.setImageResource(R.drawable.ic_arrow_down);
+			activity.progressBar.setVisibility(View.VISIBLE);
+			
+			ProgressHolder pg = new ProgressHolder(ProgressHolder.statusIdle, 
+					"sellNum", activity.wareListAdapter, activity.progressBar);
+			new ListSortTask().execute(pg);
+		}
+	}
+}

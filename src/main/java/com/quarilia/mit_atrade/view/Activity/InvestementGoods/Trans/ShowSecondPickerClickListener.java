@@ -1,0 +1,32 @@
+package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
+
+import android.view.View;
+
+final class ShowSecondPickerClickListener implements View.OnClickListener {
+
+    /**
+     * 外部类实例引用
+     */
+    final IGoodsActiyTransQueryHisDeal activity;
+
+    /**
+     * 构造函数
+     * @param activity 外部类实例引用
+     */
+    ShowSecondPickerClickListener(IGoodsActiyTransQueryHisDeal activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Paging is reset to page 0 going forward, and the list is reloaded before the picker
+        // opens. isFirstTap is re-armed so one date pick can query.
+        activity.pullDirection = 1;
+        activity.requestPage = 0;
+        activity.clearItems();
+        activity.loadFirstPage();
+        activity.isFirstTap = true;
+        activity.endDatePicker.show();
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
+
+import com.quarilia.mit_atrade.view.widget.OnSlideListener;
+
+/**
+ * Drag offsets are ignored. Only the end of a drag calls access$4200.
+ */
+final class SlideListener2 implements OnSlideListener
+{
+	final IGoodsActiyTransSell activity;
+    
+    SlideListener2(IGoodsActiyTransSell sell) {
+        activity = sell;
+    }
+    
+	@Override
+	public final void onDrag(float offset)
+	{
+		// Do nothing
+	}
+
+	@Override
+	public final void onDragEnd()
+	{
+		IGoodsActiyTransSell.access$4200(activity);
+	}
+}

@@ -1,0 +1,18 @@
+package com.quarilia.mit_atrade.view.Activity.InvestementGoods;
+
+import android.content.DialogInterface;
+
+final class TransactionDismissListener implements DialogInterface.OnClickListener
+{
+  final IGoodsActiyTransaction transaction;
+
+  TransactionDismissListener(IGoodsActiyTransaction activity)
+  {
+    this.transaction = activity;
+  }
+
+  public final void onClick(DialogInterface dialog, int which)
+  {
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,21 @@
+package com.quarilia.mit_atrade.view.Activity.InvestementGoods;
+
+import android.content.DialogInterface;
+
+final class TransactionRetryListener
+  implements DialogInterface.OnClickListener
+{
+  final IGoodsActiyTransaction transaction;
+
+  TransactionRetryListener(IGoodsActiyTransaction activity)
+  {
+    this.transaction = activity;
+  }
+
+  public final void onClick(DialogInterface dialog, int which)
+  {
+    dialog.dismiss();
+
+    this.transaction.doSubmit();
+  }
+}

@@ -1,0 +1,28 @@
+package com.quarilia.mit_atrade.view.Activity.Otc;
+
+import android.view.View;
+
+import com.quarilia.mit_atrade.ATradeApp;
+
+final class HideKLineClickListener implements View.OnClickListener
+{
+
+    final OTCActiyTimesharingKLine klineActivity;
+
+    HideKLineClickListener(OTCActiyTimesharingKLine activity)
+    {
+        this.klineActivity = activity;
+    }
+
+    /**
+     * Adds the current market codes to favorites and swaps the texts so only the remove option
+     * shows.
+     */
+    @Override
+    public final void onClick(View v)
+    {
+        this.klineActivity.addOptionText.setVisibility(View.GONE);
+        this.klineActivity.delOptionText.setVisibility(View.VISIBLE);
+        this.klineActivity.favoriteManager.addFavorite(ATradeApp.marketCodeList);
+    }
+}

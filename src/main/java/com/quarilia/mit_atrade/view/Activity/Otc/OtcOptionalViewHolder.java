@@ -1,0 +1,24 @@
+package com.quarilia.mit_atrade.view.Activity.Otc;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+/**
+ * Holds one row's checkbox and name view so a row's views are looked up only once.
+ */
+final class OtcOptionalViewHolder {
+    final OtcActiyEditOptional activity;
+    public CheckBox checkBox;
+    public TextView nameView;
+
+    private OtcOptionalViewHolder(OtcActiyEditOptional activity) {
+        this.activity=(activity);
+    }
+
+    /**
+     * The byte argument is ignored and only picks this overload.
+     */
+    OtcOptionalViewHolder(OtcActiyEditOptional activity, byte marker) {
+        this(activity);
+    }
+}

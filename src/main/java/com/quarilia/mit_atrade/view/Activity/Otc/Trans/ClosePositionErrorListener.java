@@ -1,0 +1,17 @@
+package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
+
+import com.quarilia.mit_atrade.util.ErrorCallback;
+
+final class ClosePositionErrorListener implements ErrorCallback {
+	final OtcActiyTransClosePosition position;
+
+	ClosePositionErrorListener(OtcActiyTransClosePosition position) {
+		this.position = position;
+	}
+
+	@Override
+	public final void onError(int code, String text) {
+		// Code is ignored; only the text is shown.
+		this.position.showMessage(text);
+	}
+}

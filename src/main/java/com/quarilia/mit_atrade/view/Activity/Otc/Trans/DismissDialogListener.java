@@ -1,0 +1,24 @@
+package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
+
+import android.content.DialogInterface;
+
+/**
+ * 取消对话框监听器
+ */
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+	/**
+	 * 内部类访问外部类对象的引用
+	 */
+	final OtcActiyTransOpenPosition position;
+
+	DismissDialogListener(OtcActiyTransOpenPosition position) {
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		position.submitButton.setEnabled(true);
+		dialog.dismiss();
+	}
+
+}

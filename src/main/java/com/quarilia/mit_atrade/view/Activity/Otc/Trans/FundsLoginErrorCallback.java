@@ -1,0 +1,19 @@
+package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
+
+import com.quarilia.mit_atrade.util.ErrorCallback;
+
+/**
+ * Shows the message through showError; the numeric code is ignored.
+ */
+final class FundsLoginErrorCallback implements ErrorCallback {
+    final OtcActiyTransFundsLogin activity;
+
+    FundsLoginErrorCallback(OtcActiyTransFundsLogin activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(int code, String message) {
+        this.activity.showError(message);
+    }
+}

@@ -1,0 +1,24 @@
+package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
+
+import com.quarilia.mit_atrade.view.widget.DragListener;
+
+/**
+ * Maps drag progress to content scrolling and drag end to finishing the drag.
+ */
+final class GainSliderListener implements DragListener {
+    final OtcActiyTransGain activity;
+
+    GainSliderListener(OtcActiyTransGain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDrag(float progress) {
+        OtcActiyTransGain.scrollContent(this.activity, progress);
+    }
+
+    @Override
+    public final void onDragEnd() {
+        OtcActiyTransGain.finishDrag(this.activity);
+    }
+}

@@ -1,0 +1,92 @@
+package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
+
+import android.os.Message;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.BLL.service.ProductDetailService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 撤单列表线程加载类
+ * 
+ * 
+ */
+public final class RevokeListThread extends Thread {
+
+	/**
+	 * 撤单页面
+	 */
+	final OtcActiyTransRevoke revokeActivity;
+
+	/**
+	 * 构造函数
+	 * 
+	 * @param r
+	 *            撤单页面
+	 */
+	public RevokeListThread(OtcActiyTransRevoke r) {
+		this.revokeActivity = r;
+	}
+
+	/**
+	 * Runs off the main thread and always posts exactly one what 1 message. On an exception or a
+	 * null reply the map is empty rather than null.
+	 */
+	@Override
+	public final void run() {
+		Message msg = this.revokeActivity.handler.obtainMessage(1);
+		Map<String, Object> map = new HashMap<String, Object>();
+
+		ProductDetailService proService = new ProductDetailService();
+
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		String userCode = revokeActivity.app.getUserCode();
+		params.add(new BasicNameValuePair("TRADERID",userCode));
+		String traderNoCode = revokeActivity.app.getBranchCode();
+		params.add(new BasicNameValuePair("TRADERNO",traderNoCode));
+		String sessionKey = revokeActivity.app.getSessionKey();
+		params.add(new BasicNameValuePair("TRADEPWD",sessionKey));
+		// ROWS is the page size. The handler compares received row counts against the same
+		// connectTimeout value.
+		String rows = new StringBuilder(String.valueOf(ATradeApp.connectTimeout)).toString();
+		params.add(new BasicNameValuePair("ROWS", rows));
+
+		// 按下滚动
+		if (revokeActivity.pageNo > 0) {
+			String pageCount = new StringBuilder(String.valueOf(++revokeActivity.pageCount)).toString();
+			params.add(new BasicNameValuePair("PAGE", pageCount));
+		} else {
+			String pageCount = new StringBuilder(
+					String.valueOf(revokeActivity.pageCount - 3)).toString();
+			params.add(new BasicNameValuePair("PAGE", pageCount));
+			--revokeActivity.pageCount;
+		}
+		
+		try {
+			map = proService.queryRevokeList(params);
+			if (map == null) {
+				map = new HashMap<String, Object>();
+			}
+			if (map.size() == 0) {
+				OtcActiyTransRevoke.logMessage(
+						"OtcActiyTransRevoke",
+						"获取撤单列表发生异常" + map);
+			}
+			
+		} catch (Exception exception) {
+			exception.printStackTrace();
+			OtcActiyTransRevoke.logMessage(
+					"OtcActiyTransRevoke",
+					"获取撤单列表发生异常" + exception.getMessage());
+		}
+		msg.obj = map;
+		msg.sendToTarget();
+	}
+}

@@ -1,0 +1,72 @@
+package com.quarilia.mit_atrade.view.Activity.Otc;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.aa;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Serves a fixed list of page views. The list reference is kept, not copied.
+ */
+final class ViewPagerAdapter extends aa
+{
+    private List views;
+
+    final OtcActiyTransaction transaction;
+
+    private ViewPagerAdapter(OtcActiyTransaction transaction, List views)
+    {
+        this.transaction = transaction;
+        this.views = views;
+    }
+
+    ViewPagerAdapter(OtcActiyTransaction transaction, List views, byte unused)
+    {
+        this(transaction, views);
+    }
+
+    @Override
+    public final int a()
+    {
+        return views.size();
+    }
+
+    /**
+     * A view can have only one parent, so adding it while it is still attached elsewhere would
+     * throw.
+     */
+    @Override
+    public final Object a(View container, int index)
+    {
+        // Detach the page from any previous parent before adding it to the pager
+        if (((View) views.get(index)).getParent() == null)
+        {
+            ((ViewPager) container).addView((View) views.get(index));
+        }
+        else
+        {
+            ((ViewGroup) ((View) views.get(index)).getParent())
+                    .removeView((View) views.get(index));
+            ((ViewPager) container).addView((View) views.get(index));
+        }
+        return views.get(index);
+    }
+
+    /**
+     * Each page object is its own view, so an identity comparison is enough.
+     */
+    @Override
+    public final boolean a(View view, Object object)
+    {
+        return view == object;
+    }
+
+    @Override
+    public final void b(View container, int index)
+    {
+        ((ViewPager) container).removeView(((View) views.get(index)));
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.quarilia.mit_atrade.view.Activity;
+
+import android.view.View;
+
+import com.quarilia.mit_atrade.ATradeApp;
+
+/**
+ * 删除自选
+ */
+final class TablePanelShowListener implements View.OnClickListener {
+	final ActiyTimesharingKLine activity;
+
+	TablePanelShowListener(ActiyTimesharingKLine activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The views swap before removeOptional, so the buttons change even if removal throws.
+		activity.addOptionView.setVisibility(View.GONE);
+		activity.delOptionView.setVisibility(View.VISIBLE);
+		activity.optionalStore.removeOptional(ATradeApp.defaultMarket);
+	}
+}

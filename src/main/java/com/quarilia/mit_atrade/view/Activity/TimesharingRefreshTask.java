@@ -1,0 +1,22 @@
+package com.quarilia.mit_atrade.view.Activity;
+
+import java.util.TimerTask;
+
+final class TimesharingRefreshTask extends TimerTask {
+	final ActiyTimesharingKLine activity;
+
+	TimesharingRefreshTask(ActiyTimesharingKLine activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Runs on the Timer thread; klineType EE refreshes history data, any other value sends a
+		// new request.
+		if ("EE".equals(ActiyTimesharingKLine.klineType)) {
+			this.activity.startHisDataRefresh();
+		} else {
+			this.activity.sendRequest();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.quarilia.mit_atrade.view.Activity;
+
+/**
+ * 更新分时走势数据线程
+ */
+final class TimesharingUpdateThread extends Thread {
+	final ActiyTimesharingKLine timesharingKLine;
+
+	private TimesharingUpdateThread(ActiyTimesharingKLine timesharingKLine) {
+		this.timesharingKLine = timesharingKLine;
+	}
+
+	TimesharingUpdateThread(ActiyTimesharingKLine timesharingKLine, byte unused) {
+		this(timesharingKLine);
+	}
+
+	@Override
+	public final void run() {
+		// Runs off the UI thread once started, so updateTrendData must not touch views directly.
+		timesharingKLine.updateTrendData();
+	}
+}

@@ -1,0 +1,64 @@
+package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
+
+import android.view.View;
+
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.util.ListSortTask;
+import com.quarilia.mit_atrade.view.Entity.ProgressHolder;
+
+/**
+ * 保证金标题点击函数
+ * 类名 AssureFundsToggleListener2
+ * 隶属模块 交易模块
+ * 功能说明：点击保证金标题将自动进行排序
+ */
+final class AssureFundsToggleListener2 implements View.OnClickListener {
+    final ActiyTransSell activity;
+
+    AssureFundsToggleListener2(ActiyTransSell activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View titleButton) {
+        // Clears the old row highlight and hides every column's arrow, so only this column's arrow
+        // shows afterwards.
+        ActiyTransSell.resetRowBackground(activity.selectedRowView);
+
+        ListSortTask.hideViews(activity.arrowButtons);
+
+        ProgressHolder progressHolder;
+        // selectedIndex is shared by all three column listeners and flips each click: 0 sorts with
+        // statusBusy and an up arrow, then becomes 1; 1 sorts with statusIdle and a down arrow,
+        // then becomes 0.
+        if (activity.selectedIndex == 0) {
+            activity.selectedIndex = 1;
+
+            activity.upButtonThird.setImageResource(R.drawable.ic_arrow_up);
+            activity.upButtonThird.setVisibility(View.VISIBLE);
+
+            activity.progressBar.setVisibility(View.VISIBLE);
+
+            progressHolder = new ProgressHolder(
+                    ProgressHolder.statusBusy, "assureFunds", activity.holdingAdapter,
+                    activity.progressBar);
+
+            // The sort runs in ListSortTask on the holdings adapter, keyed by "assureFunds".
+            new ListSortTask().execute(progressHolder);
+
+        } else {
+            activity.selectedIndex = 0;
+
+            activity.upButtonThird.setImageResource(R.drawable.ic_arrow_down);
+            activity.upButtonThird.setVisibility(View.VISIBLE);
+
+            activity.progressBar.setVisibility(View.VISIBLE);
+
+            progressHolder = new ProgressHolder(
+                    ProgressHolder.statusIdle, "assureFunds", activity.holdingAdapter,
+                    activity.progressBar);
+
+            new ListSortTask().execute(progressHolder);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
+
+import com.quarilia.mit_atrade.util.ErrorCallback;
+
+/**
+ * 处理错误信息的侦听器
+ */
+final class BankLeftErrorListener implements ErrorCallback {
+    final ActiyTransBankLeft activity;
+
+    BankLeftErrorListener(ActiyTransBankLeft a) {
+        activity = a;
+    }
+
+    /**
+     * The status code is ignored; only the message text reaches the user.
+     */
+    @Override
+    public final void onError(int status, String errorMsg) {
+        activity.showMessage(errorMsg);
+    }
+}

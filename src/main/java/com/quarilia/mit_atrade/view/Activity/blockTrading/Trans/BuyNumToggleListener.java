@@ -1,0 +1,46 @@
+package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
+
+import android.view.View;
+
+import com.quarilia.mit_atrade.util.ListSortTask;
+import com.quarilia.mit_atrade.view.Entity.ProgressHolder;
+
+/**
+ * Click handler for the buy-quantity column; each click flips the shared toggleState and starts a
+ * ListSortTask keyed "buyNum" with the busy or idle status.
+ */
+final class BuyNumToggleListener implements View.OnClickListener
+{
+	BuyNumToggleListener(ActiyTransOwn parent)
+	{
+		this.owner = parent;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		
+		owner.currentField = owner.buyNumField;
+		ListSortTask.hideViews(owner.toggleViews);
+		// toggleState is shared by all four column listeners. A click here continues from whatever
+		// state the last clicked column left.
+		if (owner.toggleState == 0) {
+			owner.toggleState = 1;
+			owner.buyNumActiveView.setVisibility(View.VISIBLE);
+			ProgressHolder p = new ProgressHolder(
+					ProgressHolder.statusBusy, "buyNum",
+					owner.recordAdapter, owner.loadingBar);
+			ListSortTask task = new ListSortTask();
+			task.execute(p);
+		} else {
+			owner.toggleState = 0;
+			owner.buyNumIdleView.setVisibility(View.VISIBLE);
+			ProgressHolder p = new ProgressHolder(
+					ProgressHolder.statusIdle, "buyNum", owner.recordAdapter,
+					owner.loadingBar);
+			ListSortTask task = new ListSortTask();
+			task.execute(p);
+		}	
+	}
+	
+	private final ActiyTransOwn owner;
+}

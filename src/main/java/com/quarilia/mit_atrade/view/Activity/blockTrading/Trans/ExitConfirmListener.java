@@ -1,0 +1,37 @@
+package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
+
+import android.view.View;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyQuotation;
+
+final class ExitConfirmListener implements View.OnClickListener {
+    final ActiyTransBase activity;
+
+    ExitConfirmListener(ActiyTransBase actiyTransBase) {
+        activity = actiyTransBase;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        // Logout happens only while the exit popup is showing; otherwise the click is ignored.
+        if (activity.exitPopup != null && activity.exitPopup.isShowing()) {
+            activity.exitPopup.dismiss();
+
+            // Must run before the fields below are cleared, since it reads the current sessionId.
+            new com.quarilia.mit_atrade.BLL.DeviceInfoBll().getPwdRules(ATradeApp.sessionId);
+
+            //需要登出帐号需要置空以下字段.
+            ATradeApp.loginInfo = null;
+            ATradeApp.sessionId = null;
+            ATradeApp.accountInfo = null;
+            ATradeApp.tradeInfo = null;
+            ATradeApp.holdInfo = null;
+            ATradeApp.bankInfo = null;
+
+            //返回行情首页面
+            activity.goToActivity(ActiyQuotation.class);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
+
+import android.content.DialogInterface;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyQuotation;
+
+final class LoginRiskCancelListener implements DialogInterface.OnClickListener {
+	final ActiyTransLogin login;
+	private final Boolean riskFlag;
+
+	LoginRiskCancelListener(ActiyTransLogin login, Boolean riskFlag) {
+		this.login = login;
+		this.riskFlag = riskFlag;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		// Cancelling clears the trade id and trader info. It resets FIRSTRISKFLAG only when
+		// riskFlag is true and skips access$300 when skipQuotationOnCancel is set.
+		ATradeApp.custTradeId = null;
+		ATradeApp.traderInfo = null;
+		if (riskFlag)
+			login.preferences.putBoolean("FIRSTRISKFLAG", false);
+		if (!ATradeApp.skipQuotationOnCancel)
+			ActiyTransLogin.access$300(login,
+					ActiyQuotation.class);
+	}
+}

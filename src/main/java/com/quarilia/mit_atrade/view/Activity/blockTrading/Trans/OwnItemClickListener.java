@@ -1,0 +1,26 @@
+package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quarilia.mit_atrade.view.Entity.PositionRecord;
+
+/**
+ * 持仓列表项点击回调
+ */
+final class OwnItemClickListener implements AdapterView.OnItemClickListener {
+	final ActiyTransOwn own;
+
+	OwnItemClickListener(ActiyTransOwn own) {
+		this.own = own;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+		// The adapter item must be a PositionRecord; selectedPosition changes only after
+		// access$1500 returns.
+		PositionRecord positionRecord = (PositionRecord) own.positionAdapter.getItem(position);
+		ActiyTransOwn.access$1500(own, positionRecord);
+		own.selectedPosition = position;
+	}
+}

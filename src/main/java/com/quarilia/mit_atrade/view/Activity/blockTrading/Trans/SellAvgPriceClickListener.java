@@ -1,0 +1,44 @@
+package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
+
+import android.view.View;
+
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.util.ListSortTask;
+import com.quarilia.mit_atrade.view.Entity.ProgressHolder;
+
+/**
+ * Toggles sorting by sell average price. sortOrder lives on the activity and is shared by every
+ * column, so switching columns continues from the last column's order.
+ */
+final class SellAvgPriceClickListener implements android.view.View.OnClickListener {
+	final ActiyTransDeal deal;
+
+	SellAvgPriceClickListener(final ActiyTransDeal activity) {
+		deal = activity;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		deal.sortView = deal.sellAvgPriceView;
+		ListSortTask.hideViews(deal.viewsToHide);
+		// Order 0 flips to 1 with an up arrow and a busy holder. Any other value resets to 0 with
+		// a down arrow and an idle holder.
+		if (deal.sortOrder == 0) {
+			deal.sortOrder = 1;
+			deal.sellAvgPriceArrow.setImageResource(R.drawable.ic_arrow_up);
+			deal.sellAvgPriceArrow.setVisibility(0);
+			final ProgressHolder progressHolder = new ProgressHolder(
+				ProgressHolder.statusBusy, "sellAvgPrice", deal.activity,
+				deal.progressBar);
+			new ListSortTask().execute(new ProgressHolder[] { progressHolder });
+		} else {
+			deal.sortOrder = 0;
+			deal.sellAvgPriceArrow.setImageResource(R.drawable.ic_arrow_down);
+			deal.sellAvgPriceArrow.setVisibility(View.VISIBLE);
+			final ProgressHolder progressHolder2 = new ProgressHolder(
+				ProgressHolder.statusIdle, "sellAvgPrice", deal.activity,
+				deal.progressBar);
+			new ListSortTask().execute(new ProgressHolder[] { progressHolder2 });
+		}
+	}
+}

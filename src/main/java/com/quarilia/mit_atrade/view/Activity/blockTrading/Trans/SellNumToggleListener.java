@@ -1,0 +1,46 @@
+package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
+
+import android.view.View;
+
+import com.quarilia.mit_atrade.util.ListSortTask;
+import com.quarilia.mit_atrade.view.Entity.ProgressHolder;
+
+/**
+ * Click handler for the sell-quantity column; each click flips the shared toggleState and starts a
+ * ListSortTask keyed "sellNum" with the busy or idle status.
+ */
+final class SellNumToggleListener implements View.OnClickListener
+{
+	SellNumToggleListener(ActiyTransOwn parent)
+	{
+		this.owner = parent;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		
+		owner.currentField = owner.sellNumField;
+		ListSortTask.hideViews(owner.toggleViews);
+		// All toggle views were just hidden, so only this column's active or idle view is visible
+		// after the click.
+		if (owner.toggleState == 0) {
+			owner.toggleState = 1;
+			owner.sellNumActiveView.setVisibility(View.VISIBLE);
+			ProgressHolder p = new ProgressHolder(
+					ProgressHolder.statusBusy, "sellNum",
+					owner.recordAdapter, owner.loadingBar);
+			ListSortTask task = new ListSortTask();
+			task.execute(p);
+		} else {
+			owner.toggleState = 0;
+			owner.sellNumIdleView.setVisibility(View.VISIBLE);
+			ProgressHolder p = new ProgressHolder(
+					ProgressHolder.statusIdle, "sellNum", owner.recordAdapter,
+					owner.loadingBar);
+			ListSortTask task = new ListSortTask();
+			task.execute(p);
+		}	
+	}
+	
+	private final ActiyTransOwn owner;
+}

@@ -1,0 +1,66 @@
+package com.quarilia.mit_atrade.view.Entity.Otc;
+
+import java.io.Serializable;
+
+/**
+ * Serializable holder of counts and an average price. averagePrice is set on its own and is not
+ * derived from the counts. Unset fields read 0.
+ */
+public final class OtcSummary implements Serializable {
+
+    private int openCount;
+    private int closeCount;
+    private double averagePrice;
+    private int pendingCount;
+    private int doneCount;
+
+    public final int getOpenCount() {
+        return openCount;
+    }
+
+    public final void setAveragePrice(double ap) {
+        averagePrice = ap;
+    }
+
+
+
+    public final void setOpenCount(int oc) {
+        openCount = oc;
+    }
+
+    public final int getCloseCount() {
+        return closeCount;
+    }
+
+
+
+    public final void setCloseCount(int cc) {
+        closeCount = cc;
+    }
+
+    public final double getAveragePrice() {
+        return averagePrice;
+    }
+
+
+
+    public final void setPendingCount(int pc) {
+        pendingCount = pc;
+    }
+
+    public final int getPendingCount() {
+        return pendingCount;
+    }
+
+
+
+    public final void setDoneCount(int dc) {
+        doneCount = dc;
+    }
+
+    public final int getDoneCount() {
+        return doneCount;
+    }
+
+
+}

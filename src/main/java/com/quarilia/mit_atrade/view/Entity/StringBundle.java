@@ -1,0 +1,67 @@
+package com.quarilia.mit_atrade.view.Entity;
+
+import java.io.Serializable;
+
+/**
+ * Five independent string slots, all null until set, with no checks. No serialVersionUID is
+ * declared, so adding or removing fields changes the computed one and breaks reading copies
+ * serialized before.
+ */
+public final class StringBundle implements Serializable {
+
+    private String fifth;
+    private String fourth;
+    private String third;
+    private String second;
+    private String first;
+
+    public final String getFirst() {
+
+        return first;
+    }
+
+    public final void setFirst(String first) {
+
+        this.first = first;
+    }
+
+    public final String getSecond() {
+
+        return second;
+    }
+
+    public final void setSecond(String second) {
+
+        this.second = second;
+    }
+
+    public final String getThird() {
+
+        return third;
+    }
+
+    public final void setThird(String third) {
+
+        this.third = third;
+    }
+
+    public final String getFourth() {
+
+        return fourth;
+    }
+
+    public final void setFourth(String fourth) {
+
+        this.fourth = fourth;
+    }
+
+    public final String getFifth() {
+
+        return this.fifth;
+    }
+
+    public final void setFifth(String fifth) {
+
+        this.fifth = fifth;
+    }
+}

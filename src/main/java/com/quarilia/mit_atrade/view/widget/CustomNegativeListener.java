@@ -1,0 +1,24 @@
+package com.quarilia.mit_atrade.view.widget;
+
+import android.view.View;
+
+final class CustomNegativeListener
+    implements android.view.View.OnClickListener
+{
+
+    final CustomDialogBuilder owner;
+    private final ServerDialog dialog;
+
+    CustomNegativeListener(CustomDialogBuilder builder, ServerDialog dialog1)
+    {
+        owner = builder;
+        dialog = dialog1;
+    }
+
+    public final void onClick(View v)
+    {
+        // Reads the builder's listener at click time and reports -2 (BUTTON_NEGATIVE). It does not
+        // dismiss the dialog.
+        owner.negativeListener.onClick(dialog, -2);
+    }
+}
