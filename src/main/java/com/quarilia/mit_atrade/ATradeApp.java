@@ -55,15 +55,32 @@ public class ATradeApp extends Application {
     public static String appKey;
     public static String lastQuery;
     public static String lastStatus;
-    public static String connectTimeout;
+    public static int connectTimeout = 20;// 分页查询每页条数(ROWS)
     public static String tsServerUrl;
     public static String region;
     public static String randomStr;
-    public static Date startDate;
+    public static Date loginTime;// 交易登录后最近一次操作的时间，会话超时由此计算
     public static Date endDate;
-    public static int timeoutMinutes;
+    public static int retryCount;// 会话超时分钟数(R.string.timeout)
     public static int pushMemory;
     public static int nopushMemory;
+    /**
+     * 设备签名(注册时下发，每个请求作为SIGNATURE发送)
+     */
+    public static String localeName;
+    /**
+     * 屏幕宽度(竖屏时的像素宽)
+     */
+    public static int timeoutMillis;
+    /**
+     * 资金登录返回的银行卡号(CUSTBANKACCTNO)及其他银行信息
+     */
+    public static String protocol;
+    public static String bankType;
+    public static String companyId;
+    public static String compId;
+    public static String ifRate;
+    public static String moneyType;
 
 
     public static void setUserCode(String userCode) {
@@ -218,7 +235,7 @@ public class ATradeApp extends Application {
 
     public static boolean isDebugMode = true;
 
-    public static String currentMarket = null;
+    public static String currentWareId = null;// 当前选中的品种代码
 
     public static String marketCodeList = null;
 

@@ -1,7 +1,7 @@
 package com.quarilia.mit_atrade.BLL;
 
 import com.quarilia.mit_atrade.ColorConstants;
-import com.quarilia.mit_atrade.api.RemoteDataService;
+import com.quarilia.mit_atrade.net.RemoteDataService;
 import com.quarilia.mit_atrade.net.TradeApiImpl;
 import com.quarilia.mit_atrade.goods.api.AbstractGoodsApi;
 import com.quarilia.mit_atrade.goods.api.GoodsApiImpl;

@@ -5,6 +5,8 @@ import android.graphics.Paint;
 
 import com.quarilia.mit_atrade.BLL.AChartEngine.b.b;
 import com.quarilia.mit_atrade.BLL.AChartEngine.b.c;
+import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartDataset;
+import com.quarilia.mit_atrade.BLL.AChartEngine.renderer.ChartRenderer;
 import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.NumberUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
@@ -148,7 +150,7 @@ public final class ChartBuilder extends BaseService {
         // Spans of 150 and 90 give 0 and 240.
         for (int i = 0; i < timelistsize; i++) {
             singleBusinTimeslot = (Map) businstimelist.get(i);
-            timeTotal = (int) (CommonUtil.getTimeSpan((String) singleBusinTimeslot.get(
+            timeTotal = (int) (CommonUtil.getMinutesBetween((String) singleBusinTimeslot.get(
                     "BEGINTIME"), (String) singleBusinTimeslot.get("ENDTIME"), "hh:mm") + timeTotal);
             if (timelistsize == 1) {
                 renderer.a(0.0, (String) singleBusinTimeslot.get("BEGINTIME"));
@@ -266,10 +268,10 @@ public final class ChartBuilder extends BaseService {
      * Throws IllegalArgumentException when either argument is null or dataset.a() differs from
      * renderer.c().
      */
-    public static void checkDatasetMatchesRenderer(b dataset,
-                                                   com.quarilia.mit_atrade.BLL.AChartEngine.c.f renderer) {
+    public static void checkDatasetMatchesRenderer(ChartDataset dataset,
+                                                   ChartRenderer renderer) {
         if (dataset == null || renderer == null
-                || dataset.a() != renderer.c()) {
+                || dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
             throw new IllegalArgumentException(
                     "Dataset and renderer should be not null and should have the same number of series");
         }

@@ -8,6 +8,8 @@ import com.quarilia.mit_atrade.BLL.AChartEngine.b.b;
 import com.quarilia.mit_atrade.BLL.AChartEngine.b.c;
 import com.quarilia.mit_atrade.BLL.AChartEngine.c.f;
 import com.quarilia.mit_atrade.BLL.AChartEngine.c.h;
+import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartDataset;
+import com.quarilia.mit_atrade.BLL.AChartEngine.renderer.ChartRenderer;
 import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.NumberUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
@@ -413,10 +415,10 @@ public final class ChartFactory extends BaseService {
 	 * @param renderer
 	 *            渲染器
 	 */
-	public static void checkDatasetRenderer(b dataset, f renderer) {
+	public static void checkDatasetRenderer(ChartDataset dataset, ChartRenderer renderer) {
 		// Throws IllegalArgumentException when either argument is null or when dataset.a() differs
 		// from renderer.c().
-		if (dataset == null || renderer == null || dataset.a() != renderer.c()) {
+		if (dataset == null || renderer == null || dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
 			throw new IllegalArgumentException("Dataset and renderer should be "
 					+ "not null and should have the same number of series");
 		}

@@ -50,7 +50,7 @@ public final class DeviceInfoBll extends BaseService {
 
         cachedResult.clear();
         try {
-            cachedResult = commonAdapter.registerDevice(nvs);
+            cachedResult = commonAdapter.packAccount(nvs);
             if (cachedResult != null && cachedResult.size() != 0) {
                 ret = cachedResult;
             } else {
@@ -78,7 +78,7 @@ public final class DeviceInfoBll extends BaseService {
         // stays empty after an exception.
         cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.getPwdRules(params);
+            cachedErrorResult = commonAdapter.packHoldings(params);
             if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
                 ret = cachedErrorResult;
             } else {
@@ -95,7 +95,7 @@ public final class DeviceInfoBll extends BaseService {
         Map ret;
         cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.getPwdRulesByList(nvs);
+            cachedErrorResult = commonAdapter.packCancel(nvs);
             if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
                 ret = cachedErrorResult;
             } else {
@@ -118,7 +118,7 @@ public final class DeviceInfoBll extends BaseService {
         Map ret;
         cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.getDefaultConfig(nvs);
+            cachedErrorResult = commonAdapter.packRequest(nvs);
             if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
                 ret = cachedErrorResult;
             } else {
@@ -135,7 +135,7 @@ public final class DeviceInfoBll extends BaseService {
         Map ret;
         cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.getConfigByList(nvs);
+            cachedErrorResult = commonAdapter.packQuery(nvs);
             if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
                 ret = cachedErrorResult;
             } else {
@@ -155,7 +155,7 @@ public final class DeviceInfoBll extends BaseService {
         Map ret;
         cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.getDefaultRules(nvs);
+            cachedErrorResult = commonAdapter.packQuote(nvs);
             if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
                 ret = cachedErrorResult;
             } else {
@@ -172,7 +172,7 @@ public final class DeviceInfoBll extends BaseService {
         Map ret;
         cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.getRulesByList(nvs);
+            cachedErrorResult = commonAdapter.packOrder(nvs);
             if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
                 ret = cachedErrorResult;
             } else {
@@ -192,7 +192,7 @@ public final class DeviceInfoBll extends BaseService {
         HashMap paramMap = new HashMap();
 
         try {
-            cachedErrorResult = commonAdapter.getEmptyConfig(paramMap);
+            cachedErrorResult = commonAdapter.packAccountMap(paramMap);
             if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
                 ret = cachedErrorResult;
             } else {

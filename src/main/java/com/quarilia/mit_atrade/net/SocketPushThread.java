@@ -8,7 +8,6 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.ColorConstants;
 import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.JsonUtil;
-import com.quarilia.mit_atrade.util.ListUtil;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -172,7 +171,7 @@ public final class SocketPushThread extends Thread implements ColorConstants {
 
                 // An empty result sends nothing; otherwise the handler gets message 60001 with the
                 // item list as obj.
-                if (!ListUtil.isEmpty(dataList)) {
+                if (!CommonUtil.isEmpty(dataList)) {
                     flag = false;
                     msg.obj = dataList;
                     msg.sendToTarget();

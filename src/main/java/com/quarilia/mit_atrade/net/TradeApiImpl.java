@@ -40,7 +40,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
     // params must not be null here; only postListRequest substitutes an empty list. Requests go to
     // the trade adapter path.
     params.add(new BasicNameValuePair("ADAPTER", adapterId));
-    return signListRequest(ATradeApp.serverUrl + ATradeApp.tradeAdapterPath, params);
+    return signListRequest(ATradeApp.serverUrl + ATradeApp.marketAdapterPath, params);
   }
   
   private static String postListRequestWithAdapter(String adapterId, List params) {
@@ -84,7 +84,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
     }
     // The list variant sends through HttpPostClient; the map variant below sends through
     // HttpUtils.
-    String response = HttpPostClient.postRequest(url, params);
+    String response = HttpHelper.postRequest(url, params);
     return response;
   }
   

@@ -323,4 +323,116 @@ public final class CommonUtil implements ColorConstants {
         }
         return false;
     }
+
+    // 同一判断的其他调用名
+    public static boolean isValidResponse(Map result) {
+        return hasState(result);
+    }
+
+    public static boolean isResponseValid(Map result) {
+        return hasState(result);
+    }
+
+    public static boolean isValidResult(Map result) {
+        return hasState(result);
+    }
+
+    public static boolean isStateSuccess(Map result) {
+        return isSuccess(result);
+    }
+
+    public static boolean isSuccessResult(Map result) {
+        return isSuccess(result);
+    }
+
+    public static boolean hasDatas(Map result) {
+        return hasData(result);
+    }
+
+    public static boolean hasResultData(Map result) {
+        return hasData(result);
+    }
+
+    public static boolean hasMessage(Map result) {
+        return hasMsg(result);
+    }
+
+    public static boolean needsHandling(Map result) {
+        return hasMsg(result);
+    }
+
+    public static boolean needsErrorHandling(Map result) {
+        return hasMsg(result);
+    }
+
+    public static boolean shouldHandleError(Map result) {
+        return hasMsg(result);
+    }
+
+    public static boolean needRelogin(Map result) {
+        return hasMsg(result);
+    }
+
+    public static boolean needsRelogin(Map result) {
+        return hasMsg(result);
+    }
+
+    public static void logError(String name, String context, int mode) {
+        log(name, context, mode);
+    }
+
+    public static void writeLog(String name, String context, int mode) {
+        log(name, context, mode);
+    }
+
+    public static String decodeText(String input) {
+        return toHalfWidth(input);
+    }
+
+    /**
+     * setFormattedText的颜色模式别名：涨/买为红，跌/卖为绿，盈亏按正负，数量价格为金额色，
+     * 一般文字为白2，日期时间等次要文字为白3
+     */
+    public static final int COLOR_RISE = colorModeRed, colorRise = colorModeRed, colorBuy = colorModeRed,
+            STYLE_BUY = colorModeRed;
+
+    public static final int COLOR_FALL = colorModeGreen, colorFall = colorModeGreen, colorSell = colorModeGreen,
+            STYLE_SELL = colorModeGreen;
+
+    public static final int colorProfit = colorModeSigned, profitFormat = colorModeSigned;
+
+    public static final int colorNumber = colorModeAmount, quantityFormat = colorModeAmount,
+            buyPriceFormat = colorModeAmount, sellPriceFormat = colorModeAmount, PRICE_STYLE = colorModeAmount,
+            colorAccent = colorModeAmount, ALIGN_RIGHT = colorModeAmount, alignRight = colorModeAmount,
+            alignEnd = colorModeAmount;
+
+    public static final int COLOR_NORMAL = colorModeWhite2, colorNormal = colorModeWhite2,
+            colorDefault = colorModeWhite2, STYLE_NORMAL = colorModeWhite2, textFormat = colorModeWhite2,
+            ALIGN_LEFT = colorModeWhite2, ALIGN_CENTER = colorModeWhite2, alignLeft = colorModeWhite2,
+            alignCenter = colorModeWhite2;
+
+    public static final int COLOR_DATE = colorModeWhite3, colorDate = colorModeWhite3,
+            colorSecondary = colorModeWhite3, dateFormat = colorModeWhite3, STYLE_TIME = colorModeWhite3;
+
+    /**
+     * setFormattedText的格式别名：文字原样，数字按formatNone，日期、时间
+     */
+    public static final int FORMAT_TEXT = formatPlain, SIZE_LABEL = formatPlain, STYLE_TEXT = formatPlain,
+            styleText = formatPlain, sizeText = formatPlain, textSizeLarge = formatPlain, codeStyle = formatPlain;
+
+    public static final int FORMAT_NUMBER = formatNone, SIZE_VALUE = formatNone, sizeNumber = formatNone,
+            styleNumber = formatNone, numberStyle = formatNone, STYLE_NUMBER = formatNone,
+            textSizeNormal = formatNone;
+
+    public static final int FORMAT_DATE = formatDate;
+
+    public static final int FORMAT_TIME = formatTime, sizeTime = formatTime, timeStyle = formatTime,
+            textSizeSmall = formatTime;
+
+    /**
+     * 图表和列表的绘制颜色
+     */
+    public static final int textColor = colorWhite2, colorNeutral = colorWhite2, borderColor = colorGray,
+            colorGrey = colorGray, COLOR_GRID = colorGray, COLOR_AXIS_LABEL = colorWhite3,
+            COLOR_SERIES_LINE = colorWhite1, COLOR_TIME_LINE = colorWhite1, COLOR_BACKGROUND = colorBlack;
 }

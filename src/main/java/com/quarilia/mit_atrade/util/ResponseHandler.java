@@ -79,4 +79,29 @@ public final class ResponseHandler implements ColorConstants {
         }
     }
 
+    // The screens call handleResponse under these names too.
+    public void handleError(final ErrorCallback errorCallback, final Context mContext, final Map result) {
+        handleResponse(errorCallback, mContext, result);
+    }
+
+    public void handle(final ErrorCallback errorCallback, final Context mContext, final Map result) {
+        handleResponse(errorCallback, mContext, result);
+    }
+
+    public void handleErrorResponse(final ErrorCallback errorCallback, final Context mContext, final Map result) {
+        handleResponse(errorCallback, mContext, result);
+    }
+
+    public void handleFailure(final ErrorCallback errorCallback, final Context mContext, final Map result) {
+        handleResponse(errorCallback, mContext, result);
+    }
+
+    public void showErrorDialog(final ErrorCallback errorCallback, final Context mContext, final Map result) {
+        handleResponse(errorCallback, mContext, result);
+    }
+
+    public void showResponseMessage(final ErrorCallback errorCallback, final Context mContext, final Map result) {
+        handleResponse(errorCallback, mContext, result);
+    }
+
 }

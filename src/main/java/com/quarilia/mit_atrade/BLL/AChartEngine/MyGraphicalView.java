@@ -22,8 +22,8 @@ import com.quarilia.mit_atrade.BLL.AChartEngine.chart.CombinedRenderer;
 import com.quarilia.mit_atrade.BLL.AChartEngine.chart.RenderStyle;
 import com.quarilia.mit_atrade.BLL.AChartEngine.chart.TickRenderer;
 import com.quarilia.mit_atrade.BLL.AChartEngine.chart.TimeShareRenderer;
-import com.quarilia.mit_atrade.BLL.AChartEngine.dataset.ChartDataset;
-import com.quarilia.mit_atrade.BLL.AChartEngine.dataset.ChartSeries;
+import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartDataset;
+import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartSeries;
 import com.quarilia.mit_atrade.BLL.AChartEngine.renderer.ChartRenderer;
 import com.quarilia.mit_atrade.BLL.AChartEngine.renderer.ChartSettings;
 import com.quarilia.mit_atrade.BLL.AChartEngine.renderer.PriceSeries;
@@ -68,6 +68,9 @@ public class MyGraphicalView extends SurfaceView implements SurfaceHolder.Callba
 	static float crossHairX;
 	public float downY;
 	public float downX;
+	/** Finger x before (current) and after (last) the last move, set by the touch handler; the 2 fields are the second finger's. */
+	public float currentX, lastX, currentX2, lastX2;
+	public boolean twoFingers;
 
 
 	private TouchHandler touchHandler;

@@ -535,10 +535,10 @@ public class OTCMyGraphicalView extends SurfaceView implements SurfaceHolder.Cal
                 if (selectedX != -1) {
 
                     if (dataList != null && dataList.size() > 0) {
-                        double minX = chartParams.getMinX();
-                        double maxX = chartParams.getMaxX();
-                        double minY = chartParams.getMinY();
-                        double maxY = chartParams.getMaxY();
+                        double minX = chartParams.getXAxisMin();
+                        double maxX = chartParams.getXAxisMax();
+                        double minY = chartParams.getYAxisMin();
+                        double maxY = chartParams.getYAxisMax();
 
                         // Horizontal pixels per slot: the plot width between the left and right
                         // margins, divided by the number of X slots (both ends count). With width
@@ -907,6 +907,9 @@ public class OTCMyGraphicalView extends SurfaceView implements SurfaceHolder.Cal
     }
 
     public float downX, downY;
+    /** Finger x and finger span before (current) and after (start) the last move, set by the touch handler. */
+    public float currentX, startX, currentSpan, startSpan;
+    public boolean multiTouch;
 
     /**
      * Each move cancels the pending reset and posts it again, so the selection clears 10 seconds

@@ -92,4 +92,14 @@ public abstract class AbstractGoodsApi implements ColorConstants{
 	 * 查询交货订单 MTTZP1012
 	 */
 	public abstract Map queryDeliveryRecords(List params) throws ApiException;
+
+	/**
+	 * 提交订单(申购、买入、卖出) MTTZP1004
+	 */
+	public abstract Map submitOrder(List params) throws ApiException;
+
+	/**
+	 * 查询中签 MTTZP1014
+	 */
+	public abstract Map queryLottery(List params) throws ApiException;
 }

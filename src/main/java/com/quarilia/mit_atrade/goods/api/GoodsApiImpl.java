@@ -608,4 +608,49 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
         return map;
 	}
 
+	/* (non-Javadoc)
+	 * @see com.quarilia.mit_atrade.goods.api.AbstractGoodsApi#submitOrder(java.util.List)	MTTZP1004
+	 * 发送订单数据到服务器
+	 */
+	@Override
+	public final Map submitOrder(List params) throws ApiException {
+        Map map = new HashMap();
+        try {
+            response = signRequest("MTTZP1004", params);
+            if (response == null) {
+                CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
+                throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
+            }
+            map = parseResponse(response);
+            CommonUtil.log("IGoodsAtradeNetworkAPIImpl", map+"", 901);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "json错误异常", 902);
+            throw new ApiException(ApiException.CODE_4001, "json错误异常");
+        }
+        return map;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.quarilia.mit_atrade.goods.api.AbstractGoodsApi#queryLottery(java.util.List)	MTTZP1014
+	 */
+	@Override
+	public final Map queryLottery(List params) throws ApiException {
+        Map map = new HashMap();
+        try {
+            response = signRequest("MTTZP1014", params);
+            if (response == null) {
+                CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
+                throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
+            }
+            map = parseResponse(response);
+            CommonUtil.log("IGoodsAtradeNetworkAPIImpl", map+"", 901);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "json错误异常", 902);
+            throw new ApiException(ApiException.CODE_4001, "json错误异常");
+        }
+        return map;
+	}
+
 }

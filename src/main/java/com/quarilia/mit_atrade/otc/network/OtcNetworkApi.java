@@ -47,4 +47,6 @@ public abstract class OtcNetworkApi implements ColorConstants{
 	public abstract Map closeMarketPosition(List params)throws ApiException;
 	//特别平仓
 	public abstract Map closeSpecialPosition(List params)throws ApiException;
+	//撤单
+	public abstract Map revokeOrder(List params)throws ApiException;
 }

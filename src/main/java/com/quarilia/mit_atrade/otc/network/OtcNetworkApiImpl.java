@@ -645,4 +645,34 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 
 	
 	
+	//撤单
+	@Override
+	public final Map revokeOrder(List params) throws ApiException {
+		int CODE = -1;
+		String response = null;
+		Map result = null;
+		lastResponse = postRequest("MTOTC1003",params);
+		response = lastResponse;
+		if(response != null){
+			try {
+				result = JsonUtil.parseToMap(response);
+				CommonUtil.log("OtcAtradeNetworkAPIImpl", "revokeOrder===>"+result, 901);
+				if(result == null){
+					CODE = ApiException.CODE_SERVER_TIMEOUT;
+					throw new ApiException(CODE, "数据为null");
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				CommonUtil.log("OtcAtradeNetworkAPIImpl", "json错误异常", 902);
+				CODE = ApiException.CODE_4001;
+				throw new ApiException(CODE, "json错误异常");
+			}
+		}else{
+			CODE = ApiException.CODE_SERVER_TIMEOUT;
+			throw new ApiException(CODE, "数据为null");
+		}
+		
+		return result;
+	}
+
 }

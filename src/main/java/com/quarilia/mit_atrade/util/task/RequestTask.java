@@ -29,9 +29,9 @@ public final class RequestTask extends AsyncTask<PositionRow, Object, Object>
 					PositionItem item_2 = (PositionItem) view.getItem(k);
 					item.getValueByKey(params[0].getText());
 					item_2.getValueByKey(params[0].getText());
-					float f = item.getValueByKey(params[0]
+					double f = item.getValueByKey(params[0]
 							.getText());
-					float f2 = item_2.getValueByKey(params[0]
+					double f2 = item_2.getValueByKey(params[0]
 							.getText());
 					// Exchange sort: after pass j, slot j holds the largest remaining value. With
 					// [1,3,2], pass 0 gives [3,1,2] and pass 1 gives [3,2,1].
@@ -57,9 +57,9 @@ public final class RequestTask extends AsyncTask<PositionRow, Object, Object>
 					PositionItem item_2 = (PositionItem) view.getItem(k);
 					item.getValueByKey(params[0].getText());
 					item_2.getValueByKey(params[0].getText());
-					float f = item.getValueByKey(params[0]
+					double f = item.getValueByKey(params[0]
 							.getText());
-					float f2 = item_2.getValueByKey(params[0]
+					double f2 = item_2.getValueByKey(params[0]
 							.getText());
 					if (f > f2)
 					{

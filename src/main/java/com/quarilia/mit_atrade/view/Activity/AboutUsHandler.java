@@ -18,6 +18,6 @@ final class AboutUsHandler extends Handler {
 	 */
 	@Override
 	public final void handleMessage(Message message) {
-		aboutUs.handleUIMessage(message);
+		Actiy_Set_AboutUs.handleConnectResult(aboutUs, message);
 	}
 }

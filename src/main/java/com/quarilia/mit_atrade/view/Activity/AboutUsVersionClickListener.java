@@ -19,7 +19,7 @@ final class AboutUsVersionClickListener implements View.OnClickListener {
 		// dialog and resets the count.
 		if (Actiy_Set_AboutUs.clickState > 8) {
 			// 显示网络设置对话框
-			aboutUs.showServerDialog();
+			Actiy_Set_AboutUs.showServerDialog(aboutUs);
 			Actiy_Set_AboutUs.clickState = 0;
 		}
 	}

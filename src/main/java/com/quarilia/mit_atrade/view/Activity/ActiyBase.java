@@ -48,6 +48,17 @@ public abstract class ActiyBase extends Activity implements ColorConstants
     CommonUtil.log(page, event, 902);
   }
 
+  /**
+   * The screens' error log, called as Screen.logMessage(tag, msg); also code 902.
+   */
+  public static void logMessage(String tag, String msg) {
+    CommonUtil.log(tag, msg, 902);
+  }
+
+  public static void logMessage(String tag, String msg, int mode) {
+    CommonUtil.log(tag, msg, mode);
+  }
+
   // 回话总体Map
 	protected static Map sessionMap = null;
 
@@ -62,6 +73,7 @@ public abstract class ActiyBase extends Activity implements ColorConstants
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
+		getMenuInflater().inflate(R.menu.exit, menu);
 		return true;
 	}
 
@@ -140,7 +152,29 @@ public abstract class ActiyBase extends Activity implements ColorConstants
 	   *
 	   * @return 页面名称
 	   */
-	  protected abstract String getPageName();
+	  protected String getPageName()
+	  {
+	    return getPageTitle();
+	  }
+
+	  /**
+	   * Some screens give their page name under one of these names instead; the first one a
+	   * screen overrides is used.
+	   */
+	  protected String getPageTitle()
+	  {
+	    return getTitleText();
+	  }
+
+	  protected String getTitleText()
+	  {
+	    return getActivityTitle();
+	  }
+
+	  protected String getActivityTitle()
+	  {
+	    return getClass().getSimpleName();
+	  }
 
 	/**
 	 * 
@@ -223,6 +257,117 @@ public abstract class ActiyBase extends Activity implements ColorConstants
 		return true;
 	}
 
+	// The screens call openActivityNoHistory and openActivityWithOption under these names too.
+	protected boolean startPage(Class nextActivity, boolean finishCurrent)
+	{
+		return openActivityNoHistory(nextActivity, finishCurrent);
+	}
+
+	public final boolean switchActivity(Class nextActivity, boolean finishCurrent)
+	{
+		return openActivityNoHistory(nextActivity, finishCurrent);
+	}
+
+	public final boolean switchTo(Class nextActivity, boolean finishCurrent)
+	{
+		return openActivityNoHistory(nextActivity, finishCurrent);
+	}
+
+	public final boolean jumpTo(Class nextActivity, boolean finishCurrent)
+	{
+		return openActivityNoHistory(nextActivity, finishCurrent);
+	}
+
+	public final boolean jumpToActivity(Class nextActivity, boolean finishCurrent)
+	{
+		return openActivityNoHistory(nextActivity, finishCurrent);
+	}
+
+	public final boolean goToActivity(Class nextActivity, boolean finishCurrent)
+	{
+		return openActivityNoHistory(nextActivity, finishCurrent);
+	}
+
+	public final boolean gotoActivity(Class nextActivity, boolean finishCurrent)
+	{
+		return openActivityNoHistory(nextActivity, finishCurrent);
+	}
+
+	public final boolean goTo(Class nextActivity, boolean finishCurrent)
+	{
+		return openActivityNoHistory(nextActivity, finishCurrent);
+	}
+
+	public final boolean navigateTo(Class nextActivity, boolean finishCurrent)
+	{
+		return openActivityNoHistory(nextActivity, finishCurrent);
+	}
+
+	public final boolean openPage(Class nextActivity, boolean finishCurrent)
+	{
+		return openActivityNoHistory(nextActivity, finishCurrent);
+	}
+
+	public final boolean openScreen(Class nextActivity, boolean finishCurrent)
+	{
+		return openActivityNoHistory(nextActivity, finishCurrent);
+	}
+
+	public final boolean jumpActivity(Class nextActivity, boolean finishCurrent)
+	{
+		return openActivityNoHistory(nextActivity, finishCurrent);
+	}
+
+	public final boolean startActivity(Class nextActivity, boolean finishCurrent)
+	{
+		return openActivityNoHistory(nextActivity, finishCurrent);
+	}
+
+	public final boolean openActivity(Class nextActivity, boolean finishCurrent)
+	{
+		return openActivityNoHistory(nextActivity, finishCurrent);
+	}
+
+	public final boolean startPage(Class nextActivity, Bundle bundle, boolean finishCurrent)
+	{
+		return openActivityWithOption(nextActivity, bundle, finishCurrent);
+	}
+
+	public final boolean jumpToActivity(Class nextActivity, Bundle bundle, boolean finishCurrent)
+	{
+		return openActivityWithOption(nextActivity, bundle, finishCurrent);
+	}
+
+	public final boolean openActivity(Class nextActivity, Bundle bundle, boolean finishCurrent)
+	{
+		return openActivityWithOption(nextActivity, bundle, finishCurrent);
+	}
+
+	public final boolean goToActivityWithExtras(Class nextActivity, Bundle bundle, boolean finishCurrent)
+	{
+		return openActivityWithOption(nextActivity, bundle, finishCurrent);
+	}
+
+	public final boolean openPageWithExtras(Class nextActivity, Bundle bundle, boolean finishCurrent)
+	{
+		return openActivityWithOption(nextActivity, bundle, finishCurrent);
+	}
+
+	public final boolean startPageWithBundle(Class nextActivity, Bundle bundle, boolean finishCurrent)
+	{
+		return openActivityWithOption(nextActivity, bundle, finishCurrent);
+	}
+
+	public final boolean switchToWithExtras(Class nextActivity, Bundle bundle, boolean finishCurrent)
+	{
+		return openActivityWithOption(nextActivity, bundle, finishCurrent);
+	}
+
+	public final boolean switchActivityWithBundle(Class nextActivity, Bundle bundle, boolean finishCurrent)
+	{
+		return openActivityWithOption(nextActivity, bundle, finishCurrent);
+	}
+
 	/**
 	 * 判断WIFI或移动网络是否可用并已连接
 	 */
@@ -236,6 +381,11 @@ public abstract class ActiyBase extends Activity implements ColorConstants
 		return wifiInfo != null
 				&& (wifiInfo.isAvailable() || (mobileInfo != null && mobileInfo.isAvailable()))
 				&& (wifiInfo.isConnected() || (mobileInfo != null && mobileInfo.isConnected()));
+	}
+
+	public static boolean isNetworkConnected(Context context)
+	{
+		return isNetworkAvailable(context);
 	}
 
 	/**
@@ -267,6 +417,19 @@ public abstract class ActiyBase extends Activity implements ColorConstants
 		
 	}
 
+	/**
+	 * Back on a home page and the menus' exit ask through the exit dialog.
+	 */
+	public final void exitApp()
+	{
+		showExitDialog();
+	}
+
+	public final void goBack()
+	{
+		showExitDialog();
+	}
+
 	protected final void showExitDialog()
 	{
 		LayoutInflater mLayoutInflater = (LayoutInflater) this
@@ -283,7 +446,7 @@ public abstract class ActiyBase extends Activity implements ColorConstants
 
 		cancelButton.setOnClickListener(new DismissDialogListener(this));
 
-		sureButton.setOnClickListener(new BaseDialogCloseListener(this));
+		sureButton.setOnClickListener(new BaseButtonClickListener(this));
 
 		popupWindow = new PopupWindow(cl, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -298,6 +461,52 @@ public abstract class ActiyBase extends Activity implements ColorConstants
 	public final void showToast(String strMsg)
 	{
 		Toast.makeText(this, strMsg, Toast.LENGTH_SHORT).show();
+	}
+
+	// The screens show their toast under these names too.
+	public final void showMessage(String strMsg)
+	{
+		showToast(strMsg);
+	}
+
+	public final void showError(String strMsg)
+	{
+		showToast(strMsg);
+	}
+
+	public final void showTip(String strMsg)
+	{
+		showToast(strMsg);
+	}
+
+	public final void showAlert(String strMsg)
+	{
+		showToast(strMsg);
+	}
+
+	public final void showErrorMessage(String strMsg)
+	{
+		showToast(strMsg);
+	}
+
+	public final void showNotice(String strMsg)
+	{
+		showToast(strMsg);
+	}
+
+	public final void showFailure(String strMsg)
+	{
+		showToast(strMsg);
+	}
+
+	public final void showSuccessMessage(String strMsg)
+	{
+		showToast(strMsg);
+	}
+
+	public final void hideSoftInput()
+	{
+		hideKeyboard();
 	}
 
 	public final void hideKeyboard()

@@ -82,6 +82,11 @@ public abstract class ActiyLogin extends ActiyBase implements View.OnClickListen
 
 	protected DisplayMetrics displayMetrics;
 
+	/** Log tag of the signature and verify-code threads: the page name. */
+	final String getLogTag() {
+		return getPageName();
+	}
+
 	
 	/**
 	 * Each value is saved to phoneInfoStore under its own key, so onCreate must have run first.

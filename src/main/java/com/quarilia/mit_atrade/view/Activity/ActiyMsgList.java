@@ -9,6 +9,7 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.NotificationDao;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyBaseMenu;
+import com.quarilia.mit_atrade.view.Entity.RecordInfo;
 import com.quarilia.mit_atrade.view.adapter.PushMessageAdapter;
 import com.quarilia.mit_atrade.view.widget.PullDownView;
 
@@ -52,7 +53,10 @@ public class ActiyMsgList extends ActiyBaseMenu implements View.OnClickListener
 
 	PushMessageAdapter adapter;
 
-    ArrayList msgList;
+    ArrayList<RecordInfo> msgList;
+
+	/** Held by the pull listener while it reads msgList. */
+	final Object listLock = new Object();
 
 	@Override
 	public final int getLayoutId()

@@ -28,7 +28,7 @@ import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyBaseMenu;
 import com.quarilia.mit_atrade.view.widget.CustomDialogBuilder;
 import com.quarilia.mit_atrade.view.widget.GrayDialogBuilder;
-import com.quarilia.mit_atrade.view.widget.TipDialogBuilder;
+import com.quarilia.mit_atrade.view.widget.SimpleDialogBuilder;
 
 /**
  * 设置
@@ -139,11 +139,16 @@ public class ActiySet extends ActiyBaseMenu implements View.OnClickListener
 	 */
 	static void showAddOptionalTip(ActiySet set)
 	{
-		TipDialogBuilder builder = new TipDialogBuilder(set);
+		SimpleDialogBuilder builder = new SimpleDialogBuilder(set);
 		builder.setMessage("请添加自选数据后，再次操作！！！");
 		builder.setTitle("信息提示");
-		builder.setPositiveButton("确定", new AddOptionalTipListener(set));
+		builder.setPositiveButton("确定", new DismissDialogListener2(set));
 		builder.create().show();
+	}
+
+	final void sendLoadRequest()
+	{
+		showAddOptionalTip(this);
 	}
 
 	@Override
@@ -357,7 +362,7 @@ public class ActiySet extends ActiyBaseMenu implements View.OnClickListener
 		switch (v.getId())
 		{
 			case R.id.ibtnBack:
-				this.goBack(this);
+				this.exitApp(this);
 				break;
 			default:
 				;
@@ -479,7 +484,7 @@ public class ActiySet extends ActiyBaseMenu implements View.OnClickListener
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			goBack(this);
+			exitApp(this);
 			// The back key goes through goBack and returns false rather than reaching the
 			// superclass handler.
 			return false;

@@ -39,13 +39,13 @@ import com.quarilia.mit_atrade.util.NumberUtil;
 import com.quarilia.mit_atrade.util.OptionalStore;
 import com.quarilia.mit_atrade.util.ResponseHandler;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
-import com.quarilia.mit_atrade.util.SerializableMap;
+import com.quarilia.mit_atrade.util.MapHolder;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyBaseMenu;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyOptional;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyQuotation;
 import com.quarilia.mit_atrade.view.Entity.EntyListItem;
 import com.quarilia.mit_atrade.view.Entity.TextTriple;
-import com.quarilia.mit_atrade.view.adapter.StatusAdapter;
+import com.quarilia.mit_atrade.view.adapter.TimeSharingKlineAdapter;
 import com.quarilia.mit_atrade.view.adapter.TimesharingKlineAdapter;
 import com.quarilia.mit_atrade.view.widget.OnScrollSettledListener;
 import com.quarilia.mit_atrade.view.widget.WigHorScrView;
@@ -135,8 +135,8 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 	TextView delOptionTxts;
 	private ListView lvhwb1;
 	private ListView sellListView;
-	StatusAdapter adapter3;
-	StatusAdapter adapter1;
+	TimeSharingKlineAdapter adapter3;
+	TimeSharingKlineAdapter adapter1;
 	ArrayList data3;
 	ArrayList data1;
 	OptionalStore optionalStore;
@@ -147,7 +147,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 	MyGraphicalView chartHight;
 	MyGraphicalView chartLow;
 	private TradeTimeLoadTask tradeTimeLoadTask;
-	TimesharingLoadThread timesharingThread;
+	TimesharingDetailThread timesharingThread;
 	ProgressBar progressBar;
 	private TimesharingUpdateThread klineThread;
 	TimesharingKlineAdapter adapter2;
@@ -211,6 +211,8 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 	private boolean isShowChart;
 	private int doubleClickIntervalTime;
 	boolean initialLoad;
+	/** When the last K-line page turn started, from SystemClock.elapsedRealtime. */
+	long startTime;
 
 	/**
 	 * The what codes here must match the literal case labels in handleUiMessage. 700 ms is the
@@ -312,7 +314,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 								&& !"".equals(obj.get("MSG").toString().trim())) {
 							// The server message is shown only when MSG holds non-blank text.
 							// Otherwise the failure is only logged.
-							line.msgUtil.showResponseMessage(new QuoteErrorListener(line), line, obj);
+							line.msgUtil.showResponseMessage(new TimesharingMessageCallback(line), line, obj);
 						}
 						break;
 					}
@@ -330,7 +332,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 			if (message.obj != null) {
 				try {
 					Bundle obj = (Bundle) message.obj;
-					Map map = ((SerializableMap) obj.get("kLists")).getMap();
+					Map map = ((MapHolder) obj.get("kLists")).getData();
 					if (CommonUtil.isResponseValid(map)) {
 						if (CommonUtil.isStateSuccess(map)) {
 							if (CommonUtil.hasDatas(map)) {
@@ -381,8 +383,8 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 										break;
 									}
 									line.printLog("分时线程==================>开始绘制图形" + startTime);
-									line.chartHight.setTimesharingData(line.timesharingData, ATradeApp.tradeTimeSet, "0");
-									line.chartLow.setTimesharingData(line.timesharingData, ATradeApp.tradeTimeSet, "1");
+									line.chartHight.setMultiLineData(line.timesharingData, ATradeApp.cachedRecords, "0");
+									line.chartLow.setMultiLineData(line.timesharingData, ATradeApp.cachedRecords, "1");
 									line.layout_chart.setVisibility(View.VISIBLE);
 									long endTime = System.currentTimeMillis();
 									line.printLog("分时线程==================>开始绘制图形" + endTime);
@@ -395,7 +397,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 							CommonUtil.log("ActiyTimesharingKLine", "获取分时失败" + map, 902);
 							if (map.containsKey("MSG") && map.get("MSG") != null
 									&& !"".equals(map.get("MSG").toString().trim())) {
-								line.msgUtil.showResponseMessage(new TimesharingErrorListener(line), line, map);
+								line.msgUtil.showResponseMessage(new TimesharingMessageListener(line), line, map);
 							}
 						}
 					} else {
@@ -529,7 +531,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 			if (message.obj != null) {
 				try {
 					Bundle obj = (Bundle) message.obj;
-					Map map = ((SerializableMap) obj.get("kLists")).getMap();
+					Map map = ((MapHolder) obj.get("kLists")).getData();
 					if (CommonUtil.isResponseValid(map)) {
 						if (CommonUtil.isStateSuccess(map)) {
 							if (CommonUtil.hasDatas(map)) {
@@ -741,21 +743,21 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 									// blocks this until clearInitialLoad runs, so a freshly chosen
 									// tab keeps the chart's own window.
 									if (oldLastTime != 0L && newLastTime != 0L && oldLastTime > newLastTime && !line.initialLoad) {
-										line.chartHight.renderer.setXAxisMax((double) (line.klineMidIndex + pageSize));
-										line.chartHight.renderer.setXAxisMin((double) (line.klineMidIndex + 1));
-										line.chartLow.renderer.setXAxisMax((double) (line.klineMidIndex + pageSize));
-										line.chartLow.renderer.setXAxisMin((double) (line.klineMidIndex + 1));
+										line.chartHight.chartModel.setXAxisMax((double) (line.klineMidIndex + pageSize));
+										line.chartHight.chartModel.setXAxisMin((double) (line.klineMidIndex + 1));
+										line.chartLow.chartModel.setXAxisMax((double) (line.klineMidIndex + pageSize));
+										line.chartLow.chartModel.setXAxisMin((double) (line.klineMidIndex + 1));
 										Log.e("ActiyTimesharingKLine", "1 write miCount + 1  min:" + (line.klineMidIndex + 1)
 												+ "max" + (line.klineMidIndex + pageSize));
-										line.chartHight.repaint();
-										line.chartLow.repaint();
+										line.chartHight.postRedraw();
+										line.chartLow.postRedraw();
 									} else if (oldLastTime != 0L && newLastTime != 0L && !line.initialLoad) {
-										line.chartHight.renderer.setXAxisMax((double) line.klineMidIndex);
-										line.chartHight.renderer.setXAxisMin((double) (line.klineMidIndex - pageSize + 1));
-										line.chartLow.renderer.setXAxisMax((double) line.klineMidIndex);
-										line.chartLow.renderer.setXAxisMin((double) (line.klineMidIndex - pageSize + 1));
-										line.chartHight.repaint();
-										line.chartLow.repaint();
+										line.chartHight.chartModel.setXAxisMax((double) line.klineMidIndex);
+										line.chartHight.chartModel.setXAxisMin((double) (line.klineMidIndex - pageSize + 1));
+										line.chartLow.chartModel.setXAxisMax((double) line.klineMidIndex);
+										line.chartLow.chartModel.setXAxisMin((double) (line.klineMidIndex - pageSize + 1));
+										line.chartHight.postRedraw();
+										line.chartLow.postRedraw();
 									}
 									line.progressBar.setVisibility(View.GONE);
 									line.layout_chart.setVisibility(View.VISIBLE);
@@ -767,7 +769,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 									line.printLog("K线==================>绘制图形所需时间" + (endTime - startTime));
 									// The page listener is attached again after each successful
 									// load.
-									line.chartHight.setOnPageListener(new KLinePageListener(line));
+									line.chartHight.setListener(new PageScrollListener(line));
 								}
 								line.chartHight.setEnabled(true);
 							} else {
@@ -777,7 +779,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 							CommonUtil.log("ActiyTimesharingKLine", "获取K线失败" + map, 902);
 							if (map.containsKey("MSG") && map.get("MSG") != null
 									&& !"".equals(map.get("MSG").toString().trim())) {
-								line.msgUtil.showResponseMessage(new KLineErrorListener(line), line, map);
+								line.msgUtil.showResponseMessage(new KLineMessageListener(line), line, map);
 							}
 						}
 					} else {
@@ -806,7 +808,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 			}
 			try {
 				List obj = (List) message.obj;
-				if (!CommonUtil.isEmptyList(obj)) {
+				if (!CommonUtil.isEmpty(obj)) {
 					for (int i = 0; i < obj.size(); i++) {
 						Map quote = (Map) obj.get(i);
 						if ("JQ".equals(quote.get("MODE")) && quote.containsKey("WAREID")
@@ -898,7 +900,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 	}
 
 	static void startTimesharingThread(ActiyTimesharingKLine line) {
-		line.timesharingThread = new TimesharingLoadThread(line);
+		line.timesharingThread = new TimesharingDetailThread(line);
 		line.timesharingThread.start();
 	}
 
@@ -924,7 +926,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 			String type = klineType;
 			long startTime = System.currentTimeMillis();
 			line.printLog("K线请求网络==================>请求网络开始" + startTime);
-			Map map = line.tradeTimeServerable.queryKLine(ATradeApp.currentWareId, type, "100",
+			Map map = line.tradeTimeServerable.queryPage(ATradeApp.currentWareId, type, "100",
 					String.valueOf(klinePage));
 			line.printLog("K线数据获取==================>" + map);
 			line.printLog("K线数据获取size==================>" + map.size());
@@ -935,8 +937,8 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 			line.printLog("k线数据的页码=======================>" + klinePage);
 			Bundle bundle = new Bundle();
 			bundle.putString("kType", type);
-			SerializableMap serializableMap = new SerializableMap();
-			serializableMap.setMap(map);
+			MapHolder serializableMap = new MapHolder();
+			serializableMap.setData(map);
 			bundle.putSerializable("kLists", serializableMap);
 			message.obj = bundle;
 			// Set only after a fetch succeeds. This lets handleUiMessage accept K-line data again
@@ -965,12 +967,12 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 			line.printLog("分时线程==================>进入");
 			long startTime = System.currentTimeMillis();
 			line.printLog("分时线程==================>请求网络开始" + startTime);
-			Map map = line.tradeTimeServerable.queryTimesharing(list);
+			Map map = line.tradeTimeServerable.queryByRange(list);
 			Map result = map == null ? new HashMap() : map;
 			Bundle bundle = new Bundle();
 			bundle.putString("kType", "EE");
-			SerializableMap serializableMap = new SerializableMap();
-			serializableMap.setMap(result);
+			MapHolder serializableMap = new MapHolder();
+			serializableMap.setData(result);
 			bundle.putSerializable("kLists", serializableMap);
 			message.obj = bundle;
 			long endTime = System.currentTimeMillis();
@@ -981,6 +983,10 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 			CommonUtil.log("ActiyTimesharingKLine", "获取分时数据发生异常" + e.getMessage(), 902);
 		}
 		message.sendToTarget();
+	}
+
+	final void printLog(String msg) {
+		CommonUtil.log("ActiyTimesharingKLine", msg, 901);
 	}
 
 	static void clearInitialLoad(ActiyTimesharingKLine line) {
@@ -1213,7 +1219,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 
 	@Override
 	protected final void initViews() {
-		handler = new MyHandler(this);
+		handler = new TimesharingHandler(this);
 		msgUtil = new ResponseHandler();
 		titleTxt = (TextView) findViewById(R.id.txtTitle);
 		newpriceTxtView = (TextView) findViewById(R.id.newpriceTxtView);
@@ -1337,7 +1343,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 	}
 
 	@Override
-	protected final void loadData() {
+	protected final void refreshOnResume() {
 		if (getIntent() != null) {
 			EntyListItem model = (EntyListItem) getIntent().getParcelableExtra("ListArray");
 			curIndex = ATradeApp.selectedIndex;
@@ -1388,7 +1394,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 				map.put("amount", NumberUtil.formatCount(model.columns[26 - i], 1));
 				data3.add(map);
 			}
-			adapter3 = new StatusAdapter(this, data3,
+			adapter3 = new TimeSharingKlineAdapter(this, data3,
 					Float.valueOf(setpriceTxtview.getText().toString().equals("--") ? "0"
 							: setpriceTxtview.getText().toString()));
 			synchronized (adapter3) {
@@ -1405,7 +1411,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 				map.put("amount", NumberUtil.formatCount(model.columns[i + 30], 1));
 				data1.add(map);
 			}
-			adapter1 = new StatusAdapter(this, data1,
+			adapter1 = new TimeSharingKlineAdapter(this, data1,
 					Float.valueOf(setpriceTxtview.getText().toString().equals("--") ? "0"
 							: setpriceTxtview.getText().toString()));
 			sellListView.setAdapter(adapter1);
@@ -1420,7 +1426,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 			}
 			if (adapter2 == null) {
 				adapter2 = new TimesharingKlineAdapter(this, data2,
-						NumberUtil.getPrecision(setpriceTxtview.getText().toString().equals("--") ? "0"
+						NumberUtil.toDouble(setpriceTxtview.getText().toString().equals("--") ? "0"
 								: setpriceTxtview.getText().toString()));
 			}
 			synchronized (adapter2) {
@@ -1445,11 +1451,11 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 		}
 		// The socket push thread is shared through ATradeApp and started once. Registering this
 		// handler routes the 60001 pushes here.
-		if (ATradeApp.socketPushThread != null) {
+		if (ATradeApp.serviceFactory != null) {
 			SocketPushThread.setHandler(handler);
 		} else {
 			CommonUtil.log("mSocketThreadClient", "ActiyTimesharingKLine=====创建socket线程============>", 901);
-			(ATradeApp.socketPushThread = new SocketPushThread()).start();
+			(ATradeApp.serviceFactory = new SocketPushThread()).start();
 			SocketPushThread.setHandler(handler);
 		}
 		// Trade details are fetched only when the saved tab is timesharing (0). The K-line tabs
@@ -1471,7 +1477,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 	}
 
 	@Override
-	public final void onScrollMoved() {
+	public final void buildMenuItems() {
 		leftBtn.setVisibility(View.GONE);
 		leftBtnH.setVisibility(View.VISIBLE);
 		rightBtn.setVisibility(View.GONE);

@@ -109,9 +109,9 @@ public class ActiyWelcome extends ActiyBase implements View.OnClickListener {
 					if (CommonUtil.isSuccess(obj)) {
 						CommonUtil.log("ActWelcome", "注册手机成功", 901);
 						// A successful response must carry SIGNATURE; it is read with toString and
-						// kept both in prefs and in ATradeApp.signature.
+						// kept both in prefs and in ATradeApp.localeName.
 						welcome.prefs.putString("SIGNATURE", obj.get("SIGNATURE").toString());
-						ATradeApp.signature = obj.get("SIGNATURE").toString();
+						ATradeApp.localeName = obj.get("SIGNATURE").toString();
 						if (obj.containsKey("RISKFLAG")) {
 							welcome.prefs.putString("RISKFLAG", obj.get("RISKFLAG").toString());
 						}
@@ -145,7 +145,7 @@ public class ActiyWelcome extends ActiyBase implements View.OnClickListener {
 					// RegisterErrorListener and skip the toast below.
 					CommonUtil.log("ActWelcome", "注册手机出错" + obj.toString(), 902);
 					if (CommonUtil.needsErrorHandling(obj)) {
-						welcome.N_RES.handleError(new RegisterErrorListener(welcome), welcome, obj);
+						welcome.N_RES.handleError(new WelcomeMessageCallback(welcome), welcome, obj);
 						break;
 					}
 					CommonUtil.log("ActWelcome", "注册手机失败" + obj.toString(), 902);
@@ -400,7 +400,7 @@ public class ActiyWelcome extends ActiyBase implements View.OnClickListener {
 	}
 
 	@Override
-	protected final void onInitialized(final Activity activity) {
+	protected final void exitApp(final Activity activity) {
 		// On the welcome screen this hook exits the app.
 		exitApp();
 	}

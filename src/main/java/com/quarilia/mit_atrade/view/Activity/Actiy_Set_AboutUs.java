@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
-import com.quarilia.mit_atrade.data.net.HttpConfig;
+import com.quarilia.mit_atrade.api.TradeNetworkApiImpl;
 import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ResponseHandler;
 import com.quarilia.mit_atrade.util.ServerConfig;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyBaseMenu;
 import com.quarilia.mit_atrade.view.widget.ServerDialog;
-import com.quarilia.mit_atrade.view.widget.ServerDialogBuilder;
+import com.quarilia.mit_atrade.view.widget.CustomDialogBuilder;
 
 import java.util.Map;
 
@@ -76,7 +76,7 @@ public class Actiy_Set_AboutUs extends ActiyBaseMenu implements View.OnClickList
 							// After success the button becomes "确定" and the IP and port fields are
 							// locked.
 							us.testButton.setText("确定");
-							HttpConfig.setServerUrl(us.serverAddress);
+							TradeNetworkApiImpl.setServerUrl(us.serverAddress);
 							us.serverIpEdit.setEnabled(false);
 							us.serverPortEdit.setEnabled(false);
 							break;
@@ -85,7 +85,7 @@ public class Actiy_Set_AboutUs extends ActiyBaseMenu implements View.OnClickList
 						us.showToast("连接失败！");
 						// A valid but failed response still applies serverAddress as the server
 						// URL.
-						HttpConfig.setServerUrl(us.serverAddress);
+						TradeNetworkApiImpl.setServerUrl(us.serverAddress);
 						break;
 					}
 					CommonUtil.log("Actiy_Set_AboutUs", "检测服务器连接状态发生异常" + obj, 902);
@@ -112,16 +112,16 @@ public class Actiy_Set_AboutUs extends ActiyBaseMenu implements View.OnClickList
 	static void showServerDialog(Actiy_Set_AboutUs us) {
 		// The dialog starts from the current ATradeApp.serverUrl.
 		us.serverAddress = ATradeApp.serverUrl;
-		ServerDialogBuilder builder = new ServerDialogBuilder(us);
+		CustomDialogBuilder builder = new CustomDialogBuilder(us);
 		View dialogBody = LayoutInflater.from(us).inflate(R.layout.set_abouts_serverip, null);
 		us.serverIpEdit = (EditText) dialogBody.findViewById(R.id.edtServerIP);
 		us.serverPortEdit = (EditText) dialogBody.findViewById(R.id.edtServerPort);
 		us.testButton = (Button) dialogBody.findViewById(R.id.btnServerOk);
 		us.testButton.setText("测试连接");
-		us.testButton.setOnClickListener(new ServerTestClickListener(us));
+		us.testButton.setOnClickListener(new NetworkSettingsClickListener(us));
 		Button cancelButton = (Button) dialogBody.findViewById(R.id.btnServerCancel);
 		cancelButton.setText("取消");
-		cancelButton.setOnClickListener(new ServerCancelClickListener(us));
+		cancelButton.setOnClickListener(new NetworkSettingsCopyListener(us));
 		String server = us.serverConfig.getServerInfo();
 		if (server == null || server.equals("")) {
 			server = "Server=" + ATradeApp.serverUrl;
@@ -226,7 +226,7 @@ public class Actiy_Set_AboutUs extends ActiyBaseMenu implements View.OnClickList
 			break;
 		case R.id.ibtnBack:
 			// The back button goes through onInitialized.
-			onInitialized(this);
+			exitApp(this);
 			break;
 		case R.id.ibtnSet:
 			Actiy_Set_AboutUs.clickState = 0;

@@ -16,9 +16,9 @@ final class ChartPanelShowListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The views swap before addOptional, so the buttons change even if the store call throws.
-		activity.addOptionView.setVisibility(View.VISIBLE);
-		activity.delOptionView.setVisibility(View.GONE);
-		activity.optionalStore.addOptional(ATradeApp.defaultMarket);
+		// The views swap before removeOptional, so the buttons change even if the store call throws.
+		activity.addOptionTxts.setVisibility(View.VISIBLE);
+		activity.delOptionTxts.setVisibility(View.GONE);
+		activity.optionalStore.removeOptional(ATradeApp.currentWareId);
 	}
 }

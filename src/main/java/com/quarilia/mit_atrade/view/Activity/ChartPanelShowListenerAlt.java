@@ -14,8 +14,8 @@ final class ChartPanelShowListenerAlt implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Same steps as ChartPanelShowListener; keep both in step when either changes.
-		activity.addOptionView.setVisibility(View.VISIBLE);
-		activity.delOptionView.setVisibility(View.GONE);
-		activity.optionalStore.addOptional(ATradeApp.defaultMarket);
+		activity.addOptionTxts.setVisibility(View.VISIBLE);
+		activity.delOptionTxts.setVisibility(View.GONE);
+		activity.optionalStore.removeOptional(ATradeApp.currentWareId);
 	}
 }

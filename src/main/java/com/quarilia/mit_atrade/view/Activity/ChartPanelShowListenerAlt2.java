@@ -13,9 +13,9 @@ final class ChartPanelShowListenerAlt2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Same steps as ChartPanelShowListener; keep all three add listeners in step.
-		activity.addOptionView.setVisibility(View.VISIBLE);
-		activity.delOptionView.setVisibility(View.GONE);
-		activity.optionalStore.addOptional(ATradeApp.defaultMarket);
+		// Same steps as ChartPanelShowListener; keep all three remove listeners in step.
+		activity.addOptionTxts.setVisibility(View.VISIBLE);
+		activity.delOptionTxts.setVisibility(View.GONE);
+		activity.optionalStore.removeOptional(ATradeApp.currentWareId);
 	}
 }

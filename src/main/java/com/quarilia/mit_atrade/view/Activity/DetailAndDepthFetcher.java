@@ -18,7 +18,7 @@ import org.apache.http.message.BasicNameValuePair;
 final class DetailAndDepthFetcher implements Runnable {
 	final ActiyTimesharingKLine timesharingKLine;
 
-	private DetailAndDepthFetcher(ActiyTimesharingKLine timesharingKLine) {
+	DetailAndDepthFetcher(ActiyTimesharingKLine timesharingKLine) {
 		this.timesharingKLine = timesharingKLine;
 	}
 
@@ -34,17 +34,17 @@ final class DetailAndDepthFetcher implements Runnable {
 		Map ret = new HashMap();
 
 		// 定义UI更新消息
-		Message message = timesharingKLine.uiHandler.obtainMessage(10002);
+		Message message = timesharingKLine.handler.obtainMessage(10002);
 
 		// Both requests always post a message, so every run sends one 10002 and one 10003 message,
 		// even after failures.
 		try {
-			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			List params = new ArrayList();
 			params.add(new BasicNameValuePair("WAREID", ATradeApp.currentWareId));
-			// ROWS limits the number of detail rows to detailRows, sent as a decimal string.
-			params.add(new BasicNameValuePair("ROWS", String.valueOf(ActiyTimesharingKLine.detailRows)));
+			// ROWS limits the number of detail rows to detailRowCount, sent as a decimal string.
+			params.add(new BasicNameValuePair("ROWS", String.valueOf(ActiyTimesharingKLine.detailRowCount)));
 			CommonUtil.log("ActiyTimesharingKLine", "请求明细信息", 901);
-			ret = timesharingKLine.quotationService.getDetails(params);
+			ret = timesharingKLine.tradeTimeServerable.queryBatch(params);
 			// 返回值的空判断
 			if (ret == null) {
 				ret = new HashMap();
@@ -63,15 +63,15 @@ final class DetailAndDepthFetcher implements Runnable {
 		message.sendToTarget();
 
 		// 定义UI更新消息
-		Message messageDetailDepth = timesharingKLine.uiHandler.obtainMessage(10003);
+		Message messageDetailDepth = timesharingKLine.handler.obtainMessage(10003);
 		// A fresh map, so a failed depth request never posts the detail result a second time.
 		ret = new HashMap();
 
 		try {
-			List<BasicNameValuePair> paramsDepth = new ArrayList<BasicNameValuePair>();
+			List paramsDepth = new ArrayList();
 			paramsDepth.add(new BasicNameValuePair("WAREID", ATradeApp.currentWareId));
 			CommonUtil.log("ActiyTimesharingKLine", "请求五档信息", 901);
-			ret = timesharingKLine.quotationService.getDepth(paramsDepth);
+			ret = timesharingKLine.tradeTimeServerable.queryConverted(paramsDepth);
 			// 返回值的空判断
 			if (ret == null) {
 				ret = new HashMap();
@@ -90,7 +90,7 @@ final class DetailAndDepthFetcher implements Runnable {
 	@Override
     public final void run(){
         // Runs on whichever thread executes this Runnable. Results reach the UI only through
-        // uiHandler.
+        // handler.
         getTimesharingDetail();
     }
 }

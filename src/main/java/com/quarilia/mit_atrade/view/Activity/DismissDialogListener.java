@@ -17,8 +17,8 @@ final class DismissDialogListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// Dismisses only when a dialog exists and is showing, so repeated clicks do nothing.
-		if (this.base.alertDialog != null && this.base.alertDialog.isShowing()) {
-			this.base.alertDialog.dismiss();
+		if (this.base.popupWindow != null && this.base.popupWindow.isShowing()) {
+			this.base.popupWindow.dismiss();
 		}
 
 	}

@@ -11,7 +11,7 @@ final class KLineMessageListener implements ErrorCallback {
 
 	@Override
 	public final void onError(int code, String msg) {
-		// code is dropped; msg alone becomes the chart code.
-		this.activity.setChartCode(msg);
+		// code is dropped; msg alone is shown.
+		this.activity.showMessage(msg);
 	}
 }

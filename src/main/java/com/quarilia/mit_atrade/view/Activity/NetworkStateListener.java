@@ -24,7 +24,7 @@ final class NetworkStateListener implements ConnectionListener {
 		// Push is stopped only when a push thread exists. Clearing serviceFactory lets onConnected
 		// create a fresh one.
 		if (ATradeApp.serviceFactory != null) {
-			SocketPushThread.disablePush();
+			SocketPushThread.toFalse();
 			ATradeApp.serviceFactory = null;
 		}
 		Toast.makeText(base.getApplicationContext(), R.string.networkExcept,
@@ -39,7 +39,7 @@ final class NetworkStateListener implements ConnectionListener {
 
 		// 初始化数据推送
 		ATradeApp.serviceFactory = new SocketPushThread();
-		SocketPushThread.enablePush();
+		SocketPushThread.openPush();
 		ATradeApp.serviceFactory.start();
 
 		// Calls onResume directly, outside the normal activity lifecycle.

@@ -23,8 +23,8 @@ final class PhoneRegisterThread extends Thread {
 		Message message = welcome.messageHandler.obtainMessage(11111);
 
 		// 构造设备信息
-		DeviceInfo device = new DeviceInfo(welcome.deviceBrand, welcome.deviceModel, welcome.osName, welcome.osVersion,
-				"4.7", welcome.resolution, welcome.pixelDensity, welcome.deviceId, welcome.buildId, welcome.appVersion, "A");
+		DeviceInfo device = new DeviceInfo(welcome.mBrand, welcome.mModel, welcome.mOs, welcome.mOsVersion,
+				"4.7", welcome.mResolution, welcome.mMidU, welcome.mUqid, welcome.mOsid, welcome.appVersion, "A");
 
 		// 设备注册
 		DeviceInfoBll deviceInfoBll = new DeviceInfoBll();

@@ -22,7 +22,7 @@ final class PushRegisterCallback implements XGIOperateCallback {
 		Log.w("TPush", "注册信鸽推送失败" + "token:" + data + ", errCode:" + errCode + ",msg:" + msg);
 		// Uses welcome.registerMessage instead of obtaining a new one, so it must be a fresh,
 		// unsent Message whenever either callback fires.
-		Message message = welcome.registerMessage;
+		Message message = welcome.M_MSG;
 		// 处理结果
 		message.obj = "注册信鸽推送失败" + "token:" + data + ", errCode:" + errCode + ",msg:" + msg;
 		message.sendToTarget();
@@ -32,7 +32,7 @@ final class PushRegisterCallback implements XGIOperateCallback {
 	@Override
 	public final void onSuccess(Object data, int flag) {
 		Log.w("TPush", "注册信鸽推送成功" + "token:" + data);
-		Message message = welcome.registerMessage;
+		Message message = welcome.M_MSG;
 		// 处理结果
 		message.obj = "注册信鸽推送成功" + "token:" + data;
 		message.sendToTarget();

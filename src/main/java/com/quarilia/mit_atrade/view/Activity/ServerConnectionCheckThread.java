@@ -29,7 +29,7 @@ final class ServerConnectionCheckThread extends Thread {
 	public final void run() {
 		// Message 1001 is always sent. It carries an empty map when the network is down or the
 		// call throws or returns null.
-		Message message = Actiy_Set_AboutUs.connectionHandler.obtainMessage(1001);
+		Message message = Actiy_Set_AboutUs.messageHandler.obtainMessage(1001);
 		// Stays empty unless getDefaultRules returns data. An empty result is logged as a failure
 		// below.
 		Map mapResult = new HashMap();

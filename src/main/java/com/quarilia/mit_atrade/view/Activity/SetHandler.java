@@ -13,6 +13,6 @@ final class SetHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// Passes every message unchanged to ActiySet.handleMessage on this handler's thread.
-		this.activity.handleMessage(msg);
+		ActiySet.handleUpdateMessage(this.activity, msg);
 	}
 }

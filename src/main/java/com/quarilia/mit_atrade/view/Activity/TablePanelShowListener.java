@@ -16,9 +16,9 @@ final class TablePanelShowListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The views swap before removeOptional, so the buttons change even if removal throws.
-		activity.addOptionView.setVisibility(View.GONE);
-		activity.delOptionView.setVisibility(View.VISIBLE);
-		activity.optionalStore.removeOptional(ATradeApp.defaultMarket);
+		// The views swap before addOptional, so the buttons change even if the store call throws.
+		activity.addOptionTxts.setVisibility(View.GONE);
+		activity.delOptionTxts.setVisibility(View.VISIBLE);
+		activity.optionalStore.addOptional(ATradeApp.currentWareId);
 	}
 }

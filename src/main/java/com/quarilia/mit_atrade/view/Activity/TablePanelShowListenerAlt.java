@@ -14,8 +14,8 @@ final class TablePanelShowListenerAlt implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Same steps as TablePanelShowListener; keep both in step when either changes.
-		activity.addOptionView.setVisibility(View.GONE);
-		activity.delOptionView.setVisibility(View.VISIBLE);
-		activity.optionalStore.removeOptional(ATradeApp.defaultMarket);
+		activity.addOptionTxts.setVisibility(View.GONE);
+		activity.delOptionTxts.setVisibility(View.VISIBLE);
+		activity.optionalStore.addOptional(ATradeApp.currentWareId);
 	}
 }

@@ -6,7 +6,7 @@ package com.quarilia.mit_atrade.view.Activity;
 final class TimesharingDetailThread extends Thread {
 	final ActiyTimesharingKLine timesharingKLine;
 
-	private TimesharingDetailThread(ActiyTimesharingKLine timesharingKLine) {
+	TimesharingDetailThread(ActiyTimesharingKLine timesharingKLine) {
 		this.timesharingKLine = timesharingKLine;
 	}
 
@@ -16,8 +16,8 @@ final class TimesharingDetailThread extends Thread {
 
 	@Override
 	public final void run() {
-		// Runs off the UI thread once started, so getTimesharingDetail must not touch views
+		// Runs off the UI thread once started, so requestTimesharingData must not touch views
 		// directly.
-		timesharingKLine.getTimesharingDetail();
+		ActiyTimesharingKLine.requestTimesharingData(timesharingKLine);
 	}
 }

@@ -12,7 +12,7 @@ final class TimesharingHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Hands every message to the activity's handleMessage without filtering on what.
-		this.activity.handleMessage(msg);
+		// Hands every message to the activity's handleUiMessage without filtering on what.
+		ActiyTimesharingKLine.handleUiMessage(this.activity, msg);
 	}
 }

@@ -11,7 +11,7 @@ final class TimesharingMessageListener implements ErrorCallback {
 
 	@Override
 	public final void onError(int code, String msg) {
-		// The error code is ignored; only msg is passed on as the chart code.
-		this.activity.setChartCode(msg);
+		// The error code is ignored; only msg is shown.
+		this.activity.showMessage(msg);
 	}
 }

@@ -14,9 +14,9 @@ final class TimesharingRefreshTask extends TimerTask {
 		// Runs on the Timer thread; klineType EE refreshes history data, any other value sends a
 		// new request.
 		if ("EE".equals(ActiyTimesharingKLine.klineType)) {
-			this.activity.startHisDataRefresh();
+			ActiyTimesharingKLine.startTimesharingThread(this.activity);
 		} else {
-			this.activity.sendRequest();
+			this.activity.getKLineData();
 		}
 	}
 }

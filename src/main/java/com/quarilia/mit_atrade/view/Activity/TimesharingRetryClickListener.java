@@ -18,8 +18,8 @@ final class TimesharingRetryClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Swaps the add and delete buttons before storing, so the page shows the current ware as
 		// already added.
-		timesharingKLine.addOptionView.setVisibility(View.GONE);
-		timesharingKLine.delOptionView.setVisibility(View.VISIBLE);
+		timesharingKLine.addOptionTxts.setVisibility(View.GONE);
+		timesharingKLine.delOptionTxts.setVisibility(View.VISIBLE);
 		timesharingKLine.optionalStore.add(ATradeApp.currentWareId);
 	}
 }

@@ -6,7 +6,7 @@ package com.quarilia.mit_atrade.view.Activity;
 final class TimesharingUpdateThread extends Thread {
 	final ActiyTimesharingKLine timesharingKLine;
 
-	private TimesharingUpdateThread(ActiyTimesharingKLine timesharingKLine) {
+	TimesharingUpdateThread(ActiyTimesharingKLine timesharingKLine) {
 		this.timesharingKLine = timesharingKLine;
 	}
 
@@ -16,7 +16,7 @@ final class TimesharingUpdateThread extends Thread {
 
 	@Override
 	public final void run() {
-		// Runs off the UI thread once started, so updateTrendData must not touch views directly.
-		timesharingKLine.updateTrendData();
+		// Runs off the UI thread once started, so requestKLineData must not touch views directly.
+		ActiyTimesharingKLine.requestKLineData(timesharingKLine);
 	}
 }

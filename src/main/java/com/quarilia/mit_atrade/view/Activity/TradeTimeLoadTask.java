@@ -15,7 +15,7 @@ import java.util.Map;
 final class TradeTimeLoadTask extends AsyncTask {
 	final ActiyTimesharingKLine timesharingKLine;
 
-	private TradeTimeLoadTask(ActiyTimesharingKLine timesharingKLine) {
+	TradeTimeLoadTask(ActiyTimesharingKLine timesharingKLine) {
 		this.timesharingKLine = timesharingKLine;
 	}
 
@@ -34,7 +34,7 @@ final class TradeTimeLoadTask extends AsyncTask {
 		try {
 			// Any exception leaves ret as the empty map, so onPostExecute logs a bad response
 			// instead of crashing.
-			ret = timesharingKLine.quotationService.getTradeTimes(ATradeApp.currentWareId);
+			ret = timesharingKLine.tradeTimeServerable.queryByCode(ATradeApp.currentWareId);
 			// 返回时间的空判空
 			if(ret == null){
 				ret = new HashMap();
@@ -68,12 +68,12 @@ final class TradeTimeLoadTask extends AsyncTask {
 						// If DATAS is not an ArrayList, the cast throws and is caught below, which
 						// keeps the old tradeTimeList and skips updateUI.
 						tradeTimes = (ArrayList) ret.get("DATAS");
-						if(ATradeApp.tradeTimeList == null){
-							ATradeApp.tradeTimeList = new ArrayList();
+						if(ATradeApp.cachedRecords == null){
+							ATradeApp.cachedRecords = new ArrayList();
 						}
-						ATradeApp.tradeTimeList = tradeTimes;
+						ATradeApp.cachedRecords = tradeTimes;
 						CommonUtil.log("ActiyTimesharingKLine", "解析交易时间节成功", 902);
-						timesharingKLine.updateUI();
+						ActiyTimesharingKLine.startTimesharingThread(timesharingKLine);
 					} catch (Exception e) {
 						e.printStackTrace();
 						CommonUtil.log("ActiyTimesharingKLine", "解析交易时间节发生错误" + e.getMessage(),
@@ -84,15 +84,15 @@ final class TradeTimeLoadTask extends AsyncTask {
 				CommonUtil.log("ActiyTimesharingKLine", "获取交易时间失败" + ret, 902);
 				if((ret.containsKey("MSG")) && (ret.get("MSG") != null)
 						&& (!"".equals(ret.get("MSG").toString().trim()))){
-					timesharingKLine.msgHandler.showErrorMessage(new TradeTimeErrorCallback(this), timesharingKLine, ret);
+					timesharingKLine.msgUtil.handleResponse(new TradeTimeErrorCallback(this), timesharingKLine, ret);
 				}
 			}
 		} else {
 			CommonUtil.log("ActiyTimesharingKLine", "获取交易时间返回出错", 902);
 		}
 		// 左右按钮可用
-		timesharingKLine.leftArrow.setEnabled(true);
-		timesharingKLine.rightArrow.setEnabled(true);
+		timesharingKLine.leftArr.setEnabled(true);
+		timesharingKLine.rightArr.setEnabled(true);
 		super.onPostExecute(ret);
 	}
 }

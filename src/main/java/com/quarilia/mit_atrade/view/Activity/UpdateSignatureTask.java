@@ -2,6 +2,7 @@ package com.quarilia.mit_atrade.view.Activity;
 
 import android.os.Message;
 
+import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.BLL.DeviceInfoBll;
 import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.view.Entity.DeviceInfo;
@@ -26,12 +27,12 @@ final class UpdateSignatureTask implements Runnable {
 		Message msg = this.activity.handler.obtainMessage(2);
 		Map<String, Object> resultMap = new HashMap<String, Object>();
 
-		DeviceInfo clientInfo = new DeviceInfo(this.activity.deviceId,
-				this.activity.androidId, this.activity.macAddress,
-				this.activity.deviceModel, "4.7",
-				this.activity.brand, this.activity.osVersion,
-				this.activity.screenWidth, this.activity.screenHeight,
-				this.activity.simNumber, "A");
+		DeviceInfo clientInfo = new DeviceInfo(this.activity.brand,
+				this.activity.model, this.activity.osName,
+				this.activity.osVersion, "4.7",
+				this.activity.resolution, this.activity.density,
+				this.activity.deviceId, this.activity.osId,
+				ATradeApp.versionName, "A");
 
 		DeviceInfoBll bll = new DeviceInfoBll();
 

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +19,7 @@ import org.apache.http.message.BasicNameValuePair;
 final class VarietyQuoteRefresher implements Runnable {
 	final ActiyTimesharingKLine timesharingKLine;
 
-	private VarietyQuoteRefresher(ActiyTimesharingKLine timesharingKLine) {
+	VarietyQuoteRefresher(ActiyTimesharingKLine timesharingKLine) {
 		this.timesharingKLine = timesharingKLine;
 	}
 
@@ -33,16 +34,16 @@ final class VarietyQuoteRefresher implements Runnable {
 		Log.i("ActiyTimesharingKLine", "刷新品种&&&&==========>" + ATradeApp.currentWareId);
 
 		// 定义UI更新消息
-		Message message = timesharingKLine.uiHandler.obtainMessage(10000);
+		Message message = timesharingKLine.handler.obtainMessage(10000);
 
 		// 返回对象
 		Map ret = new HashMap();
 		try {
-			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			List params = new ArrayList();
 			params.add(new BasicNameValuePair("WAREID", ATradeApp.currentWareId));
 			// obj is set only on success. After an exception the message is still sent with a null
 			// obj.
-			ret = timesharingKLine.quotationService.getQuote(params);
+			ret = timesharingKLine.tradeTimeServerable.queryCached(params);
 			// 返回值的空判断
 			if (ret == null) {
 				ret = new HashMap();
@@ -51,7 +52,7 @@ final class VarietyQuoteRefresher implements Runnable {
 			message.obj = ret;
 		} catch (Exception e) {
 			e.printStackTrace();
-			ActiyTimesharingKLine.logMessage("ActiyTimesharingKLine", "获取品种行情出错");
+			CommonUtil.log("ActiyTimesharingKLine", "获取品种行情出错", 902);
 		}
 
 		// Always sent, so the handler gets a 10000 message for every refresh attempt.

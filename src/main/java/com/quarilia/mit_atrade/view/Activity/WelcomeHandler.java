@@ -18,6 +18,6 @@ final class WelcomeHandler extends Handler {
 	 */
 	@Override
 	public final void handleMessage(Message message) {
-		welcome.handleUIMessage(message);
+		ActiyWelcome.handleRegisterResult(welcome, message);
 	}
 }

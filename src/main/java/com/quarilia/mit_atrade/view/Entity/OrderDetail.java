@@ -189,4 +189,135 @@ public final class OrderDetail implements Serializable {
 
         this.note = note;
     }
+
+    /**
+     * 品种交易参数：涨停(code)、跌停(name)、可买量(remark)、可卖量(operator)、单笔最大量(session)、数量单位(amount)、可转量(date)、最小变动价位(rate)
+     */
+    public final String getLimitUp() {
+        return code;
+    }
+
+    public final String getLimitUpPrice() {
+        return code;
+    }
+
+    public final String getLimitDown() {
+        return name;
+    }
+
+    public final String getLimitDownPrice() {
+        return name;
+    }
+
+    public final String getMaxBuyQty() {
+        return remark;
+    }
+
+    public final String getMaxBuyAmount() {
+        return remark;
+    }
+
+    public final String getMaxSellQty() {
+        return operator;
+    }
+
+    public final String getMaxOrderQty() {
+        return session;
+    }
+
+    public final String getNumStep() {
+        return amount;
+    }
+
+    public final String getSellTransferQty() {
+        return date;
+    }
+
+    public final String getTransferableQty() {
+        return date;
+    }
+
+    public final double getPriceTick() {
+        return rate;
+    }
+
+    public final double getPriceUnit() {
+        return rate;
+    }
+
+    public final void setSaleNum(String value) {
+        this.orderId = value;
+    }
+
+    public final void setBuyPrice1(String value) {
+        this.price = value;
+    }
+
+    public final void setBuyQty1(String value) {
+        this.qty = value;
+    }
+
+    public final void setCBuyNum(String value) {
+        this.note = value;
+    }
+
+    public final void setCSaleNum(String value) {
+        this.device = value;
+    }
+
+    public final void setCurBHold(String value) {
+        this.account = value;
+    }
+
+    public final void setCurSHold(String value) {
+        this.channel = value;
+    }
+
+    public final void setDepotNum(String value) {
+        this.ip = value;
+    }
+
+    public final void setEnabledMoney(String value) {
+        this.type = value;
+    }
+
+    public final void setLimitDown(String value) {
+        this.name = value;
+    }
+
+    public final void setLimitUp(String value) {
+        this.code = value;
+    }
+
+    public final void setMaxBQty(String value) {
+        this.remark = value;
+    }
+
+    public final void setMaxSQty(String value) {
+        this.operator = value;
+    }
+
+    public final void setMaxNum(String value) {
+        this.session = value;
+    }
+
+    public final void setMinUnit(String value) {
+        this.amount = value;
+    }
+
+    public final void setSMaxNum(String value) {
+        this.market = value;
+    }
+
+    public final void setSalePrice1(String value) {
+        this.status = value;
+    }
+
+    public final void setBuyNum(String value) {
+        this.date = value;
+    }
+
+    public final void setMinChgPrice(double value) {
+        this.rate = value;
+    }
 }

@@ -466,4 +466,183 @@ public final class PositionRecord implements Serializable {
         // null".
         return new StringBuilder().append(stockCode).append(" - ").append(stockName).toString();
     }
+
+    /**
+     * 交易列表行的业务名：品种(stockCode/stockName)、成交与持仓单(summary合同号, memo日期, detail时间, info方向文字, dealPrice/dealNum)、委托(comment委托号, tag时间, account方向, agentPrice/agentNum, remark状态)、转让(typeName/unitName/transferMode/transferNum/transferProfit)、订货(buyNum/sellNum持仓量, assureFunds保证金, profit盈亏)
+     */
+    public final String getWareId() {
+        return stockCode;
+    }
+
+    public final String getWareKindName() {
+        return stockName;
+    }
+
+    public final String getOpenFlat() {
+        return exchange;
+    }
+
+    public final String getContNo() {
+        return summary;
+    }
+
+    public final String getContDate() {
+        return memo;
+    }
+
+    public final String getBuyOrSell() {
+        return remark;
+    }
+
+    public final String getBuyOrSal() {
+        return remark;
+    }
+
+    public final double getPrice() {
+        return dealPrice;
+    }
+
+    public final double getNum() {
+        return dealNum;
+    }
+
+    public final void setWareId(String value) {
+        this.stockCode = value;
+    }
+
+    public final void setWareName(String value) {
+        this.stockName = value;
+    }
+
+    public final void setWareKindName(String value) {
+        this.stockName = value;
+    }
+
+    public final void setOpenFlat(String value) {
+        this.exchange = value;
+    }
+
+    public final void setContNo(String value) {
+        this.summary = value;
+    }
+
+    public final void setContDate(String value) {
+        this.memo = value;
+    }
+
+    public final void setTime(String value) {
+        this.detail = value;
+    }
+
+    public final void setDealType(String value) {
+        this.info = value;
+    }
+
+    public final void setBuyOrSellText(String value) {
+        this.info = value;
+    }
+
+    public final void setBuyOrSell(String value) {
+        this.remark = value;
+    }
+
+    public final void setPrice(double value) {
+        this.dealPrice = value;
+    }
+
+    public final void setNum(double value) {
+        this.dealNum = value;
+    }
+
+    public final void setCommMoney(double value) {
+        this.fee = value;
+    }
+
+    public final void setBailMoney(double value) {
+        this.assureFunds = value;
+    }
+
+    public final void setHoldLoss(double value) {
+        this.profit = value;
+    }
+
+    public final void setHoldLose(double value) {
+        this.profit = value;
+    }
+
+    public final void setBuyHoldNum(int value) {
+        this.buyNum = value;
+    }
+
+    public final void setSellHoldNum(int value) {
+        this.sellNum = value;
+    }
+
+    public final void setOrderNo(String value) {
+        this.comment = value;
+    }
+
+    public final void setOrderTime(String value) {
+        this.tag = value;
+    }
+
+    public final void setDirection(String value) {
+        this.account = value;
+    }
+
+    public final void setTrustPrice(double value) {
+        this.agentPrice = value;
+    }
+
+    public final void setTrustNum(double value) {
+        this.agentNum = value;
+    }
+
+    public final void setState(String value) {
+        this.remark = value;
+    }
+
+    public final void setFlatNo(String value) {
+        this.typeName = value;
+    }
+
+    public final void setFlatTime(String value) {
+        this.unitName = value;
+    }
+
+    public final void setFlatType(String value) {
+        this.transferMode = value;
+    }
+
+    public final void setFlatNum(double value) {
+        this.transferNum = value;
+    }
+
+    public final void setFlatLoss(double value) {
+        this.transferProfit = value;
+    }
+
+    public final void setWareRemain(double value) {
+        this.buyAvgPrice = value;
+    }
+
+    public final void setCanSellNum(int value) {
+        this.buyNum = value;
+    }
+
+    public final void setCostPrice(double value) {
+        this.sellAvgPrice = value;
+    }
+
+    public final void setNewPrice(double value) {
+        this.dealPrice = value;
+    }
+
+    public final void setBsFloat(double value) {
+        this.profit = value;
+    }
+
+    public final void setMarketValue(double value) {
+        this.assureFunds = value;
+    }
 }

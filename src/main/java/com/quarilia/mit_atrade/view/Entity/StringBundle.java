@@ -64,4 +64,44 @@ public final class StringBundle implements Serializable {
 
         this.fifth = fifth;
     }
+
+    /** 资金流水号 */
+    public final void setWaterId(String value) {
+
+        this.first = value;
+    }
+
+    public final void setFlowId(String value) {
+
+        this.first = value;
+    }
+
+    /** 交易时间 */
+    public final void setTradeTime(String value) {
+
+        this.second = value;
+    }
+
+    /** 转入/转出 */
+    public final void setTradeType(String value) {
+
+        this.third = value;
+    }
+
+    /** 金额 */
+    public final void setChangeMoney(String value) {
+
+        this.fourth = value;
+    }
+
+    /** 流水状态 */
+    public final void setState(String value) {
+
+        this.fifth = value;
+    }
+
+    public final void setFlowState(String value) {
+
+        this.fifth = value;
+    }
 }

@@ -32,6 +32,10 @@ public final class FiveSpeedAdapter extends AbstractListAdapter {
 		this.price = price;
 	}
 
+	public final void setPreClosePrice(String price) { setPrice(price); }
+
+	public final void setYesterdayClose(String price) { setPrice(price); }
+
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		FiveSpeedHolder holder = null;

@@ -37,6 +37,10 @@ public final class TimesharingKlineAdapter extends AbstractListAdapter {
         this.basePrice = NumberUtil.toDouble(basePrice);
     }
 
+    public final void setSetPrice(String basePrice) { setBasePrice(basePrice); }
+
+    public final void setSettlePrice(String basePrice) { setBasePrice(basePrice); }
+
     @Override
     public final View getView(final int position, View convertView, ViewGroup viewGroup) {
         // 初始化listview的每个子item组件
@@ -64,7 +68,7 @@ public final class TimesharingKlineAdapter extends AbstractListAdapter {
             holder = (TimesharingKlineHolder) convertView.getTag();
         }
         // 给每个子item组件设置值
-        final TextTriple item = (TextTriple) sourceList.get(position);
+        final TextTriple item = (TextTriple) items.get(position);
         if (item != null) {
             if (NumberUtil.isNumeric(item.getSecond())) {
                 double price = NumberUtil.toDouble(item.getSecond());

@@ -74,7 +74,7 @@ public final class IgBuyHistoryAdapter extends AbstractListAdapter {
 			holder.code.setMinEms(3); // 设置最小字符数,使更好显示
 			CommonUtil.setFormattedText(holder.code, CommonUtil.alignCenter, record.getStockCode(), CommonUtil.textSizeLarge);
 			CommonUtil.setFormattedText(holder.name, CommonUtil.alignLeft, record.getStockName(), CommonUtil.textSizeLarge);
-			CommonUtil.setFormattedText(holder.buyAvgPrice, CommonUtil.alignRight, record.getBuyNum()+"", CommonUtil.textSizeNormal);
+			CommonUtil.setFormattedText(holder.buyAvgPrice, CommonUtil.alignRight, record.getBuyAvgPrice()+"", CommonUtil.textSizeNormal);
 			CommonUtil.setFormattedText(holder.buyNum, CommonUtil.alignRight, record.getBuyNum()+"", CommonUtil.textSizeNormal);
 			CommonUtil.setFormattedText(holder.sellAvgPrice, CommonUtil.alignCenter, record.getSellAvgPrice()+"", CommonUtil.textSizeNormal);
 			CommonUtil.setFormattedText(holder.sellNum, CommonUtil.alignCenter, record.getDealPrice()+"", CommonUtil.textSizeNormal);

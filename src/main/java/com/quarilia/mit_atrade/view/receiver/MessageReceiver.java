@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.quarilia.mit_atrade.util.NotificationDao;
-import com.quarilia.mit_atrade.view.Entity.PushMessage;
+import com.quarilia.mit_atrade.view.Entity.RecordInfo;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushRegisterResult;
@@ -89,7 +89,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 			return;
 		}
 		//收到通知啦。。。。。。
-		PushMessage mesMessage = new PushMessage();
+		RecordInfo mesMessage = new RecordInfo();
 		// The message id goes into the timestamp field because markRead later finds the row by
 		// this id.
 		mesMessage.setTimestamp(Long.valueOf(message.getMsgId()));

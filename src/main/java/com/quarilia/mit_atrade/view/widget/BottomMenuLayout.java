@@ -260,7 +260,7 @@ public final class BottomMenuLayout extends LinearLayout
 	    menuLayout2=(LinearLayout)layout.findViewById(R.id.llytDialog02);
 	    	menuLayout1.requestFocus(); 
 	    	menuLayout1.setOnClickListener(new OtcMenuJumpClickListener(this,position));
-	    	menuLayout2.setOnClickListener(new OtcMenuDismissClickListener(this));
+	    	menuLayout2.setOnClickListener(new DismissClickListener(this));
 	    	CommonUtil.log("WigBotMenuLayout", "运行机制======>" + ScreenMetrics.getInstance().getHeight()/3, 901);
 	        popupWindow = new PopupWindow(layout,ScreenMetrics.getInstance().getHeight()/3, LayoutParams.WRAP_CONTENT,true);
 	        popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -52,6 +52,10 @@ public final class CustomDialogBuilder
         return this;
     }
 
+    public final CustomDialogBuilder setView(View contentView) { return setCustomView(contentView); }
+
+    public final CustomDialogBuilder setContentView(View contentView) { return setCustomView(contentView); }
+
     //设置标题栏文字。
     public final CustomDialogBuilder setTitle(String title)
     {

@@ -36,6 +36,10 @@ public final class LoadingDialog extends Dialog {
 		return instance;
 	}
 
+	public static LoadingDialog getInstance(Context context) { return show(context); }
+	public static LoadingDialog instance(Context context) { return show(context); }
+	public static LoadingDialog newInstance(Context context) { return show(context); }
+
 	/**
 	 * Needs show to have been called first so instance is set.
 	 */
@@ -48,6 +52,10 @@ public final class LoadingDialog extends Dialog {
 
 		return instance;
 	}
+
+	public static LoadingDialog setLoadingMessage(String message) { return setMessage(message); }
+	public static LoadingDialog setLoadingText(String message) { return setMessage(message); }
+	public static LoadingDialog setMessageText(String message) { return setMessage(message); }
 
 	@Override public final void onWindowFocusChanged(boolean hasFocus) {
 		if (instance == null)

@@ -6,7 +6,7 @@ final class OtcGestureListener extends android.view.GestureDetector.SimpleOnGest
 {
     final com.quarilia.mit_atrade.view.widget.WigOTCPriceListView listView;
 
-    private OtcGestureListener(WigOTCPriceListView otcPriceListView)
+    OtcGestureListener(WigOTCPriceListView otcPriceListView)
     {
         listView = otcPriceListView;
     }
@@ -33,8 +33,8 @@ final class OtcGestureListener extends android.view.GestureDetector.SimpleOnGest
 
     public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
     {
-        WigOTCPriceListView.access$600(listView);
-        WigOTCPriceListView.access$800(listView);
+        listView.resetScrollY();
+        listView.resetScrollX();
         // The scroller starts at 0,0 and is bounded to one view width and height in each
         // direction.
         listView.scroller.fling(0, 0, (int)f, (int)f1, -listView.getWidth(), listView.getWidth(), -listView.getHeight(), listView.getHeight());
@@ -47,7 +47,7 @@ final class OtcGestureListener extends android.view.GestureDetector.SimpleOnGest
             for(int i = 0; i < 8; i++)
             {
                 // Casting and then integer-dividing truncates each step, so 525 moves only 520.
-                WigOTCPriceListView.access$300(listView, (int)f2 * 1 / 8);
+                listView.scrollVertically((int)f2 * 1 / 8);
                 listView.redraw();
             }
 
@@ -57,7 +57,7 @@ final class OtcGestureListener extends android.view.GestureDetector.SimpleOnGest
             float f3 = listView.getHeight() * (-f1 / 8000F);
             for(int j = 0; j < 10; j++)
             {
-                WigOTCPriceListView.access$300(listView, (int)f3 * 1 / 10);
+                listView.scrollVertically((int)f3 * 1 / 10);
                 listView.redraw();
             }
 
@@ -67,7 +67,7 @@ final class OtcGestureListener extends android.view.GestureDetector.SimpleOnGest
 
     public final void onLongPress(MotionEvent motionevent)
     {
-        WigOTCPriceListView.access$700(listView, motionevent.getY());
+        listView.pressRowAt(motionevent.getY());
     }
 
     public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
@@ -76,7 +76,7 @@ final class OtcGestureListener extends android.view.GestureDetector.SimpleOnGest
         // 1.
         for(int i = 0; i < 3; i++)
         {
-            WigOTCPriceListView.access$300(listView, (int)f1 * 1 / 3);
+            listView.scrollVertically((int)f1 * 1 / 3);
             listView.redraw();
         }
         return false;
@@ -84,7 +84,7 @@ final class OtcGestureListener extends android.view.GestureDetector.SimpleOnGest
 
     public final void onShowPress(MotionEvent motionevent)
     {
-        WigOTCPriceListView.access$700(listView, motionevent.getY());
+        listView.pressRowAt(motionevent.getY());
     }
 
     public final boolean onSingleTapUp(MotionEvent motionevent)
@@ -92,9 +92,9 @@ final class OtcGestureListener extends android.view.GestureDetector.SimpleOnGest
         // A tap with y equal to the header height still counts as a header tap and is handled by
         // x.
         if(motionevent.getY() <= (float)listView.getHeaderHeight())
-            WigOTCPriceListView.access$200(listView, motionevent.getX());
+            listView.onHeaderTap(motionevent.getX());
         else
-            WigOTCPriceListView.access$500(listView, motionevent.getY());
+            listView.onRowTap(motionevent.getY());
         return false;
     }
 }

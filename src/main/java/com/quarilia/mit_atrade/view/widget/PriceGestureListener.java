@@ -32,8 +32,8 @@ final class PriceGestureListener extends android.view.GestureDetector.SimpleOnGe
 
     public final boolean onFling(MotionEvent startEvent, MotionEvent endEvent, float velocityX, float velocityY)
     {
-        WigPriceListView.access$600(listView);
-        WigPriceListView.access$800(listView);
+        listView.flingY = 0;
+        listView.flingX = 0;
         // The scroller starts at 0,0 and is bounded to one view width and height in each
         // direction; equal speeds go vertical.
         listView.scroller.fling(0, 0, (int)velocityX, (int)velocityY, -listView.getWidth(), listView.getWidth(), -listView.getHeight(), listView.getHeight());
@@ -64,7 +64,7 @@ final class PriceGestureListener extends android.view.GestureDetector.SimpleOnGe
     //长按事件
     public final void onLongPress(MotionEvent e)
     {
-        WigPriceListView.access$700(listView, e.getY());
+        listView.highlightRow(e.getY());
     }
 
     //滑动手势处理
@@ -83,7 +83,7 @@ final class PriceGestureListener extends android.view.GestureDetector.SimpleOnGe
     //按下不算长按的操作
     public final void onShowPress(MotionEvent e)
     {
-        WigPriceListView.access$700(listView, e.getY());
+        listView.highlightRow(e.getY());
     }
 
     //轻轻点击屏幕事件
@@ -91,9 +91,9 @@ final class PriceGestureListener extends android.view.GestureDetector.SimpleOnGe
     {
         // A y equal to the header height still counts as a header tap.
         if(e.getY() <= (float)listView.getHeaderHeight())//判断点击位置，高于还是低于标题高度
-            WigPriceListView.access$200(listView, e.getX());
+            listView.onHeaderClick(e.getX());
         else
-            WigPriceListView.access$500(listView, e.getY());
+            listView.onRowClick(e.getY());
         return false;
     }
 }

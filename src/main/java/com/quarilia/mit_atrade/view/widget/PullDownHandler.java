@@ -19,7 +19,7 @@ final class PullDownHandler extends Handler
         // Only what == 1 is handled; all other messages are dropped without effect.
         switch (msg.what) {
             case 1:
-                PullDownView.access$200(pullView, pullView.pendingTask);
+                pullView.setHeaderHeight();
                 break;
 
         }

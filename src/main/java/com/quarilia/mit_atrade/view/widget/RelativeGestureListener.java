@@ -13,7 +13,7 @@ public final class RelativeGestureListener extends android.view.GestureDetector.
 
     public final boolean onDown(MotionEvent e)
     {
-        WigLayoutRelative.access$100(layout);
+        layout.clicked = false;
         return super.onDown(e);
     }
 

@@ -18,6 +18,8 @@ public final class TranDialogBuilder
     private Context context;
     private String title, positiveText, negativeText, message;
     private View contentView;
+    //最近一次 create 的对话框。
+    private TranDialog dialog;
     /**
      * Read by TranPositiveListener and TranNegativeListener at click time, so later setter calls
      * change what an existing dialog invokes.
@@ -32,7 +34,7 @@ public final class TranDialogBuilder
     public final TranDialog create()
     {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        final TranDialog dialog = new TranDialog(context);
+        dialog = new TranDialog(context);
         View layout = inflater.inflate(R.layout.dialog_tran, null);
         // -1 and -2 give full width, with the height wrapping the content.
         dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
@@ -99,5 +101,15 @@ public final class TranDialogBuilder
     {
         title = title1;
         return this;
+    }
+
+    public final boolean isShowing()
+    {
+        return dialog != null && dialog.isShowing();
+    }
+
+    public final void dismiss()
+    {
+        dialog.dismiss();
     }
 }

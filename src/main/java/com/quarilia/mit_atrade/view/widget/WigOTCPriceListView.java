@@ -97,7 +97,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 	public WigOTCPriceListView(Context paramContext,
 			AttributeSet paramAttributeSet) {
 		super(paramContext, paramAttributeSet);
-		gestureListener = new OtcGestureListener();
+		gestureListener = new OtcGestureListener(this);
 		scroller = null;
 		selectionState = new ScrollPosition();
 		lineWidth = 1.5F;
@@ -361,10 +361,10 @@ public class WigOTCPriceListView extends SurfaceView implements
 							if ((firstVisibleRow != 0 || rowOffset != 0)
 									&& canRefresh && refreshListener != null) {
 								PullCallback callback = refreshListener;
-								dataSource.getLastItem();
+								dataSource.getEndNo();
 								// canRefresh stays false until the touch ends, so each gesture
 								// starts at most one pull. The pull band is always 50 px high.
-								if (callback.onPullBottom()) {
+								if (callback.canPullUp()) {
 									pullDirection = PullDirection.BOTTOM;
 									refreshOffset = 50;
 									canRefresh = false;
@@ -372,8 +372,8 @@ public class WigOTCPriceListView extends SurfaceView implements
 							}
 						} else if (canRefresh && refreshListener != null) {
 							PullCallback callback = refreshListener;
-							dataSource.getFirstItem();
-							if (callback.onPullTop()) {
+							dataSource.getStartNo();
+							if (callback.canPullDown()) {
 								pullDirection = PullDirection.TOP;
 								refreshOffset = 50;
 								canRefresh = false;
@@ -410,7 +410,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 		}
 	}
 
-	private void onHeaderTap(float x) {
+	void onHeaderTap(float x) {
 		int column;
 		if (x > getFirstColumnWidth()) {
 			// Adds 1 because header 0 is the fixed first column. With offsetX 0, first column 324
@@ -424,14 +424,14 @@ public class WigOTCPriceListView extends SurfaceView implements
 			boolean ascending;
 			// Tapping the sorted column again flips the direction; a different column starts
 			// ascending.
-			if (selectionState.getColumn() == column) {
-				ascending = !selectionState.isAscending();
+			if (selectionState.getValue() == column) {
+				ascending = !selectionState.isFlag();
 			} else {
 				ascending = true;
 			}
 			// With one row or none the new sort state is stored and drawn here.
 			if (getRowCount() <= 1) {
-				selectionState.set(column, ascending);
+				selectionState.setValueAndFlag(column, ascending);
 				redraw();
 			} else {
 				Marker listener = visibleRowListener;
@@ -440,7 +440,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 		}
 	}
 
-	private void scrollVertically(int dy) {
+	void scrollVertically(int dy) {
 		handleScroll(0, dy);
 	}
 
@@ -508,7 +508,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 		return delta - spaceToLastRow;
 	}
 
-	private void onRowTap(float y) {
+	void onRowTap(float y) {
 		if (rowClickListener != null) {
 			int row = rowAt(y);
 			if (row >= 0 && row < getRowCount()) {
@@ -579,11 +579,11 @@ public class WigOTCPriceListView extends SurfaceView implements
 			heights[i] = -1;
 	}
 
-	private void resetScrollY() {
+	void resetScrollY() {
 		this.scrollY = 0;
 	}
 
-	private void pressRowAt(float y) {
+	void pressRowAt(float y) {
 		if (y > getHeaderHeight()) {
 			this.pressedRow = rowAt(y);
 			redraw();
@@ -594,7 +594,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 		return this.dataSource == null ? 0 : this.dataSource.getCount();
 	}
 
-	private void resetScrollX() {
+	void resetScrollX() {
 		this.scrollX = 0;
 	}
 
@@ -748,7 +748,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 			if (i == 2) {
 				distanceX = distanceX - (int) (getHeaderHeight() / 2.0F);
 			}
-			if (selectionState.getColumn() == i) {
+			if (selectionState.getValue() == i) {
 				cs = headers[i];
 				
 				float tmpX =  distanceX;
@@ -874,7 +874,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 				this.textPaint.setTextSize(textSize);
 				// columns[0] is drawn as the row title and columns[7], through
 				// CommonUtil.formatTime, below it in grey.
-				CharSequence title_OTC_label = this.dataSource.items[top].columns[0];
+				CharSequence title_OTC_label = this.dataSource.items[top].values[0];
 
 				int titleHeight = m;
 				this.textPaint.setTextSize(ScreenMetrics.getInstance().scale(15));
@@ -883,7 +883,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 
 				// 标题下方的时间
 				CharSequence title_time = CommonUtil
-						.formatTime(this.dataSource.items[top].columns[7]);
+						.formatTime(this.dataSource.items[top].values[7]);
 				float time_x = curX + columnWidth / 6.0F;
 				this.textPaint.setTextSize(ScreenMetrics.getInstance().scale(12));
 				float time_y = k + titleHeight
@@ -945,31 +945,31 @@ public class WigOTCPriceListView extends SurfaceView implements
 					this.textPaint.setColor(this.dataSource.items[yTop].colors[i]);
 					this.textPaint.setTextSize(textSize);
 
-					String Text = this.dataSource.items[yTop].columns[i];
+					String Text = this.dataSource.items[yTop].values[i];
 					// Non-numeric cells draw nothing but still take up their column width.
 					if(NumberUtil.isNumeric(Text)){
 						// Column 2 draws a trend icon, the price and a "低:" line from columns[4];
 						// columns[6] equal to "2" swaps in the lock icon. Column 3 draws the price
 						// and a "高:" line from columns[5].
-						if(i == 2 && dataSource.items[yTop].columns[6] != null ){
+						if(i == 2 && dataSource.items[yTop].values[6] != null ){
 							// 第6列为"2"时显示锁定图标
-							if("2".equals(dataSource.items[yTop].columns[6].toString())){
+							if("2".equals(dataSource.items[yTop].values[6].toString())){
 								drawTrendIcon(leftX - columnWidth / 4, rightX - item_height / 5, item_height,
 										2, localCanvas);
 							}else{
 								drawTrendIcon(leftX - columnWidth / 4, rightX - item_height / 5, item_height,
-										this.dataSource.items[yTop].getTrend(), localCanvas);
+										this.dataSource.items[yTop].getRefreshState(), localCanvas);
 							}
 							drawPriceText(leftX - columnWidth / 6, rightX - item_height / 5,
 									columnWidth, item_height, Text, localCanvas,
-									this.dataSource.items[yTop].getTrend());
-							drawFittedText(leftX - columnWidth / 6, rightX + item_height/4, columnWidth, item_height, "低:"+NumberUtil.formatPrice(this.dataSource.items[yTop].columns[4], 1), 
+									this.dataSource.items[yTop].getRefreshState());
+							drawFittedText(leftX - columnWidth / 6, rightX + item_height/4, columnWidth, item_height, "低:"+NumberUtil.formatPrice(this.dataSource.items[yTop].values[4], 1), 
 									localCanvas);
 						}else if (i == 3) {
 							drawPriceText(leftX, rightX - item_height / 5,
 									columnWidth, item_height, Text, localCanvas,
-									this.dataSource.items[yTop].getTrend());
-							drawFittedText(leftX, rightX + item_height/4, columnWidth, item_height, "高:"+NumberUtil.formatPrice(this.dataSource.items[yTop].columns[5], 1), 
+									this.dataSource.items[yTop].getRefreshState());
+							drawFittedText(leftX, rightX + item_height/4, columnWidth, item_height, "高:"+NumberUtil.formatPrice(this.dataSource.items[yTop].values[5], 1), 
 									localCanvas);
 						} else {
 							int alginPos = leftX - columnWidth / 4;

@@ -945,6 +945,18 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 		}
 	}
 
+	public final void setData(HashMap colorMap, EntyListPage list, ScrollState selectionState) {
+		setDataAndSelection(colorMap, list, selectionState);
+	}
+
+	public final void updateItems(HashMap colorMap, EntyListPage list, ScrollState selectionState) {
+		setDataAndSelection(colorMap, list, selectionState);
+	}
+
+	public final EntyListPage updateData(EntyListPage page) {
+		return mergePage(page);
+	}
+
 	private void drawFixedColumn(Canvas canvas) {
 		int lastRow = getRowCount();
 		int index = firstVisibleRow;
@@ -1403,7 +1415,7 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 		return -1;
 	}
 
-	private void onHeaderClick(float x) {
+	void onHeaderClick(float x) {
 		boolean flag = false;
 		int column = columnAt(x);
 		if (selectionListener != null && column != -1 && initialized) {
@@ -1415,18 +1427,18 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 			} else {
 				flag = true;
 			}
-			selection.set(column, flag);
+			selection.setValueAndFlag(column, flag);
 			// With at most one row there is nothing to reorder, so the state is only redrawn and
 			// the listener is not told.
 			if (getRowCount() <= 1) {
 				redraw();
 			} else {
-				selectionListener.onChanged(new ScrollState(column, flag));
+				selectionListener.onStateChanged(new ScrollState(column, flag));
 			}
 		}
 	}
 
-	private void onRowClick(float y) {
+	void onRowClick(float y) {
 		if (rowClickListener != null) {
 			int row = rowAt(y);
 			if (row >= 0 && row < getRowCount()) {
@@ -1438,7 +1450,7 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 	/**
 	 * Presses on the header are ignored, and the highlight lasts until the next touch.
 	 */
-	private void highlightRow(float y) {
+	void highlightRow(float y) {
 		if (y > getHeaderHeight()) {
 			pressedRow = rowAt(y);
 			redraw();

@@ -2,7 +2,6 @@ package com.quarilia.mit_atrade.view.Activity.InvestementGoods;
 
 import android.content.DialogInterface;
 
-import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyOptional;
 
 /**
  * 保存并返回
@@ -21,8 +20,8 @@ final class ConfirmExitListener implements DialogInterface.OnClickListener
 	{
 		dialog.dismiss();
 		// The selection is saved before the next screen opens and this editor finishes.
-		IGoodsActiyEditOptional.saveSelection(editor);
-		IGoodsActiyEditOptional.openActivity(editor, ActiyOptional.class);
+		editor.saveOptionalOrder();
+		editor.openActivity(IGoodsActiyOptional.class, true);
 		editor.finish();
 	}
 

@@ -23,7 +23,7 @@ final class DragRemoveHandler implements RemoveListener
 			editor.listAdapter.remove((OptionalItem) editor.listAdapter.getItem(position));
 			// The selection is saved only while no checkbox selection is pending.
 			if (editor.selectedSet.isEmpty())
-				IGoodsActiyEditOptional.saveSelection(editor);
+				editor.saveOptionalOrder();
 		}
 	}
 }

@@ -113,12 +113,12 @@ final class GoodsDetailTask extends AsyncTask {
                             activity.numStep = Integer.valueOf(activity.quote.getAmount());
                             TextView textview = activity.maxFundsText;
                             StringBuilder stringbuilder = (new StringBuilder()).append("\u53EF\u7528\u8D44\u91D1\uFF1A");
-                            String s = NumberUtil.formatNumber(activity.quote.getRemark());
+                            String s = NumberUtil.formatDecimal(activity.quote.getRemark(), 2);
                             String s1 = stringbuilder.append(s).toString();
                             textview.setText(s1);
                             TextView textview1 = activity.maxQtyText;
                             StringBuilder stringbuilder1 = (new StringBuilder()).append("\u53EF\u7533\u8D2D\u91CF\uFF1A");
-                            String s2 = NumberUtil.formatNumber(activity.quote.getOperator());
+                            String s2 = NumberUtil.formatDecimal(activity.quote.getOperator(), 0);
                             String s3 = stringbuilder1.append(s2).toString();
                             textview1.setText(s3);
                             TextView textview2 = activity.limitUpText;
@@ -141,7 +141,7 @@ final class GoodsDetailTask extends AsyncTask {
                         if(CommonUtil.hasMsg(map)) {
                             DetailResultCallback detailresultcallback = new DetailResultCallback(this);
                             // The callback shows only the message text from the reply.
-                            activity.requestManager.request(detailresultcallback, activity, map);
+                            activity.requestManager.handleResponse(detailresultcallback, activity, map);
                         }
                     }
                 else {

@@ -71,9 +71,9 @@ public abstract class IGoodsActiyBaseMenu extends ActiyBase {
 		}
 		for (int i = 0; i < titles.length; i++) {
 			final BottomMenuItem item = new BottomMenuItem();
-			item.setTitle(titles[i]);
-			item.setIconResId(icons[i]);
-			item.setBackgroundResId(backgroundIds[i]);
+			item.setText(titles[i]);
+			item.setBackgroundRes(icons[i]);
+			item.setImageRes(backgroundIds[i]);
 			menuItems.add(item);
 		}
 
@@ -174,7 +174,7 @@ public abstract class IGoodsActiyBaseMenu extends ActiyBase {
 					Bundle bundle = new Bundle();
 					bundle.putString("source", this.getClass().getName());
 
-					startPageWithExtras(IGoodsActiyTransLogin.class, bundle, true);
+					openActivityWithOption(IGoodsActiyTransLogin.class, bundle, true);
 					return;
 				} else {
 					// With no recorded login time, the session is treated as still valid.
@@ -208,7 +208,7 @@ public abstract class IGoodsActiyBaseMenu extends ActiyBase {
 					Bundle bundle = new Bundle();
 					bundle.putString("source", this.getClass().getName());
 
-					startPageWithExtras(IGoodsActiyTransLogin.class, bundle, true);
+					openActivityWithOption(IGoodsActiyTransLogin.class, bundle, true);
 					return;
 				}
 			}

@@ -13,7 +13,6 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.OptionalStore;
 import com.quarilia.mit_atrade.util.PrefStore;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyOptional;
 import com.quarilia.mit_atrade.view.widget.ConfirmDialog;
 import com.quarilia.mit_atrade.view.widget.OnPositionChangedListener;
 import com.quarilia.mit_atrade.view.widget.SimpleDialogBuilder;
@@ -76,7 +75,7 @@ public class IGoodsActiyEditOptional extends IGoodsActiyBaseMenu implements
 		return result;
 	}
 
-	private static String[] getAdapterItems(ListAdapter listAdapter) {
+	static String[] getAdapterItems(ListAdapter listAdapter) {
 
 		String[] items = null;
 
@@ -102,21 +101,21 @@ public class IGoodsActiyEditOptional extends IGoodsActiyBaseMenu implements
 			optionalStore.saveOptionalCodes((String[]) null);
 			if (prefs.getString("defaultStartPage") != null) {
 				prefs.remove("defaultStartPage");
-				ATradeApp.defaultStartPage = null;
+				ATradeApp.accountNo = null;
 			}
 			if (prefs.getString("defaultOrderKinds") != null) {
 				prefs.remove("defaultOrderKinds");
-				ATradeApp.defaultOrderKinds = null;
+				ATradeApp.customerName = null;
 			}
 		} else if (listView.getAdapter().getCount() <= 0) {
 			optionalStore.saveOptionalCodes((String[]) null);
 			if (prefs.getString("defaultStartPage") != null) {
 				prefs.remove("defaultStartPage");
-				ATradeApp.defaultStartPage = null;
+				ATradeApp.accountNo = null;
 			}
 			if (prefs.getString("defaultOrderKinds") != null) {
 				prefs.remove("defaultOrderKinds");
-				ATradeApp.defaultOrderKinds = null;
+				ATradeApp.customerName = null;
 			}
 		} else {
 			String[] codes = getAdapterItems(listView.getAdapter());
@@ -144,7 +143,7 @@ public class IGoodsActiyEditOptional extends IGoodsActiyBaseMenu implements
 	}
 
 	@Override
-	protected final void finishPage(
+	protected final void exitApp(
 			final android.app.Activity activityToFinish) {
 		SimpleDialogBuilder Builder = new SimpleDialogBuilder(this); // 构造器
 		Builder.setMessage("顺序已编辑，是否保存？");
@@ -154,14 +153,14 @@ public class IGoodsActiyEditOptional extends IGoodsActiyBaseMenu implements
 		Builder.setNegativeButton("取消", new NavigateBackListener(this));
 
 		// items is null for an empty list. The prompt appears only when isUnchanged says the order
-		// differs; otherwise the page returns straight to ActiyOptional.
+		// differs; otherwise the page returns straight to IGoodsActiyOptional.
 		String items[] = getAdapterItems(listView.getAdapter());
 
 		if (!optionalStore.isUnchanged(items)) {
 			Builder.create().show();
 		} else {
-			startPage(ActiyOptional.class, false);
-			super.finishPage(activityToFinish);
+			startPage(IGoodsActiyOptional.class, false);
+			super.exitApp(activityToFinish);
 		}
 
 	}
@@ -233,10 +232,10 @@ public class IGoodsActiyEditOptional extends IGoodsActiyBaseMenu implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back goes through finishPage so unsaved order changes raise the save prompt.
+		// Back goes through exitApp so unsaved order changes raise the save prompt.
 		// super.onKeyDown is skipped for back, so the default back handling is not started here.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			finishPage(this);
+			exitApp(this);
 			return false;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -17,13 +17,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.net.SocketPushThread;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.SinglePatternConfig;
 import com.quarilia.mit_atrade.BLL.ListQueryBll;
 import com.quarilia.mit_atrade.util.LogoutTask;
 import com.quarilia.mit_atrade.util.OptionalStore;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.StringUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.view.Activity.ActiySet;
 import com.quarilia.mit_atrade.view.Activity.ActiyTimesharingKLine;
 import com.quarilia.mit_atrade.view.Entity.EntyListItem;
@@ -31,7 +32,7 @@ import com.quarilia.mit_atrade.view.Entity.EntyListPage;
 import com.quarilia.mit_atrade.view.widget.OnPositionChangedListener;
 import com.quarilia.mit_atrade.view.widget.OnStateChangedListener;
 import com.quarilia.mit_atrade.view.widget.ScrollState;
-import com.quarilia.mit_atrade.view.widget.UpdateDialog;
+import com.quarilia.mit_atrade.view.widget.CustomDialogBuilder;
 import com.quarilia.mit_atrade.view.widget.WigPriceListView;
 
 import java.util.HashMap;
@@ -67,7 +68,7 @@ public class IGoodsActiyOptional extends IGoodsActiyBaseMenu implements View.OnC
 
     // 数据加载
     LogoutTask dataLoader;
-    QuoteTask quoteTask;
+    OptionalQuotesTask quoteTask;
     ListQueryBll quoteManager;
     OptionalStore optionalStore;
     Handler handler;
@@ -94,13 +95,13 @@ public class IGoodsActiyOptional extends IGoodsActiyBaseMenu implements View.OnC
                         if (!versionInfo[0].equals("B") && !versionInfo[0].equals("C")) {
                             return;
                         }
-                        UpdateDialog updateDialog = new UpdateDialog(this);
+                        CustomDialogBuilder updateDialog = new CustomDialogBuilder(this);
                         View view = LayoutInflater.from(this).inflate(R.layout.soft_update, null);
                         ((TextView) view.findViewById(R.id.txtCurrentVersionVal)).setText(versionName);
                         ((TextView) view.findViewById(R.id.txtNewVersionVal)).setText(versionInfo[2]);
                         ((TextView) view.findViewById(R.id.txtReleaseDateVal)).setText(versionInfo[3]);
                         ((TextView) view.findViewById(R.id.txtNewVersionFeatureVal))
-                                .setText(Html.fromHtml(StringUtil.toHtml(StringUtil.decode(versionInfo[1]))));
+                                .setText(Html.fromHtml(CommonUtil.cleanText(CommonUtil.toHalfWidth(versionInfo[1]))));
                         updateDialog.setView(view);
                         updateDialog.setTitle("更新提示");
                         updateDialog.setPositiveButton("立刻升级", new UpgradeNowListener(this, versionInfo));
@@ -118,7 +119,7 @@ public class IGoodsActiyOptional extends IGoodsActiyBaseMenu implements View.OnC
             // indicator.
             case 2003:
                 progressBar.setVisibility(View.GONE);
-                dismissLoading();
+                showNetworkError();
                 break;
             default:
                 break;
@@ -138,7 +139,7 @@ public class IGoodsActiyOptional extends IGoodsActiyBaseMenu implements View.OnC
                 showToast("自选列表正在更新数据......");
                 started = false;
             } else if (quoteTask.getStatus() == AsyncTask.Status.FINISHED) {
-                quoteTask = new QuoteTask(this);
+                quoteTask = new OptionalQuotesTask(this);
                 quoteTask.execute(new Void[]{null});
             } else {
                 started = false;
@@ -148,6 +149,13 @@ public class IGoodsActiyOptional extends IGoodsActiyBaseMenu implements View.OnC
             started = false;
         }
         return started;
+    }
+
+    /**
+     * 行情已更新：推送线程此后把行情消息发给本页面
+     */
+    void notifyMarketUpdate() {
+        SocketPushThread.setHandler(handler);
     }
 
     @Override
@@ -165,8 +173,8 @@ public class IGoodsActiyOptional extends IGoodsActiyBaseMenu implements View.OnC
     }
 
     @Override
-    protected final void finishPage(Activity activityToFinish) {
-        super.finishPage(activityToFinish);
+    protected final void exitApp(Activity activityToFinish) {
+        super.exitApp(activityToFinish);
 
         // Leaving this page always opens the quotation page.
         this.startPage(IGoodsActiyQuotation.class, true);
@@ -209,7 +217,7 @@ public class IGoodsActiyOptional extends IGoodsActiyBaseMenu implements View.OnC
         versionName = getResources().getString(R.string.versionName);// 获取版本名称
         priceThread = new VersionCheckThread2(this);
         priceThread.start();
-        quoteTask = new QuoteTask(this);
+        quoteTask = new OptionalQuotesTask(this);
         quoteManager = new ListQueryBll();
         refreshRunnable = new RefreshRunnable(this);
     }

@@ -29,7 +29,7 @@ import com.quarilia.mit_atrade.view.Entity.EntyListPage;
 import com.quarilia.mit_atrade.view.widget.OnPositionChangedListener;
 import com.quarilia.mit_atrade.view.widget.OnStateChangedListener;
 import com.quarilia.mit_atrade.view.widget.ScrollState;
-import com.quarilia.mit_atrade.view.widget.WigAlertDialogBuilder;
+import com.quarilia.mit_atrade.view.widget.CustomDialogBuilder;
 import com.quarilia.mit_atrade.view.widget.WigPriceListView;
 
 import java.util.HashMap;
@@ -68,13 +68,13 @@ public class IGoodsActiyQuotation extends IGoodsActiyBaseMenu implements View.On
                         if (!updateInfo[0].equals("B") && !updateInfo[0].equals("C")) {
                             return;
                         }
-                        WigAlertDialogBuilder builder = new WigAlertDialogBuilder(this);
+                        CustomDialogBuilder builder = new CustomDialogBuilder(this);
                         View view = LayoutInflater.from(this).inflate(R.layout.soft_update, null);
                         ((TextView) view.findViewById(R.id.txtCurrentVersionVal)).setText(currentVersion);
                         ((TextView) view.findViewById(R.id.txtNewVersionVal)).setText(updateInfo[2]);
                         ((TextView) view.findViewById(R.id.txtReleaseDateVal)).setText(updateInfo[3]);
                         ((TextView) view.findViewById(R.id.txtNewVersionFeatureVal))
-                                .setText(Html.fromHtml(CommonUtil.toHtmlText(CommonUtil.decodeText(updateInfo[1]))));
+                                .setText(Html.fromHtml(CommonUtil.cleanText(CommonUtil.decodeText(updateInfo[1]))));
                         builder.setContentView(view);
                         builder.setTitle("更新提示");
                         builder.setPositiveButton("立刻升级", new UpdateDownloadListener(this, updateInfo));
@@ -90,7 +90,7 @@ public class IGoodsActiyQuotation extends IGoodsActiyBaseMenu implements View.On
             case 2003:
                 // no network connection
                 progressBar.setVisibility(View.GONE);
-                showNoNetworkDialog();
+                showNetworkError();
                 break;
             default:
                 break;
@@ -144,7 +144,7 @@ public class IGoodsActiyQuotation extends IGoodsActiyBaseMenu implements View.On
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            handleBack();
+            exitApp();
             result = false;
         } else {
             result = super.onKeyDown(keyCode, event);

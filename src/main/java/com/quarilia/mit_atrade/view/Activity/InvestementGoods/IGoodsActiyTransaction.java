@@ -31,7 +31,7 @@ import com.quarilia.mit_atrade.util.DecimalMath;
 import com.quarilia.mit_atrade.util.ListSortTask;
 import com.quarilia.mit_atrade.util.NumberUtil;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResponseUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.ActiySet;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans.IGoodsActiyTransBase;
@@ -39,8 +39,8 @@ import com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans.IGoodsActiyT
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans.IGoodsActiyTransDeal;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans.IGoodsActiyTransRevoke;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans.IGoodsActiyTransSell;
-import com.quarilia.mit_atrade.view.Activity.blockTrading.Trans.ActiyTransLogin;
-import com.quarilia.mit_atrade.view.Entity.GoodsQuote;
+import com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans.IGoodsActiyTransLogin;
+import com.quarilia.mit_atrade.view.Entity.OrderDetail;
 import com.quarilia.mit_atrade.view.Entity.PositionRecord;
 import com.quarilia.mit_atrade.view.adapter.FiveSpeedAdapter;
 import com.quarilia.mit_atrade.view.adapter2.SubscribeListAdapter;
@@ -142,8 +142,8 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
                         transaction.maxQtyText.setText("可申购量: --");
                         transaction.limitUpText.setText("涨停: --");
                         transaction.limitDownText.setText("跌停: --");
-                        transaction.limitTask = new LimitInfoTask(transaction);
-                        transaction.limitTask.execute(new String[]{((PositionRecord) transaction.productSpinner
+                        transaction.quoteTask = new GoodsDetailTask(transaction);
+                        transaction.quoteTask.execute(new String[]{((PositionRecord) transaction.productSpinner
                                 .getSelectedItem()).getStockCode()});
                         // Each dirty flag is set before its field is cleared. The text watchers
                         // registered in initViews run inside setText and so already see the flag.
@@ -183,9 +183,9 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
                 if (msg.obj != null) {
                     try {
                         Map result = (Map) msg.obj;
-                        if (ResponseUtil.hasState(result)) {
-                            if (ResponseUtil.isSuccess(result)) {
-                                if (ResponseUtil.hasData(result)) {
+                        if (CommonUtil.hasState(result)) {
+                            if (CommonUtil.isSuccess(result)) {
+                                if (CommonUtil.hasData(result)) {
                                     List list = (ArrayList) result.get("DATAS");
                                     if (list != null && list.size() > 0) {
                                         ArrayList records = new ArrayList();
@@ -206,14 +206,14 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
                                             transaction.productAdapter.notifyDataSetChanged();
                                         }
                                     } else {
-                                        ResponseUtil.log("IGoodsActiyTransaction", "解析申购品种列表发生失败" + result, 902);
+                                        CommonUtil.log("IGoodsActiyTransaction", "解析申购品种列表发生失败" + result, 902);
                                     }
                                 } else {
-                                    ResponseUtil.log("IGoodsActiyTransaction", "解析申购品种列表发生失败" + result, 902);
+                                    CommonUtil.log("IGoodsActiyTransaction", "解析申购品种列表发生失败" + result, 902);
                                 }
                             } else {
-                                ResponseUtil.log("IGoodsActiyTransaction", "解析品种列表发生失败" + result, 902);
-                                if (ResponseUtil.hasMessage(result)) {
+                                CommonUtil.log("IGoodsActiyTransaction", "解析品种列表发生失败" + result, 902);
+                                if (CommonUtil.hasMsg(result)) {
                                     // Only replies carrying a message are passed to
                                     // requestManager; the others are just logged.
                                     transaction.requestManager.handle(new ProductListErrorListener(transaction),
@@ -221,26 +221,26 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
                                 }
                             }
                         } else {
-                            ResponseUtil.log("IGoodsActiyTransaction", "解析申购品种列表发生异常" + result, 902);
+                            CommonUtil.log("IGoodsActiyTransaction", "解析申购品种列表发生异常" + result, 902);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ResponseUtil.log("IGoodsActiyTransaction", "解析申购品种列表发生异常", 902);
+                        CommonUtil.log("IGoodsActiyTransaction", "解析申购品种列表发生异常", 902);
                     }
                 } else {
-                    ResponseUtil.log("IGoodsActiyTransaction", "获取申购品种列表发生错误", 902);
+                    CommonUtil.log("IGoodsActiyTransaction", "获取申购品种列表发生错误", 902);
                 }
                 break;
             case 10004:
                 if (msg.obj != null) {
                     try {
                         Map result = (Map) msg.obj;
-                        if (ResponseUtil.hasState(result)) {
-                            if (ResponseUtil.isSuccess(result)) {
-                                if (ResponseUtil.hasData(result)) {
+                        if (CommonUtil.hasState(result)) {
+                            if (CommonUtil.isSuccess(result)) {
+                                if (CommonUtil.hasData(result)) {
                                     List list = (ArrayList) result.get("DATAS");
                                     if (list.size() == 1) {
-                                        ResponseUtil.log("IGoodsActiyTransaction", "获取订货汇总信息 只有一条" + result, 902);
+                                        CommonUtil.log("IGoodsActiyTransaction", "获取订货汇总信息 只有一条" + result, 902);
                                     }
                                     // An empty DATAS list leaves orderList as it was.
                                     if (list.size() > 0) {
@@ -253,10 +253,10 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
                                             // PRICE and NUM arrive as strings. One that does not
                                             // parse ends in the catch below, after the rows before
                                             // it were already added to the cleared list.
-                                            record.setPrice(Double.valueOf((String) item.get("PRICE")).doubleValue());
-                                            record.setNum(Integer.valueOf((String) item.get("NUM")).intValue());
-                                            record.setOrderDate((String) item.get("ORDERDATE"));
-                                            record.setOrderNo((String) item.get("ORDERNO"));
+                                            record.setBuyAvgPrice(Double.valueOf((String) item.get("PRICE")).doubleValue());
+                                            record.setBuyNum(Integer.valueOf((String) item.get("NUM")).intValue());
+                                            record.setMemo((String) item.get("ORDERDATE"));
+                                            record.setSummary((String) item.get("ORDERNO"));
                                             transaction.orderList.add(record);
                                         }
                                         transaction.bottomListView.setEnabled(true);
@@ -264,13 +264,13 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
                                             transaction.bottomAdapter.notifyDataSetChanged();
                                         }
                                     } else {
-                                        ResponseUtil.log("IGoodsActiyTransaction", "获取订货汇总信息发生异常 - 1" + result, 902);
+                                        CommonUtil.log("IGoodsActiyTransaction", "获取订货汇总信息发生异常 - 1" + result, 902);
                                     }
                                 } else {
-                                    ResponseUtil.log("IGoodsActiyTransaction", "获取订货汇总信息发生异常 - 1" + result, 902);
+                                    CommonUtil.log("IGoodsActiyTransaction", "获取订货汇总信息发生异常 - 1" + result, 902);
                                 }
                             } else {
-                                ResponseUtil.log("IGoodsActiyTransaction", "获取订货汇总信息发生异常 - 2" + result, 902);
+                                CommonUtil.log("IGoodsActiyTransaction", "获取订货汇总信息发生异常 - 2" + result, 902);
                                 // The server message is handed to requestManager only when MSG is
                                 // present and not blank.
                                 if (result.containsKey("MSG") && result.get("MSG") != null
@@ -280,27 +280,27 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
                                 }
                             }
                         } else {
-                            ResponseUtil.log("IGoodsActiyTransaction", "获取订货汇总信息发生异常 - 3" + result, 902);
+                            CommonUtil.log("IGoodsActiyTransaction", "获取订货汇总信息发生异常 - 3" + result, 902);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ResponseUtil.log("IGoodsActiyTransaction", "获取订货汇总信息发生异常 - 4" + e.getMessage(), 902);
+                        CommonUtil.log("IGoodsActiyTransaction", "获取订货汇总信息发生异常 - 4" + e.getMessage(), 902);
                     }
                 } else {
-                    ResponseUtil.log("IGoodsActiyTransaction", "获取订货汇总信息发生异常 - 5", 902);
+                    CommonUtil.log("IGoodsActiyTransaction", "获取订货汇总信息发生异常 - 5", 902);
                 }
                 break;
             case 10005:
                 if (msg.obj != null) {
                     try {
                         Map result = (Map) msg.obj;
-                        if (ResponseUtil.hasState(result)) {
-                            if (ResponseUtil.isSuccess(result)) {
-                                if (ResponseUtil.hasData(result)) {
+                        if (CommonUtil.hasState(result)) {
+                            if (CommonUtil.isSuccess(result)) {
+                                if (CommonUtil.hasData(result)) {
                                     // Only the first DATAS entry is read. It is stored in
                                     // quoteData even when it belongs to another product.
                                     transaction.quoteData = (Map) ((ArrayList) result.get("DATAS")).get(0);
-                                    ResponseUtil.log("IGoodsActiyTransaction", "解析品种五档成功", 901);
+                                    CommonUtil.log("IGoodsActiyTransaction", "解析品种五档成功", 901);
                                     // The quote is applied only when its WAREID matches the
                                     // product now selected in the spinner. A reply that arrives
                                     // after the user switched products is dropped.
@@ -326,7 +326,7 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
                                                     (String) transaction.quoteData.get("YCLOSEPRICE"));
                                             transaction.buyFiveAdapter.notifyDataSetChanged();
                                         }
-                                        ResponseUtil.log("IGoodsActiyTransaction", "解析品种五档-卖成功", 901);
+                                        CommonUtil.log("IGoodsActiyTransaction", "解析品种五档-卖成功", 901);
                                         transaction.buyFiveData.clear();
                                         for (int i = 1; i <= 5; i++) {
                                             HashMap item = new HashMap();
@@ -340,29 +340,29 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
                                                     (String) transaction.quoteData.get("YCLOSEPRICE"));
                                             transaction.sellFiveAdapter.notifyDataSetChanged();
                                         }
-                                        ResponseUtil.log("IGoodsActiyTransaction", "解析品种五档-买成功", 901);
+                                        CommonUtil.log("IGoodsActiyTransaction", "解析品种五档-买成功", 901);
                                     }
                                 } else {
-                                    ResponseUtil.log("IGoodsActiyTransaction", "解析品种五档发生失败" + result, 902);
+                                    CommonUtil.log("IGoodsActiyTransaction", "解析品种五档发生失败" + result, 902);
                                 }
                             } else {
-                                ResponseUtil.log("IGoodsActiyTransaction", "解析品种五档失败" + result, 902);
+                                CommonUtil.log("IGoodsActiyTransaction", "解析品种五档失败" + result, 902);
                                 // On a failed or malformed reply, the table is blanked only when
                                 // the stored quote belongs to a product other than the selected
                                 // one.
                                 transaction.resetFiveSpeed();
                             }
                         } else {
-                            ResponseUtil.log("IGoodsActiyTransaction", "解析品种五档发生异常 - 3" + result, 902);
+                            CommonUtil.log("IGoodsActiyTransaction", "解析品种五档发生异常 - 3" + result, 902);
                             transaction.resetFiveSpeed();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ResponseUtil.log("IGoodsActiyTransaction", "获取品种五档信息发生异常 - 2" + e.getMessage(), 902);
+                        CommonUtil.log("IGoodsActiyTransaction", "获取品种五档信息发生异常 - 2" + e.getMessage(), 902);
                         transaction.resetFiveSpeed();
                     }
                 } else {
-                    ResponseUtil.log("IGoodsActiyTransaction", "获取品种五档信息发生异常 - 1", 902);
+                    CommonUtil.log("IGoodsActiyTransaction", "获取品种五档信息发生异常 - 1", 902);
                     transaction.resetFiveSpeed();
                 }
                 break;
@@ -372,7 +372,11 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
     }
 
     static void writeLog(String tag, String message, int level) {
-        ResponseUtil.log(tag, message, level);
+        CommonUtil.log(tag, message, level);
+    }
+
+    static void log(String tag, String message, int level) {
+        writeLog(tag, message, level);
     }
 
     static void moveLayouts(IGoodsActiyTransaction transaction, int realMove) {
@@ -401,7 +405,7 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
     }
 
     @Override
-    protected final String getPageTag() {
+    protected final String getPageName() {
         return "买入-ActiyTransaction";
     }
 
@@ -551,13 +555,13 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
     }
 
     @Override
-    protected final void loadData() {
+    protected final void refreshOnResume() {
         // Without an account, the login screen is opened with this class's name as "source". The
         // three loaders start only when logged in.
         if (ATradeApp.accountId == null) {
             Bundle bundle = new Bundle();
             bundle.putString("source", this.getClass().getName());
-            this.openActivity(ActiyTransLogin.class, bundle, true);
+            this.openActivity(IGoodsActiyTransLogin.class, bundle, true);
         } else {
             productListThread = new SubscribeListThread(this);
             productListThread.start();
@@ -569,12 +573,12 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
     }
 
     @Override
-    public final int getPageType() {
+    public final int getMenuIndex() {
         return 2;
     }
 
     @Override
-    public final void onFlip() {
+    public final void buildMenuItems() {
         // priceLocked is toggled on every flip. When it is false the price field is disabled and
         // grayed, and onClick then submits by quantity only.
         priceLocked = !priceLocked;
@@ -641,30 +645,30 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
                         // showing as disabled at the floor. Values are compared through
                         // Double.toString, so "10" and "10.0" count as equal.
                         if (("" + Double.valueOf(priceEdit.getText().toString().trim()))
-                                .equals("" + Double.valueOf(quote.getCode()))) {
+                                .equals("" + Double.valueOf(quote.getName()))) {
                             priceReduceButton.setBackgroundResource(R.drawable.bg_btn_reduce_disable);
                         } else {
                             priceReduceButton.setBackgroundResource(R.drawable.bg_btn_reduce);
                         }
                     }
 
-                    // An empty field starts from the upper limit quote.getName() and stops there.
+                    // An empty field starts from the upper limit quote.getCode() and stops there.
                     // The raise button starts an empty field from the lower limit instead.
                     if (priceEdit.getText().toString().trim().equals("")) {
                         priceEdit
-                                .setText(NumberUtil.formatNumber(quote.getName(),
+                                .setText(NumberUtil.formatNumber(quote.getCode(),
                                         2));
                         return;
                     }
                     String stringPrice = priceEdit.getText().toString().trim();
 
                     if (NumberUtil.isNumeric(stringPrice)) {
-                        // At or below the floor the price snaps to quote.getCode(). Otherwise one
+                        // At or below the floor the price snaps to quote.getName(). Otherwise one
                         // priceTick is taken off; for example, 10.05 with a tick of 0.01 becomes
                         // 10.04. A result formatted as "0" empties the field.
-                        if (Double.valueOf(stringPrice) <= Double.valueOf(quote.getCode())) {
+                        if (Double.valueOf(stringPrice) <= Double.valueOf(quote.getName())) {
                             priceEdit.setText(NumberUtil.formatNumber(quote
-                                    .getCode(), 2));
+                                    .getName(), 2));
                         } else {
                             String dprice = NumberUtil.formatNumber(""
                                     + Double.valueOf(DecimalMath.subtract2(
@@ -678,7 +682,7 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
                     } else {
                         // Non-numeric text is replaced by the upper limit.
                         priceEdit
-                                .setText(NumberUtil.formatNumber(quote.getName(),
+                                .setText(NumberUtil.formatNumber(quote.getCode(),
                                         2));
                     }
                 }
@@ -689,7 +693,7 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
 
                     if (NumberUtil.isNumeric(priceEdit.getText().toString().trim())) {
                         if (("" + Double.valueOf(priceEdit.getText().toString().trim()))
-                                .equals("" + Double.valueOf(quote.getName()))) {
+                                .equals("" + Double.valueOf(quote.getCode()))) {
                             priceRaiseButton.setBackgroundResource(R.drawable.bg_btn_raise_disable);
                         } else {
                             priceRaiseButton.setBackgroundResource(R.drawable.bg_btn_raise);
@@ -698,20 +702,20 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
 
                     if (priceEdit.getText().toString().trim().equals("")) {
                         priceEdit
-                                .setText(NumberUtil.formatNumber(quote.getCode(),
+                                .setText(NumberUtil.formatNumber(quote.getName(),
                                         2));
                     } else {
                         if (NumberUtil.isNumeric(priceEdit.getText().toString()
                                 .trim())) {
                             String stringPrice = priceEdit.getText().toString()
                                     .trim();
-                            // At or above the ceiling the price snaps to quote.getName().
+                            // At or above the ceiling the price snaps to quote.getCode().
                             // Otherwise one priceTick is added; for example, 10.04 becomes 10.05
                             // with a tick of 0.01.
                             if (Double.valueOf(stringPrice) >= Double
-                                    .valueOf(quote.getName())) {
+                                    .valueOf(quote.getCode())) {
                                 priceEdit.setText(NumberUtil.formatNumber(quote
-                                        .getName(), 2));
+                                        .getCode(), 2));
                             } else {
                                 double dprice = DecimalMath.add2(
                                         Double.valueOf(stringPrice), priceTick);
@@ -721,7 +725,7 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
                         } else {
                             // Non-numeric text is replaced by the lower limit.
                             priceEdit
-                                    .setText(NumberUtil.formatNumber(quote.getCode(),
+                                    .setText(NumberUtil.formatNumber(quote.getName(),
                                             2));
                         }
                     }
@@ -833,17 +837,17 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
                                 return;
                             }
                         }
-                        // The price must lie between quote.getCode() as the lowest and
-                        // quote.getName() as the highest, both inclusive. A value outside that
+                        // The price must lie between quote.getName() as the lowest and
+                        // quote.getCode() as the highest, both inclusive. A value outside that
                         // range clears the price field.
                         if (Double.valueOf(priceEdit.getText().toString().trim()) > Double
-                                .valueOf(quote.getName())) {
+                                .valueOf(quote.getCode())) {
                             showError("输入价格必须介于涨停价与跌停价之间！");
                             priceEdit.setText("");
                             return;
                         }
                         if (Double.valueOf(priceEdit.getText().toString().trim()) < Double
-                                .valueOf(quote.getCode())) {
+                                .valueOf(quote.getName())) {
                             showError("输入价格必须介于涨停价与跌停价之间！");
                             priceEdit.setText("");
                             return;
@@ -1025,7 +1029,7 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
         // to login and closes this page.
         if (ATradeApp.accountId == null) {
             Intent intent = new Intent();
-            intent.setClass(this, ActiyTransLogin.class);
+            intent.setClass(this, IGoodsActiyTransLogin.class);
             intent.putExtra("source", this.getClass().getName());
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -1172,7 +1176,7 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
     /**
      * A null view is ignored.
      */
-    private static void resetItemBackground(View v) {
+    static void resetItemBackground(View v) {
         if (v != null)
             v.setBackgroundResource(R.drawable.bg_list_item);
     }
@@ -1222,10 +1226,10 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
     boolean visible = true;
 
     TokenFetchTask listTask;
-    LimitInfoTask limitTask;
+    GoodsDetailTask quoteTask;
     ResponseHandler requestManager;
     Handler uiHandler;
-    GoodsQuote quote;
+    OrderDetail quote;
     Map quoteData;
     double priceTick;
     int numStep;

@@ -195,7 +195,7 @@ final class LoadQuotesTask extends AsyncTask
 				if (CommonUtil.hasMsg(subscribedData)) // 有错误信息
 				{
 					// The error text reaches the user through LoadQuotesCallback.
-					editor.toaster.show(new LoadQuotesCallback(this),
+					editor.toaster.handleResponse(new LoadQuotesCallback(this),
 							editor, subscribedData);
 				}
 			}
@@ -207,6 +207,6 @@ final class LoadQuotesTask extends AsyncTask
 					902);
 		}
 		// Runs on every outcome, including failures and parse errors.
-		IGoodsActiyEditOptional.onLoadFinished(editor);
+		editor.showDelistedNotice();
 	}
 }

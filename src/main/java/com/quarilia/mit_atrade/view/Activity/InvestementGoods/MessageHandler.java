@@ -14,6 +14,6 @@ final class MessageHandler extends Handler {
     }
 
     public final void handleMessage(Message message) {
-        activity.handleMessage(message);
+        IGoodsActiyTransaction.dispatchUiMessage(activity, message);
     }
 }

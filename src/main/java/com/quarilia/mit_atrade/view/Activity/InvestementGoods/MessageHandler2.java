@@ -16,6 +16,6 @@ final class MessageHandler2 extends Handler
 	public final void handleMessage(Message message)
 	{
 		// Every message goes to the activity's static dispatcher on this handler's looper thread.
-		IGoodsActiyOptional.dispatchMessage(activity, message);
+		activity.handleUpdateMessage(message);
 	}
 }

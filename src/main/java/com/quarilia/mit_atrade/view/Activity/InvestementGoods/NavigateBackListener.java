@@ -2,7 +2,6 @@ package com.quarilia.mit_atrade.view.Activity.InvestementGoods;
 
 import android.content.DialogInterface;
 
-import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyOptional;
 
 // 不保存直接返回
 final class NavigateBackListener implements DialogInterface.OnClickListener 
@@ -20,7 +19,7 @@ final class NavigateBackListener implements DialogInterface.OnClickListener
 		dialog.dismiss();
 		// Unlike ConfirmExitListener, this does not call saveSelection, so edits made here are not
 		// stored.
-		IGoodsActiyEditOptional.openActivity(editor, ActiyOptional.class);
+		editor.openActivity(IGoodsActiyOptional.class, true);
 		editor.finish();
 	}
 }

@@ -2,7 +2,6 @@ package com.quarilia.mit_atrade.view.Activity.InvestementGoods;
 
 import android.view.View;
 
-import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyOptional;
 
 final class NavigateClickListener implements View.OnClickListener
 {
@@ -16,9 +15,9 @@ final class NavigateClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Saves without asking, then opens ActiyOptional and finishes this editor.
-		IGoodsActiyEditOptional.saveSelection(editor);
-		IGoodsActiyEditOptional.openActivity(editor, ActiyOptional.class);
+		// Saves without asking, then opens IGoodsActiyOptional and finishes this editor.
+		editor.saveOptionalOrder();
+		editor.openActivity(IGoodsActiyOptional.class, true);
 		editor.finish();
 	}
 

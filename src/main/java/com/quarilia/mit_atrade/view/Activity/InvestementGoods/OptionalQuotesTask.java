@@ -21,7 +21,7 @@ import com.quarilia.mit_atrade.view.widget.ScrollState;
 final class OptionalQuotesTask extends AsyncTask<Object, Object, Object> {
 	final IGoodsActiyOptional activity;
 
-	private OptionalQuotesTask(IGoodsActiyOptional optional) {
+	OptionalQuotesTask(IGoodsActiyOptional optional) {
 		this.activity = optional;
 	}
 
@@ -54,7 +54,7 @@ final class OptionalQuotesTask extends AsyncTask<Object, Object, Object> {
 				CommonUtil.log("IGoodsActiyOptional", "没有自选品种" + container, 902);
 			} else {
 				queryParams.add(new BasicNameValuePair("WARES", wares.trim()));
-				container = activity.quoteManager.queryQuotes(queryParams);
+				container = activity.quoteManager.queryByFilter(queryParams);
 
 				// 判断结果
 				CommonUtil.log("IGoodsActiyOptional", "请求自选行情结束", 901);
@@ -99,7 +99,7 @@ final class OptionalQuotesTask extends AsyncTask<Object, Object, Object> {
 			// The container is never null here because loadOptionalQuotes always returns a map.
 			if ((activity.quoteCache.size() != 0) && (activity.quoteCache.size()!=container.size())) {
 				// 若本地存储的品种列表内容发生变化
-				activity.notifyContentChange(IGoodsActiyOptional.class);
+				activity.openActivityNoHistory(IGoodsActiyOptional.class, true);
 			}
 		}	
 		else
@@ -117,7 +117,7 @@ final class OptionalQuotesTask extends AsyncTask<Object, Object, Object> {
 						if ((activity.quoteCache.size() != 0)
 								&& (activity.quoteCache.size() != quotes.size())) {
 							// 若本地存储的品种列表内容发生变化
-							activity.notifyContentChange(IGoodsActiyOptional.class);
+							activity.openActivityNoHistory(IGoodsActiyOptional.class, true);
 						} else {
 							// With needsRefresh set, the update runs even for an empty quote list;
 							// otherwise at least one quote is required.
@@ -139,7 +139,7 @@ final class OptionalQuotesTask extends AsyncTask<Object, Object, Object> {
 								}
 
 								// 更新行情集合
-								activity.quoteData = new EntyListPage<Map<String, Object>>(
+								activity.quoteData = new EntyListPage(
 										quotes);
 
 								// 给行情排序并着色
@@ -188,7 +188,7 @@ final class OptionalQuotesTask extends AsyncTask<Object, Object, Object> {
 									}
 
 									// 更新行情集合
-									activity.quoteData = new EntyListPage<Map<String, Object>>(
+									activity.quoteData = new EntyListPage(
 											quotes);
 
 									// 给行情排序并着色
@@ -241,7 +241,7 @@ final class OptionalQuotesTask extends AsyncTask<Object, Object, Object> {
 						+ container, 902);
 				if (CommonUtil.hasMsg(container)) {
 					// 显示请求失败描述
-					activity.toaster.retryRequest(
+					activity.toaster.handleResponse(
 							new OptionalQuotesErrorCallback(this), activity,
 							container);
 				}

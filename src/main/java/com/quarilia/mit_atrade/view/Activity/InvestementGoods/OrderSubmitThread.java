@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.BLL.trade.TradeQueryService;
-import com.quarilia.mit_atrade.exception.TradeException;
+import com.quarilia.mit_atrade.net.ApiException;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -25,7 +25,7 @@ public final class OrderSubmitThread extends Thread {
     public final void run() {
         Object obj;
         // The message is obtained first, so the success path, the failure path and a caught
-        // TradeException each send exactly one reply.
+        // ApiException each send exactly one reply.
         Message message = activity.uiHandler.obtainMessage(1);
         TradeQueryService tradequeryservice = new TradeQueryService();
         ArrayList arraylist = new ArrayList();
@@ -64,7 +64,7 @@ public final class OrderSubmitThread extends Thread {
             } else {
                 message.arg1 = 1;
             }
-        } catch(TradeException exception) {
+        } catch(ApiException exception) {
             message.arg1 = 1;
             message.obj = exception.getMessage();
             exception.printStackTrace();

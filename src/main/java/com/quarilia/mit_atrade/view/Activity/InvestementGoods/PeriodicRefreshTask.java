@@ -17,7 +17,7 @@ final class PeriodicRefreshTask implements Runnable {
     @Override
     public final void run() {
         // 周期性地刷新行情
-        IGoodsActiyQuotation.refreshQuotes(activity);
+        activity.refreshQuotation();
 
         // 等待指定时间后再次刷新
         activity.uiHandler.postDelayed(this, 

@@ -16,6 +16,6 @@ final class PriceSliderListener implements DragListener {
     }
 
     public final void onDragEnd() {
-        activity.onPriceDragEnd();
+        IGoodsActiyTransaction.settleSlide(activity);
     }
 }

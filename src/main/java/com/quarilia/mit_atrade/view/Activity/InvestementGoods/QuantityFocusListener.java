@@ -10,11 +10,11 @@ final class QuantityFocusListener implements View.OnFocusChangeListener {
     }
 
     /**
-     * On losing focus, a quantity above quote.getRemark() is cleared. That value holds ENABLEMONEY
+     * On losing focus, a quantity above quote.getOperator() is cleared. That value holds BMAXNUM
      * from the detail query.
      */
     public final void onFocusChange(View view, boolean flag) {
-        if (activity.quote != null && !flag && !activity.numEdit.getText().toString().trim().equals("") && Double.valueOf(activity.numEdit.getText().toString().trim()).doubleValue() > Double.valueOf(activity.quote.getRemark()).doubleValue()) {
+        if (activity.quote != null && !flag && !activity.numEdit.getText().toString().trim().equals("") && Double.valueOf(activity.numEdit.getText().toString().trim()).doubleValue() > Double.valueOf(activity.quote.getOperator()).doubleValue()) {
             activity.showMessage("\u8F93\u5165\u6570\u91CF\u5FC5\u987B\u5C0F\u4E8E\u6700\u5927\u53EF\u4E70\u91CF\uFF01");
             activity.numEdit.setText("");
         }

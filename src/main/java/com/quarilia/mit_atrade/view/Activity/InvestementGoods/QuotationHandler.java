@@ -15,7 +15,7 @@ final class QuotationHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // Delegates to the static processMessage with the activity captured at construction.
-        IGoodsActiyQuotation.processMessage(activity, message);
+        // Delegates to processMessage of the activity captured at construction.
+        activity.processMessage(message);
     }
 }

@@ -27,7 +27,7 @@ final class QuotationLoadTask extends AsyncTask<Void, Void, Map<String, Object>>
     private Map<String, Object> fetchQuotes()
     {
       HashMap data = new HashMap();
-       List<BasicNameValuePair> params = new ArrayList();
+       List params = new ArrayList();
       params.add(new BasicNameValuePair("SUBMARKET", this.quotation.getResources().getString(R.string.quotation_sub_market)));
       CommonUtil.log("IGoodsActiyQuotation","请求行情数据",901);
       try{

@@ -12,7 +12,7 @@ final class RefreshRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		IGoodsActiyOptional.refreshQuotes(activity);
+		activity.startQuoteTask();
 		// Reschedules itself 2000 ms after each refresh. It stops only when it is removed from the
 		// handler.
 		activity.handler.postDelayed(this, 2000);

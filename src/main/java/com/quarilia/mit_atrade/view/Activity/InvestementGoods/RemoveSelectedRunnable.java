@@ -26,7 +26,7 @@ final class RemoveSelectedRunnable implements Runnable
 			{
 				owner.activity.selectedSet.remove
 						(owner.activity.listView.getAdapter().getItem(i).toString());
-				owner.activity.removeCode(owner.activity.listView.getAdapter().getItem(i).toString());
+				owner.activity.optionalStore.removeOptional(owner.activity.listView.getAdapter().getItem(i).toString());
 				owner.activity.listView.removeItemAt(i); // remove from the underlying adapter				
 				break; // only one item is removed per run
 			}

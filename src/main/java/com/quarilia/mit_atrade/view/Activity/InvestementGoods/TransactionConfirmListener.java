@@ -15,6 +15,6 @@ final class TransactionConfirmListener
   public final void onClick(DialogInterface dialog, int which)
   {
     dialog.dismiss();
-    this.transaction.doSubmit();
+    IGoodsActiyTransaction.launchTokenTask(this.transaction);
   }
 }

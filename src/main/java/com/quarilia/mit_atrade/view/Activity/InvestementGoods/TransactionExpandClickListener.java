@@ -18,7 +18,7 @@ final class TransactionExpandClickListener
 
   public final void onClick(View v)
   {
-    IGoodsActiyTransaction.clearSelectedBackColor(this.transaction.selectedView);
+    IGoodsActiyTransaction.clearHighlight(this.transaction.selectedView);
     ListSortTask.hideViews(this.transaction.upButtons);
 
     // toggle the sort order of the list by "buyNum"

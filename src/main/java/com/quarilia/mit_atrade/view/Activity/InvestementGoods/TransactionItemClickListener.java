@@ -25,7 +25,7 @@ final class TransactionItemClickListener
 
       if(product.getStockCode().equals(holdPosition.getStockCode()))
       {
-        IGoodsActiyTransaction.updateSelectedBackColor(this.transaction.selectedView, view);
+        IGoodsActiyTransaction.highlightView(this.transaction.selectedView, view);
         this.transaction.selectedView = view;
         this.transaction.keepSelection = true;
         if (this.transaction.productSpinner.getSelectedItemPosition() != index){

@@ -16,6 +16,6 @@ final class TransactionRetryListener
   {
     dialog.dismiss();
 
-    this.transaction.doSubmit();
+    IGoodsActiyTransaction.launchTokenTask(this.transaction);
   }
 }

@@ -22,7 +22,7 @@ public final class VersionCheckThread extends Thread
   {
     Message message = this.quotation.uiHandler.obtainMessage(2);
     DeviceInfoBll deviceInfoBll = new DeviceInfoBll();
-    List<BasicNameValuePair> params = new ArrayList();
+    List params = new ArrayList();
     params.add(new BasicNameValuePair("TYPE", this.quotation.getResources().getString(R.string.update_market)));
     params.add(new BasicNameValuePair("VERSION", this.quotation.currentVersion));
 

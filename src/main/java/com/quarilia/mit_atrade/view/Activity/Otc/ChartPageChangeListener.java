@@ -10,7 +10,7 @@ import java.util.SortedMap;
  * Loads the next or previous page of chart data when the user drags or pinches to an edge of the
  * loaded range.
  */
-final class ChartPageChangeListener implements com.quarilia.mit_atrade.BLL.AChartEngine.d.e
+final class ChartPageChangeListener implements com.quarilia.mit_atrade.BLL.AChartEngine.tools.ChartListener
 {
     final OTCActiyTimesharingKLine activity;
 
@@ -20,21 +20,20 @@ final class ChartPageChangeListener implements com.quarilia.mit_atrade.BLL.AChar
     }
 
     @Override
-    public final void a()
+    public final void panApplied()
     {
         // Does nothing until the chart, its data holder and a non-empty data list all exist.
-        if (this.activity.klineChart != null && this.activity.klineChart.chart != null
-                && this.activity.klineChart.dataHolder != null
-                && this.activity.klineChart.dataHolder.b_3 != null
+        if (this.activity.klineChart != null && this.activity.klineChart.chartParams != null
+                && this.activity.klineChart.renderer != null
+                && this.activity.klineChart.renderer.dataSet != null
                 && this.activity.klineChart.dataList != null
                 && this.activity.klineChart.dataList.size() > 0)
         {
-            double lowBound = this.activity.klineChart.chart.T();
-            double maxBound = this.activity.klineChart.chart.U();
-            SortedMap priceSet = this.activity.klineChart.dataHolder.b_3.a(0).a(lowBound,
+            double lowBound = this.activity.klineChart.chartParams.getXAxisMin();
+            double maxBound = this.activity.klineChart.chartParams.getXAxisMax();
+            SortedMap priceSet = this.activity.klineChart.renderer.dataSet.getSeriesAt(0).getRange(lowBound,
                     maxBound,
-                    ((com.quarilia.mit_atrade.BLL.AChartEngine.c.h) this.activity.klineChart.chart
-                            .a(0)).i());
+                    true);
             // Only the integer part of the lowest and highest visible keys is used; a key of 3.0
             // gives 3.
             String maxPrice = ((Double) priceSet.lastKey()).toString();
@@ -68,10 +67,10 @@ final class ChartPageChangeListener implements com.quarilia.mit_atrade.BLL.AChar
                     // disabled and the timer restarts while the reload runs.
                     this.activity.pendingCountA = minShowPrice;
                     this.activity.pageNumber = this.activity.pageNumber + 1;
-                    this.activity.flag = true;
+                    OTCActiyTimesharingKLine.latestPageFlag = true;
 
-                    this.activity.prepareReload();
-                    OTCActiyTimesharingKLine.access$2700(this.activity);
+                    OTCActiyTimesharingKLine.markFirstLoadDone(this.activity);
+                    this.activity.startKLineTask();
                     this.activity.startTime = SystemClock.elapsedRealtime();
                     this.activity.klineChart.setEnabled(false);
 
@@ -88,19 +87,19 @@ final class ChartPageChangeListener implements com.quarilia.mit_atrade.BLL.AChar
                     // The previous page loads only past page 1. The highest visible key must be
                     // within the last two rows, for example 99 or 100 of 100. It must be a new
                     // key, and the drag or pinch must go the other way.
-                    this.activity.flag = false;
+                    OTCActiyTimesharingKLine.latestPageFlag = false;
                     this.activity.pendingCountB = maxShowPrice;
                     this.activity.pageNumber = this.activity.pageNumber - 1;
 
-                    this.activity.prepareReload();
-                    OTCActiyTimesharingKLine.access$2700(this.activity);
+                    OTCActiyTimesharingKLine.markFirstLoadDone(this.activity);
+                    this.activity.startKLineTask();
                     this.activity.startTime = SystemClock.elapsedRealtime();
 
                     Log.e("OTCActiyTimesharingKLine", "页减少" + this.activity.pageNumber);
                     this.activity.klineChart.setEnabled(false);
                 }
 
-                this.activity.debugLog("页码===================>" + this.activity.pageNumber);
+                this.activity.logMessage("页码===================>" + this.activity.pageNumber);
             }
         }
     }

@@ -14,8 +14,8 @@ final class ConfirmExitListener implements DialogInterface.OnClickListener {
 		dialogInterface.dismiss();
 		// Saves the edited list before leaving; ExitListener leaves by the same path without
 		// saving.
-		activity.persistOptionalItems();
-		activity.navigateTo(ActiyOptional.class);
+		OtcActiyEditOptional.saveOrder(activity);
+		activity.openActivity(OtcActiyOptional.class, null);
 		activity.finish();
 	}
 

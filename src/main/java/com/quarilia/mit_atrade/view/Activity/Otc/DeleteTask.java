@@ -17,7 +17,7 @@ final class DeleteTask implements Runnable {
 					.toString())) {
 				listener.activity.selectedSet.remove(listener.activity.listView.getAdapter().getItem(i)
 						.toString());
-				listener.activity.removeFromConfig(listener.activity.listView.getAdapter().getItem(i)
+				listener.activity.favoriteManager.removeFavorite(listener.activity.listView.getAdapter().getItem(i)
 						.toString());
 				listener.activity.listView.removeItem(i);
 				break;

@@ -25,14 +25,14 @@ final class DetailInfoFetcher implements Runnable {
 	public final void run() {
 		Message message = line.uiHandler.obtainMessage(10002);
 		Map map = new HashMap();
-		List<BasicNameValuePair> list = new ArrayList();
+		List list = new ArrayList();
 		list.add(new BasicNameValuePair("WAREID", ATradeApp.marketCodeList));
 		// ROWS is sent as the decimal text of dealDetailRows, so 20 becomes "20".
 		list.add(new BasicNameValuePair("ROWS", (new StringBuilder())
 				.append(OTCActiyTimesharingKLine.dealDetailRows).toString()));
 		try {
 			CommonUtil.log("OTCActiyTimesharingKLine", "\u8BF7\u6C42\u660E\u7EC6\u4FE1\u606F", 901);
-			map = line.quoteService.queryDealDetail(list);
+			map = line.quoteService.queryBatch(list);
 			if (map == null)
 				map = new HashMap();
 			CommonUtil.log("OTCActiyTimesharingKLine", "\u8BF7\u6C42\u660E\u7EC6\u4FE1\u606F\u7ED3\u675F", 901);

@@ -32,8 +32,8 @@ final class EditConfirmClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Changes are saved first; then the optional list opens and this editor finishes.
-		this.editor.saveChanges();
-		this.editor.openPage(OtcActiyOptional.class);
+		OtcActiyEditOptional.saveOrder(this.editor);
+		this.editor.openActivity(OtcActiyOptional.class, null);
 		this.editor.finish();
 	}
 

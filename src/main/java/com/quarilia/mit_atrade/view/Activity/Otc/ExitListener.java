@@ -15,7 +15,7 @@ final class ExitListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
 		dialogInterface.dismiss();
-		activity.navigateTo(ActiyOptional.class);
+		activity.openActivity(OtcActiyOptional.class, null);
 		activity.finish();
 	}
 

@@ -14,7 +14,7 @@ final class ItemRemoveListener implements com.quarilia.mit_atrade.BLL.dslv.t {
 			// Saves only once no selection remains, so a batch delete persists once, after its
 			// last row.
 			if (activity.selectedSet.isEmpty()) {
-				activity.persistOptionalItems();
+				OtcActiyEditOptional.saveOrder(activity);
 			}
 		}
 	}

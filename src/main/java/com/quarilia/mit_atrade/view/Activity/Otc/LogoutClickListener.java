@@ -26,7 +26,7 @@ final class LogoutClickListener implements View.OnClickListener
             // The key is read before it is cleared, so the server logout receives the live
             // session.
             String sessionKey = ATradeApp.sessionKey;
-            new DeviceInfoBll().logout(sessionKey);
+            new DeviceInfoBll().getPwdRules(sessionKey);
             ATradeApp.sessionKey = null;
             ATradeApp.serverMode = null;
             ATradeApp.apiPort = null;

@@ -31,7 +31,7 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.BLL.AChartEngine.OTCMyGraphicalView;
 import com.quarilia.mit_atrade.BLL.ListQueryBll;
 import com.quarilia.mit_atrade.E158.R;
-import com.quarilia.mit_atrade.net.NetConstants;
+import com.quarilia.mit_atrade.net.ServerErrorCode;
 import com.quarilia.mit_atrade.net.SocketPushThread;
 import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.FavoriteManager;
@@ -39,7 +39,7 @@ import com.quarilia.mit_atrade.util.FlipAnimation;
 import com.quarilia.mit_atrade.util.NumberUtil;
 import com.quarilia.mit_atrade.util.ResponseHandler;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
-import com.quarilia.mit_atrade.util.SerializableMap;
+import com.quarilia.mit_atrade.util.MapHolder;
 import com.quarilia.mit_atrade.view.Activity.ActiySet;
 import com.quarilia.mit_atrade.view.Entity.Otc.EntyOTCListItem;
 import com.quarilia.mit_atrade.view.Entity.TextTriple;
@@ -113,7 +113,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
     private boolean windowFocused = false;
     private int lastTabIndex = 0;
     private boolean chartMode = true;
-    private FavoriteManager favoriteManager;
+    FavoriteManager favoriteManager;
 
     LinearLayout timeLineLayout;
     ProgressBar progressBar;
@@ -274,7 +274,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                                         && !"".equals(result.get("MSG").toString().trim())) {
                                     // A server message is shown only when MSG is present and not
                                     // blank after trimming; otherwise the failure is only logged.
-                                    line.errorHandler.showServerMessage(new QuoteMsgListener(line), line, result);
+                                    line.errorHandler.handleResponse(new ChartErrorCallback(line), line, result);
                                 }
                             }
                         } else {
@@ -293,7 +293,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                 if (message.obj != null) {
                     try {
                         Bundle bundle = (Bundle) message.obj;
-                        Map result = ((SerializableMap) bundle.get("kLists")).getMap();
+                        Map result = ((MapHolder) bundle.get("kLists")).getData();
                         if (CommonUtil.isValidResult(result)) {
                             if (CommonUtil.isSuccessResult(result)) {
                                 if (CommonUtil.hasResultData(result)) {
@@ -318,8 +318,8 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                                         line.progressBar.setVisibility(View.GONE);
                                         line.timeLineLayout.setVisibility(View.VISIBLE);
                                         String error = (String) ((Map) line.timeLineData.get(0)).get("Error");
-                                        if (!error.equals(NetConstants.RETRYABLE_ERROR)
-                                                && !error.equals(NetConstants.RESEND_ERROR)) {
+                                        if (!error.equals(ServerErrorCode.RETRY_ERROR)
+                                                && !error.equals(ServerErrorCode.RETRY_ERROR_ALT)) {
                                             line.logMessage(error);
                                             line.timeLineData.clear();
                                         } else {
@@ -344,7 +344,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                                             break;
                                         }
                                         line.logMessage("分时线程==================>开始绘制图形" + drawStart);
-                                        line.klineChart.drawTimeLine(line.timeLineData, ATradeApp.timeLineSetting, "0");
+                                        line.klineChart.loadTimeShareData(line.timeLineData, ATradeApp.cachedRecords, "0");
                                         line.timeLineLayout.setVisibility(View.VISIBLE);
                                         long drawEnd = System.currentTimeMillis();
                                         line.logMessage("分时线程==================>开始绘制图形" + drawEnd);
@@ -358,7 +358,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                                 CommonUtil.log("OTCActiyTimesharingKLine", "获取分时失败" + result, 902);
                                 if (result.containsKey("MSG") && result.get("MSG") != null
                                         && !"".equals(result.get("MSG").toString().trim())) {
-                                    line.errorHandler.showServerMessage(new TimeLineMsgListener(line), line, result);
+                                    line.errorHandler.handleResponse(new TimesharingErrorCallback(line), line, result);
                                 }
                             }
                         } else {
@@ -507,7 +507,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                 if (message.obj != null) {
                     try {
                         Bundle bundle = (Bundle) message.obj;
-                        Map result = ((SerializableMap) bundle.get("kLists")).getMap();
+                        Map result = ((MapHolder) bundle.get("kLists")).getData();
                         if (CommonUtil.isValidResult(result)) {
                             if (CommonUtil.isSuccessResult(result)) {
                                 if (CommonUtil.hasResultData(result)) {
@@ -543,9 +543,9 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                                                     latestPageFlag, pageNumber);
                                         }
                                         String error = (String) ((Map) list.get(0)).get("Error");
-                                        if (!error.equals(NetConstants.RETRYABLE_ERROR)
-                                                && !error.equals(NetConstants.RESEND_ERROR)) {
-                                            error.equals(NetConstants.RESEND_ERROR);
+                                        if (!error.equals(ServerErrorCode.RETRY_ERROR)
+                                                && !error.equals(ServerErrorCode.RETRY_ERROR_ALT)) {
+                                            error.equals(ServerErrorCode.RETRY_ERROR_ALT);
                                         } else if (klineType.equals("E")) {
                                             tabButton2.performClick();
                                         } else if (klineType.equals("F")) {
@@ -746,34 +746,34 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                                         // barIndex, so the view stays on the bars seen before the
                                         // page arrived.
                                         if (oldLast != 0L && newLast != 0L && oldLast > newLast && !line.firstLoad) {
-                                            line.klineChart.renderer.setXAxisMax(line.barIndex + visibleBarCount);
-                                            line.klineChart.renderer.setXAxisMin(line.barIndex + 1);
-                                            line.volumeChart.renderer.setXAxisMax(line.barIndex + visibleBarCount);
-                                            line.volumeChart.renderer.setXAxisMin(line.barIndex + 1);
+                                            line.klineChart.chartParams.setXAxisMax(line.barIndex + visibleBarCount);
+                                            line.klineChart.chartParams.setXAxisMin(line.barIndex + 1);
+                                            line.volumeChart.chartParams.setXAxisMax(line.barIndex + visibleBarCount);
+                                            line.volumeChart.chartParams.setXAxisMin(line.barIndex + 1);
                                             Log.e("OTCActiyTimesharingKLine",
                                                     "1 write miCount + 1  min:" + (line.barIndex + 1) + "max"
                                                             + (line.barIndex + visibleBarCount));
-                                            line.klineChart.redraw();
-                                            line.volumeChart.redraw();
+                                            line.klineChart.requestRedraw();
+                                            line.volumeChart.requestRedraw();
                                             Log.e("OTCActiyTimesharingKLine",
-                                                    "1 read  min:" + line.klineChart.renderer.getXAxisMin(0) + "max"
-                                                            + line.klineChart.renderer.getXAxisMax(0));
+                                                    "1 read  min:" + line.klineChart.chartParams.getXAxisMin(0) + "max"
+                                                            + line.klineChart.chartParams.getXAxisMax(0));
                                         } else if (oldLast != 0L && newLast != 0L && !line.firstLoad) {
                                             // Later-page case: the window shows the
                                             // visibleBarCount bars that end at barIndex. Example:
                                             // barIndex 60 with 60 visible bars gives 1..60.
-                                            line.klineChart.renderer.setXAxisMax(line.barIndex);
-                                            line.klineChart.renderer.setXAxisMin(line.barIndex - visibleBarCount + 1);
-                                            line.volumeChart.renderer.setXAxisMax(line.barIndex);
-                                            line.volumeChart.renderer.setXAxisMin(line.barIndex - visibleBarCount + 1);
-                                            line.klineChart.redraw();
-                                            line.volumeChart.redraw();
+                                            line.klineChart.chartParams.setXAxisMax(line.barIndex);
+                                            line.klineChart.chartParams.setXAxisMin(line.barIndex - visibleBarCount + 1);
+                                            line.volumeChart.chartParams.setXAxisMax(line.barIndex);
+                                            line.volumeChart.chartParams.setXAxisMin(line.barIndex - visibleBarCount + 1);
+                                            line.klineChart.requestRedraw();
+                                            line.volumeChart.requestRedraw();
                                             Log.e("OTCActiyTimesharingKLine",
                                                     "2  miCount - numSpa + 1  min:" + (line.barIndex - visibleBarCount + 1)
                                                             + "max" + line.barIndex);
                                             Log.e("OTCActiyTimesharingKLine",
-                                                    "2 read  min:" + line.klineChart.renderer.getXAxisMin(0) + "max"
-                                                            + line.klineChart.renderer.getXAxisMax(0));
+                                                    "2 read  min:" + line.klineChart.chartParams.getXAxisMin(0) + "max"
+                                                            + line.klineChart.chartParams.getXAxisMax(0));
                                         }
                                         line.progressBar.setVisibility(View.GONE);
                                         line.timeLineLayout.setVisibility(View.VISIBLE);
@@ -786,7 +786,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                                         // The draw listener is attached after every successful
                                         // load; it is what lets later replies move the axis
                                         // window.
-                                        line.klineChart.setOnDrawFinishedListener(new KLineDrawnListener(line));
+                                        line.klineChart.setChartListener(new ChartPageChangeListener(line));
                                     }
                                     line.klineChart.setEnabled(true);
                                 } else {
@@ -796,7 +796,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                                 CommonUtil.log("OTCActiyTimesharingKLine", "获取K线失败" + result, 902);
                                 if (result.containsKey("MSG") && result.get("MSG") != null
                                         && !"".equals(result.get("MSG").toString().trim())) {
-                                    line.errorHandler.showServerMessage(new KLineMsgListener(line), line, result);
+                                    line.errorHandler.handleResponse(new KLineErrorCallback(line), line, result);
                                 }
                             }
                         } else {
@@ -820,7 +820,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                 if (message.obj != null && !"".equals(message.obj)) {
                     try {
                         List result = (List) message.obj;
-                        if (!CommonUtil.isEmptyList(result)) {
+                        if (!CommonUtil.isEmpty(result)) {
                             for (int i = 0; i < result.size(); i++) {
                                 Map item = (Map) result.get(i);
                                 // Only rows whose MODE is "OTC" and whose WAREID equals the
@@ -910,6 +910,10 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
         line.kLineThread.start();
     }
 
+    final void logMessage(String msg) {
+        CommonUtil.log("OTCActiyTimesharingKLine", msg, 901);
+    }
+
     static void logError(String tag, String msg) {
         CommonUtil.log(tag, msg, 902);
     }
@@ -942,7 +946,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
             line.logMessage("K线请求网络==================>请求网络开始" + requestStart);
             // Pages are 100 bars each, and the handler keeps at most visibleBarCount + 100 bars.
             // Page 1 is the only page that sets latestPageFlag.
-            Map result = line.quoteService.getKLineData(ATradeApp.marketCodeList, type, "100",
+            Map result = line.quoteService.queryPage(ATradeApp.marketCodeList, type, "100",
                     String.valueOf(pageNumber));
             line.logMessage("K线数据获取==================>" + result);
             line.logMessage("K线数据获取size==================>" + result.size());
@@ -954,8 +958,8 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
             line.logMessage("k线数据的页码=======================>" + pageNumber);
             Bundle bundle = new Bundle();
             bundle.putString("kType", type);
-            SerializableMap wrapper = new SerializableMap();
-            wrapper.setMap(result);
+            MapHolder wrapper = new MapHolder();
+            wrapper.setData(result);
             bundle.putSerializable("kLists", wrapper);
             message.obj = bundle;
             // Set only after a reply has been received. resetPaging clears it on every tab change,
@@ -986,15 +990,15 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
             line.logMessage("分时线程==================>进入");
             long requestStart = System.currentTimeMillis();
             line.logMessage("分时线程==================>请求网络开始" + requestStart);
-            Map result = line.quoteService.getTimeLineData(params);
+            Map result = line.quoteService.queryByRange(params);
             // A null reply becomes an empty map, so a message with a bundle is still sent.
             Map data = result == null ? new HashMap() : result;
             Bundle bundle = new Bundle();
             // Time-line replies are always tagged "EE", which is the klineType of the time-line
             // tab.
             bundle.putString("kType", "EE");
-            SerializableMap wrapper = new SerializableMap();
-            wrapper.setMap(data);
+            MapHolder wrapper = new MapHolder();
+            wrapper.setData(data);
             bundle.putSerializable("kLists", wrapper);
             message.obj = bundle;
             long requestEnd = System.currentTimeMillis();
@@ -1490,7 +1494,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                 // is passed as "0".
                 dealAdapter = new TimesharingKlineAdapter(this,
                         dealList,
-                        NumberUtil.parseDigits(setPriceText.getText().toString().equals("--") ? "0" : setPriceText.getText()
+                        NumberUtil.toDouble(setPriceText.getText().toString().equals("--") ? "0" : setPriceText.getText()
                                 .toString()));
             }
             synchronized (dealAdapter) {
@@ -1669,10 +1673,10 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                     addOptionText.setVisibility(View.GONE);
                 }
                 addOptionText
-                        .setOnClickListener(new ShowKLineClickListener(
+                        .setOnClickListener(new HideTimesharingClickListener(
                                 OTCActiyTimesharingKLine.this));
                 delOptionText
-                        .setOnClickListener(new HideTimesharingClickListener(
+                        .setOnClickListener(new ShowKLineClickListener(
                                 OTCActiyTimesharingKLine.this));
                 new Thread(refreshThread).start();
                 if (!klineType.equals("EE")) {

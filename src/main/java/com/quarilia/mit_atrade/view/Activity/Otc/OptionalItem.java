@@ -28,7 +28,7 @@ final class OptionalItem
 	 * @param optional
 	 *            编辑自选
 	 */
-	private OptionalItem(OtcActiyEditOptional optional)
+	OptionalItem(OtcActiyEditOptional optional)
 	{
 		this.editor = optional;
 	}

@@ -51,7 +51,7 @@ final class OptionalItemAdapter extends ArrayAdapter
 			// Since we will be re-using the views we have to configure them
 			// the binding between the viewholder and the textview and image is
 			// a one-time operation
-			OtcOptionalViewHolder viewHolder = new OtcOptionalViewHolder(this.editor, (byte) 0);
+			OtcOptionalViewHolder viewHolder = new OtcOptionalViewHolder(this.editor);
 			viewHolder.nameView = (TextView) listItemView.findViewById(R.id.artist_name_textview);
 			viewHolder.checkBox = (CheckBox) listItemView.findViewById(R.id.cbDSLV);
 			listItemView.setTag(viewHolder);

@@ -112,7 +112,7 @@ public abstract class OtcActiyBaseMenu extends ActiyBase {
     protected void onResume() {
         super.onResume();
         // When the app is not ready, handleAppNotReady runs and loadData still follows.
-        if (isAppReady(this)) {
+        if (isNetworkAvailable(this)) {
             // With isOtcSecret set, a missing branchCode or an expired session opens the login
             // screen and skips loadData. The current class name is passed as "source".
             if (ATradeApp.isOtcSecret) {
@@ -133,7 +133,7 @@ public abstract class OtcActiyBaseMenu extends ActiyBase {
             }
 
         } else {
-            handleAppNotReady();
+            showNetworkError();
         }
         loadData();
     }
@@ -145,21 +145,21 @@ public abstract class OtcActiyBaseMenu extends ActiyBase {
     protected boolean checkSession() {
         Date localDate = new Date();
         boolean bool = true;
-        if (ATradeApp.lastActiveTime != null) {
-            if ((float) (localDate.getTime() - ATradeApp.lastActiveTime.getTime()) > ATradeApp.retryCount * 60 * 1000) {
+        if (ATradeApp.loginTime != null) {
+            if ((float) (localDate.getTime() - ATradeApp.loginTime.getTime()) > ATradeApp.retryCount * 60 * 1000) {
                 // Expiry clears every session field, so the next check sees branchCode as null and
                 // goes to login.
                 bool = false;
                 ATradeApp.branchCode = null;
                 ATradeApp.sessionKey = null;
                 ATradeApp.serverMode = null;
-                ATradeApp.connectTimeout = null;
+                ATradeApp.apiPort = null;
                 ATradeApp.fundAccount = null;
                 ATradeApp.hostName = null;
             } else {
                 // Only a successful check refreshes the activity time, which slides the timeout
                 // window forward.
-                ATradeApp.lastActiveTime = new Date();
+                ATradeApp.loginTime = new Date();
                 bool = true;
             }
         }

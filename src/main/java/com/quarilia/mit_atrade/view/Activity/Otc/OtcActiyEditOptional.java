@@ -24,13 +24,13 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class OtcActiyEditOptional extends OtcActiyBaseMenu implements View.OnClickListener, OnPositionChangedListener {
-    Set selectedItems;
+    Set selectedSet;
     Button deleteButton;
     FavoriteManager favoriteManager;
     PrefStore prefStore;
     Handler handler;
-    Runnable runnable;
-    String removedCode;
+    Runnable pendingRunnable;
+    String stockCode;
     ConfirmDialog removedDialog;
     ResponseHandler responseHandler;
     private Button editButton;
@@ -38,11 +38,11 @@ public class OtcActiyEditOptional extends OtcActiyBaseMenu implements View.OnCli
     OptionalItemAdapter adapter;
     DragSortListView listView;
     ArrayList items;
-    String[] codes;
-    String[] names;
+    String[] itemCodes;
+    String[] itemNames;
     private com.quarilia.mit_atrade.BLL.dslv.o dragMoveListener = new DragMoveListener(this);
     private com.quarilia.mit_atrade.BLL.dslv.m dragListener = new DragListenerAdapter(this);
-    private com.quarilia.mit_atrade.BLL.dslv.t removeListener = new OptionalRemoveListener(this);
+    private com.quarilia.mit_atrade.BLL.dslv.t removeListener = new ItemRemoveListener(this);
 
     /**
      * Returns false for a null code. A non-null code with a null array throws, and every element
@@ -65,7 +65,7 @@ public class OtcActiyEditOptional extends OtcActiyBaseMenu implements View.OnCli
      * Returns null, not an empty array, when the adapter is null or empty. Entries are taken from
      * each item's toString().
      */
-    private static String[] toStringArray(ListAdapter adapter) {
+    static String[] toStringArray(ListAdapter adapter) {
         String[] arrayOfString = null;
         if ((adapter != null) && (adapter.getCount() > 0)) {
             arrayOfString = new String[adapter.getCount()];
@@ -82,21 +82,21 @@ public class OtcActiyEditOptional extends OtcActiyBaseMenu implements View.OnCli
             optional.favoriteManager.saveCodes((String[]) null);
             if (optional.prefStore.getValue("defaultOtcStartPage") != null) {
                 optional.prefStore.remove("defaultOtcStartPage");
-                ATradeApp.defaultOtcStartPage = null;
+                ATradeApp.accountType = null;
             }
             if (optional.prefStore.getValue("defaultOtcOrderKinds") != null) {
                 optional.prefStore.remove("defaultOtcOrderKinds");
-                ATradeApp.defaultOtcOrderKinds = null;
+                ATradeApp.customerCode = null;
             }
         } else if (optional.listView.getAdapter().getCount() <= 0) {
             optional.favoriteManager.saveCodes((String[]) null);
             if (optional.prefStore.getValue("defaultOtcStartPage") != null) {
                 optional.prefStore.remove("defaultOtcStartPage");
-                ATradeApp.defaultOtcStartPage = null;
+                ATradeApp.accountType = null;
             }
             if (optional.prefStore.getValue("defaultOtcOrderKinds") != null) {
                 optional.prefStore.remove("defaultOtcOrderKinds");
-                ATradeApp.defaultOtcOrderKinds = null;
+                ATradeApp.customerCode = null;
             }
         } else {
             // The saved order is the adapter's current row order after any drag moves.
@@ -108,14 +108,14 @@ public class OtcActiyEditOptional extends OtcActiyBaseMenu implements View.OnCli
     static void showRemovedDialog(OtcActiyEditOptional optional) {
         // A null or empty removedCode shows nothing. The dialog is reused across calls, and its
         // message, title and button are set again each time.
-        if (optional.removedCode != null && !optional.removedCode.equals("")) {
+        if (optional.stockCode != null && !optional.stockCode.equals("")) {
             if (optional.removedDialog == null) {
                 optional.removedDialog = new ConfirmDialog(optional);
             }
-            optional.removedDialog.setMessage("代码：\n" + optional.removedCode
+            optional.removedDialog.setMessage("代码：\n" + optional.stockCode
                     + "已从行情服务器撤下。");
             optional.removedDialog.setTitle("信息提示");
-            optional.removedDialog.setPositiveButton("确定", new RemovedCodeConfirmListener(optional));
+            optional.removedDialog.setPositiveButton("确定", new CancelListener(optional));
             optional.removedDialog.create(Boolean.valueOf(true)).show();
         }
     }
@@ -125,7 +125,7 @@ public class OtcActiyEditOptional extends OtcActiyBaseMenu implements View.OnCli
     }
 
     @Override
-    protected final void onExit(Activity activity) {
+    protected final void exitApp(Activity activity) {
        SimpleDialogBuilder localSimpleDialogBuilder = new SimpleDialogBuilder(this);
         localSimpleDialogBuilder.setMessage("顺序已编辑，是否保存？");
         localSimpleDialogBuilder.setTitle("信息提示");
@@ -137,8 +137,8 @@ public class OtcActiyEditOptional extends OtcActiyBaseMenu implements View.OnCli
         if (!favoriteManager.isSameOrder(arrayOfString)) {
             localSimpleDialogBuilder.create().show();
         } else {
-            openActivity(ActiyOptional.class, false);
-            super.onExit(activity);
+            openActivity(OtcActiyOptional.class, false);
+            super.exitApp(activity);
         }
     }
 
@@ -169,7 +169,7 @@ public class OtcActiyEditOptional extends OtcActiyBaseMenu implements View.OnCli
         editButton.setOnClickListener(new EditConfirmClickListener(this));
         titleText = ((TextView) findViewById(R.id.txtTitle));
         titleText.setText(getResources().getString(R.string.quotation_optional));
-        selectedItems = new HashSet<>();
+        selectedSet = new HashSet<>();
         listView.a(dragListener);
         listView.a(dragMoveListener);
         listView.a(removeListener);
@@ -205,7 +205,7 @@ public class OtcActiyEditOptional extends OtcActiyBaseMenu implements View.OnCli
         // Back goes through onExit instead of super, so the unsaved-order prompt can appear before
         // leaving.
         if (paramInt == KeyEvent.KEYCODE_BACK) {
-            onExit(this);
+            exitApp(this);
             localBoolean = false;
         } else {
             localBoolean = super.onKeyDown(paramInt, paramKeyEvent);

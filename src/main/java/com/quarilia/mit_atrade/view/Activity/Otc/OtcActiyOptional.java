@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.net.SocketPushThread;
-import com.quarilia.mit_atrade.util.CollectionUtil;
 import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.FavoriteManager;
 import com.quarilia.mit_atrade.view.Activity.ActiySet;
@@ -52,7 +51,7 @@ public class OtcActiyOptional extends OtcActiyBaseMenu implements OnClickListene
 	
 	ScrollPosition scrollPosition;
 	
-	OtcItemList listItems;
+	OtcItemList currentList;
 	
 	OtcItemList itemList;
 	
@@ -123,7 +122,7 @@ public class OtcActiyOptional extends OtcActiyBaseMenu implements OnClickListene
 				try
 				{
 					List obj = (List) message.obj;
-					if (CollectionUtil.isEmpty(obj))
+					if (CommonUtil.isEmpty(obj))
 					{
 						CommonUtil.log("OtcActiyOptional", "推送数据异常" + obj.toString(), 902);
 						// Inside the switch, this break leaves the whole 60001 case, not just the
@@ -157,7 +156,7 @@ public class OtcActiyOptional extends OtcActiyBaseMenu implements OnClickListene
 						lastUpdateTime = System.currentTimeMillis();
 						// A new task is built for each push because an AsyncTask instance can
 						// execute only once.
-						new OtcOptionalRefreshTask(optional).execute(new List[]{list});
+						new OtcOptionalQuoteTask(optional).execute(new List[]{list});
 					}
 				}
 				catch (Exception e)
@@ -186,14 +185,14 @@ public class OtcActiyOptional extends OtcActiyBaseMenu implements OnClickListene
 				((TextView) view.findViewById(R.id.txtNewVersionVal)).setText(ss[2]);
 				((TextView) view.findViewById(R.id.txtReleaseDateVal)).setText(ss[3]);
 				((TextView) view.findViewById(R.id.txtNewVersionFeatureVal))
-						.setText(Html.fromHtml(CommonUtil.toHtml(CommonUtil.decodeText(ss[1]))));
+						.setText(Html.fromHtml(CommonUtil.cleanText(CommonUtil.decodeText(ss[1]))));
 				builder.setContentView(view);
 				builder.setTitle("更新提示");
-				builder.setPositiveButton("立刻升级", new OtcOptionalUpgradeListener(optional, ss));
+				builder.setPositiveButton("立刻升级", new OtcOptionalDialogOkListener(optional, ss));
 				// Type B also offers "later". Type C gets only the upgrade button.
 				if (ss[0].equals("B"))
 				{
-					builder.setNegativeButton("稍后升级", new OtcOptionalLaterListener(optional));
+					builder.setNegativeButton("稍后升级", new OtcOptionalDismissListener(optional));
 				}
 				builder.create().show();
 				break;
@@ -247,10 +246,10 @@ public class OtcActiyOptional extends OtcActiyBaseMenu implements OnClickListene
 	}
 	
 	@Override
-	protected void bindActivity(Activity activity) 
+	protected void exitApp(Activity activity) 
 	{
-		super.bindActivity(activity);
-		this.openPage(ActiyQuotation.class, true);
+		super.exitApp(activity);
+		this.openPage(OtcActiyQuotation.class, true);
 	}
 	
 	@Override
@@ -371,7 +370,7 @@ public class OtcActiyOptional extends OtcActiyBaseMenu implements OnClickListene
 	public void onIndexChanged(int index) 
 	{
 		// The row is taken from listItems, not itemList, so index must lie within listItems.items.
-		EntyOTCListItem item = listItems.items[index];
+		EntyOTCListItem item = currentList.items[index];
 		
 		Intent intent = new Intent(this, OTCActiyTimesharingKLine.class);
 		// These app-wide fields are set before startActivity, so the chart page reads this list's

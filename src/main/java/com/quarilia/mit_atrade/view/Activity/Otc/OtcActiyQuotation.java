@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.net.SocketPushThread;
-import com.quarilia.mit_atrade.util.CollectionUtil;
 import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.view.Activity.ActiySet;
 import com.quarilia.mit_atrade.view.Entity.Otc.EntyOTCListItem;
@@ -71,7 +70,7 @@ public class OtcActiyQuotation extends OtcActiyBaseMenu implements OnClickListen
 	 */
 	String[] icons = null;
 	
-	OtcItemList cachedItems;
+	OtcItemList oldList;
 	
 	Object lock = new Object();
 	
@@ -121,14 +120,14 @@ public class OtcActiyQuotation extends OtcActiyBaseMenu implements OnClickListen
 			quotation.showNetworkError();
 			break;
 		case 60001:
-			// Pushes are dropped until cachedItems has been set, so quotes that arrive before the
+			// Pushes are dropped until oldList has been set, so quotes that arrive before the
 			// first load change nothing.
-			if (message.obj != null && !"[]".equals(message.obj) && quotation.cachedItems != null)
+			if (message.obj != null && !"[]".equals(message.obj) && quotation.oldList != null)
 			{
 				try
 				{
 					List obj = (List) message.obj;
-					if (CollectionUtil.isEmpty(obj))
+					if (CommonUtil.isEmpty(obj))
 					{
 						CommonUtil.log("OtcActiyQuotation", "推送数据为空--" + obj.toString(), 902);
 						// Inside the switch, this break leaves the whole 60001 case, not just the
@@ -160,7 +159,7 @@ public class OtcActiyQuotation extends OtcActiyBaseMenu implements OnClickListen
 						lastUpdateTime = System.currentTimeMillis();
 						// A new task is built for each push because an AsyncTask instance can
 						// execute only once.
-						new OtcQuotationRefreshTask(quotation).execute(new List[]{list});
+						new QuotationDataTask(quotation).execute(new List[]{list});
 					}
 				}
 				catch (Exception e)
@@ -188,13 +187,13 @@ public class OtcActiyQuotation extends OtcActiyBaseMenu implements OnClickListen
 				((TextView) view.findViewById(R.id.txtNewVersionVal)).setText(ss[2]);
 				((TextView) view.findViewById(R.id.txtReleaseDateVal)).setText(ss[3]);
 				((TextView) view.findViewById(R.id.txtNewVersionFeatureVal))
-						.setText(Html.fromHtml(CommonUtil.toHtml(CommonUtil.decodeText(ss[1]))));
+						.setText(Html.fromHtml(CommonUtil.cleanText(CommonUtil.decodeText(ss[1]))));
 				builder.setContentView(view);
 				builder.setTitle("更新提示");
-				builder.setPositiveButton("立刻升级", new OtcQuotationUpgradeListener(quotation, ss));
+				builder.setPositiveButton("立刻升级", new OtcQuotationDialogOkListener(quotation, ss));
 				if (ss[0].equals("B"))
 				{
-					builder.setNegativeButton("稍后升级", new OtcQuotationLaterListener(quotation));
+					builder.setNegativeButton("稍后升级", new OtcQuotationDismissListener(quotation));
 				}
 				builder.create().show();
 				break;

@@ -185,7 +185,7 @@ public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabC
 				{
 					if (activity1 instanceof OtcActiyTransClosePosition)
 					{
-						((OtcActiyTransClosePosition) activity1).reload(); // 刷新重载
+						((OtcActiyTransClosePosition) activity1).onPageShow(); // 刷新重载
 					}
 				}
 
@@ -203,7 +203,7 @@ public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabC
 				{
 					if (activity2 instanceof OtcActiyTransRevoke)
 					{
-						((OtcActiyTransRevoke) activity2).buildMenuItems(); // 构建菜单
+						((OtcActiyTransRevoke) activity2).refreshList(); // 构建菜单
 					}
 				}
 
@@ -221,7 +221,7 @@ public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabC
 				{
 					if (activity1 instanceof OtcActiyTransOwn)
 					{
-						((OtcActiyTransOwn) activity1).buildMenuItems(); // 构建菜单
+						((OtcActiyTransOwn) activity1).refreshData(); // 构建菜单
 					}
 				}
 
@@ -332,8 +332,8 @@ public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabC
 		sureButton = (ImageButton) pwWindow.findViewById(R.id.sure); // 确定
 		// Focus starts on cancel so the default action keeps the session open.
 		cancelButton.requestFocus();
-		cancelButton.setOnClickListener(new ExitCancelClickListener(this));
-		sureButton.setOnClickListener(new ExitConfirmClickListener(this));
+		cancelButton.setOnClickListener(new DismissDialogClickListener(this));
+		sureButton.setOnClickListener(new LogoutClickListener(this));
 
 		// The popup is full screen and focusable, so it takes key and touch input while shown.
 		exitPopup = new PopupWindow(pwWindow, RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT, true);
@@ -500,7 +500,7 @@ public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabC
 
 			// The pager is bound only after the tabs exist, because a(int) of this class calls
 			// tabHost.setCurrentTab.
-			viewPager.a(new TransPagerAdapter(this, pageViews, (byte) 0));
+			viewPager.a(new ViewPagerAdapter(this, pageViews));
 			viewPager.a(this);
 			viewPager.a(0);
 		}
@@ -561,7 +561,7 @@ public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabC
 			{
 				if (activity instanceof OtcActiyTransClosePosition)
 				{
-					((OtcActiyTransClosePosition) activity).reload(); // 刷新重载
+					((OtcActiyTransClosePosition) activity).onPageShow(); // 刷新重载
 				}
 			}
 
@@ -580,7 +580,7 @@ public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabC
 			{
 				if (activity instanceof OtcActiyTransRevoke)
 				{
-					((OtcActiyTransRevoke) activity).buildMenuItems();
+					((OtcActiyTransRevoke) activity).refreshList();
 				}
 			}
 
@@ -599,7 +599,7 @@ public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabC
 			{
 				if (activity instanceof OtcActiyTransOwn)
 				{
-					((OtcActiyTransOwn) activity).buildMenuItems();
+					((OtcActiyTransOwn) activity).refreshData();
 				}
 			}
 

@@ -23,7 +23,7 @@ final class OtcEditOptionalTask extends AsyncTask
 {
     final OtcActiyEditOptional activity;
 
-    private OtcEditOptionalTask(OtcActiyEditOptional activity)
+    OtcEditOptionalTask(OtcActiyEditOptional activity)
     {
         super();
         this.activity = activity;
@@ -48,7 +48,7 @@ final class OtcEditOptionalTask extends AsyncTask
         ListQueryBll listQueryBll = new ListQueryBll();
         try
         {
-            String etfList = this.activity.optionalStore.getJoinedCodes();
+            String etfList = this.activity.favoriteManager.getJoinedCodes();
             // 加载列表数据
             if (etfList != null && !etfList.trim().equals("")) {
                 // All stored codes go in one request as a single joined WARES value.
@@ -117,7 +117,7 @@ final class OtcEditOptionalTask extends AsyncTask
 	                    // run never remain.
 	                    this.activity.items = new ArrayList();;
 	                    for (int i = 0; i < this.activity.itemNames.length; i++) {
-	                        OptionalItem optionalItem = new OptionalItem(this.activity, (byte) 0);
+	                        OptionalItem optionalItem = new OptionalItem(this.activity);
 	                        optionalItem.label=(this.activity.itemNames[i]);
 	                        if (i < this.activity.itemCodes.length) {
 	                            optionalItem.key=(this.activity.itemCodes[i]);
@@ -127,20 +127,20 @@ final class OtcEditOptionalTask extends AsyncTask
 	                        }
 	                    }
 	                    this.activity.adapter = new OptionalItemAdapter(this.activity, this.activity.items);
-	                    String[] items = OtcActiyEditOptional.access$900(this.activity.adapter);
+	                    String[] items = OtcActiyEditOptional.toStringArray(this.activity.adapter);
 	                    // keys is taken before save(items) runs below.
-	                    String[] keys = this.activity.optionalStore.getCodeArray();
+	                    String[] keys = this.activity.favoriteManager.getCodeArray();
 	                    // The store is rewritten only when the returned codes differ from the
 	                    // stored ones.
-	                    if (!this.activity.optionalStore.matches(items)) {
-	                        this.activity.optionalStore.save(items);
+	                    if (!this.activity.favoriteManager.matches(items)) {
+	                        this.activity.favoriteManager.save(items);
 	                        this.activity.stockCode = "";
 	                        // 收集已不在列表中的代码，每两个换一行
 	                        int k = 0;
 	                        // Example: stored codes a, b, c all missing from the reply give
 	                        // "'a''b'\n'c'".
 	                        for (int j=0; j<keys.length; j++) {
-	                    			if (!OtcActiyEditOptional.containsCode(keys[j], items)) {
+	                    			if (!OtcActiyEditOptional.containsItem(keys[j], items)) {
 	                    				if (k % 2 == 1) {
 	                    					this.activity.stockCode = new StringBuilder(String.valueOf(this.activity.stockCode)).append("'").append(keys[j]).append("'\n").toString();
 	                    					k = 0;
@@ -169,7 +169,7 @@ final class OtcEditOptionalTask extends AsyncTask
 				// The server message is shown only when the reply carries one; otherwise the
 				// failure is only logged.
 				if (CommonUtil.hasMsg(datasMap)) {
-					this.activity.configStore.handleError(new OtcEditErrorCallback(this), this.activity, datasMap);
+					this.activity.responseHandler.handleError(new OtcEditErrorCallback(this), this.activity, datasMap);
 				}
 			}
 		} else {
@@ -177,6 +177,6 @@ final class OtcEditOptionalTask extends AsyncTask
 		}
         super.onPostExecute(obj);
 		// Runs on every path, whether the list was rebuilt or an error was logged.
-		OtcActiyEditOptional.access$2100(this.activity);
+		OtcActiyEditOptional.showRemovedDialog(this.activity);
     }
 }

@@ -15,6 +15,6 @@ final class OtcOptionalHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        OtcActiyOptional.access$200(this.activity, msg);
+        OtcActiyOptional.handleMessage(this.activity, msg);
     }
 }

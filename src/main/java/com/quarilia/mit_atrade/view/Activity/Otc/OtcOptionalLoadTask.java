@@ -21,7 +21,7 @@ import org.apache.http.message.BasicNameValuePair;
 final class OtcOptionalLoadTask extends AsyncTask {
     final OtcActiyOptional activity;
 
-    private OtcOptionalLoadTask(OtcActiyOptional activity) {
+    OtcOptionalLoadTask(OtcActiyOptional activity) {
         this.activity=(activity);
     }
 
@@ -41,7 +41,7 @@ final class OtcOptionalLoadTask extends AsyncTask {
         ListQueryBll listQueryBll = new ListQueryBll();
         CommonUtil.log("OtcActiyOptional", "请求自选行情", 901);
         try {
-            String wares = this.activity.optionalStore.getJoinedCodes();
+            String wares = this.activity.favoriteManager.getJoinedCodes();
 
             if(wares!=null && !wares.trim().equals("")){
                 pairs.add(new BasicNameValuePair("WARES", wares.trim()));
@@ -84,13 +84,13 @@ final class OtcOptionalLoadTask extends AsyncTask {
                         if (dataList != null && dataList.size() > 0) {
                             this.activity.itemList = new OtcItemList(dataList);
                             // 此项不为空时才需要设置
-                            this.activity.wareIds = new String[dataList.size()];
-                            this.activity.wareNames = new String[dataList.size()];
+                            this.activity.titles = new String[dataList.size()];
+                            this.activity.icons = new String[dataList.size()];
 							for (int i = 0; i < dataList.size(); i++) {
                                 // wareIds and wareNames use the same index as the rows in
                                 // dataList.
-                                this.activity.wareIds[i] = (String) ((Map) dataList.get(i)).get("WAREID");
-                                this.activity.wareNames[i] = (String) ((Map) dataList.get(i)).get("WARENAME");
+                                this.activity.titles[i] = (String) ((Map) dataList.get(i)).get("WAREID");
+                                this.activity.icons[i] = (String) ((Map) dataList.get(i)).get("WARENAME");
 							}
                             // Quote pushes are applied to currentList, so it must point at the new
                             // itemList.
@@ -133,7 +133,7 @@ final class OtcOptionalLoadTask extends AsyncTask {
                 CommonUtil.log("OtcActiyOptional", "请求自选行情数据出错 - 3" + map, 902);
                 if (CommonUtil.hasMsg(map)) {
                     // The server message is shown only when the reply carries one.
-                    this.activity.configStore.handleError(new OtcOptionalLoadErrorCallback(this), this.activity, map);
+                    this.activity.requestManager.handleError(new OtcOptionalLoadErrorCallback(this), this.activity, map);
 				}
 			}
 		} else {

@@ -17,7 +17,7 @@ import java.util.Map;
 final class OtcOptionalQuoteTask extends AsyncTask {
     final OtcActiyOptional activity;
 
-    private OtcOptionalQuoteTask(OtcActiyOptional activity) {
+    OtcOptionalQuoteTask(OtcActiyOptional activity) {
         this.activity=(activity);
     }
 
@@ -44,13 +44,13 @@ final class OtcOptionalQuoteTask extends AsyncTask {
                         // 超过2秒未变化则清除涨跌标识
                         if (System.currentTimeMillis()
                                 - this.activity.currentList.items[j].getUpdateTime() > 2000L)
-                            this.activity.currentList.items[j].setTrend(0);
+                            this.activity.currentList.items[j].setRefreshState(0);
                         // Each row comparison and update holds activity.lock, so other code
                         // holding the same lock never sees a half-updated row.
                         synchronized (this.activity.lock) {
                             // Only rows with MODE "OTC" and a matching WAREID are applied.
                             if ("OTC".equals(((Map) quoteList.get(i)).get("MODE")) && this.activity.currentList.items[j].getWareId().equals(((Map) quoteList.get(i)).get("WAREID"))) {
-                                String oldColumns[] = this.activity.currentList.items[j].columns;
+                                String oldColumns[] = this.activity.currentList.items[j].values;
                                 // The trend changes only when SALPRICE1 is present, numeric and
                                 // differs from column 2.
                                 if (((Map) quoteList.get(i)).get("SALPRICE1")!=null && !((String)((Map) quoteList.get(i)).get("SALPRICE1")).equals(oldColumns[2]) && NumberUtil.isNumeric(((String)((Map) quoteList.get(i)).get("SALPRICE1")).toString().trim()))
@@ -58,14 +58,14 @@ final class OtcOptionalQuoteTask extends AsyncTask {
                                         // Example: old 10.50, new 10.60 gives trend 1; new 10.40
                                         // gives -1.
                                         if (Double.valueOf((String)((Map) quoteList.get(i)).get("SALPRICE1")).doubleValue() > Double.valueOf(oldColumns[2]).doubleValue())
-                                            this.activity.currentList.items[j].setTrend(1);
+                                            this.activity.currentList.items[j].setRefreshState(1);
                                         else
-                                            this.activity.currentList.items[j].setTrend(-1);
+                                            this.activity.currentList.items[j].setRefreshState(-1);
                                         this.activity.currentList.items[j].setUpdateTime(System.currentTimeMillis());
                                     }
                                 // The row updates even when the price is unchanged or not numeric;
                                 // oldColumns is passed in as the previous values.
-                                this.activity.currentList.items[j].update((Map) quoteList.get(i), oldColumns);
+                                this.activity.currentList.items[j].updateValues((Map) quoteList.get(i), oldColumns);
                             }
                         }
                     }

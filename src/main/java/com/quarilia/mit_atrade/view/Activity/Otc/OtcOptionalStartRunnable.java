@@ -15,6 +15,6 @@ final class OtcOptionalStartRunnable implements Runnable {
     @Override
     public final void run() {
         CommonUtil.log("OtcActiyOptional", "runnable========>", 901);
-        OtcActiyOptional.access$2300(this.activity);
+        OtcActiyOptional.startLoadTask(this.activity);
     }
 }

@@ -11,7 +11,7 @@ final class OtcOptionalViewHolder {
     public CheckBox checkBox;
     public TextView nameView;
 
-    private OtcOptionalViewHolder(OtcActiyEditOptional activity) {
+    OtcOptionalViewHolder(OtcActiyEditOptional activity) {
         this.activity=(activity);
     }
 

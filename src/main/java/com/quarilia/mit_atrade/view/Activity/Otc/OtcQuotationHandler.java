@@ -16,6 +16,6 @@ final class OtcQuotationHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        OtcActiyQuotation.access$200(activity, msg);
+        OtcActiyQuotation.handleMessage(activity, msg);
     }
 }

@@ -13,6 +13,6 @@ final class OtcQuotationStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        OtcActiyQuotation.access$2100(activity);
+        OtcActiyQuotation.startLoadTask(activity);
     }
 }

@@ -19,7 +19,7 @@ final class QuotationDataTask extends AsyncTask
 {
     final OtcActiyQuotation quotation;
 
-    private QuotationDataTask(OtcActiyQuotation quotation)
+    QuotationDataTask(OtcActiyQuotation quotation)
     {
         this.quotation = quotation;
     }
@@ -55,7 +55,7 @@ final class QuotationDataTask extends AsyncTask
                         {
                             // For example, an item stamped at 10000 ms is reset once the clock
                             // passes 12000 ms.
-                            this.quotation.itemList.items[j].setTrend(0);
+                            this.quotation.itemList.items[j].setRefreshState(0);
                         }
                         synchronized (this.quotation.lock)
                         {
@@ -83,16 +83,16 @@ final class QuotationDataTask extends AsyncTask
                                             .get("SALPRICE1")) > Double
                                             .valueOf(oldData[2]))
                                     {
-                                        this.quotation.itemList.items[j].setTrend(1);
+                                        this.quotation.itemList.items[j].setRefreshState(1);
                                     }
                                     else
                                     {
-                                        this.quotation.itemList.items[j].setTrend(-1);
+                                        this.quotation.itemList.items[j].setRefreshState(-1);
                                     }
                                     this.quotation.itemList.items[j]
                                             .setUpdateTime(System.currentTimeMillis());
                                 }
-                                this.quotation.itemList.items[j].updateFromMap(
+                                this.quotation.itemList.items[j].updateValues(
                                         (Map) listMaps.get(i),
                                         oldData);
                             }
@@ -130,15 +130,15 @@ final class QuotationDataTask extends AsyncTask
                 this.quotation.scrollPosition = new ScrollPosition(0, false);
             }
             // Column 0 means no sorting.
-            if (OtcActiyQuotation.sortColumn != 0)
+            if (OtcActiyQuotation.refreshCount != 0)
             {
-                this.quotation.itemList.sortByColumn(OtcActiyQuotation.sortColumn,
+                this.quotation.itemList.sortByColumn(OtcActiyQuotation.refreshCount,
                         this.quotation.scrollPosition.isFlag());
             }
             // Colors are reset after sorting and before the view is redrawn at the kept scroll
             // position.
             oitemList.resetColors();
-            this.quotation.priceListView.updateView(oitemList,
+            this.quotation.priceListView.setData(oitemList,
                     this.quotation.scrollPosition);
         }
         catch (Exception e)

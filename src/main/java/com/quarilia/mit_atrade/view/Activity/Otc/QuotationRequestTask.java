@@ -25,7 +25,7 @@ final class QuotationRequestTask extends AsyncTask
 {
     final OtcActiyQuotation quotation;
 
-    private QuotationRequestTask(OtcActiyQuotation quotation)
+    QuotationRequestTask(OtcActiyQuotation quotation)
     {
         this.quotation = quotation;
     }
@@ -48,7 +48,7 @@ final class QuotationRequestTask extends AsyncTask
         CommonUtil.log("OtcActiyQuotation", "请求行情数据", 901);
         try
         {
-            listMaps = this.quotation.httpClient.getQuotation(p);
+            listMaps = this.quotation.listQuery.queryByList(p);
             CommonUtil.log("OtcActiyQuotation", "请求行情数据结束", 901);
             if (listMaps == null)
             {
@@ -76,7 +76,7 @@ final class QuotationRequestTask extends AsyncTask
         // The checks run in order: state present, then success, then data present. Each failure
         // logs its own numbered message.
         Map listMaps = (Map) result;
-        List dataLists = new ArrayList();
+        ArrayList dataLists = new ArrayList();
         if (CommonUtil.hasState(listMaps))
         {
             if (CommonUtil.isSuccess(listMaps))
@@ -99,13 +99,13 @@ final class QuotationRequestTask extends AsyncTask
                                     901);
                             // Both arrays follow the server row order and are filled before
                             // sorting, so sorting the list does not reorder them.
-                            this.quotation.wareIds = new String[dataLists.size()];
-                            this.quotation.wareNames = new String[dataLists.size()];
+                            this.quotation.titles = new String[dataLists.size()];
+                            this.quotation.icons = new String[dataLists.size()];
                             for (int i = 0; i < dataLists.size(); i++)
                             {
-                                this.quotation.wareIds[i] = (String) ((Map) dataLists
+                                this.quotation.titles[i] = (String) ((Map) dataLists
                                         .get(i)).get("WAREID");
-                                this.quotation.wareNames[i] = (String) ((Map) dataLists
+                                this.quotation.icons[i] = (String) ((Map) dataLists
                                         .get(i)).get("WARENAME");
                             }
                             if (this.quotation.scrollPosition == null)
@@ -113,14 +113,14 @@ final class QuotationRequestTask extends AsyncTask
                                 this.quotation.scrollPosition = new ScrollPosition(0, false);
                             }
                             // Column 0 keeps the server order.
-                            if (OtcActiyQuotation.sortColumn != 0)
+                            if (OtcActiyQuotation.refreshCount != 0)
                             {
                                 this.quotation.oldList.sortByColumn(
-                                        OtcActiyQuotation.sortColumn,
+                                        OtcActiyQuotation.refreshCount,
                                         this.quotation.scrollPosition.isFlag());
                             }
                             this.quotation.oldList.resetColors();
-                            this.quotation.priceListView.updateView(
+                            this.quotation.priceListView.setData(
                                     this.quotation.oldList, this.quotation.scrollPosition);
                         }
                         else
@@ -164,7 +164,7 @@ final class QuotationRequestTask extends AsyncTask
                 // shows that message.
                 if (CommonUtil.hasMsg(listMaps))
                 {
-                    this.quotation.retryHelper.handleError(
+                    this.quotation.responseHandler.handleError(
                             new QuotationErrorCallback(this), this.quotation, listMaps);
                 }
             }

@@ -30,15 +30,15 @@ final class RefreshTimerTask extends TimerTask
 	@Override
 	public final void run()
 	{
-		// Runs on the Timer thread. Only klineType "EE" uses refreshEeData; any other value, null
-		// included, uses refreshData.
+		// Runs on the Timer thread. Only klineType "EE" reloads the time line; any other value, null
+		// included, reloads the K-line.
 		if ("EE".equals(OTCActiyTimesharingKLine.klineType))
 		{
-			this.kLine.refreshEeData();
+			OTCActiyTimesharingKLine.startRefreshThread(this.kLine);
 		}
 		else
 		{
-			this.kLine.refreshData();
+			this.kLine.startKLineTask();
 		}
 
 	}

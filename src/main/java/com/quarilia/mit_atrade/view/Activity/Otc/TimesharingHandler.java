@@ -18,6 +18,6 @@ final class TimesharingHandler extends Handler
     @Override
     public final void handleMessage(Message msg)
     {
-        OTCActiyTimesharingKLine.access$400(this.activity, msg);
+        OTCActiyTimesharingKLine.handleUiMessage(this.activity, msg);
     }
 }

@@ -7,7 +7,7 @@ final class TimesharingLoadThread extends Thread
 {
     final OTCActiyTimesharingKLine activity;
 
-    private TimesharingLoadThread(OTCActiyTimesharingKLine activity)
+    TimesharingLoadThread(OTCActiyTimesharingKLine activity)
     {
         this.activity = activity;
     }
@@ -20,6 +20,6 @@ final class TimesharingLoadThread extends Thread
     @Override
     public final void run()
     {
-        OTCActiyTimesharingKLine.access$1400(this.activity);
+        OTCActiyTimesharingKLine.loadKLineData(this.activity);
     }
 }

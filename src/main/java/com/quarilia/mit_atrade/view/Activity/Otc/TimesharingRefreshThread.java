@@ -7,7 +7,7 @@ final class TimesharingRefreshThread extends Thread
 {
     final OTCActiyTimesharingKLine activity;
 
-    private TimesharingRefreshThread(OTCActiyTimesharingKLine activity)
+    TimesharingRefreshThread(OTCActiyTimesharingKLine activity)
     {
         this.activity = activity;
     }
@@ -20,6 +20,6 @@ final class TimesharingRefreshThread extends Thread
     @Override
     public final void run()
     {
-        OTCActiyTimesharingKLine.access$1500(this.activity);
+        OTCActiyTimesharingKLine.loadTimeLineData(this.activity);
     }
 }

@@ -23,7 +23,7 @@ final class TradeTimeLoader extends AsyncTask {
 		try {
 			// Any exception or null result leaves an empty map, so onPostExecute never receives
 			// null from this loader.
-			map = line.quoteService.queryTradeTimes(ATradeApp.marketCodeList);
+			map = line.quoteService.queryByCode(ATradeApp.marketCodeList);
 			if (map == null)
 				map = new HashMap();
 		} catch (Exception e) {
@@ -59,9 +59,9 @@ final class TradeTimeLoader extends AsyncTask {
 						ATradeApp.cachedRecords = arraylist;
 						CommonUtil.log("OTCActiyTimesharingKLine",
 								"\u89E3\u6790\u4EA4\u6613\u65F6\u95F4\u8282\u6210\u529F", 902);
-						// initTimeBar runs only when DATAS is present and the cast to ArrayList
+						// The time line loads only when DATAS is present and the cast to ArrayList
 						// succeeds.
-						line.initTimeBar();
+						OTCActiyTimesharingKLine.startRefreshThread(line);
 					} catch (Exception exception) {
 						exception.printStackTrace();
 						CommonUtil
@@ -79,7 +79,7 @@ final class TradeTimeLoader extends AsyncTask {
 				// logged.
 				if (map.containsKey("MSG") && map.get("MSG") != null
 						&& !"".equals(map.get("MSG").toString().trim()))
-					line.errorHandler.showError(new LoadErrorCallback(this),
+					line.errorHandler.handleResponse(new LoadErrorCallback(this),
 							line, map);
 			}
 		} else {

@@ -16,7 +16,7 @@ final class ViewPagerAdapter extends aa
 
     final OtcActiyTransaction transaction;
 
-    private ViewPagerAdapter(OtcActiyTransaction transaction, List views)
+    ViewPagerAdapter(OtcActiyTransaction transaction, List views)
     {
         this.transaction = transaction;
         this.views = views;

@@ -65,7 +65,7 @@ public abstract class ActiyBaseMenu extends ActiyBase
 	}
 	/** 子Activity覆盖该方法，返回此Activity在底部菜单中的索引序号 */
 	public abstract int getMenuIndex();
-	public void onClick__Exit(View v){exitApplication();}
+	public void onClick__Exit(View v){exitApp();}
 	/**
 	 * Final, so subclasses can hook in only through initData, initViews and refreshOnResume, which
 	 * run in that order.

@@ -64,7 +64,7 @@ public class ActiyEditOptional extends ActiyBaseMenu implements View.OnClickList
 	   * 【参数】: @return
 	   * 【返回】: String[]
 	   */
-	private static String[] getAdapterStrings(ListAdapter adapter)
+	static String[] getAdapterStrings(ListAdapter adapter)
 	{
 		String[] strAdapter = null;
 		if (adapter != null && adapter.getCount() > 0)
@@ -91,12 +91,12 @@ public class ActiyEditOptional extends ActiyBaseMenu implements View.OnClickList
 			if (prefStore.getValue("defaultStartPage") != null)
 			{
 				prefStore.remove("defaultStartPage");
-				ATradeApp.defaultStartPage = null;
+				ATradeApp.accountNo = null;
 			}
 			if (prefStore.getValue("defaultOrderKinds") != null)
 			{
 				prefStore.remove("defaultOrderKinds");
-				ATradeApp.defaultOrderKinds = null;
+				ATradeApp.customerName = null;
 			}
 		}
 		else
@@ -118,7 +118,7 @@ public class ActiyEditOptional extends ActiyBaseMenu implements View.OnClickList
 			}
 			infoDialog.setMessage("代码：\n" + stockCode + "已从行情服务器撤下。");
 			infoDialog.setTitle("信息提示");
-			infoDialog.setPositiveButton("确定", new RemovedWareConfirmListener(this));
+			infoDialog.setPositiveButton("确定", new DismissDialogListener(this));
 			infoDialog.create(Boolean.valueOf(true)).show();
 		}
 	}
@@ -126,13 +126,13 @@ public class ActiyEditOptional extends ActiyBaseMenu implements View.OnClickList
 	 * Prompts to save only when the shown order differs from the stored one. Otherwise it returns
 	 * straight to ActiyOptional.
 	 */
-	@Override protected final void onExit(Activity activity)
+	@Override protected final void exitApp(Activity activity)
 	{
 		SimpleDialogBuilder Builder=new SimpleDialogBuilder(ActiyEditOptional.this);
 		Builder.setMessage("顺序已编辑，是否保存？");
 		Builder.setTitle("信息提示");
-		Builder.setPositiveButton("确定",new ConfirmSaveListener(this));
-		Builder.setNegativeButton("取消",new CancelSaveListener(this));
+		Builder.setPositiveButton("确定",new ConfirmExitListener(this));
+		Builder.setNegativeButton("取消",new CancelExitListener(this));
 		String[] currentSort = getAdapterStrings(listView.getAdapter());  //获取当前页面显示元素的代码
 		if (!dataStore.isSameOrder(currentSort))
 		{
@@ -141,7 +141,7 @@ public class ActiyEditOptional extends ActiyBaseMenu implements View.OnClickList
 		else
 		{
 			gotoActivity(ActiyOptional.class, false);
-			super.onExit(activity);
+			super.exitApp(activity);
 		}
 	}
 
@@ -191,15 +191,15 @@ public class ActiyEditOptional extends ActiyBaseMenu implements View.OnClickList
 	 * initViews registers them.
 	 */
 	private DragRemoveListener dragListener = new OptionalDragListener(this);
-	private com.quarilia.mit_atrade.BLL.dslv.m removeListener = new OptionalSortListener(this);
-	private com.quarilia.mit_atrade.BLL.dslv.t dropListener = new OptionalDropListener(this);
+	private com.quarilia.mit_atrade.BLL.dslv.m removeListener = new DragListener(this);
+	private com.quarilia.mit_atrade.BLL.dslv.t dropListener = new OptionalRemoveListener(this);
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		boolean result = false;
-		// Back goes through onExit so that an unsaved order triggers the save prompt.
+		// Back goes through exitApp so that an unsaved order triggers the save prompt.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			onExit(this);
+			exitApp(this);
 		}else{
 			result = super.onKeyDown(keyCode, event);
 		}

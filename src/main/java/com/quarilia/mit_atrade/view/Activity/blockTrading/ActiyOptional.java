@@ -20,7 +20,6 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.BLL.ListQueryBll;
 import com.quarilia.mit_atrade.net.SocketPushThread;
-import com.quarilia.mit_atrade.util.CollectionUtil;
 import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.LogoutTask;
 import com.quarilia.mit_atrade.util.OptionalStore;
@@ -61,9 +60,9 @@ public class ActiyOptional extends ActiyBaseMenu implements View.OnClickListener
 	String[] wareIds = null;
 	String[] wareNames = null;
 	
-	@Override protected final void onExit(Activity activity)
+	@Override protected final void exitApp(Activity activity)
 	{
-		super.onExit(activity);
+		super.exitApp(activity);
 		gotoActivity(ActiyQuotation.class, true);
 	}
 	private static Timer refreshTimer;
@@ -149,13 +148,13 @@ public class ActiyOptional extends ActiyBaseMenu implements View.OnClickListener
 					((TextView)view.findViewById(R.id.txtNewVersionVal)).setText(info[2]);
 					((TextView)view.findViewById(R.id.txtReleaseDateVal)).setText(info[3]);
 					((TextView)view.findViewById(R.id.txtNewVersionFeatureVal))
-							.setText(Html.fromHtml(CommonUtil.formatHtml(CommonUtil.decode(info[1]))));
+							.setText(Html.fromHtml(CommonUtil.cleanText(CommonUtil.toHalfWidth(info[1]))));
 					builder.setView(view);
 					builder.setTitle("更新提示");
-					builder.setPositiveButton("立刻升级", new UpgradeNowListener(this, info));
+					builder.setPositiveButton("立刻升级", new SignatureConfirmListener(this, info));
 					if (info[0].equals("B"))
 					{
-						builder.setNegativeButton("稍后升级", new UpgradeLaterListener(this));
+						builder.setNegativeButton("稍后升级", new DismissClickListener(this));
 					}
 					builder.create().show();
 				}
@@ -174,7 +173,7 @@ public class ActiyOptional extends ActiyBaseMenu implements View.OnClickListener
 				try
 				{
 					List records = (List)msg.obj;
-					if (CollectionUtil.isEmpty(records))
+					if (CommonUtil.isEmpty(records))
 					{
 						CommonUtil.log("ActiyOptional", "推送数据异常" + records.toString(), 902);
 						// break inside the try leaves the switch.
@@ -221,7 +220,7 @@ public class ActiyOptional extends ActiyBaseMenu implements View.OnClickListener
 						{
 							sortConfig = new ScrollState(0, false);
 						}
-						quoteData.buildItems();
+						quoteData.applyColors();
 						// The view receives a copy of the map from before this update. quoteMap is
 						// rebuilt from the new entries only after that.
 						priceListView.setData((HashMap)quoteMap.clone(), quoteData, sortConfig);
@@ -410,7 +409,7 @@ public class ActiyOptional extends ActiyBaseMenu implements View.OnClickListener
 		boolean result = false;
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			// Back exits the whole application instead of returning to the previous screen.
-			exitApplication();
+			exitApp();
 		}else{
 			result = super.onKeyDown(keyCode, event);
 		}

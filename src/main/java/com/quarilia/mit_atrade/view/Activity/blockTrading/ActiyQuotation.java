@@ -20,7 +20,6 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.BLL.ListQueryBll;
 import com.quarilia.mit_atrade.net.SocketPushThread;
 import com.quarilia.mit_atrade.util.CommonUtil;
-import com.quarilia.mit_atrade.util.ListUtil;
 import com.quarilia.mit_atrade.util.LogoutTask;
 import com.quarilia.mit_atrade.util.PrefStore;
 import com.quarilia.mit_atrade.util.ResponseHandler;
@@ -28,7 +27,7 @@ import com.quarilia.mit_atrade.view.Activity.ActiySet;
 import com.quarilia.mit_atrade.view.Activity.ActiyTimesharingKLine;
 import com.quarilia.mit_atrade.view.Entity.EntyListItem;
 import com.quarilia.mit_atrade.view.Entity.EntyListPage;
-import com.quarilia.mit_atrade.view.widget.DialogBuilder;
+import com.quarilia.mit_atrade.view.widget.CustomDialogBuilder;
 import com.quarilia.mit_atrade.view.widget.OnPositionChangedListener;
 import com.quarilia.mit_atrade.view.widget.OnStateChangedListener;
 import com.quarilia.mit_atrade.view.widget.ScrollState;
@@ -95,13 +94,13 @@ public class ActiyQuotation extends ActiyBaseMenu implements View.OnClickListene
 				if (!updateInfo[0].equals("B") && !updateInfo[0].equals("C")) {
 					break;
 				}
-				DialogBuilder builder = new DialogBuilder(quotation);
+				CustomDialogBuilder builder = new CustomDialogBuilder(quotation);
 				View view = LayoutInflater.from(quotation).inflate(R.layout.soft_update, null);
 				((TextView) view.findViewById(R.id.txtCurrentVersionVal)).setText(quotation.currentVersion);
 				((TextView) view.findViewById(R.id.txtNewVersionVal)).setText(updateInfo[2]);
 				((TextView) view.findViewById(R.id.txtReleaseDateVal)).setText(updateInfo[3]);
 				((TextView) view.findViewById(R.id.txtNewVersionFeatureVal))
-						.setText(Html.fromHtml(CommonUtil.formatHtml(CommonUtil.decodeText(updateInfo[1]))));
+						.setText(Html.fromHtml(CommonUtil.cleanText(CommonUtil.decodeText(updateInfo[1]))));
 				builder.setView(view);
 				builder.setTitle("更新提示");
 				builder.setPositiveButton("立刻升级", new UpgradeConfirmListener(quotation, updateInfo));
@@ -121,7 +120,7 @@ public class ActiyQuotation extends ActiyBaseMenu implements View.OnClickListene
 			if (message.obj != null && !"[]".equals(message.obj) && quotation.quoteMap != null) {
 				try {
 					List pushList = (List) message.obj;
-					if (ListUtil.isEmpty(pushList)) {
+					if (CommonUtil.isEmpty(pushList)) {
 						CommonUtil.log("ActiyQuotation", "推送数据异常" + pushList.toString(), 902);
 						break;
 					}
@@ -358,9 +357,9 @@ public class ActiyQuotation extends ActiyBaseMenu implements View.OnClickListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back is handled by onBackKeyPressed instead of the default key handling.
+		// Back is handled by exitApp instead of the default key handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			onBackKeyPressed();
+			exitApp();
 			return false;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -431,13 +430,13 @@ public class ActiyQuotation extends ActiyBaseMenu implements View.OnClickListene
 			if (detailIntent == null) {
 				detailIntent = new Intent(this, ActiyTimesharingKLine.class);
 			}
-			ATradeApp.chartType = 0;
-			ATradeApp.chartOffset = 0;
+			ATradeApp.pageSize = 0;
+			ATradeApp.versionCode = 0;
 			ATradeApp.selectedIndex = position;
 			// The detail page gets all ids and names plus the selected index, and this page is
 			// then finished.
-			ATradeApp.wareIds = wareIds;
-			ATradeApp.wareNames = wareNames;
+			ATradeApp.menuItems = wareIds;
+			ATradeApp.menuLabels = wareNames;
 			detailIntent.putExtra("ListArray", item);
 			startActivity(detailIntent);
 			overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

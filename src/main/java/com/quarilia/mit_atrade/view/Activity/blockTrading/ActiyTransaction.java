@@ -42,6 +42,7 @@ import com.quarilia.mit_atrade.view.Activity.blockTrading.Trans.ActiyTransLogin;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.Trans.ActiyTransOwn;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.Trans.ActiyTransRevoke;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.Trans.ActiyTransSell;
+import com.quarilia.mit_atrade.view.Activity.blockTrading.Trans.SlideAnimTask;
 import com.quarilia.mit_atrade.view.Entity.OrderDetail;
 import com.quarilia.mit_atrade.view.Entity.PositionRecord;
 import com.quarilia.mit_atrade.view.adapter.BuyHistoryAdapter;
@@ -274,7 +275,7 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 						CommonUtil.log("ActiyTransaction", "解析品种列表发生失败" + result, 902);
 						if (result.containsKey("MSG") && result.get("MSG") != null
 								&& !"".equals(result.get("MSG").toString().trim())) {
-							transaction.serviceHelper.handleError(new QuotationErrorListener(transaction), transaction, result);
+							transaction.serviceHelper.handleError(new TransactionErrorCallback(transaction), transaction, result);
 						}
 					} else if (!CommonUtil.hasData(result)) {
 						CommonUtil.log("ActiyTransaction", "解析品种列表发生失败" + result, 902);
@@ -285,7 +286,7 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 							// In list mode "2", with a non-empty list of saved ware ids
 							// (comma-separated), only wares whose WAREID is in that list are
 							// shown. An id listed twice adds the same record twice.
-							if (ATradeApp.wareListMode != null && "2".equals(ATradeApp.wareListMode)) {
+							if (ATradeApp.customerName != null && "2".equals(ATradeApp.customerName)) {
 								transaction.holdWares = transaction.operationStore.getOptionalWares();
 								if (transaction.holdWares != null && !transaction.holdWares.trim().equals("")) {
 									transaction.holdWareIds = transaction.holdWares.split(",");
@@ -317,10 +318,10 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 							// This restores the previously chosen ware after the list reloads.
 							// Changing the selection calls onItemSelected, which starts the detail
 							// and five-level loads.
-							if (ATradeApp.selectedWareId != null && transaction.productAdapter.getCount() > 0) {
+							if (ATradeApp.currentWareId != null && transaction.productAdapter.getCount() > 0) {
 								for (int i = 0; i < transaction.productAdapter.getCount(); i++) {
 									if (((PositionRecord) transaction.productAdapter.getItem(i)).getStockCode()
-											.equals(ATradeApp.selectedWareId)
+											.equals(ATradeApp.currentWareId)
 											&& transaction.productSpinner.getSelectedItemPosition() != i) {
 										transaction.productSpinner.setSelection(i, true);
 									}
@@ -349,20 +350,20 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 					} else if (!CommonUtil.isSuccess(result)) {
 						CommonUtil.log("ActiyTransaction", "下单发生异常" + result, 902);
 						if (CommonUtil.hasMessage(result)) {
-							transaction.serviceHelper.handleError(new PlaceOrderErrorListener(transaction), transaction, result);
+							transaction.serviceHelper.handleError(new ShowErrorCallback(transaction), transaction, result);
 						} else {
 							transaction.showAlert("买入失败");
 						}
 					} else {
 						if (CommonUtil.hasMessage(result)) {
-							CommonUtil.log("ActiyTransaction", "弹出对话框======>" + transaction.pageTag, 901);
+							CommonUtil.log("ActiyTransaction", "弹出对话框======>" + transaction.getPageName(), 901);
 							transaction.showAlert(result.get("MSG").toString());
 						} else {
 							transaction.showAlert("买入成功");
 						}
 						transaction.priceEdit.setText("");
 						transaction.numEdit.setText("");
-						transaction.queryTask = new ProductDetailTask(transaction, (byte) 0);
+						transaction.queryTask = new ProductDetailTask(transaction);
 						transaction.queryTask.execute(new String[] {
 								((PositionRecord) transaction.productSpinner.getSelectedItem()).getStockCode() });
 						transaction.refreshEnabled = true;
@@ -401,7 +402,7 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 					} else if (!CommonUtil.isSuccess(result)) {
 						CommonUtil.log("ActiyTransaction", "获取订货汇总信息发生异常 - 2" + result, 902);
 						if (CommonUtil.hasMessage(result)) {
-							transaction.serviceHelper.handleError(new OrderSummaryErrorListener(transaction), transaction, result);
+							transaction.serviceHelper.handleError(new ShowMessageCallback(transaction), transaction, result);
 						}
 					} else if (!CommonUtil.hasData(result)) {
 						CommonUtil.log("ActiyTransaction", "获取订货汇总信息发生异常 - 1" + result, 902);
@@ -498,7 +499,7 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 						for (int i = 0; i < pushList.size(); i++) {
 							Map item = (Map) pushList.get(i);
 							if ("JQ".equals(item.get("MODE")) && item.containsKey("WAREID")
-									&& ((String) item.get("WAREID")).equals(ATradeApp.selectedWareId)) {
+									&& ((String) item.get("WAREID")).equals(ATradeApp.currentWareId)) {
 								if (transaction.productSpinner.getSelectedItem() != null && item != null
 										&& ((String) item.get("WAREID"))
 												.equals(((PositionRecord) transaction.productSpinner.getSelectedItem()).getStockCode())) {
@@ -560,7 +561,7 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 		// The menu panel is the screen width minus a scaled 50, so that strip of the main screen
 		// stays visible while the menu is open.
-		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
+		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
 			
 		mainLayout.setOnTouchListener(this);
 		rightLayout.setOnTouchListener(this);
@@ -809,9 +810,9 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 			// A leftMargin of 0 means the menu is hidden, so it slides in with negative steps.
 			// Otherwise it slides back by the panel width.
 			if (l.leftMargin == 0) {
-				animateSlide(rightLayout.getLayoutParams().width, -slideOffset);
+				animateSlide(rightLayout.getLayoutParams().width, -menuHeightPx);
 			} else {
-				animateSlide(rightLayout.getLayoutParams().width, slideOffset);
+				animateSlide(rightLayout.getLayoutParams().width, menuHeightPx);
 			}
 
 			break;
@@ -835,7 +836,7 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 							break; // 不允许低于此价格
 						}
 						// One tick down, for example 10.05 - 0.01 = 10.04, formatted to 2
-						// decimals. Empty or non-numeric text jumps to the getRate() value
+						// decimals. Empty or non-numeric text jumps to the getCode() value
 						// instead.
 						double _newValue = DecimalMath.subtract2(Double.valueOf(priceEditText), priceStep);
 						String newTemp = NumberUtil.formatDecimal(_newValue + "", 2);
@@ -846,16 +847,16 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 							priceEdit.setText(newTemp);
 						}
 					} else
-						priceEdit.setText(NumberUtil.formatDecimal(product.getRate(), 2));
+						priceEdit.setText(NumberUtil.formatDecimal(product.getCode(), 2));
 				} else
-					priceEdit.setText(NumberUtil.formatDecimal(product.getRate(), 2));
+					priceEdit.setText(NumberUtil.formatDecimal(product.getCode(), 2));
 			}
 			break;
 		case R.id.btnPriceRaise:
 			if (priceEdit.isEnabled() && product != null) {
 				if (NumberUtil.isNumeric(priceEdit.getText().toString().trim())) {
 					if (("" + Double.valueOf(priceEdit.getText().toString().trim())).equals(""
-							+ Double.valueOf(product.getRate()))) {
+							+ Double.valueOf(product.getCode()))) {
 						btnPriceRaise.setBackgroundResource(R.drawable.bg_btn_raise_disable);
 					} else {
 						btnPriceRaise.setBackgroundResource(R.drawable.bg_btn_raise);
@@ -864,10 +865,10 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 				if (!priceEdit.getText().toString().trim().equals("")
 						&& NumberUtil.isNumeric(priceEdit.getText().toString().trim())) {
 					String priceEditText = priceEdit.getText().toString().trim();
-					// A price at or above the getRate() bound is snapped to that bound. Empty or
+					// A price at or above the getCode() bound is snapped to that bound. Empty or
 					// non-numeric text jumps to the getName() value instead.
-					if (Double.valueOf(priceEditText) >= Double.valueOf(product.getRate())) {
-						priceEdit.setText(NumberUtil.formatDecimal(product.getRate(), 2));
+					if (Double.valueOf(priceEditText) >= Double.valueOf(product.getCode())) {
+						priceEdit.setText(NumberUtil.formatDecimal(product.getCode(), 2));
 						break; // 不允许高于此价格
 					}
 					double _newValue = DecimalMath.add2(Double.valueOf(priceEditText), priceStep);
@@ -939,9 +940,9 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 					submitButton.setEnabled(true);
 					break;
 				}
-				// The accepted price range is [getName(), getRate()], both parsed from strings. An
+				// The accepted price range is [getName(), getCode()], both parsed from strings. An
 				// out-of-range price clears the field instead of clamping it.
-				if ((Double.valueOf(priceEdit.getText().toString().trim()) > Double.valueOf(product.getRate()))
+				if ((Double.valueOf(priceEdit.getText().toString().trim()) > Double.valueOf(product.getCode()))
 						|| (Double.valueOf(priceEdit.getText().toString().trim()) < Double.valueOf(product.getName()))) {
 					this.showTip("输入价格必须介于涨停价与跌停价之间！");
 					priceEdit.setText("");
@@ -1147,7 +1148,7 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 		case R.id.rbOrder:
 			orderType = "A";
 			if (product != null) {
-				maxQtyText.setText("可买量: " + NumberUtil.formatNumber(product.getRemark()));
+				maxQtyText.setText("可买量: " + NumberUtil.formatQuantity(product.getRemark()));
 				// A zero maximum quantity disables the quantity field and its step buttons. The
 				// same rule applies to getOrderId() for the two transfer types below.
 				if (NumberUtil.sign(product.getRemark()) == 0) {
@@ -1159,7 +1160,7 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 			break;
 		case R.id.rbTransform:
 			if (product != null) {
-				maxQtyText.setText("买可转: " + NumberUtil.formatNumber(product.getOrderId()));
+				maxQtyText.setText("买可转: " + NumberUtil.formatQuantity(product.getOrderId()));
 				if (NumberUtil.sign(product.getOrderId()) == 0) {
 					disableTradeInput();
 				} else {
@@ -1170,7 +1171,7 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 			break;
 		case R.id.rbToday:
 			if (product != null) {
-				maxQtyText.setText("买可转: " + NumberUtil.formatNumber(product.getOrderId()));
+				maxQtyText.setText("买可转: " + NumberUtil.formatQuantity(product.getOrderId()));
 				if (NumberUtil.sign(product.getOrderId()) == 0) {
 					disableTradeInput();
 				} else {
@@ -1218,9 +1219,9 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 				layoutPrice.setBackgroundResource(R.drawable.bg_edit_default);
 				if (!priceEdit.getText().toString().trim().equals("") && product != null
 						&& NumberUtil.isNumeric(priceEdit.getText().toString().trim())) {
-					// On losing focus, a price outside [getName(), getRate()] is replaced with the
+					// On losing focus, a price outside [getName(), getCode()] is replaced with the
 					// getName() value, formatted to 2 decimals.
-					if ((Double.valueOf(priceEdit.getText().toString().trim()) > Double.valueOf(product.getRate()))
+					if ((Double.valueOf(priceEdit.getText().toString().trim()) > Double.valueOf(product.getCode()))
 							|| (Double.valueOf(priceEdit.getText().toString().trim()) < Double.valueOf(product
 									.getName()))) {
 						this.showTip("输入价格必须介于涨停价与跌停价之间！");
@@ -1254,12 +1255,12 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 
 	@Override
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// The selection is written to ATradeApp.selectedWareId. The push handler (60001) and the
+		// The selection is written to ATradeApp.currentWareId. The push handler (60001) and the
 		// list reload (10001) use that value to decide what to show and which item to reselect.
 		wareId = ((PositionRecord) productSpinner.getSelectedItem()).getStockCode();
 		exchangeCode = ((PositionRecord) productSpinner.getSelectedItem()).getStockName();
 		
-		ATradeApp.selectedWareId = wareId;
+		ATradeApp.currentWareId = wareId;
 		ATradeApp.exchangeCode = exchangeCode;
 
 		refreshEnabled = true;
@@ -1294,7 +1295,7 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 			similarRollOverRadio.setTextColor(CommonUtil.colorWhite1);
 		}
 
-		queryTask = new ProductDetailTask(this, (byte) 0);
+		queryTask = new ProductDetailTask(this);
 		queryTask.execute(new String[] { ((PositionRecord) productSpinner.getSelectedItem()).getStockCode() });
 
 		// Each flag is raised before its setText call, because setText fires the text watchers
@@ -1387,13 +1388,13 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 		fiveSpeedThread.start();
 		
 		// 初始化显示上一次选中的品种
-		if (ATradeApp.selectedWareId != null) {
+		if (ATradeApp.currentWareId != null) {
 			// This reselects the last chosen ware after returning. setSelection runs only when the
 			// position differs, and it triggers onItemSelected, which reloads that ware's details.
 			if (productAdapter.getCount() > 0) {
 				for (int i = 0; i < productAdapter.getCount(); i++) {
 					PositionRecord rec = (PositionRecord) productAdapter.getItem(i);
-					if (rec.getStockCode().equals(ATradeApp.selectedWareId)) {
+					if (rec.getStockCode().equals(ATradeApp.currentWareId)) {
 						if (productSpinner.getSelectedItemPosition() != i) {
 							productSpinner.setSelection(i, true);
 						}
@@ -1421,9 +1422,9 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 				if (l.leftMargin == 0) {
 					// SlideAnimTask receives the distance (panel width) and the signed step, the
 					// same pair that animateSlide takes.
-					new SlideAnimTask(this).execute(new Integer[] { rightLayout.getLayoutParams().width, -slideOffset });
+					new SlideAnimTask(this).execute(new Integer[] { rightLayout.getLayoutParams().width, -menuHeightPx });
 				} else {
-					new SlideAnimTask(this).execute(new Integer[] { rightLayout.getLayoutParams().width, slideOffset });
+					new SlideAnimTask(this).execute(new Integer[] { rightLayout.getLayoutParams().width, menuHeightPx });
 				}
 			} else if (touchTarget == mainLayout) {
 				Log.d("ActiyTransaction", "[onSingleTapUp] mainLayout clicked!");
@@ -1485,7 +1486,7 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 		CommonUtil.log("ActiyTransaction", "解析品种五档-买成功", 901);
 	}
 
-	private static void resetItemBackground(View view) {
+	static void resetItemBackground(View view) {
 		if (view != null) {
 			view.setBackgroundResource(R.drawable.bg_list_item);
 		}
@@ -1540,4 +1541,9 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 		btnNumRaise.setEnabled(true);
 	}
 
+
+	@Override
+	protected void moveSlidePanels(int offset) {
+		moveLayouts(offset);
+	}
 }

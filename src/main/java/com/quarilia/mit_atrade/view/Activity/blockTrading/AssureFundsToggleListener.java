@@ -19,26 +19,26 @@ final class AssureFundsToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View arg0) {
-        ActiyTransaction.resetItemBackground(activity.lastSelectedView);
+        ActiyTransaction.resetItemBackground(activity.selectedItemView);
 
         // Every column's arrow is hidden first, so only this column's arrow shows afterwards.
-        ListSortTask.hideViews(activity.upButtons);
+        ListSortTask.hideViews(activity.listUpButtons);
 
         // 0 means sort with statusBusy and show the up arrow; any other value sorts with
         // statusIdle and shows the down arrow.
-        if (activity.selectedIndex == 0) {
-            activity.selectedIndex = 1;
-            activity.upButton3.setImageResource(R.drawable.ic_arrow_up);
-            activity.upButton3.setVisibility(View.VISIBLE);
+        if (activity.index == 0) {
+            activity.index = 1;
+            activity.upButton13.setImageResource(R.drawable.ic_arrow_up);
+            activity.upButton13.setVisibility(View.VISIBLE);
 
             activity.progressBar.setVisibility(View.VISIBLE);
             ProgressHolder holder = new ProgressHolder(ProgressHolder.statusBusy,
                     "assureFunds", activity.dealAdapter, activity.progressBar);
             new ListSortTask().execute(holder);
         } else {
-            activity.selectedIndex = 0;
-            activity.upButton3.setImageResource(R.drawable.ic_arrow_down);
-            activity.upButton3.setVisibility(View.VISIBLE);
+            activity.index = 0;
+            activity.upButton13.setImageResource(R.drawable.ic_arrow_down);
+            activity.upButton13.setVisibility(View.VISIBLE);
 
             activity.progressBar.setVisibility(View.VISIBLE);
             ProgressHolder holder = new ProgressHolder(ProgressHolder.statusIdle,

@@ -20,26 +20,26 @@ final class BuyNumToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View arg0) {
         // Clears the highlighted row, since sorting reorders the adapter rows.
-        ActiyTransaction.resetItemBackground(activity.lastSelectedView);
+        ActiyTransaction.resetItemBackground(activity.selectedItemView);
 
         // 隐藏排序头图标
-        ListSortTask.hideViews(activity.upButtons);
+        ListSortTask.hideViews(activity.listUpButtons);
 
         // 0 means sort with statusBusy and show the up arrow; any other value sorts with
         // statusIdle and shows the down arrow.
-        if (activity.selectedIndex == 0) {
-            activity.selectedIndex = 1;
-            activity.upButton1.setImageResource(R.drawable.ic_arrow_up);
-            activity.upButton1.setVisibility(View.VISIBLE);
+        if (activity.index == 0) {
+            activity.index = 1;
+            activity.upButton11.setImageResource(R.drawable.ic_arrow_up);
+            activity.upButton11.setVisibility(View.VISIBLE);
 
             activity.progressBar.setVisibility(View.VISIBLE);
             ProgressHolder holder = new ProgressHolder(ProgressHolder.statusBusy,
                     "buyNum", activity.dealAdapter, activity.progressBar);
             new ListSortTask().execute(holder);
         } else {
-            activity.selectedIndex = 0;
-            activity.upButton1.setVisibility(View.VISIBLE);
-            activity.upButton1.setImageResource(R.drawable.ic_arrow_down);
+            activity.index = 0;
+            activity.upButton11.setVisibility(View.VISIBLE);
+            activity.upButton11.setImageResource(R.drawable.ic_arrow_down);
 
             activity.progressBar.setVisibility(View.VISIBLE);
             ProgressHolder holder = new ProgressHolder(ProgressHolder.statusIdle,

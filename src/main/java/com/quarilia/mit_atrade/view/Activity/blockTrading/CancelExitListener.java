@@ -16,7 +16,7 @@ final class CancelExitListener implements DialogInterface.OnClickListener
 	{
 		paramDialogInterface.dismiss();
 		// Leaves for ActiyOptional without calling saveOptionalList, unlike ConfirmExitListener.
-		ActiyEditOptional.openActivity(activity, ActiyOptional.class);
+		activity.openActivityNoHistory(ActiyOptional.class, false);
 		activity.finish();
 	}
 }

@@ -16,8 +16,8 @@ final class ConfirmExitListener implements DialogInterface.OnClickListener
 	{
 		paramDialogInterface.dismiss();
 		// Saves the edited list, then opens ActiyOptional and closes this screen.
-		ActiyEditOptional.saveOptionalList(activity);
-		ActiyEditOptional.openActivity(activity, ActiyOptional.class);
+		activity.saveOptionalOrder();
+		activity.openActivityNoHistory(ActiyOptional.class, false);
 		activity.finish();
 	}
 }

@@ -24,6 +24,6 @@ final class ConfirmSubmitDialogListener implements DialogInterface.OnClickListen
         LoadingDialog.setMessage("请稍候……");
         activity.loadingDialog.show();
 
-        activity.submitOrder();
+        ActiyTransaction.startRefreshTask(activity);
     }
 }

@@ -26,6 +26,6 @@ final class ConfirmSubmitListener implements DialogInterface.OnClickListener {
 
         // 显示遮罩
         activity.loadingDialog.show();
-        activity.submitOrder();
+        ActiyTransaction.startRefreshTask(activity);
     }
 }

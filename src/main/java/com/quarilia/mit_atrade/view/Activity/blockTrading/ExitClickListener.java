@@ -15,8 +15,8 @@ final class ExitClickListener implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		// Saves the list without asking, then returns to ActiyOptional and finishes.
-		ActiyEditOptional.saveOptionalList(activity);
-		ActiyEditOptional.openActivity(activity, ActiyOptional.class);
+		activity.saveOptionalOrder();
+		activity.openActivityNoHistory(ActiyOptional.class, false);
 		activity.finish();
 	}
 }

@@ -22,7 +22,7 @@ import org.apache.http.message.BasicNameValuePair;
 final class LoadOptionalQuotesTask extends AsyncTask {
 	final ActiyEditOptional activity;
 
-    private LoadOptionalQuotesTask(ActiyEditOptional paramActiyEditOptional) {
+    LoadOptionalQuotesTask(ActiyEditOptional paramActiyEditOptional) {
     	activity = paramActiyEditOptional;
     }
 
@@ -40,7 +40,7 @@ final class LoadOptionalQuotesTask extends AsyncTask {
             // A null or blank ware list skips the request and returns an empty map.
             if (wares != null && !wares.trim().equals("")) {
                 localList.add(new BasicNameValuePair("WARES", wares.trim()));
-                returnMap = dataServiceQuotes.queryOptionalQuotes(localList);
+                returnMap = dataServiceQuotes.queryByFilter(localList);
                 CommonUtil.log("ActiyEditOptional", "请求自选行情结束", 901);
                 if (returnMap == null) {
                     returnMap = new HashMap();
@@ -143,8 +143,8 @@ final class LoadOptionalQuotesTask extends AsyncTask {
             CommonUtil.log("ActiyEditOptional", "请求自选行情数据出错 - 2" + localMap, 902);
         }
 
-        // Loading is dismissed on every path, including parse errors and failed replies.
-        ActiyEditOptional.dismissLoading(activity);
+        // The removed-wares notice is checked on every path, including parse errors and failed replies.
+        activity.showWareRemovedDialog();
     }
 
 }

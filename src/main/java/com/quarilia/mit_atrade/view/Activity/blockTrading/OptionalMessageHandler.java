@@ -16,6 +16,6 @@ final class OptionalMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        ActiyOptional.handleMessage(owner, msg);
+        owner.processMessage(msg);
     }
 }

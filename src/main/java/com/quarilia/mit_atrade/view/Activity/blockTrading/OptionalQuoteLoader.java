@@ -27,7 +27,7 @@ final class OptionalQuoteLoader extends AsyncTask {
 
     final ActiyOptional owner;
 
-    private OptionalQuoteLoader(ActiyOptional owner) {
+    OptionalQuoteLoader(ActiyOptional owner) {
         this.owner = owner;
     }
 
@@ -125,7 +125,7 @@ final class OptionalQuoteLoader extends AsyncTask {
                                 owner.quoteMap.put(owner.wareIds[i],
                                         (Map) list.get(i));
                             }
-                            owner.quoteData = new EntyListPage(list);
+                            owner.quoteData = new EntyListPage((ArrayList) list);
 
                             if (owner.sortConfig == null)
                                 owner.sortConfig = new ScrollState(0, false);
@@ -168,7 +168,7 @@ final class OptionalQuoteLoader extends AsyncTask {
                                ste.setHandler(owner.handler);
                             }
                         } else {
-                            ActiyOptional.restartActivity(owner, ActiyOptional.class);
+                            owner.openActivityNoHistory(ActiyOptional.class, true);
                         }
                     } catch (Exception e) {
 
@@ -188,7 +188,7 @@ final class OptionalQuoteLoader extends AsyncTask {
                 // The error dialog appears only when the reply carries a MSG that is not blank.
                 if (CommonUtil.hasMsg(data)
                         && !"".equals(data.get("MSG").toString().trim())) {
-                    owner.helper.showError(new OptionalLoaderRelay(this),
+                    owner.helper.handleResponse(new OptionalLoaderRelay(this),
                             owner, data);
                 }
             }
@@ -198,7 +198,7 @@ final class OptionalQuoteLoader extends AsyncTask {
 
             if (owner.quoteMap.size() != 0
                     && owner.quoteMap.size() != data.size()) {
-                ActiyOptional.restartActivity(owner, ActiyOptional.class);
+                owner.openActivityNoHistory(ActiyOptional.class, true);
             }
         }
 

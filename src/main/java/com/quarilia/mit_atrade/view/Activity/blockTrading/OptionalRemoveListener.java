@@ -20,7 +20,7 @@ final class OptionalRemoveListener implements RemoveListener {
 			activity.listAdapter.remove((WareItem) activity.listAdapter.getItem(paramInt));
 			// The list is saved at once only when no rows are checked.
 			if (activity.selectedSet.isEmpty()) {
-				ActiyEditOptional.saveOptionalList(activity);
+				activity.saveOptionalOrder();
 			}
 
 		}

@@ -55,7 +55,7 @@ public final class PlaceOrderThread extends Thread {
         String NUM = activity.numEdit.getText().toString();
         rawParams.add(new BasicNameValuePair("NUM", NUM));
 
-        String OPENFLAT = activity.orderMode;
+        String OPENFLAT = activity.orderType;
         rawParams.add(new BasicNameValuePair("OPENFLAT", OPENFLAT));
 
         // This thread only ever sends buy orders.

@@ -18,7 +18,7 @@ final class PriceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        HashMap<?, ?> item = (HashMap<?, ?>) activity.sellFiveAdapter.getItem(arg2);
+        HashMap<?, ?> item = (HashMap<?, ?>) activity.sellFiveSpeedAdapter.getItem(arg2);
         if (!activity.priceEditable)
             return;
         if (!item.get("price").toString().trim().equals("--"))

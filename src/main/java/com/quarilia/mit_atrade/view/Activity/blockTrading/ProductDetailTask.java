@@ -53,7 +53,7 @@ final class ProductDetailTask extends AsyncTask<Object, Integer, Object> {
         } catch (Exception e) {
             e.printStackTrace();
 
-            ActiyTransaction.writeLog("ActiyTransaction", "获取品种详情时发生异常"
+            ActiyTransaction.log("ActiyTransaction", "获取品种详情时发生异常"
                     + e.getMessage(), 902);
         }
         return retors;
@@ -71,7 +71,7 @@ final class ProductDetailTask extends AsyncTask<Object, Integer, Object> {
         try {
             Map records = (Map) result;
             if (records == null) {
-                ActiyTransaction.writeLog("ActiyTransaction", "解析品种详情时发生异常"
+                ActiyTransaction.log("ActiyTransaction", "解析品种详情时发生异常"
                         + records, 902);
             } else {
                 // There are three checks: state present, success, and data present. A failure at
@@ -170,8 +170,8 @@ final class ProductDetailTask extends AsyncTask<Object, Integer, Object> {
 
                             // The step buttons are enabled here only after the limits and step
                             // sizes above are set.
-                            activity.priceReduceButton.setEnabled(true);
-                            activity.priceRaiseButton.setEnabled(true);
+                            activity.btnPriceReduce.setEnabled(true);
+                            activity.btnPriceRaise.setEnabled(true);
                         } else {
                             CommonUtil.log("ActiyTransaction", "解析品种详情失败" +
                                     records, 902);
@@ -192,12 +192,12 @@ final class ProductDetailTask extends AsyncTask<Object, Integer, Object> {
                         }
                     }
                 } else {
-                    ActiyTransaction.writeLog("ActiyTransaction", "解析品种详情时发生异常", 902);
+                    ActiyTransaction.log("ActiyTransaction", "解析品种详情时发生异常", 902);
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            ActiyTransaction.writeLog("ActiyTransaction", "解析品种详情时发生异常" + ex.getMessage(),
+            ActiyTransaction.log("ActiyTransaction", "解析品种详情时发生异常" + ex.getMessage(),
                     902);
         }
 

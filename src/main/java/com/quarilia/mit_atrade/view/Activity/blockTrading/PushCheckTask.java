@@ -20,14 +20,14 @@ final class PushCheckTask extends TimerTask {
         // Push data is forwarded only once more than 1200 ms have passed since lastUpdateTime.
         if (System.currentTimeMillis() - ActiyOptional.lastUpdateTime > 1200) {
             CommonUtil.log("ActiyOptional", "推送消息1111==============>"
-                    + ActiyOptional.pendingList.toString(), 902);
+                    + ActiyOptional.latestRecords.toString(), 902);
 
             msg.what = 60001;
             // Nothing is sent while the pending list is null or empty; the handler receives it as
             // what 60001.
-            if (ActiyOptional.pendingList != null
-                    && ActiyOptional.pendingList.size() > 0) {
-                msg.obj = ActiyOptional.pendingList;
+            if (ActiyOptional.latestRecords != null
+                    && ActiyOptional.latestRecords.size() > 0) {
+                msg.obj = ActiyOptional.latestRecords;
                 owner.handler.sendMessage(msg);
             }
         }

@@ -16,6 +16,6 @@ final class QuotationHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        ActiyQuotation.handleMessage(owner, msg);
+        ActiyQuotation.handleQuotationMessage(owner, msg);
     }
 }

@@ -21,7 +21,7 @@ final class RemoveSelectedRunnable implements Runnable
 			if (listener.activity.selectedSet.contains(listener.activity.listView.getAdapter().getItem(i).toString()))
 			{
 				listener.activity.selectedSet.remove(listener.activity.listView.getAdapter().getItem(i).toString());
-				listener.activity.removeStock(listener.activity.listView.getAdapter().getItem(i).toString());
+				listener.activity.dataStore.removeOptional(listener.activity.listView.getAdapter().getItem(i).toString());
 				listener.activity.listView.removeItem(i);
 				// Stops after the first match, because removing a row shifts the later indexes.
 				break;

@@ -19,26 +19,26 @@ final class SellNumToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View arg0) {
-        ActiyTransaction.resetItemBackground(activity.lastSelectedView);
+        ActiyTransaction.resetItemBackground(activity.selectedItemView);
 
         // Every column's arrow is hidden first, so only this column's arrow shows afterwards.
-        ListSortTask.hideViews(activity.upButtons);
+        ListSortTask.hideViews(activity.listUpButtons);
 
         // 0 means sort with statusBusy and show the up arrow; any other value sorts with
         // statusIdle and shows the down arrow.
-        if (activity.selectedIndex == 0) {
-            activity.selectedIndex = 1;
-            activity.upButton2.setVisibility(View.VISIBLE);
-            activity.upButton2.setImageResource(R.drawable.ic_arrow_up);
+        if (activity.index == 0) {
+            activity.index = 1;
+            activity.upButton12.setVisibility(View.VISIBLE);
+            activity.upButton12.setImageResource(R.drawable.ic_arrow_up);
 
             activity.progressBar.setVisibility(View.VISIBLE);
             ProgressHolder holder = new ProgressHolder(ProgressHolder.statusBusy,
                     "sellNum", activity.dealAdapter, activity.progressBar);
             new ListSortTask().execute(holder);
         } else {
-            activity.selectedIndex = 0;
-            activity.upButton2.setVisibility(View.VISIBLE);
-            activity.upButton2.setImageResource(R.drawable.ic_arrow_down);
+            activity.index = 0;
+            activity.upButton12.setVisibility(View.VISIBLE);
+            activity.upButton12.setImageResource(R.drawable.ic_arrow_down);
 
             activity.progressBar.setVisibility(View.VISIBLE);
             ProgressHolder holder = new ProgressHolder(ProgressHolder.statusIdle,

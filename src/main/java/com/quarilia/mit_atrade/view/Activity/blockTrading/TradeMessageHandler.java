@@ -15,6 +15,6 @@ final class TradeMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        activity.processMessage(msg);
+        ActiyTransaction.handleMessage(activity, msg);
     }
 }

@@ -23,11 +23,11 @@ final class WarehouseItemClickListener implements AdapterView.OnItemClickListene
         for (int i = 0; i < activity.productAdapter.getCount(); i++) {
             PositionRecord record2 = (PositionRecord) activity.productAdapter.getItem(i);
             if (record2.getStockCode().equals(record.getStockCode())) {
-                ActiyTransaction.highlightItem(activity.lastSelectedView, arg1);
-                activity.lastSelectedView = arg1;
+                ActiyTransaction.highlightItem(activity.selectedItemView, arg1);
+                activity.selectedItemView = arg1;
 
                 // Runs on every match, even when the spinner already shows that product.
-                activity.updateSelectedProduct();
+                ActiyTransaction.lockSelection(activity);
 
                 // 同步下拉框中选中的品种
                 if (activity.productSpinner.getSelectedItemPosition() != i)

@@ -372,4 +372,119 @@ public final class OtcDetail implements Serializable {
         // "A1 Test".
         return new StringBuilder(String.valueOf(code)).append(" ").append(name).toString();
     }
+
+    /**
+     * 持仓单/品种的业务名：品种(code/name)、建仓日期(accountName)、买卖(orderStatus, "1"为买)、建仓价(openPrice)、持仓价(highPrice)、持仓量(maxQty)、结算价(lowPrice)、持仓盈亏(closePrice)、累计盈亏(prevClose)、可平量(limitCount)、止损(sellPrice)、止盈(bidPrice)、保证金(turnover)、建仓单号(branch)、建仓时间(exchangeCode)；品种状态(market, "2"为挂起)、市价建仓(buyable)、市价平仓(sellable)、指价建仓(tradable)、指价平仓(suspended)、点值(seatNo)
+     */
+    public final String getContractNo() {
+        return branch;
+    }
+
+    public final String getFixedDate() {
+        return accountName;
+    }
+
+    public final String getHolding() {
+        return branch;
+    }
+
+    public final void setWareId(String value) {
+        this.code = value;
+    }
+
+    public final void setWareName(String value) {
+        this.name = value;
+    }
+
+    public final void setBuildDate(String value) {
+        this.accountName = value;
+    }
+
+    public final void setBuySale(String value) {
+        this.orderStatus = value;
+    }
+
+    public final void setBuildPrice(double value) {
+        this.openPrice = value;
+    }
+
+    public final void setHoldPrice(double value) {
+        this.highPrice = value;
+    }
+
+    public final void setHoldNum(int value) {
+        this.maxQty = value;
+    }
+
+    public final void setCountPrice(double value) {
+        this.lowPrice = value;
+    }
+
+    public final void setHoldDiff(double value) {
+        this.closePrice = value;
+    }
+
+    public final void setTotalDiff(double value) {
+        this.prevClose = value;
+    }
+
+    public final void setFlatNum(int value) {
+        this.limitCount = value;
+    }
+
+    public final void setLossPrice(double value) {
+        this.sellPrice = value;
+    }
+
+    public final void setGainPrice(double value) {
+        this.bidPrice = value;
+    }
+
+    public final void setTradeBail(double value) {
+        this.turnover = value;
+    }
+
+    public final void setBuildNo(String value) {
+        this.branch = value;
+    }
+
+    public final void setTimeBuild(String value) {
+        this.exchangeCode = value;
+    }
+
+    public final void setBuildTime(String value) {
+        this.exchangeCode = value;
+    }
+
+    public final void setStatus(String value) {
+        this.market = value;
+    }
+
+    public final void setMarketOpen(boolean value) {
+        this.buyable = value;
+    }
+
+    public final void setMkOpen(boolean value) {
+        this.buyable = value;
+    }
+
+    public final void setMarketFlat(boolean value) {
+        this.sellable = value;
+    }
+
+    public final void setMkFlat(boolean value) {
+        this.sellable = value;
+    }
+
+    public final void setPriceOpen(boolean value) {
+        this.tradable = value;
+    }
+
+    public final void setPriceFlat(boolean value) {
+        this.suspended = value;
+    }
+
+    public final void setPoint(int value) {
+        this.seatNo = value;
+    }
 }

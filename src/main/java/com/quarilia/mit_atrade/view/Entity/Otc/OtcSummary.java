@@ -62,5 +62,34 @@ public final class OtcSummary implements Serializable {
         return doneCount;
     }
 
+    /**
+     * 平仓品种参数：卖持仓可平量(openCount)、买持仓可平量(closeCount)、最小交易量(pendingCount)、单笔最大量(doneCount)、最小变动价位(averagePrice)
+     */
+    public final int getSellHoldNum() {
+        return openCount;
+    }
 
+    public final int getBuyHoldNum() {
+        return closeCount;
+    }
+
+    public final void setSellTransNum(double value) {
+        this.openCount = (int) value;
+    }
+
+    public final void setBuyTransNum(double value) {
+        this.closeCount = (int) value;
+    }
+
+    public final void setMinTrade(double value) {
+        this.pendingCount = (int) value;
+    }
+
+    public final void setOnceNum(double value) {
+        this.doneCount = (int) value;
+    }
+
+    public final void setMinPrice(double value) {
+        this.averagePrice = value;
+    }
 }

@@ -307,4 +307,87 @@ public final class PositionItem implements Serializable {
         // A null code or name prints as "null". Code "A1" with name "Test" gives "A1 - Test".
         return new StringBuilder(String.valueOf(productCode)).append(" - ").append(productName).toString();
     }
+
+    /**
+     * 查询列表行的业务名：品种代码(productName)、名称(productCode)、日期(accountType)、时间(stockCode)、数量(int为dealNum, double为agentNum)
+     */
+    public final void setWareId(String value) {
+        this.productName = value;
+    }
+
+    public final void setWareName(String value) {
+        this.productCode = value;
+    }
+
+    public final void setWareRemain(int value) {
+        this.quotient = value;
+    }
+
+    public final void setCanSellNum(int value) {
+        this.sellNum = value;
+    }
+
+    public final void setCostPrice(double value) {
+        this.cost = value;
+    }
+
+    public final void setNewPrice(double value) {
+        this.price = value;
+    }
+
+    public final void setProfitFloat(double value) {
+        this.profit = value;
+    }
+
+    public final void setMatchDate(String value) {
+        this.accountType = value;
+    }
+
+    public final void setNum(int value) {
+        this.dealNum = value;
+    }
+
+    public final void setNum(double value) {
+        this.agentNum = value;
+    }
+
+    public final void setMatchNo(String value) {
+        this.accountCode = value;
+    }
+
+    public final void setDealDate(String value) {
+        this.accountType = value;
+    }
+
+    public final void setDealTime(String value) {
+        this.stockCode = value;
+    }
+
+    public final void setMoney(double value) {
+        this.profit = value;
+    }
+
+    public final void setDirection(String value) {
+        this.market = value;
+    }
+
+    public final void setDate(String value) {
+        this.accountType = value;
+    }
+
+    public final void setTime(String value) {
+        this.stockCode = value;
+    }
+
+    public final void setSerialNo(String value) {
+        this.orderTime = value;
+    }
+
+    public final void setLotDate(String value) {
+        this.accountType = value;
+    }
+
+    public final void setReqMoney(double value) {
+        this.agentNum = value;
+    }
 }

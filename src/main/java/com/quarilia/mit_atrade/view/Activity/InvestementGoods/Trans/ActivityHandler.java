@@ -14,6 +14,6 @@ final class ActivityHandler extends Handler {
     }
     @Override
     public final void handleMessage(Message message) {
-        activity.handleBuyMessage(message);
+        activity.handleMessage(message);
     }
 }

@@ -69,18 +69,18 @@ final class BankBalanceQueryRunnable implements Runnable {
                 }
                 // An empty result is reported but still delivered.
                 if (queryMap.size() == 0) {
-                    IGoodsActiyTransBankLeft.showError(
+                    IGoodsActiyTransBankLeft.writeLog(
                             "IGoodsActiyTransBankLeft", "查询银行卡余额操作失败"
                                     + queryMap);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                IGoodsActiyTransBankLeft.showError(
+                IGoodsActiyTransBankLeft.writeLog(
                         "IGoodsActiyTransBankLeft", "查询银行卡余额发生异常"
                                 + e.getMessage());
             }
         } else {
-            IGoodsActiyTransBankLeft.showError(
+            IGoodsActiyTransBankLeft.writeLog(
                     "IGoodsActiyTransBankLeft",
                     owner.getResources().getString(R.string.networkExcept));
         }

@@ -43,17 +43,17 @@ final class BankBalanceQueryTask implements Runnable {
 				if (resultMap == null)
 					resultMap = new HashMap<String, Object>();
 				if (resultMap.size() == 0)
-					IGoodsActiyTransBankLeft.logError("IGoodsActiyTransBankLeft", "查询银行卡余额密码类型失败"
+					IGoodsActiyTransBankLeft.writeLog("IGoodsActiyTransBankLeft", "查询银行卡余额密码类型失败"
 							+ (Map<?, ?>) resultMap);
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				IGoodsActiyTransBankLeft.logError("IGoodsActiyTransBankLeft",
+				IGoodsActiyTransBankLeft.writeLog("IGoodsActiyTransBankLeft",
 						"查询银行卡余额密码类型发生异常"
 								+ e.getMessage());
 			}
 		} else {
-			IGoodsActiyTransBankLeft.logError("IGoodsActiyTransBankLeft", activity.getResources()
+			IGoodsActiyTransBankLeft.writeLog("IGoodsActiyTransBankLeft", activity.getResources()
 					.getString(R.string.networkExcept));
 		}
 		msg.obj = resultMap;

@@ -13,8 +13,8 @@ final class BankLeftHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Every message is passed to IGoodsActiyTransBankLeft.access$300, which does all of the
+		// Every message is passed to IGoodsActiyTransBankLeft.handleMessage, which does all of the
 		// handling.
-		IGoodsActiyTransBankLeft.access$300(leftActivity, msg);
+		IGoodsActiyTransBankLeft.handleMessage(leftActivity, msg);
 	}
 }

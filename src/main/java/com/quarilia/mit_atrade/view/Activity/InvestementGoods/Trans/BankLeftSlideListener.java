@@ -19,6 +19,6 @@ final class BankLeftSlideListener implements DragListener {
     @Override
     public final void onDragEnd() {
         // Fires once per completed drag, whatever the distance.
-        IGoodsActiyTransBankLeft.access$100(this.activity);
+        IGoodsActiyTransBankLeft.finishSlide(this.activity);
     }
 }

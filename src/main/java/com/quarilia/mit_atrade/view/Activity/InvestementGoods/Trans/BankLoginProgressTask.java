@@ -80,6 +80,6 @@ public final class BankLoginProgressTask extends AsyncTask<Object, Object, Void>
         }
 
         // Runs on the UI thread, so shiftBy may touch views.
-        activity.shiftBy(moveDistance);
+        activity.slideBy(moveDistance);
     }
 }

@@ -29,6 +29,6 @@ final class BankLoginRefreshListener implements DragListener {
 
     @Override
     public void onDragEnd() {
-        activity.onSlideFinished();
+        activity.snapSlideMenu();
     }
 }

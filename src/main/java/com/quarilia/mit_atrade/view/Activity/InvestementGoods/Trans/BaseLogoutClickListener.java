@@ -43,7 +43,7 @@ final class BaseLogoutClickListener implements View.OnClickListener {
             ATradeApp.gatewayUrl = null;
 
             // Navigation happens only after all the login fields are nulled.
-            activity.navigateTo(IGoodsActiyQuotation.class);
+            activity.openActivity(IGoodsActiyQuotation.class, null);
         }
     }
 }

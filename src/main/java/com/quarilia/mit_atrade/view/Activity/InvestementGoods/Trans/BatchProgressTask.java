@@ -50,6 +50,6 @@ public final class BatchProgressTask extends AsyncTask {
         int curProgress = values[1] < 0 ? (current > 0 ? values[1]
                 : -(Math.abs(values[1]) - Math.abs(current))) : (current > 0 ? values[1]
                 : Math.abs(values[1]) - Math.abs(current));
-        IGoodsActiyTransQueryDeposit.updateProgress(owner, curProgress);
+        IGoodsActiyTransQueryDeposit.moveLayouts(owner, curProgress);
     }
 }

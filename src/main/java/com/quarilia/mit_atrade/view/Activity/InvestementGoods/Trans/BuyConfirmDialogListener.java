@@ -22,6 +22,6 @@ final class BuyConfirmDialogListener implements android.content.DialogInterface.
     @Override
     public void onClick(final android.content.DialogInterface dialog, final int which) {
         dialog.dismiss();
-        activity.resetInputs();
+        activity.startSummaryTask();
     }
 }

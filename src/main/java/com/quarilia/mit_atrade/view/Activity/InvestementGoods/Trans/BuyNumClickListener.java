@@ -23,7 +23,7 @@ final class BuyNumClickListener implements View.OnClickListener {
 		
 		// Reset the previous selection and hide every arrow first, so only this column's arrow
 		// stays visible.
-		IGoodsActiyTransSell.access$900(activity.selectedUpView);
+		IGoodsActiyTransSell.resetBackground(activity.selectedUpView);
 		ListSortTask.hideViews(activity.upButtons);
 
 		// Toggle the sort direction of the "buyNum" column

@@ -23,6 +23,6 @@ final class BuyRetryDialogListener implements android.content.DialogInterface.On
     @Override
     public void onClick(final android.content.DialogInterface dialog, final int which) {
         dialog.dismiss();
-        activity.resetInputs();
+        activity.startSummaryTask();
     }
 }

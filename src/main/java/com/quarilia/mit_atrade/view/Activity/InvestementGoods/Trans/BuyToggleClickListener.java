@@ -19,7 +19,7 @@ final class BuyToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Clear the previous row highlight and every column arrow first, so only this column's
         // arrow is left showing.
-        activity.backgroundByIndex(activity.lastSelectedView);
+        IGoodsActiyTransBuy.resetItemBackground(activity.lastSelectedView);
         ListSortTask.hideViews(activity.arrowViews);
         // Only 0 leads to the ascending branch; any other value, including 1, falls to the else
         // branch and resets to 0.

@@ -32,8 +32,8 @@ final class ChangePswdThread implements Runnable {
         List list = new ArrayList();
         list.add(new BasicNameValuePair("TRADERID", pswd.app.getAccountId()));
         // Old and new passwords are sent exactly as held by the screen.
-        list.add(new BasicNameValuePair("TRADEPWD", pswd.oldPassword));
-        list.add(new BasicNameValuePair("NEWPWD", pswd.newPassword));
+        list.add(new BasicNameValuePair("TRADEPWD", pswd.currentPswd));
+        list.add(new BasicNameValuePair("NEWPWD", pswd.newPswd));
         try {
             map = del.getPwdRulesByList(list);
             // A null reply becomes an empty map, so the handler always gets a non-null map. An

@@ -15,6 +15,6 @@ final class ConfirmSellListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        IGoodsActiyTransSell.submitSell(this.sellActivity);
+        IGoodsActiyTransSell.startWareTask(this.sellActivity);
     }
 }

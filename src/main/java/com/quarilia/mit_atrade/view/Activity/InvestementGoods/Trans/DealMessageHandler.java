@@ -173,7 +173,7 @@ final class DealMessageHandler extends Handler {
 			// shown.
 			case 0:
 				activity.showMessage("撤单成功");
-				IGoodsActiyTransDeal.openActivity(activity, IGoodsActiyTransRevoke.class);
+				activity.openActivity(IGoodsActiyTransRevoke.class, true);
 				break;
 			case 1:
 				activity.showMessage(msg.obj.toString());

@@ -33,7 +33,7 @@ public final class DealQueryTask extends Thread {
 	public void run() {
 		// The message with what 1 is always sent at the end, even after a failure, so the handler
 		// always receives a map.
-		Message message = deal.handler.obtainMessage(1);
+		Message message = deal.uiHandler.obtainMessage(1);
 		Map<?, ?> commParams = new HashMap<String, String>();
 		TradeQueryService tService = new TradeQueryService();
 		List<NameValuePair> body = new ArrayList<NameValuePair>();
@@ -67,11 +67,11 @@ public final class DealQueryTask extends Thread {
 			}
 
 			if (commParams.size() == 0){
-				deal.logError("IGoodsActiyTransQueryHisDeal", "获取成交列表发生异常" + commParams);
+				deal.logFailure("IGoodsActiyTransQueryHisDeal", "获取成交列表发生异常" + commParams);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			deal.logError("IGoodsActiyTransQueryHisDeal", "获取成交列表发生异常" + e.getMessage());
+			deal.logFailure("IGoodsActiyTransQueryHisDeal", "获取成交列表发生异常" + e.getMessage());
 
 		}
 

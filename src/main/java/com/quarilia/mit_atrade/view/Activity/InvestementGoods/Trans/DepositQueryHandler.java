@@ -15,6 +15,6 @@ final class DepositQueryHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        IGoodsActiyTransQueryDeposit.access$300(this.activity, msg);
+        IGoodsActiyTransQueryDeposit.handleQueryResult(this.activity, msg);
     }
 }

@@ -19,6 +19,6 @@ final class DepositQuerySlideListener implements DragListener {
     @Override
     public final void onDragEnd() {
         // Called once for each completed drag.
-        IGoodsActiyTransQueryDeposit.access$800(this.activity);
+        IGoodsActiyTransQueryDeposit.settleSlide(this.activity);
     }
 }

@@ -32,16 +32,16 @@ final class DepositRequestThread implements Runnable {
             params.put("BANKID", ATradeApp.tradeDate);
             // The typed password is added only when all three conditions hold. bankpwd goes under
             // CUSTBANKPASS and any other type under CUSTMONEYPWD.
-            if(ATradeApp.apiHost.equals("Y") && this.tokenTask.activity.isPwdRequired && this.tokenTask.activity.pwdType != null) {
-                if("bankpwd".equals(this.tokenTask.activity.pwdType)) {
-                    params.put("CUSTBANKPASS", this.tokenTask.activity.pwdEdit.getText().toString().trim());
+            if(ATradeApp.apiHost.equals("Y") && this.tokenTask.activity.pswdRequired && this.tokenTask.activity.pswdType != null) {
+                if("bankpwd".equals(this.tokenTask.activity.pswdType)) {
+                    params.put("CUSTBANKPASS", this.tokenTask.activity.pswdEdit.getText().toString().trim());
                 } else {
-                    params.put("CUSTMONEYPWD", this.tokenTask.activity.pwdEdit.getText().toString().trim());
+                    params.put("CUSTMONEYPWD", this.tokenTask.activity.pswdEdit.getText().toString().trim());
                 }
             }
 
             // For bankpwd the block above set no CUSTMONEYPWD, so nothing is overwritten here.
-            if(this.tokenTask.activity.pwdType != null && "bankpwd".equals(this.tokenTask.activity.pwdType)) {
+            if(this.tokenTask.activity.pswdType != null && "bankpwd".equals(this.tokenTask.activity.pswdType)) {
                 params.put("CUSTMONEYPWD", ATradeApp.serverName);
             }
 
@@ -49,7 +49,7 @@ final class DepositRequestThread implements Runnable {
             params.put("MONEYSTY", "0");
             params.put("MONEYTYPE", "0");
             // The amount is sent as trimmed text; it is not parsed or validated here.
-            params.put("CHANGEMONEY", this.tokenTask.activity.amountEdit.getText().toString().trim());
+            params.put("CHANGEMONEY", this.tokenTask.activity.payAmountEdit.getText().toString().trim());
             params.put("MEMO", "入金交易");
             // Read from the activity, where FetchTokenTask stored it before starting this thread.
             params.put("TOKEN", this.tokenTask.activity.token);
@@ -59,11 +59,11 @@ final class DepositRequestThread implements Runnable {
             }
 
             if(resultMap.size() == 0) {
-                IGoodsActiyTransPay.access$700("ActiyTransaction", "入金操作失败" + resultMap);
+                IGoodsActiyTransPay.logFailure("ActiyTransaction", "入金操作失败" + resultMap);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            IGoodsActiyTransPay.access$700("ActiyTransaction", "入金操作发生异常" + e.getMessage());
+            IGoodsActiyTransPay.logFailure("ActiyTransaction", "入金操作发生异常" + e.getMessage());
         }
 
         msg.obj = resultMap;

@@ -16,6 +16,6 @@ final class DistributionHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        IGoodsActiyTransQueryDistribution.dispatchMessage(owner, msg);
+        owner.processQueryResult(msg);
     }
 }

@@ -16,6 +16,6 @@ final class DistributionRefreshListener implements DragListener {
 
     @Override
     public final void onDragEnd() {
-        IGoodsActiyTransQueryDistribution.reloadItems(owner);
+        owner.settleSlideMenu();
     }
 }

@@ -3,9 +3,9 @@ package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
 import android.view.View;
 
 import com.quarilia.mit_atrade.E158.R;
-import com.quarilia.mit_atrade.util.ViewUtil;
+import com.quarilia.mit_atrade.util.ListSortTask;
 import com.quarilia.mit_atrade.util.task.RequestTask;
-import com.quarilia.mit_atrade.view.Entity.row.PositionRow;
+import com.quarilia.mit_atrade.view.Entity.Position.PositionRow;
 
 final class DistributionSellNumToggleListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ final class DistributionSellNumToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Every header arrow is hidden first, so only upButton00 shows afterwards.
-        ViewUtil.hideViews(activity.upButtons);
+        ListSortTask.hideViews(activity.upButtons);
         // tabIndex flips between 0 and 1. Going 0→1 shows the up arrow and sends TYPE_ITEM. Going
         // 1→0 shows the down arrow and sends TYPE_HEADER.
         if (activity.tabIndex == 0) {

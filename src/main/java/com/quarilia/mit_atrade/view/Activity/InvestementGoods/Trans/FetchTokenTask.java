@@ -34,7 +34,7 @@ final class FetchTokenTask extends AsyncTask {
             }
 
             if(resultMap.size() == 0) {
-                IGoodsActiyTransPay.access$700("ActiyTransaction", "获取TOKEN失败" + resultMap);
+                IGoodsActiyTransPay.logFailure("ActiyTransaction", "获取TOKEN失败" + resultMap);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -64,7 +64,7 @@ public final class FiveLevelThread extends Thread {
                     // wait.
                     buy.hasResumed = false;// 进入界面后，恢复标识被重置
                     // 查询五档
-                    getResult = tradeService.queryWareInfo(pairList);
+                    getResult = tradeService.queryFiveLevelQuote(pairList);
                     if (getResult == null) {
                         getResult = new HashMap();
                     }

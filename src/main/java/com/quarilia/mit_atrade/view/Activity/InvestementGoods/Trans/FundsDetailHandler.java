@@ -15,6 +15,6 @@ final class FundsDetailHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		IGoodsActiyTransFundsDetail.dispatchMessage(activity, msg);
+		IGoodsActiyTransFundsDetail.handleMessage(activity, msg);
 	}
 }

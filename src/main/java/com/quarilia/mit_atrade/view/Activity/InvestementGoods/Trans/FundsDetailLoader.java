@@ -56,19 +56,19 @@ public final class FundsDetailLoader extends Thread {
 					sleep(5000);
 				
 				// 刷新视图
-				IGoodsActiyTransFundsDetail.refreshView(activity);
+				IGoodsActiyTransFundsDetail.disableRefresh(activity);
 				
 				// 获得数据
 				result = service.queryFundsDetail(args);
 				if (result == null) 
 					result = new HashMap<String, Object>();
 				if (result.size() == 0) {
-					IGoodsActiyTransFundsDetail.logMessage(
+					IGoodsActiyTransFundsDetail.log(
 							"IGoodsActiyTransFundsDetail", 
 									"获取资金明细出错" + " - 2" + result, 902);
 				}
 				
-				IGoodsActiyTransFundsDetail.logMessage(
+				IGoodsActiyTransFundsDetail.log(
 						"IGoodsActiyTransFundsDetail", 
 						"获取资金明细结束" + result, 901);
 				
@@ -77,7 +77,7 @@ public final class FundsDetailLoader extends Thread {
 				message.obj = result;
 			} catch (Exception e) {
 				e.printStackTrace();
-				IGoodsActiyTransFundsDetail.logMessage(
+				IGoodsActiyTransFundsDetail.log(
 						"IGoodsActiyTransFundsDetail", 
 								"获取资金明细出错" + " - 1", 902);
 			}

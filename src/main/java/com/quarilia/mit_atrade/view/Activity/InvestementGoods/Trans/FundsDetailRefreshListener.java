@@ -18,6 +18,6 @@ final class FundsDetailRefreshListener implements DragListener {
 
 	@Override
 	public final void onDragEnd() {
-		IGoodsActiyTransFundsDetail.refreshData(activity);
+		IGoodsActiyTransFundsDetail.settleLayouts(activity);
 	}
 }

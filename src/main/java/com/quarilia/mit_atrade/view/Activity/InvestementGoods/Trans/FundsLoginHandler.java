@@ -23,7 +23,7 @@ final class FundsLoginHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg) 
 	{
-		IGoodsActiyTransFundsLogin.dispatchMessage(this.activity, msg);
+		IGoodsActiyTransFundsLogin.handleResult(this.activity, msg);
 	}
 
 }

@@ -30,7 +30,7 @@ public final class FundsQueryThread extends Thread{
         Map<String, Object> resultMap = new HashMap();
         // When offline, no request is made and the empty map is posted.
         if(!IGoodsActiyTransGain.isNetworkAvailable(this.activity)) {
-            IGoodsActiyTransGain.access$700("ActiyTransaction", this.activity.getResources().getString(R.string.networkExcept));
+            IGoodsActiyTransGain.logError("ActiyTransaction", this.activity.getResources().getString(R.string.networkExcept));
         } else {
             TradeService e = new TradeService();
             ArrayList params = new ArrayList();
@@ -50,11 +50,11 @@ public final class FundsQueryThread extends Thread{
                 }
 
                 if(resultMap.size() == 0) {
-                    IGoodsActiyTransGain.access$700("ActiyTransaction", "查询市场可用资金失败" + resultMap);
+                    IGoodsActiyTransGain.logError("ActiyTransaction", "查询市场可用资金失败" + resultMap);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
-                IGoodsActiyTransGain.access$700("ActiyTransaction", "查询市场可用资金发生异常" + e2.getMessage());
+                IGoodsActiyTransGain.logError("ActiyTransaction", "查询市场可用资金发生异常" + e2.getMessage());
             }
         }
 

@@ -24,7 +24,7 @@ final class GainConfirmDialogListener implements DialogInterface.OnClickListener
 		
 		// The progress dialog is shown before startTransferOut is called; the confirm dialog is
 		// dismissed only afterwards.
-		IGoodsActiyTransGain.startTransferOut(this.activity);
+		IGoodsActiyTransGain.startFundsQuery(this.activity);
 		
 		dialog.dismiss();
 	}

@@ -21,7 +21,7 @@ final class GainHandler extends Handler
     @Override
     public final void handleMessage(Message msg) 
     {
-    	IGoodsActiyTransGain.dispatchMessage(this.activity, msg);
+    	IGoodsActiyTransGain.handleResponse(this.activity, msg);
     }
     
 }

@@ -20,6 +20,6 @@ final class GainRefreshListener implements DragListener
 	@Override
 	public final void onDragEnd()
 	{
-		IGoodsActiyTransGain.settleSlide(this.activity);
+		IGoodsActiyTransGain.settleSlideMenu(this.activity);
 	}
 }

@@ -3,9 +3,9 @@ package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
 import android.view.View;
 
 import com.quarilia.mit_atrade.E158.R;
-import com.quarilia.mit_atrade.util.ViewUtil;
+import com.quarilia.mit_atrade.util.ListSortTask;
 import com.quarilia.mit_atrade.util.task.RequestTask;
-import com.quarilia.mit_atrade.view.Entity.row.PositionRow;
+import com.quarilia.mit_atrade.view.Entity.Position.PositionRow;
 
 final class HisDealCostToggleListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ final class HisDealCostToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // All header arrows are hidden first, so only upButton11 stays visible.
-        ViewUtil.hideViews(activity.headerButton3Items);
+        ListSortTask.hideViews(activity.upButtons);
         // selectedIndex is shared with the other header toggles, so it decides this click's
         // direction. Going 0→1 means up arrow and TYPE_ITEM, and going 1→0 means down arrow and
         // TYPE_HEADER.

@@ -26,7 +26,7 @@ final class HisDealRefreshListener implements PullDownActionListener {
                 activity.pullDirection = -1;
                 // Pull-down queries again only past page 3. Otherwise it just ends the refresh.
                 if (activity.requestPage > 3) {
-                    activity.prepareQuery();
+                    IGoodsActiyTransQueryHisDeal.markLoading(activity);
                     activity.dataThread = new DealQueryTask(activity);
                     activity.dataThread.start();
                 }
@@ -46,7 +46,7 @@ final class HisDealRefreshListener implements PullDownActionListener {
             if (!activity.isLoading) {
                 // Pull-up always queries the next page unless a load is in progress.
                 activity.pullDirection = 1;
-                activity.prepareQuery();
+                IGoodsActiyTransQueryHisDeal.markLoading(activity);
                 activity.dataThread = new DealQueryTask(activity);
                 activity.dataThread.start();
             }

@@ -23,10 +23,10 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.SinglePatternConfig;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResultUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransaction;
-import com.quarilia.mit_atrade.view.Entity.FundsDetailItem;
+import com.quarilia.mit_atrade.view.Entity.PositionSummary;
 import com.quarilia.mit_atrade.view.adapter.FundsDetailAdapter;
 import com.quarilia.mit_atrade.view.widget.LoadingDialog;
 import com.quarilia.mit_atrade.view.widget.WigLayoutRelative;
@@ -40,6 +40,8 @@ import java.util.Map;
 public class IGoodsActiyTransBankLeft extends IGoodsActiyTransBase implements
 		GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener,
 		AdapterView.OnItemClickListener {
+	/** 侧滑菜单每步移动的距离 */
+	static final int SLIDE_STEP = ScreenMetrics.getInstance().scale(80);
 
 	private WigLayoutRelative slideMenu; // 点击右边层时, 关闭右层的覆盖层
 
@@ -247,7 +249,7 @@ public class IGoodsActiyTransBankLeft extends IGoodsActiyTransBase implements
 	 */
 	@Override
 	public void onBackPressed() {
-		backToActivity(IGoodsActiyTransaction.class, true);
+		openActivityNoHistory(IGoodsActiyTransaction.class, true);
 	}
 
 	/**
@@ -281,7 +283,7 @@ public class IGoodsActiyTransBankLeft extends IGoodsActiyTransBase implements
 			break;
 
 		case R.id.ibtnBack: {
-			backToActivity(IGoodsActiyTransaction.class, true);
+			openActivityNoHistory(IGoodsActiyTransaction.class, true);
 			break;
 		}
 		default:
@@ -516,22 +518,22 @@ public class IGoodsActiyTransBankLeft extends IGoodsActiyTransBase implements
 			if (message.obj != null) {
 				try {
 					Map obj = (Map) message.obj;
-					if (ResultUtil.isValidResponse(obj)) {
-						if (ResultUtil.isSuccess(obj)) {
+					if (CommonUtil.hasState(obj)) {
+						if (CommonUtil.isSuccess(obj)) {
 							if (obj.containsKey("BANKENABLEMONEY") && obj.get("BANKENABLEMONEY") != null
 									&& obj.containsKey("BANKEOUTMONEY") && obj.get("BANKEOUTMONEY") != null) {
 								// Adds three rows: trader name, total available and total
 								// withdrawable. They are appended to dataList without clearing it
 								// first.
 								for (int i = 1; i < 4; i++) {
-									FundsDetailItem item = new FundsDetailItem();
+									PositionSummary item = new PositionSummary();
 									switch (i) {
 									case 1:
 										item.setTitle("交易商");
 										item.setType(3);
 										item.setPosition(0);
 										item.setColumnCount(2);
-										item.setValue(ATradeApp.traderName);
+										item.setValue(ATradeApp.lastQuery);
 										break;
 									case 2:
 										item.setTitle("总可用资金");
@@ -558,35 +560,35 @@ public class IGoodsActiyTransBankLeft extends IGoodsActiyTransBase implements
 									break;
 								}
 							}
-							ResultUtil.log("IGoodsActiyTransBankLeft",
+							CommonUtil.log("IGoodsActiyTransBankLeft",
 									"查询银行卡余额操作异常" + obj, 902);
 							left.showToast("查询银行卡余额操作出错");
 							left.gotoBankLogin();
 							break;
 						}
-						ResultUtil.log("IGoodsActiyTransBankLeft",
+						CommonUtil.log("IGoodsActiyTransBankLeft",
 								"查询银行卡余额操作失败" + obj, 902);
-						if (ResultUtil.hasErrorMessage(obj)) {
+						if (CommonUtil.hasMsg(obj)) {
 							left.bankRequest.handleFailure(new BalanceFailureCallback(left), left, obj);
 						}
 						left.gotoBankLogin();
 						break;
 					}
-					ResultUtil.log("IGoodsActiyTransBankLeft",
+					CommonUtil.log("IGoodsActiyTransBankLeft",
 							"查询银行卡余额操作异常" + obj, 902);
 					left.showToast("查询银行卡余额操作出错");
 					left.gotoBankLogin();
 					break;
 				} catch (Exception e) {
 					e.printStackTrace();
-					ResultUtil.log("IGoodsActiyTransBankLeft",
+					CommonUtil.log("IGoodsActiyTransBankLeft",
 							"查询银行卡余额操作异常" + e.getMessage(), 902);
 					left.showToast("查询银行卡余额操作出错");
 					left.gotoBankLogin();
 					break;
 				}
 			}
-			ResultUtil.log("IGoodsActiyTransBankLeft",
+			CommonUtil.log("IGoodsActiyTransBankLeft",
 					"查询银行卡余额操作异常", 902);
 			left.showToast("查询银行卡余额操作出错");
 			left.gotoBankLogin();
@@ -595,8 +597,8 @@ public class IGoodsActiyTransBankLeft extends IGoodsActiyTransBase implements
 			if (message.obj != null) {
 				try {
 					Map obj = (Map) message.obj;
-					if (ResultUtil.isValidResponse(obj)) {
-						if (ResultUtil.isSuccess(obj)) {
+					if (CommonUtil.hasState(obj)) {
+						if (CommonUtil.isSuccess(obj)) {
 							// If NEEDFLAG is missing, or it is "Y" but PASSTYPE is missing, this
 							// case does nothing. When NEEDFLAG is anything but "Y", the balance
 							// screen is built directly.
@@ -625,9 +627,9 @@ public class IGoodsActiyTransBankLeft extends IGoodsActiyTransBase implements
 							}
 							break;
 						}
-						ResultUtil.log("IGoodsActiyTransBankLeft",
+						CommonUtil.log("IGoodsActiyTransBankLeft",
 								"查询银行卡余额需求密码类型失败" + obj, 902);
-						if (ResultUtil.hasErrorMessage(obj)) {
+						if (CommonUtil.hasMsg(obj)) {
 							left.bankRequest.handleFailure(new PassTypeFailureCallback(left), left, obj);
 						}
 						// Every failure path in this case still falls back to initViews2, so the
@@ -636,21 +638,21 @@ public class IGoodsActiyTransBankLeft extends IGoodsActiyTransBase implements
 						left.initViews2();
 						break;
 					}
-					ResultUtil.log("IGoodsActiyTransBankLeft",
+					CommonUtil.log("IGoodsActiyTransBankLeft",
 							"查询银行卡余额需求密码类型异常" + obj, 902);
 					left.showToast("请求银行卡余额需求密码类型出错");
 					left.initViews2();
 					break;
 				} catch (Exception e) {
 					e.printStackTrace();
-					ResultUtil.log("IGoodsActiyTransBankLeft",
+					CommonUtil.log("IGoodsActiyTransBankLeft",
 							"查询银行卡余额需求密码类型异常" + e.getMessage(), 902);
 					left.showToast("请求银行卡余额需求密码类型出错");
 					left.initViews2();
 					break;
 				}
 			}
-			ResultUtil.log("IGoodsActiyTransBankLeft",
+			CommonUtil.log("IGoodsActiyTransBankLeft",
 					"查询银行卡余额需求密码类型异常", 902);
 			left.showToast("请求银行卡余额需求密码类型出错");
 			left.initViews2();
@@ -661,6 +663,6 @@ public class IGoodsActiyTransBankLeft extends IGoodsActiyTransBase implements
 	}
 
 	static void writeLog(String tag, String msg) {
-		ResultUtil.log(tag, msg, 902);
+		CommonUtil.log(tag, msg, 902);
 	}
 }

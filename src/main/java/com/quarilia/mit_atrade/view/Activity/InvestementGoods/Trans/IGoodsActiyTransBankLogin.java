@@ -113,7 +113,7 @@ public class IGoodsActiyTransBankLogin extends IGoodsActiyTransBase implements
 				+ layoutParams.leftMargin);
 
 		edtTextAccount = (EditText) this.findViewById(R.id.edtTextTransLoginAccount);
-		edtTextAccount.setText(ATradeApp.fundAccount);
+		edtTextAccount.setText(ATradeApp.accountId);
 		edtTextAccount.setEnabled(false);
 		edtTextPswd = (EditText)findViewById(R.id.edtTextTransLoginPswd);
 		// The starting intent must carry a "passtype" extra. "fundspwd" selects the fund password
@@ -254,7 +254,7 @@ public class IGoodsActiyTransBankLogin extends IGoodsActiyTransBase implements
 	 * main layout. leftMargin and rightMargin change in opposite directions, so widths stay
 	 * constant.
 	 */
-	private void slideBy(int dragOffsetX) {
+	void slideBy(int dragOffsetX) {
 		RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) mainLayout
 				.getLayoutParams();
 		l.leftMargin += dragOffsetX;
@@ -427,7 +427,7 @@ public class IGoodsActiyTransBankLogin extends IGoodsActiyTransBase implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cleanUp();
+		hideKeyboard();
 	}
 	
 	@Override

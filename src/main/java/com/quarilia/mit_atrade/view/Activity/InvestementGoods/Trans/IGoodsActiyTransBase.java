@@ -42,7 +42,7 @@ public abstract class IGoodsActiyTransBase extends ActiyBaseMenu {
 					.getTime());
 			if (mintes > (ATradeApp.retryCount * 60 * 1000)) {
 				// On expiry the stored session fields are cleared and false is returned.
-				ATradeApp.fundAccount = null;
+				ATradeApp.accountId = null;
 				ATradeApp.operatorCode = null;
 				ATradeApp.serverName = null;
 				ATradeApp.apiHost = null;
@@ -56,11 +56,10 @@ public abstract class IGoodsActiyTransBase extends ActiyBaseMenu {
 		return result;
 	}
 
-	@Override
 	public final void showConfirm(String message) {
-		dialog.title("确认").message(message)
-				.positiveButton("确定", new BaseDismissListener(this));
-		dialog.build().show();
+		dialog.setTitle("确认").setMessage(message)
+				.setPositiveButton("确定", new BaseDismissListener(this));
+		dialog.create().show();
 	}
 
 	public void onClick_Agent_Query(View view) {

@@ -27,9 +27,9 @@ import com.quarilia.mit_atrade.util.DecimalMath;
 import com.quarilia.mit_atrade.util.NumberUtil;
 import com.quarilia.mit_atrade.util.OptionalStore;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResponseUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
-import com.quarilia.mit_atrade.util.ViewUtil;
+import com.quarilia.mit_atrade.util.ListSortTask;
 import com.quarilia.mit_atrade.view.Activity.ActiySet;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyQuotation;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransaction;
@@ -288,26 +288,26 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
                 if (message.obj != null) {
                     try {
                         Map result = (Map) message.obj;
-                        if (!ResponseUtil.isValidResponse(result)) {
-                            ResponseUtil.writeLog("IGoodsActiyTransBuy", "获取订货汇总信息发生异常 - 3" + result, 902);
+                        if (!CommonUtil.hasState(result)) {
+                            CommonUtil.log("IGoodsActiyTransBuy", "获取订货汇总信息发生异常 - 3" + result, 902);
                             break;
                         }
-                        if (!ResponseUtil.isSessionValid(result)) {
-                            ResponseUtil.writeLog("IGoodsActiyTransBuy", "获取订货汇总信息发生异常 - 2" + result, 902);
-                            if (ResponseUtil.isSessionTimeout(result)) {
-                                loginRetryHelper.retryLogin(new PositionRetryCallback(this), this, result);
+                        if (!CommonUtil.isSuccess(result)) {
+                            CommonUtil.log("IGoodsActiyTransBuy", "获取订货汇总信息发生异常 - 2" + result, 902);
+                            if (CommonUtil.hasMsg(result)) {
+                                loginRetryHelper.handleResponse(new PositionRetryCallback(this), this, result);
                             }
                             break;
                         }
-                        if (!ResponseUtil.isSuccess(result)) {
-                            ResponseUtil.writeLog("IGoodsActiyTransBuy", "获取订货汇总信息发生异常 - 1" + result, 902);
+                        if (!CommonUtil.isSuccess(result)) {
+                            CommonUtil.log("IGoodsActiyTransBuy", "获取订货汇总信息发生异常 - 1" + result, 902);
                             break;
                         }
                         // A single row is only logged and is still shown. An empty list keeps the
                         // previous holdings and falls through to the error log below.
                         List list = (ArrayList) result.get("DATAS");
                         if (list.size() == 1) {
-                            ResponseUtil.writeLog("IGoodsActiyTransBuy", "获取订货汇总信息 只有一条" + result, 902);
+                            CommonUtil.log("IGoodsActiyTransBuy", "获取订货汇总信息 只有一条" + result, 902);
                         }
                         if (list.size() > 0) {
                             // The list is cleared before parsing. A missing or non-numeric field
@@ -336,35 +336,35 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
                             }
                             break;
                         }
-                        ResponseUtil.writeLog("IGoodsActiyTransBuy", "获取订货汇总信息发生异常 - 1" + result, 902);
+                        CommonUtil.log("IGoodsActiyTransBuy", "获取订货汇总信息发生异常 - 1" + result, 902);
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ResponseUtil.writeLog("IGoodsActiyTransBuy", "获取订货汇总信息发生异常 - 4" + e.getMessage(), 902);
+                        CommonUtil.log("IGoodsActiyTransBuy", "获取订货汇总信息发生异常 - 4" + e.getMessage(), 902);
                         break;
                     }
                 }
                 // Reached only when message.obj is null, because every path inside the try breaks
                 // out of the switch.
-                ResponseUtil.writeLog("IGoodsActiyTransBuy", "获取订货汇总信息发生异常 - 5", 902);
+                CommonUtil.log("IGoodsActiyTransBuy", "获取订货汇总信息发生异常 - 5", 902);
                 break;
             case 10001:
                 if (message.obj != null) {
                     try {
                         Map result = (Map) message.obj;
-                        if (!ResponseUtil.isValidResponse(result)) {
-                            ResponseUtil.writeLog("IGoodsActiyTransBuy", "解析申购品种列表发生异常" + result, 902);
+                        if (!CommonUtil.hasState(result)) {
+                            CommonUtil.log("IGoodsActiyTransBuy", "解析申购品种列表发生异常" + result, 902);
                             break;
                         }
-                        if (!ResponseUtil.isSessionValid(result)) {
-                            ResponseUtil.writeLog("IGoodsActiyTransBuy", "解析品种列表发生失败" + result, 902);
-                            if (ResponseUtil.isSessionTimeout(result)) {
-                                loginRetryHelper.retryLogin(new WareListRetryCallback(this), this, result);
+                        if (!CommonUtil.isSuccess(result)) {
+                            CommonUtil.log("IGoodsActiyTransBuy", "解析品种列表发生失败" + result, 902);
+                            if (CommonUtil.hasMsg(result)) {
+                                loginRetryHelper.handleResponse(new WareListRetryCallback(this), this, result);
                             }
                             break;
                         }
-                        if (!ResponseUtil.isSuccess(result)) {
-                            ResponseUtil.writeLog("IGoodsActiyTransBuy", "解析申购品种列表发生失败" + result, 902);
+                        if (!CommonUtil.isSuccess(result)) {
+                            CommonUtil.log("IGoodsActiyTransBuy", "解析申购品种列表发生失败" + result, 902);
                             break;
                         }
                         List list = (ArrayList) result.get("DATAS");
@@ -372,7 +372,7 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
                             ArrayList filtered = new ArrayList();
                             // Mode "2" keeps only the wares listed in the comma-separated optional
                             // ids. An empty id string leaves the full list unfiltered.
-                            if (ATradeApp.wareFilterMode != null && "2".equals(ATradeApp.wareFilterMode)) {
+                            if (ATradeApp.customerName != null && "2".equals(ATradeApp.customerName)) {
                                 optionalIds = optionalStore.getOptionalIds();
                                 if (optionalIds != null && !optionalIds.trim().equals("")) {
                                     optionalIdArray = optionalIds.split(",");
@@ -402,14 +402,14 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
                             synchronized (productAdapter) {
                                 productAdapter.notifyDataSetChanged();
                             }
-                            // Selects ATradeApp.defaultStock only when it is not already selected,
+                            // Selects ATradeApp.currentWareId only when it is not already selected,
                             // so the spinner's selection listener does not fire again for the same
                             // item. If the list is empty, nothing is changed and nothing is
                             // logged.
-                            if (ATradeApp.defaultStock != null && productAdapter.getCount() > 0) {
+                            if (ATradeApp.currentWareId != null && productAdapter.getCount() > 0) {
                                 for (int i = 0; i < productAdapter.getCount(); i++) {
                                     if (((PositionRecord) productAdapter.getItem(i)).getStockCode()
-                                            .equals(ATradeApp.defaultStock)
+                                            .equals(ATradeApp.currentWareId)
                                             && productSpinner.getSelectedItemPosition() != i) {
                                         productSpinner.setSelection(i, true);
                                     }
@@ -419,28 +419,28 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ResponseUtil.writeLog("IGoodsActiyTransBuy", "解析申购品种列表发生异常", 902);
+                        CommonUtil.log("IGoodsActiyTransBuy", "解析申购品种列表发生异常", 902);
                         break;
                     }
                 }
-                ResponseUtil.writeLog("IGoodsActiyTransBuy", "获取申购品种列表发生错误", 902);
+                CommonUtil.log("IGoodsActiyTransBuy", "获取申购品种列表发生错误", 902);
                 break;
             case 10005:
                 if (message.obj != null) {
                     try {
                         Map result = (Map) message.obj;
-                        if (!ResponseUtil.isValidResponse(result)) {
-                            ResponseUtil.writeLog("IGoodsActiyTransBuy", "解析品种五档发生异常 - 3" + result, 902);
+                        if (!CommonUtil.hasState(result)) {
+                            CommonUtil.log("IGoodsActiyTransBuy", "解析品种五档发生异常 - 3" + result, 902);
                             clearDepthTable();
                             break;
                         }
-                        if (!ResponseUtil.isSessionValid(result)) {
-                            ResponseUtil.writeLog("IGoodsActiyTransBuy", "解析品种五档失败" + result, 902);
+                        if (!CommonUtil.isSuccess(result)) {
+                            CommonUtil.log("IGoodsActiyTransBuy", "解析品种五档失败" + result, 902);
                             clearDepthTable();
                             break;
                         }
-                        if (!ResponseUtil.isSuccess(result)) {
-                            ResponseUtil.writeLog("IGoodsActiyTransBuy", "解析品种五档发生失败" + result, 902);
+                        if (!CommonUtil.isSuccess(result)) {
+                            CommonUtil.log("IGoodsActiyTransBuy", "解析品种五档发生失败" + result, 902);
                             // Unlike the two checks above, a failed success flag leaves the
                             // current depth rows as they are.
                             break;
@@ -448,7 +448,7 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
                         // Only the first element of DATAS is used. An empty list throws, and the
                         // catch then blanks the table.
                         depthData = (Map) ((ArrayList) result.get("DATAS")).get(0);
-                        ResponseUtil.writeLog("IGoodsActiyTransBuy", "解析品种五档成功", 901);
+                        CommonUtil.log("IGoodsActiyTransBuy", "解析品种五档成功", 901);
                         // Drops a quote whose WAREID is not the currently selected ware, so a late
                         // response for a previous selection cannot overwrite the table.
                         if (productSpinner.getSelectedItem() != null && depthData != null
@@ -472,7 +472,7 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
                                 askAdapter.setPreClosePrice((String) depthData.get("YCLOSEPRICE"));
                                 askAdapter.notifyDataSetChanged();
                             }
-                            ResponseUtil.writeLog("IGoodsActiyTransBuy", "解析品种五档-卖成功", 901);
+                            CommonUtil.log("IGoodsActiyTransBuy", "解析品种五档-卖成功", 901);
                             bidRows.clear();
                             for (int i = 1; i <= 5; i++) {
                                 HashMap item = new HashMap();
@@ -485,17 +485,17 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
                                 bidAdapter.setPreClosePrice((String) depthData.get("YCLOSEPRICE"));
                                 bidAdapter.notifyDataSetChanged();
                             }
-                            ResponseUtil.writeLog("IGoodsActiyTransBuy", "解析品种五档-买成功", 901);
+                            CommonUtil.log("IGoodsActiyTransBuy", "解析品种五档-买成功", 901);
                         }
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ResponseUtil.writeLog("IGoodsActiyTransBuy", "获取品种五档信息发生异常 - 2" + e.getMessage(), 902);
+                        CommonUtil.log("IGoodsActiyTransBuy", "获取品种五档信息发生异常 - 2" + e.getMessage(), 902);
                         clearDepthTable();
                         break;
                     }
                 }
-                ResponseUtil.writeLog("IGoodsActiyTransBuy", "获取品种五档信息发生异常 - 1", 902);
+                CommonUtil.log("IGoodsActiyTransBuy", "获取品种五档信息发生异常 - 1", 902);
                 clearDepthTable();
                 break;
             default:
@@ -504,7 +504,11 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
     }
 
     static void log(String tag, String msg, int level) {
-        ResponseUtil.writeLog(tag, msg, level);
+        CommonUtil.log(tag, msg, level);
+    }
+
+    static void writeLog(String tag, String msg, int level) {
+        log(tag, msg, level);
     }
 
     /**
@@ -618,7 +622,7 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
         rightLayout.setOnTouchListener(this);
 
         slideMenu = (WigLayoutRelative) findViewById(R.id.layoutSlideMenu);
-        slideMenu.setClickListener(new SlideMenuListener(this));
+        slideMenu.setClickListener(new RefreshListener3(this));
 
         moreButton3 = (ImageButton) findViewById(R.id.btnMore);
         moreButton3.setOnClickListener(this);
@@ -669,14 +673,14 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
         priceSwitch = (WigFlipImageView) findViewById(R.id.switchPrice);
         priceSwitch.setFlipListener(this);
         priceEdit = (EditText) findViewById(R.id.edtPrice);
-        priceEdit.setOnFocusChangeListener(new PriceFocusListener(this));
+        priceEdit.setOnFocusChangeListener(new PriceFocusChangeListener(this));
         priceInitialized = false;
         priceEdit.addTextChangedListener(new PriceTextWatcher(this));
 
         quantityEdit = (EditText) findViewById(R.id.edtNum);
         quantityEdit.setOnFocusChangeListener(new QuantityFocusListener(this));
         volumeInitialized = false;
-        quantityEdit.addTextChangedListener(new QuantityTextWatcher(this));
+        quantityEdit.addTextChangedListener(new QuantityResetWatcher(this));
 
         priceReduceButton = (Button) findViewById(R.id.btnPriceReduce);
         priceReduceButton.setOnClickListener(this);
@@ -749,7 +753,7 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
         arrowViews[0] = firstArrow;
         arrowViews[1] = secondArrow;
         arrowViews[2] = thirdArrow;
-        ViewUtil.hideViews(arrowViews);
+        ListSortTask.hideViews(arrowViews);
     }
 
     @Override
@@ -767,7 +771,7 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
     }
 
     @Override
-    public final int getTabIndex() {
+    public final int getMenuIndex() {
         return 2;
     }
 

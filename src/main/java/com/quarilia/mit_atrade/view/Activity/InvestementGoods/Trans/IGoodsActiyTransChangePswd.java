@@ -23,7 +23,7 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.SinglePatternConfig;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResponseUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransaction;
 import com.quarilia.mit_atrade.view.widget.WigLayoutRelative;
@@ -35,6 +35,8 @@ import java.util.Map;
  * 
  */
 public class IGoodsActiyTransChangePswd extends IGoodsActiyTransBase implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener{
+	/** 侧滑菜单每步移动的距离 */
+	static final int SLIDE_SPEED = ScreenMetrics.getInstance().scale(80);
 	private GestureDetector gestureDetector;
 	
 	
@@ -115,48 +117,48 @@ public class IGoodsActiyTransChangePswd extends IGoodsActiyTransBase implements 
 			if (msg.obj != null) {
 				try {
 					Map obj = (Map) msg.obj;
-					if (ResponseUtil.isValid(obj)) {
-						if (ResponseUtil.isSuccess(obj)) {
+					if (CommonUtil.hasState(obj)) {
+						if (CommonUtil.isSuccess(obj)) {
 							if (obj.containsKey("MSG")) {
 								showMessage(obj.get("MSG").toString());
 							} else {
 								showMessage("密码修改成功");
 							}
 							// 密码已修改，清除缓存的登录信息
-							ATradeApp.setLoginData(null);
-							ATradeApp.setLoginUser(null);
-							ATradeApp.loginAccount = null;
-							ATradeApp.loginInfo = null;
-							ATradeApp.accountData = null;
-							ATradeApp.sessionData = null;
+							ATradeApp.setAccountId(null);
+							ATradeApp.setOperatorCode(null);
+							ATradeApp.serverName = null;
+							ATradeApp.apiHost = null;
+							ATradeApp.encryptKey = null;
+							ATradeApp.gatewayUrl = null;
 							openActivity(IGoodsActiyTransaction.class, true);
 							break;
 						}
 						// The request was valid but did not succeed. A relogin is tried before the
 						// generic failure message is shown.
-						ResponseUtil.log("ActiyTransChangePswd",
+						CommonUtil.log("ActiyTransChangePswd",
 								"修改密码发生异常" + obj, 902);
-						if (ResponseUtil.needRelogin(obj)) {
-							requestManager.handleRelogin(new ReloginCallback(this), this, obj);
+						if (CommonUtil.hasMsg(obj)) {
+							requestManager.handleResponse(new ReloginCallback(this), this, obj);
 							break;
 						}
 						showMessage("密码更新失败");
 						break;
 					}
-					ResponseUtil.log("ActiyTransChangePswd",
+					CommonUtil.log("ActiyTransChangePswd",
 							"修改密码发生异常" + obj, 902);
 					showMessage("密码更新失败");
 					break;
 				} catch (Exception e) {
 					e.printStackTrace();
-					ResponseUtil.log("ActiyTransChangePswd",
+					CommonUtil.log("ActiyTransChangePswd",
 							"修改密码发生异常" + e.getMessage(), 902);
 					showMessage("密码更新失败");
 					break;
 				}
 			}
 			// This is reached only when msg.obj is null.
-			ResponseUtil.log("ActiyTransChangePswd", "修改密码发生异常", 902);
+			CommonUtil.log("ActiyTransChangePswd", "修改密码发生异常", 902);
 			showMessage("密码更新失败");
 			break;
 		default:
@@ -165,7 +167,7 @@ public class IGoodsActiyTransChangePswd extends IGoodsActiyTransBase implements 
 	}
 
 	static void logError(String tag, String message) {
-		ResponseUtil.log(tag, message, 902);
+		CommonUtil.log(tag, message, 902);
 	}
 
 	ResponseHandler requestManager;
@@ -179,7 +181,7 @@ public class IGoodsActiyTransChangePswd extends IGoodsActiyTransBase implements 
 	private WigLayoutRelative slideMenu;
 
 	@Override
-	protected final String getActivityName() {
+	protected final String getPageName() {
 		return "修改密码-ActiyTransChangePswd";
 	}
 

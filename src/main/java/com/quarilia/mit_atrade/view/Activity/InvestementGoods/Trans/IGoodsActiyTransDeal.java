@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.ListSortTask;
-import com.quarilia.mit_atrade.util.MessageUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ResponseHandler;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransaction;
@@ -72,7 +72,7 @@ public class IGoodsActiyTransDeal  extends IGoodsActiyTransBase implements View.
     private int pendingDirection = 0;
     private View touchedView = null;
     boolean paused = false;
-    Set selectedOrders = new HashSet();
+    Set<String> selectedOrders = new HashSet<String>();
     int pageNo = 1;
     int startIndex = 0;
     int loadedCount = 0;
@@ -80,7 +80,7 @@ public class IGoodsActiyTransDeal  extends IGoodsActiyTransBase implements View.
 
     Handler handler = new DealMessageHandler(this);
 
-    private void shiftLayouts(int stepSize) {
+    void shiftLayouts(int stepSize) {
         // move main frame
         RelativeLayout.LayoutParams paramsLayout = (RelativeLayout.LayoutParams) mainLayout
                 .getLayoutParams();
@@ -124,7 +124,15 @@ public class IGoodsActiyTransDeal  extends IGoodsActiyTransBase implements View.
     }
 
     static void reportMessage(String title, String message) {
-        MessageUtil.report(title, message, 902);
+        CommonUtil.log(title, message, 902);
+    }
+
+    static void logError(String title, String message) {
+        reportMessage(title, message);
+    }
+
+    static void onLoadComplete(IGoodsActiyTransDeal deal) {
+        deal.resetListFooter();
     }
 
     // 加载结束后重置列表底部状态
@@ -197,7 +205,7 @@ public class IGoodsActiyTransDeal  extends IGoodsActiyTransBase implements View.
 
         slideMenu = (WigLayoutRelative) findViewById(R.id.layoutSlideMenu);
         RefreshListener listener = new RefreshListener(this);
-        slideMenu.setRefreshListener(listener);
+        slideMenu.setClickListener(listener);
 
         moreButton4 = (ImageButton) findViewById(R.id.btnMore);
         moreButton4.setOnClickListener(this);

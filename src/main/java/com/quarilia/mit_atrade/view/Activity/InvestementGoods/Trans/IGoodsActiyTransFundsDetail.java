@@ -24,13 +24,13 @@ import android.widget.TextView;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResponseUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransaction;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyTransaction;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.Trans.ActiyTransOwn;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.Trans.ActiyTransSell;
-import com.quarilia.mit_atrade.view.Entity.DetailItem;
+import com.quarilia.mit_atrade.view.Entity.PositionSummary;
 import com.quarilia.mit_atrade.view.adapter.FundsDetailAdapter;
 import com.quarilia.mit_atrade.view.widget.LoadingDialog;
 import com.quarilia.mit_atrade.view.widget.WigLayoutRelative;
@@ -42,6 +42,8 @@ import java.util.Map;
 
 public class IGoodsActiyTransFundsDetail extends IGoodsActiyTransBase implements
 		OnGestureListener, android.view.View.OnClickListener, OnTouchListener, OnItemClickListener {
+	/** 侧滑菜单每步移动的距离 */
+	static final int slideSpeed = ScreenMetrics.getInstance().scale(80);
 	private GestureDetector gestureDetector;
 
 	private ListView listView;
@@ -136,23 +138,23 @@ public class IGoodsActiyTransFundsDetail extends IGoodsActiyTransBase implements
 			// The progress bar is hidden for every response, including failures and exceptions.
 			detail.progressBar.setVisibility(View.GONE);
 			if (message.obj == null) {
-				ResponseUtil.log("IGoodsActiyTransFundsDetail", "获取资金明细出错 - 3", 902);
+				CommonUtil.log("IGoodsActiyTransFundsDetail", "获取资金明细出错 - 3", 902);
 				break;
 			}
 			try {
 				Map obj = (Map) message.obj;
-				if (!ResponseUtil.isValid(obj)) {
-					ResponseUtil.log("IGoodsActiyTransFundsDetail", "获取资金明细出错 - 5" + obj, 902);
-				} else if (!ResponseUtil.isSuccess(obj)) {
-					ResponseUtil.log("IGoodsActiyTransFundsDetail", "获取资金明细出错 - 6" + obj, 902);
+				if (!CommonUtil.hasState(obj)) {
+					CommonUtil.log("IGoodsActiyTransFundsDetail", "获取资金明细出错 - 5" + obj, 902);
+				} else if (!CommonUtil.isSuccess(obj)) {
+					CommonUtil.log("IGoodsActiyTransFundsDetail", "获取资金明细出错 - 6" + obj, 902);
 					if (obj.containsKey("MSG") && obj.get("MSG") != null
 							&& !"".equals(obj.get("MSG").toString().trim())) {
 						// Marked not visible before the error message is handed to requestHelper.
 						detail.isVisible = false;
 						detail.requestHelper.handleError(new FundsDetailMessageListener(detail), detail, obj);
 					}
-				} else if (!ResponseUtil.hasData(obj)) {
-					ResponseUtil.log("IGoodsActiyTransFundsDetail", "获取资金明细出错 - 7" + obj, 902);
+				} else if (!CommonUtil.hasData(obj)) {
+					CommonUtil.log("IGoodsActiyTransFundsDetail", "获取资金明细出错 - 7" + obj, 902);
 				} else {
 					List list = (ArrayList) obj.get("DATAS");
 					// Old rows are cleared only when a non-empty DATAS list arrives, so errors and
@@ -184,7 +186,7 @@ public class IGoodsActiyTransFundsDetail extends IGoodsActiyTransBase implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				ResponseUtil.log("IGoodsActiyTransFundsDetail", "获取资金明细出错 - 4" + e.getMessage(), 902);
+				CommonUtil.log("IGoodsActiyTransFundsDetail", "获取资金明细出错 - 4" + e.getMessage(), 902);
 			}
 			break;
 		default:
@@ -200,7 +202,7 @@ public class IGoodsActiyTransFundsDetail extends IGoodsActiyTransBase implements
 		// is only used on a match.
 		Iterator iterator = map.entrySet().iterator();
 		while (iterator.hasNext()) {
-			DetailItem item = new DetailItem();
+			PositionSummary item = new PositionSummary();
 			Map.Entry entry = (Map.Entry) iterator.next();
 			if (key.equals(entry.getKey().toString())) {
 				item.setTitle(title);
@@ -214,7 +216,7 @@ public class IGoodsActiyTransFundsDetail extends IGoodsActiyTransBase implements
 	}
 
 	static void log(String tag, String msg, int code) {
-		ResponseUtil.log(tag, msg, code);
+		CommonUtil.log(tag, msg, code);
 	}
 
 	static void disableRefresh(IGoodsActiyTransFundsDetail detail) {
@@ -251,8 +253,8 @@ public class IGoodsActiyTransFundsDetail extends IGoodsActiyTransBase implements
 	}
 
 	@Override
-	protected final void initApp() {
-		ATradeApp.getInstance().addActivity(this);
+	protected final void initData() {
+		ATradeApp.getInstance().registerActivity(this);
 		app = (ATradeApp)this.getApplication();
 		
 	}
@@ -320,7 +322,7 @@ public class IGoodsActiyTransFundsDetail extends IGoodsActiyTransBase implements
 	}
 
 	@Override
-	protected final void initData() {
+	protected final void refreshOnResume() {
 
 		logoView = (ImageView) findViewById(R.id.imgMarket_logo);
 		logoView.setVisibility(View.GONE);

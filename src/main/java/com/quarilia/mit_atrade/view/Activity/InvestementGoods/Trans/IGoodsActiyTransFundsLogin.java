@@ -39,6 +39,8 @@ import java.util.Map;
 public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
         OnGestureListener, OnClickListener, OnTouchListener,
         OnItemClickListener {
+    /** 侧滑菜单每步移动的距离 */
+    static final int slideSpeed = ScreenMetrics.getInstance().scale(80);
     private CheckBox pswdToggleBox;
     private Button submitButton;
     private boolean slideInProgress = false;
@@ -196,7 +198,7 @@ public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
                             clearFundsSession();
                             CommonUtil.log("ActiyTransFundsLogin",
                                     "查询需求密码类型失败" + obj, 902);
-                            if (CommonUtil.hasErrorInfo(obj)) {
+                            if (CommonUtil.hasMsg(obj)) {
                                 login.transRequester.handleErrorResponse(new PswdTypeErrorListener(login), login, obj);
                             }
                             break;
@@ -231,20 +233,20 @@ public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
                         if ("0".equals(obj.get("STATE"))) {
                             // Read before the field is cleared below; this is the only place the
                             // entered password is kept.
-                            ATradeApp.fundsPassword = login.pswdEdit.getText().toString().trim();
+                            ATradeApp.serverName = login.pswdEdit.getText().toString().trim();
                             // A missing key throws here. The catch below logs it, and the three
                             // flags stay unset because they are assigned after every bank field.
-                            ATradeApp.bankId = obj.get("BANKID").toString();
-                            ATradeApp.bankName = obj.get("BANKNAME").toString();
+                            ATradeApp.tradeDate = obj.get("BANKID").toString();
+                            ATradeApp.lastQuery = obj.get("BANKNAME").toString();
                             ATradeApp.bankType = obj.get("BANKTYPE").toString();
                             ATradeApp.compId = obj.get("COMPID").toString();
-                            ATradeApp.custBankAcctNo = obj.get("CUSTBANKACCTNO").toString();
+                            ATradeApp.protocol = obj.get("CUSTBANKACCTNO").toString();
                             ATradeApp.ifRate = obj.get("IFRATE").toString();
                             ATradeApp.moneyType = obj.get("MONEYTYPE").toString();
                             // Set last, so they read "Y" only when all bank fields were stored.
-                            ATradeApp.fundsLoginFlag = "Y";
-                            ATradeApp.fundsAuthFlag = "Y";
-                            ATradeApp.fundsSessionFlag = "Y";
+                            ATradeApp.apiHost = "Y";
+                            ATradeApp.encryptKey = "Y";
+                            ATradeApp.gatewayUrl = "Y";
                             new Thread(new NeedPswdTypeTask(login)).start();
                         } else {
                             CommonUtil.log("ActiyTransFundsLogin",
@@ -277,10 +279,10 @@ public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
      * kept.
      */
     static void clearFundsSession() {
-        ATradeApp.fundsPassword = null;
-        ATradeApp.fundsLoginFlag = null;
-        ATradeApp.fundsAuthFlag = null;
-        ATradeApp.fundsSessionFlag = null;
+        ATradeApp.serverName = null;
+        ATradeApp.apiHost = null;
+        ATradeApp.encryptKey = null;
+        ATradeApp.gatewayUrl = null;
     }
 
     @Override
@@ -299,7 +301,7 @@ public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
         rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
         // The right panel is the screen width less 50 scaled units, so part of the main panel
         // stays visible when the menu is open.
-        RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT);
         rightLayout.setLayoutParams(layoutParam);
         mainLayout.setOnTouchListener(this);
         rightLayout.setOnTouchListener(this);
@@ -340,7 +342,7 @@ public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
         Log.d("ActiyTransFundsLogin", "right l.margin = " + r.leftMargin);
 
         accountEdit = (EditText) findViewById(R.id.edtTextTransLoginAccount);
-        accountEdit.setText(ATradeApp.tradeAccount);
+        accountEdit.setText(ATradeApp.accountId);
         accountEdit.setEnabled(false);
 
         pswdEdit = (EditText) findViewById(R.id.edtTextTransLoginPswd);
@@ -357,13 +359,13 @@ public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
     }
 
     @Override
-    protected final void afterInitViews() {
+    protected final void refreshOnResume() {
         pswdEdit.requestFocus();
         showWindowSoftInput(pswdEdit);
     }
 
     @Override
-    protected final void registerPage() {
+    protected final void initData() {
         ATradeApp.getInstance().registerActivity(this);
     }
 
@@ -373,12 +375,12 @@ public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
     }
 
     @Override
-    protected final String getPageTag() {
+    protected final String getPageName() {
         return "资金登录-ActiyTransFundsLogin";
     }
 
     @Override
-    public final int getPageLevel() {
+    public final int getMenuIndex() {
         return 2;
     }
 
@@ -570,7 +572,7 @@ public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
     @Override
     protected void onPause() {
         super.onPause();
-        releaseState();
+        hideKeyboard();
     }
 
     @Override

@@ -38,6 +38,8 @@ import java.util.Map;
 
 public class IGoodsActiyTransGain extends IGoodsActiyTransBase implements GestureDetector.OnGestureListener,
 			View.OnTouchListener, View.OnClickListener, AdapterView.OnItemClickListener {
+	/** 侧滑菜单每步移动的距离 */
+	static final int SLIDE_STEP = ScreenMetrics.getInstance().scale(80);
 	RelativeLayout mainLayout;
 	RelativeLayout rightLayout;
 	TextView pswdTypeText;
@@ -230,7 +232,7 @@ public class IGoodsActiyTransGain extends IGoodsActiyTransBase implements Gestur
 						} else {
 							CommonUtil.log("ActiyTransaction", "查询出金密码类型失败" + map, 902);
 							if (CommonUtil.needsHandling(map)) {
-								gain.retryHelper.handle(new PswdTypeListener(gain), gain, map);
+								gain.retryHelper.handle(new FundsQueryListener(gain), gain, map);
 							}
 						}
 					} else {
@@ -367,7 +369,7 @@ public class IGoodsActiyTransGain extends IGoodsActiyTransBase implements Gestur
 		} else {
 			Bundle b = new Bundle();
 			b.putString("source", "IGoodsActiyTransGain");
-			switchActivityWithExtras(IGoodsActiyTransFundsLogin.class, b, true);
+			openActivityWithOption(IGoodsActiyTransFundsLogin.class, b, true);
 		}
 	}
 	@Override

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.SinglePatternConfig;
-import com.quarilia.mit_atrade.util.LogUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.PrefStore;
 import com.quarilia.mit_atrade.util.ResponseHandler;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
@@ -50,6 +50,22 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
 
     Boolean firstRiskFlag = false;
 
+    AutoCompleteTextView accountEdit; // 账号
+    EditText pswdEdit; // 密码
+    CheckBox showPswdCheck; // 显示密码
+    EditText checkCodeEdit; // 验证码
+    Button checkCodeButton; // 验证码按钮
+    Button submitButton; // 登录
+    CheckBox savePswdCheck; // 保存账号
+    TextView saveAccountText;
+    ProgressBar checkCodeProgress; // 重新获取验证码进度条
+    LoadingDialog loadingDialog;
+    ImageView marketLogo;
+    ImageButton setButton;
+    Thread verifyThread; // 获取验证码线程
+    String checkCode; // 服务器返回的验证码
+    boolean isNewAccount = true;
+
     /**
      * 处理验证码(0)、登录(1)、更新签名(2)的结果
      */
@@ -63,23 +79,23 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
                     Map obj = (Map) message.obj;
                     if (obj.containsKey("STATE")) {
                         if ("0".equals(((String) obj.get("STATE")).toString())) {
-                            LogUtil.log("IGoodsActiyTransLogin",
+                            CommonUtil.log("IGoodsActiyTransLogin",
                                     "获取验证码成功" + (String) obj.get("CONTENT"), 901);
                             login.checkCode = ((String) obj.get("CONTENT")).toString();
                             login.checkCodeButton.setText(((String) obj.get("CONTENT")).toString());
                             break;
                         }
-                        LogUtil.log("IGoodsActiyTransLogin", "获取验证码出错" + obj.toString(), 902);
+                        CommonUtil.log("IGoodsActiyTransLogin", "获取验证码出错" + obj.toString(), 902);
                         if ("102".equals(((String) obj.get("STATE")).toString().trim())) {
-                            login.refreshSignature();
+                            login.collectDeviceInfo();
                         }
                         break;
                     }
-                    LogUtil.log("IGoodsActiyTransLogin", "获取验证码失败" + obj.toString(), 902);
+                    CommonUtil.log("IGoodsActiyTransLogin", "获取验证码失败" + obj.toString(), 902);
                     login.showMessage("获取验证码失败");
                     break;
                 }
-                LogUtil.log("IGoodsActiyTransLogin", "获取验证码失败", 902);
+                CommonUtil.log("IGoodsActiyTransLogin", "获取验证码失败", 902);
                 login.showMessage("获取验证码失败");
                 break;
             case 1:
@@ -88,9 +104,9 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
                     Map obj = (Map) message.obj;
                     if (obj.containsKey("STATE") && obj.get("STATE") != null) {
                         if ("0".equals(((String) obj.get("STATE")).toString().trim())) {
-                            LogUtil.log("IGoodsActiyTransLogin", "登录系统成功", 901);
-                            ATradeApp.setAccount(login.accountEdit.getText().toString().trim());
-                            ATradeApp.setPwdIndex(((String) obj.get("PWDINDEX")).toString());
+                            CommonUtil.log("IGoodsActiyTransLogin", "登录系统成功", 901);
+                            ATradeApp.setAccountId(login.accountEdit.getText().toString().trim());
+                            ATradeApp.setOperatorCode(((String) obj.get("PWDINDEX")).toString());
                             if (login.savePswdCheck.isChecked()) {
                                 // 保存账号：已存在的账号移到列表末尾，否则追加
                                 if (login.userInfoPrefs.getString("UserList") != null) {
@@ -160,14 +176,14 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
                                 break;
                             }
                             login.finishLogin();
-                            login.prefStore.putBoolean("RISKFLAG", true);
+                            login.phoneInfoPrefs.putBoolean("RISKFLAG", true);
                             break;
                         }
-                        LogUtil.log("IGoodsActiyTransLogin", "登录系统出错" + obj.toString(), 902);
+                        CommonUtil.log("IGoodsActiyTransLogin", "登录系统出错" + obj.toString(), 902);
                         login.pswdEdit.setText("");
                         login.checkCodeEdit.setText("");
                         if ("102".equals(((String) obj.get("STATE")).toString().trim())) {
-                            login.refreshSignature();
+                            login.collectDeviceInfo();
                             break;
                         }
                         if (obj.containsKey("MSG") && obj.get("MSG") != null) {
@@ -177,11 +193,11 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
                         login.verifyThread.start();
                         break;
                     }
-                    LogUtil.log("IGoodsActiyTransLogin", "登录系统失败" + obj.toString(), 902);
+                    CommonUtil.log("IGoodsActiyTransLogin", "登录系统失败" + obj.toString(), 902);
                     login.showMessage("登录系统失败");
                     break;
                 }
-                LogUtil.log("IGoodsActiyTransLogin", "登录系统失败", 902);
+                CommonUtil.log("IGoodsActiyTransLogin", "登录系统失败", 902);
                 login.showMessage("登录系统失败");
                 break;
             case 2:
@@ -190,23 +206,23 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
                     if (obj.containsKey("STATE")) {
                         if ("0".equals(obj.get("STATE").toString())) {
                             if (obj.containsKey("DATAS")) {
-                                LogUtil.log("IGoodsActiyTransLogin", "更新签名成功" + obj.get("DATAS"), 901);
-                                login.prefStore.putString("SIGNATURE", obj.get("DATAS").toString());
+                                CommonUtil.log("IGoodsActiyTransLogin", "更新签名成功" + obj.get("DATAS"), 901);
+                                login.phoneInfoPrefs.putString("SIGNATURE", obj.get("DATAS").toString());
                                 ATradeApp.localeName = obj.get("DATAS").toString();
                                 login.verifyThread = new VerifyCodeThread(login);
                                 login.verifyThread.start();
                             }
                             break;
                         }
-                        LogUtil.log("IGoodsActiyTransLogin", "更新签名出错" + obj.toString(), 902);
-                        login.responseHandler.handleErrorResponse(new SignatureErrorCallback(login), login, obj);
+                        CommonUtil.log("IGoodsActiyTransLogin", "更新签名出错" + obj.toString(), 902);
+                        login.toastHelper.handleErrorResponse(new SignatureErrorCallback(login), login, obj);
                         break;
                     }
-                    LogUtil.log("IGoodsActiyTransLogin", "更新签名失败" + obj.toString(), 902);
+                    CommonUtil.log("IGoodsActiyTransLogin", "更新签名失败" + obj.toString(), 902);
                     login.showMessage("更新签名失败");
                     break;
                 }
-                LogUtil.log("IGoodsActiyTransLogin", "更新签名失败", 902);
+                CommonUtil.log("IGoodsActiyTransLogin", "更新签名失败", 902);
                 login.showMessage("更新签名失败");
                 break;
             default:
@@ -249,7 +265,7 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
 
     // 供同包的监听器记录错误日志
     static void logError(String tag, String message) {
-        LogUtil.log(tag, message, 902);
+        CommonUtil.log(tag, message, 902);
     }
 
     final void finishLogin() {
@@ -265,8 +281,8 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
     }
 
     @Override
-    protected final void onActivityReady(Activity activity) {
-        super.onActivityReady(activity);
+    protected final void exitApp(Activity activity) {
+        super.exitApp(activity);
         if (!ATradeApp.isTzpSecret) {
             openActivity(IGoodsActiyQuotation.class, true);
         } else {
@@ -287,7 +303,7 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
 
         app = (ATradeApp)this.getApplication();
 
-        responseHandler = new ResponseHandler();
+        toastHelper = new ResponseHandler();
 
         TelephonyManager telManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         app.setToken(telManager.getDeviceId());
@@ -339,11 +355,11 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
                 .findViewById(R.id.txtTransLogin_save_account);
         saveAccountText.setOnClickListener(this);
 
-        firstRiskFlag = prefStore.getBoolean("FIRSTRISKFLAG");
+        firstRiskFlag = phoneInfoPrefs.getBoolean("FIRSTRISKFLAG");
     }
 
     @Override
-    protected final void initData() {
+    protected final void refreshData() {
         // 初始化账号列表
         if ((userInfoPrefs.getString("UserList") != null)
                 && !"".equals(userInfoPrefs.getString("UserList"))) {
@@ -377,7 +393,7 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
                 verifyThread = new VerifyCodeThread(this);
                 verifyThread.start();
             } else {
-                showNoNetwork();
+                showNetworkError();
             }
     }
 
@@ -454,7 +470,7 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 重写返回键，退回上一页面
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onActivityReady(this);
+            exitApp(this);
             return false;
         }
         return super.onKeyDown(keyCode, event);
@@ -462,7 +478,7 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
     @Override
     protected  void onPause() {
         super.onPause();
-        releaseResources();
+        hideKeyboard();
     }
 
     @Override

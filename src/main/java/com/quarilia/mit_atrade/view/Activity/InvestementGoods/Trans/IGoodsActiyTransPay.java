@@ -37,6 +37,8 @@ import java.util.Map;
 
 public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements GestureDetector.OnGestureListener,
         View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener {
+    /** 侧滑菜单每步移动的距离 */
+    static final int slideSpeed = ScreenMetrics.getInstance().scale(80);
     private GestureDetector gestureDetector;
     private boolean mFlinging = false;
     private View lastTouchedView = null;
@@ -63,12 +65,13 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
 
     boolean pswdRequired = true;    // false when the server asks for no password
     String pswdType = null;       // password type of the deposit: fundspwd or bankpwd
+    String token;                 // 入金令牌，FetchTokenTask取得
     String pswdTypeCache = null;
     TextView pswdTypeText;
 
     ResponseHandler payRequester;
 
-    private void shiftLayouts(int deviation) {
+    void shiftLayouts(int deviation) {
         RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
         // Both margins move by the same amount, so the layout keeps its width and only changes
         // position. A negative deviation moves it left.
@@ -135,7 +138,7 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
     }
 
     // 604: result of the deposit request, 605: result of the deposit password type query
-    private void handlePayMessage(Message msg) {
+    void handlePayMessage(Message msg) {
         switch (msg.what) {
             case 604:
                 // Re-enable the buttons and close the dialog first, so every branch below leaves
@@ -241,12 +244,12 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
         }
     }
 
-    private static void logFailure(String tag, String message) {
+    static void logFailure(String tag, String message) {
         CommonUtil.log(tag, message, 902);
     }
 
     // slides the menu fully open or closed, depending on how far it was dragged
-    private void finishSlide() {
+    void finishSlide() {
         RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
         // Only runs when the menu is partly open. Past half the menu width it opens the rest of
         // the way, otherwise it closes. For example, width 400 and margin -250 slide 150 further
@@ -260,7 +263,7 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
         }
     }
 
-    private void submitPay() {
+    void submitPay() {
         if (loadDataTask == null) {
             loadDataTask = new FetchTokenTask(this);
         }
@@ -275,7 +278,7 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
                 loadDataTask.execute();
             }
         } else {
-            handleNoNetwork();
+            showNetworkError();
         }
     }
 
@@ -344,7 +347,7 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
     }
 
     @Override
-    protected final void registerToApp() {
+    protected final void initData() {
         ATradeApp.getInstance().registerActivity(this);
     }
 
@@ -425,7 +428,7 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
     }
 
     @Override
-    protected final void initData() {
+    protected final void refreshOnResume() {
         logoView = (ImageView) findViewById(R.id.imgMarket_logo);
         if (SinglePatternConfig.isSinglePattern()) {
             logoView.setVisibility(View.GONE);
@@ -437,7 +440,7 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
     }
 
     @Override
-    public final int getNavIndex() {
+    public final int getMenuIndex() {
         return 2;
     }
 
@@ -484,7 +487,7 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
                             confirmDialog.setCancelable(false).show();
                         } else {
                             CommonUtil.log("ActiyTransaction", getResources().getString(R.string.networkExcept), 902);
-                            handleNoNetwork();
+                            showNetworkError();
                             clearPayInput();
                             resetSubmitButton();
                         }

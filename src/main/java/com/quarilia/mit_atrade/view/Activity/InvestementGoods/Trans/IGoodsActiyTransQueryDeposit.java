@@ -23,9 +23,9 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.ListSortTask;
 import com.quarilia.mit_atrade.util.ResponseHandler;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
-import com.quarilia.mit_atrade.util.TradeUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransaction;
-import com.quarilia.mit_atrade.view.Entity.goods.DepositItem;
+import com.quarilia.mit_atrade.view.Entity.Position.PositionItem;
 import com.quarilia.mit_atrade.view.adapter2.DepositQueryAdapter;
 import com.quarilia.mit_atrade.view.widget.PullDownView;
 import com.quarilia.mit_atrade.view.widget.WigLayoutRelative;
@@ -77,7 +77,7 @@ public class IGoodsActiyTransQueryDeposit extends IGoodsActiyTransBase
     int pageNo = 1, counts = 0;
     
     @Override
-    public final int getTabIndex() {
+    public final int getMenuIndex() {
         // The tab index for this screen.
         return 2;
     } 
@@ -94,7 +94,7 @@ public class IGoodsActiyTransQueryDeposit extends IGoodsActiyTransBase
     }
     
     @Override
-    protected final void initApplication() {
+    protected final void initData() {
         // 注册activity到ATradeApp中
         ATradeApp.getInstance().registerActivity(this);
         app = (ATradeApp) getApplication();
@@ -193,7 +193,7 @@ public class IGoodsActiyTransQueryDeposit extends IGoodsActiyTransBase
     } 
 
     @Override
-    protected final void startLoading(){
+    protected final void refreshOnResume(){
         // Both queries run on their own threads at the same time. Their results come back through
         // the handler created in initViews.
         depositQueryThread = new TradeListReloadThread(this);
@@ -214,9 +214,9 @@ public class IGoodsActiyTransQueryDeposit extends IGoodsActiyTransBase
                 if (message.obj != null) {
                     try {
                         Map obj = (Map) message.obj;
-                        if (TradeUtil.isValidResponse(obj)) {
-                            if (TradeUtil.isSuccess(obj)) {
-                                if (TradeUtil.hasDatas(obj)) {
+                        if (CommonUtil.hasState(obj)) {
+                            if (CommonUtil.isSuccess(obj)) {
+                                if (CommonUtil.hasData(obj)) {
                                     List list = (ArrayList) obj.get("DATAS");
                                     // An empty DATAS leaves depositList as it was. The empty view
                                     // and footer below still follow whatever the list holds.
@@ -228,7 +228,7 @@ public class IGoodsActiyTransQueryDeposit extends IGoodsActiyTransBase
                                         deposit.parsedList.clear();
                                         for (int i = 0; i < list.size(); i++) {
                                             Map map = (Map) list.get(i);
-                                            DepositItem item = new DepositItem();
+                                            PositionItem item = new PositionItem();
                                             item.setWareId((String) map.get("WAREID"));
                                             item.setWareName((String) map.get("WARENAME"));
                                             // The numeric fields arrive as strings. A null or
@@ -252,33 +252,33 @@ public class IGoodsActiyTransQueryDeposit extends IGoodsActiyTransBase
                                     deposit.bottomListView.setFooterHidden(deposit.depositList.isEmpty());
                                     break;
                                 }
-                                TradeUtil.writeLog("IGoodsActiyTransQueryDeposit",
+                                CommonUtil.log("IGoodsActiyTransQueryDeposit",
                                         "\u89e3\u6790\u8ba2\u5355\u5217\u8868\u53d1\u751f\u5931\u8d25 - 5" + obj, 902);
                                 deposit.buildMenuItems();
                                 break;
                             }
-                            TradeUtil.writeLog("IGoodsActiyTransQueryDeposit",
+                            CommonUtil.log("IGoodsActiyTransQueryDeposit",
                                     "\u89e3\u6790\u8ba2\u5355\u5217\u8868\u53d1\u751f\u5931\u8d25 - 4" + obj, 902);
                             deposit.buildMenuItems();
                             // A failed reply only triggers the retry listener when the login has
                             // expired. Other failures are just logged.
-                            if (TradeUtil.isLoginExpired(obj)) {
+                            if (CommonUtil.hasMsg(obj)) {
                                 deposit.requester.handleFailure(new DepositRetryListener(deposit), deposit, obj);
                             }
                             break;
                         }
-                        TradeUtil.writeLog("IGoodsActiyTransQueryDeposit",
+                        CommonUtil.log("IGoodsActiyTransQueryDeposit",
                                 "\u89e3\u6790\u6210\u4ea4\u5217\u8868\u53d1\u751f\u5f02\u5e38 - 3" + obj, 902);
                         deposit.buildMenuItems();
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        TradeUtil.writeLog("IGoodsActiyTransQueryDeposit",
+                        CommonUtil.log("IGoodsActiyTransQueryDeposit",
                                 "\u89e3\u6790\u6210\u4ea4\u5217\u8868\u53d1\u751f\u5f02\u5e38 - 2", 902);
                         break;
                     }
                 }
-                TradeUtil.writeLog("IGoodsActiyTransQueryDeposit",
+                CommonUtil.log("IGoodsActiyTransQueryDeposit",
                         "\u83b7\u53d6\u6210\u4ea4\u5217\u8868\u53d1\u751f\u9519\u8bef - 1", 902);
                 deposit.buildMenuItems();
                 break;
@@ -286,51 +286,51 @@ public class IGoodsActiyTransQueryDeposit extends IGoodsActiyTransBase
                 if (message.obj != null) {
                     try {
                         Map obj = (Map) message.obj;
-                        if (TradeUtil.isValidResponse(obj)) {
-                            if (TradeUtil.isSuccess(obj)) {
-                                if (TradeUtil.hasDatas(obj)) {
+                        if (CommonUtil.hasState(obj)) {
+                            if (CommonUtil.isSuccess(obj)) {
+                                if (CommonUtil.hasData(obj)) {
                                     List list = (ArrayList) obj.get("DATAS");
                                     if (list != null && list.size() > 0) {
                                         // Only the first row of DATAS holds the fund figures. An
                                         // empty row leaves the four text views unchanged.
                                         Map map = (Map) list.get(0);
                                         if (map.size() > 0) {
-                                            TradeUtil.setValueText(deposit.textUsed, TradeUtil.VALUE_FORMAT,
-                                                    (String) map.get("ENABLEMONEY"), TradeUtil.VALUE_STYLE);
-                                            TradeUtil.setValueText(deposit.textRemain, TradeUtil.VALUE_FORMAT,
-                                                    (String) map.get("MONEYREMAIN"), TradeUtil.VALUE_STYLE);
-                                            TradeUtil.setValueText(deposit.textMarketVal, TradeUtil.VALUE_FORMAT,
-                                                    (String) map.get("NEWMARKETVAL"), TradeUtil.VALUE_STYLE);
-                                            TradeUtil.setValueText(deposit.textSum, TradeUtil.VALUE_FORMAT,
-                                                    (String) map.get("ASSETSSUM"), TradeUtil.VALUE_STYLE);
+                                            CommonUtil.setFormattedText(deposit.textUsed, CommonUtil.colorModeAmount,
+                                                    (String) map.get("ENABLEMONEY"), CommonUtil.formatNone);
+                                            CommonUtil.setFormattedText(deposit.textRemain, CommonUtil.colorModeAmount,
+                                                    (String) map.get("MONEYREMAIN"), CommonUtil.formatNone);
+                                            CommonUtil.setFormattedText(deposit.textMarketVal, CommonUtil.colorModeAmount,
+                                                    (String) map.get("NEWMARKETVAL"), CommonUtil.formatNone);
+                                            CommonUtil.setFormattedText(deposit.textSum, CommonUtil.colorModeAmount,
+                                                    (String) map.get("ASSETSSUM"), CommonUtil.formatNone);
                                         }
                                     }
                                     break;
                                 }
-                                TradeUtil.writeLog("IGoodsActiyTransQueryDeposit",
+                                CommonUtil.log("IGoodsActiyTransQueryDeposit",
                                         "\u83b7\u53d6\u8d44\u91d1\u660e\u7ec6\u51fa\u9519 - 7" + obj, 902);
                                 break;
                             }
-                            TradeUtil.writeLog("IGoodsActiyTransQueryDeposit",
+                            CommonUtil.log("IGoodsActiyTransQueryDeposit",
                                     "\u83b7\u53d6\u8d44\u91d1\u660e\u7ec6\u51fa\u9519 - 6" + obj, 902);
                             // Same expiry handling as the list query, but the retry listener
                             // repeats the asset query.
-                            if (TradeUtil.isLoginExpired(obj)) {
-                                deposit.requester.handleFailure(new AssetRetryListener(deposit), deposit, obj);
+                            if (CommonUtil.hasMsg(obj)) {
+                                deposit.requester.handleFailure(new DepositRetryListener(deposit), deposit, obj);
                             }
                             break;
                         }
-                        TradeUtil.writeLog("IGoodsActiyTransQueryDeposit",
+                        CommonUtil.log("IGoodsActiyTransQueryDeposit",
                                 "\u83b7\u53d6\u8d44\u91d1\u660e\u7ec6\u51fa\u9519 - 5" + obj, 902);
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        TradeUtil.writeLog("IGoodsActiyTransQueryDeposit",
+                        CommonUtil.log("IGoodsActiyTransQueryDeposit",
                                 "\u83b7\u53d6\u8d44\u91d1\u660e\u7ec6\u51fa\u9519 - 4" + e.getMessage(), 902);
                         break;
                     }
                 }
-                TradeUtil.writeLog("IGoodsActiyTransQueryDeposit",
+                CommonUtil.log("IGoodsActiyTransQueryDeposit",
                         "\u83b7\u53d6\u8d44\u91d1\u660e\u7ec6\u51fa\u9519 - 3", 902);
                 break;
             default:
@@ -339,7 +339,11 @@ public class IGoodsActiyTransQueryDeposit extends IGoodsActiyTransBase
     }
 
     static void logError(String tag, String msg) {
-        TradeUtil.writeLog(tag, msg, 902);
+        CommonUtil.log(tag, msg, 902);
+    }
+
+    static void showError(String tag, String msg) {
+        logError(tag, msg);
     }
 
     // 根据右侧菜单已拉出的宽度决定继续拉出或收回

@@ -21,10 +21,10 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.ListSortTask;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResultHelper;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransaction;
-import com.quarilia.mit_atrade.view.Entity.goods.DistributionRecord;
+import com.quarilia.mit_atrade.view.Entity.Position.PositionItem;
 import com.quarilia.mit_atrade.view.adapter2.DistriAdapter;
 import com.quarilia.mit_atrade.view.widget.PullDownView;
 import com.quarilia.mit_atrade.view.widget.WigLayoutRelative;
@@ -69,7 +69,7 @@ public class IGoodsActiyTransQueryDistribution extends IGoodsActiyTransBase
 
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd",
 			Locale.CHINA);
-	private DatePickerDialog.OnDateSetListener beginDateListener = new BeginDateSetListener(
+	private DatePickerDialog.OnDateSetListener beginDateListener = new StartDateSetListener(
 			this);
 	private DatePickerDialog.OnDateSetListener endDateListener = new EndDateSetListener(
 			this);
@@ -131,7 +131,7 @@ public class IGoodsActiyTransQueryDistribution extends IGoodsActiyTransBase
 
 		slideMenu = (WigLayoutRelative) this
 				.findViewById(R.id.layoutSlideMenu);
-		slideMenu.setListener(new DistributionRefreshListener(this));
+		slideMenu.setClickListener(new DistributionRefreshListener(this));
 
 		moreButton6 = (ImageButton) this.findViewById(R.id.btnMore);
 		moreButton6.setOnClickListener(this);
@@ -208,7 +208,7 @@ public class IGoodsActiyTransQueryDistribution extends IGoodsActiyTransBase
 				.setOnClickListener(new DistributionProfitSortListener(this));
 		
 		headerField4Button = (Button) findViewById(R.id.header_field4);
-		headerField4Button.setOnClickListener(new DistributionErrorListener(this));
+		headerField4Button.setOnClickListener(new DistributionSellNumToggleListener(this));
 		
 		ListSortTask.hideViews(upButtons);
 
@@ -246,7 +246,7 @@ public class IGoodsActiyTransQueryDistribution extends IGoodsActiyTransBase
 		switch (msg.what) {
 			case 1 :
 				if (msg.obj == null) {
-					ResultHelper.log(TAG, "获取成交列表发生错误 - 1", 902);
+					CommonUtil.log(TAG, "获取成交列表发生错误 - 1", 902);
 					buildMenuItems();
 					break;
 				}
@@ -254,9 +254,9 @@ public class IGoodsActiyTransQueryDistribution extends IGoodsActiyTransBase
 				// except the catch.
 				try {
 					Map result = (Map) msg.obj;
-					if (ResultHelper.isResponseValid(result)) {
-						if (ResultHelper.isSuccess(result)) {
-							if (ResultHelper.hasData(result)) {
+					if (CommonUtil.hasState(result)) {
+						if (CommonUtil.isSuccess(result)) {
+							if (CommonUtil.hasData(result)) {
 								List list = (ArrayList) result.get("DATAS");
 								// Items are replaced only when DATAS has at least one row. An
 								// empty DATAS leaves the previous rows shown.
@@ -265,7 +265,7 @@ public class IGoodsActiyTransQueryDistribution extends IGoodsActiyTransBase
 									matchedItems.clear();
 									for (int i = 0; i < list.size(); i++) {
 										Map map = (Map) list.get(i);
-										DistributionRecord record = new DistributionRecord();
+										PositionItem record = new PositionItem();
 										record.setWareId((String) map.get("WAREID"));
 										record.setWareName((String) map.get("WARENAME"));
 										record.setMatchDate((String) map.get("MATCHDATE"));
@@ -287,7 +287,7 @@ public class IGoodsActiyTransQueryDistribution extends IGoodsActiyTransBase
 								pullDownView.notifyLoaded(items.isEmpty());
 								pullDownView.notifyRefreshed(items.isEmpty());
 							} else {
-								ResultHelper.log(TAG, "解析订单列表发生失败 - 5"
+								CommonUtil.log(TAG, "解析订单列表发生失败 - 5"
 										+ result, 902);
 								items.clear();
 								synchronized (listAdapter) {
@@ -298,24 +298,24 @@ public class IGoodsActiyTransQueryDistribution extends IGoodsActiyTransBase
 								buildMenuItems();
 							}
 						} else {
-							ResultHelper.log(TAG, "解析订单列表发生失败 - 4" + result,
+							CommonUtil.log(TAG, "解析订单列表发生失败 - 4" + result,
 									902);
 							buildMenuItems();
 							// Logging and ending the pull-down state always happen. The response
 							// is handed on only when needsHandling says so.
-							if (ResultHelper.needsHandling(result)) {
+							if (CommonUtil.hasMsg(result)) {
 								requestHelper.handleResponse(
 										new DistributionResponseCallback(this),
 										this, result);
 							}
 						}
 					} else {
-						ResultHelper.log(TAG, "解析成交列表发生异常 - 3" + result, 902);
+						CommonUtil.log(TAG, "解析成交列表发生异常 - 3" + result, 902);
 						buildMenuItems();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					ResultHelper.log(TAG, "解析成交列表发生异常 - 2", 902);
+					CommonUtil.log(TAG, "解析成交列表发生异常 - 2", 902);
 				}
 				break;
 			default :
@@ -324,7 +324,7 @@ public class IGoodsActiyTransQueryDistribution extends IGoodsActiyTransBase
 	}
 
 	static void logError(String tag, String message) {
-		ResultHelper.log(tag, message, 902);
+		CommonUtil.log(tag, message, 902);
 	}
 
 	/**
@@ -412,7 +412,7 @@ public class IGoodsActiyTransQueryDistribution extends IGoodsActiyTransBase
 		}
 	}
 
-	private void shiftLayouts(int step) {
+	void shiftLayouts(int step) {
 		RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) mainLayout
 				.getLayoutParams();
 		// Left and right margins move in opposite directions so the width stays the same. Both

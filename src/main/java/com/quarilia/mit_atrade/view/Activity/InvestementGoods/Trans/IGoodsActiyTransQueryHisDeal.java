@@ -21,10 +21,10 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.ListSortTask;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResultChecker;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransaction;
-import com.quarilia.mit_atrade.view.Entity.goods.HisDealEntity;
+import com.quarilia.mit_atrade.view.Entity.Position.PositionItem;
 import com.quarilia.mit_atrade.view.adapter2.HisDealAdapter;
 import com.quarilia.mit_atrade.view.widget.PullDownView;
 import com.quarilia.mit_atrade.view.widget.WigLayoutRelative;
@@ -78,7 +78,7 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
     ResponseHandler responseHandler;
     ATradeApp app;//全局应用类
 
-    boolean enableTap = false;
+    boolean isFirstTap = false;
     int pullDirection = 1; //大于0时新数据追加到列表末尾，否则插入到列表开头
     boolean isLoading = false; //是否正在加载
     int requestPage = 0; //请求的页面页码
@@ -86,9 +86,9 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
     int loadedCount = 0; //最后一页的条目数
     int listCount = 1;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
-    private DatePickerDialog.OnDateSetListener beginDateListener = new BeginDateSetListener(this);
+    private DatePickerDialog.OnDateSetListener beginDateListener = new HisDealStartDateListener(this);
     boolean firstQuery = true;
-    private DatePickerDialog.OnDateSetListener endDateListener = new EndDateSetListener(this);
+    private DatePickerDialog.OnDateSetListener endDateListener = new HisDealEndDateListener(this);
 
     @Override
     public final int getLayoutId() {
@@ -164,29 +164,29 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
                 // Every failure path calls buildMenuItems to reset the pull-down list's refresh
                 // and load-more state.
                 if (message.obj == null) {
-                    ResultChecker.logError("IGoodsActiyTransQueryHisDeal", "获取成交列表发生错误 - 1", 902);
+                    CommonUtil.log("IGoodsActiyTransQueryHisDeal", "获取成交列表发生错误 - 1", 902);
                     deal.buildMenuItems();
                     break;
                 }
                 try {
                     Map result = (Map) message.obj;
-                    if (!ResultChecker.isValid(result)) {
-                        ResultChecker.logError("IGoodsActiyTransQueryHisDeal", "解析成交列表发生异常 - 3" + result, 902);
+                    if (!CommonUtil.hasState(result)) {
+                        CommonUtil.log("IGoodsActiyTransQueryHisDeal", "解析成交列表发生异常 - 3" + result, 902);
                         deal.buildMenuItems();
                         break;
                     }
-                    if (!ResultChecker.isSuccess(result)) {
-                        ResultChecker.logError("IGoodsActiyTransQueryHisDeal", "解析订单列表发生失败 - 4" + result, 902);
+                    if (!CommonUtil.isSuccess(result)) {
+                        CommonUtil.log("IGoodsActiyTransQueryHisDeal", "解析订单列表发生失败 - 4" + result, 902);
                         deal.buildMenuItems();
-                        if (ResultChecker.needsHandling(result)) {
+                        if (CommonUtil.hasMsg(result)) {
                             // Only results that ResultChecker flags are passed on to
                             // responseHandler. HisDealErrorCallback receives the outcome.
                             deal.responseHandler.handleError(new HisDealErrorCallback(deal), deal, result);
                         }
                         break;
                     }
-                    if (!ResultChecker.hasData(result)) {
-                        ResultChecker.logError("IGoodsActiyTransQueryHisDeal", "解析订单列表发生失败 - 5" + result, 902);
+                    if (!CommonUtil.hasData(result)) {
+                        CommonUtil.log("IGoodsActiyTransQueryHisDeal", "解析订单列表发生失败 - 5" + result, 902);
                         // A result with no data clears the list only for page 1. For later pages
                         // the rows already shown are kept.
                         if (deal.requestPage == 1) {
@@ -209,18 +209,18 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
                         // pageSize 20 give 3 pages. A non-numeric MSG throws and ends up in the
                         // catch below.
                         int total = Integer.valueOf(result.get("MSG").toString()).intValue();
-                        deal.totalPages = total % ATradeApp.pageSize == 0
-                                ? total / ATradeApp.pageSize
-                                : total / ATradeApp.pageSize + 1;
+                        deal.totalPages = total % ATradeApp.connectTimeout == 0
+                                ? total / ATradeApp.connectTimeout
+                                : total / ATradeApp.connectTimeout + 1;
                         deal.pageDeals.clear();
                         for (int i = 0; i < datas.size(); i++) {
                             Map map = (Map) datas.get(i);
-                            HisDealEntity item = new HisDealEntity();
+                            PositionItem item = new PositionItem();
                             item.setWareId((String) map.get("WAREID"));
                             item.setWareName((String) map.get("WARENAME"));
                             item.setDealDate((String) map.get("FDATE"));
                             item.setDealTime((String) map.get("FTIME"));
-                            item.setPrice(Double.valueOf(String.valueOf(map.get("CONTPRICE"))).doubleValue());
+                            item.setDealPrice(Double.valueOf(String.valueOf(map.get("CONTPRICE"))).doubleValue());
                             item.setNum(Integer.valueOf(String.valueOf(map.get("CONTNUM"))).intValue());
                             item.setMoney(Double.valueOf(String.valueOf(map.get("CONTMONEY"))).doubleValue());
                             // Any value other than "B" is shown as a sell. A missing BUYORSAL
@@ -233,7 +233,7 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
                             deal.pageDeals.add(item);
                         }
                         //不足一页说明已是最后一页
-                        if (deal.pageDeals.size() < ATradeApp.pageSize) {
+                        if (deal.pageDeals.size() < ATradeApp.connectTimeout) {
                             deal.totalPages = deal.requestPage;
                             deal.loadedCount = deal.pageDeals.size();
                         }
@@ -248,13 +248,13 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
                             // oldest rows at the front are dropped before appending. When the
                             // last, short page arrives, only loadedCount rows are dropped instead
                             // of a full page.
-                            if (deal.dealList.size() > ATradeApp.pageSize * 3 - 1) {
+                            if (deal.dealList.size() > ATradeApp.connectTimeout * 3 - 1) {
                                 if (deal.requestPage == deal.totalPages) {
                                     for (int i = 0; i < deal.loadedCount; i++) {
                                         deal.dealList.remove(0);
                                     }
                                 } else {
-                                    for (int i = 0; i < ATradeApp.pageSize; i++) {
+                                    for (int i = 0; i < ATradeApp.connectTimeout; i++) {
                                         deal.dealList.remove(0);
                                     }
                                 }
@@ -263,8 +263,8 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
                         } else {
                             // When prepending, the same three-page limit is kept by dropping a
                             // full page from the end of the list.
-                            if (deal.dealList.size() > ATradeApp.pageSize * 3 - 1) {
-                                for (int i = 0; i < ATradeApp.pageSize; i++) {
+                            if (deal.dealList.size() > ATradeApp.connectTimeout * 3 - 1) {
+                                for (int i = 0; i < ATradeApp.connectTimeout; i++) {
                                     deal.dealList.remove(deal.dealList.size() - 1);
                                 }
                             }
@@ -280,7 +280,7 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ResultChecker.logError("IGoodsActiyTransQueryHisDeal", "解析成交列表发生异常 - 2", 902);
+                    CommonUtil.log("IGoodsActiyTransQueryHisDeal", "解析成交列表发生异常 - 2", 902);
                 }
                 break;
             default:
@@ -289,7 +289,7 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
     }
 
     static void logFailure(String tag, String message) {
-        ResultChecker.logError(tag, message, 902);
+        CommonUtil.log(tag, message, 902);
     }
 
     static void moveLayouts(IGoodsActiyTransQueryHisDeal deal, int offset) {

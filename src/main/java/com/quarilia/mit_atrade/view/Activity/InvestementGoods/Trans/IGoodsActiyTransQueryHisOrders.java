@@ -26,10 +26,10 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.ListSortTask;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResultUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransaction;
-import com.quarilia.mit_atrade.view.Entity.trade.HisOrder;
+import com.quarilia.mit_atrade.view.Entity.Position.PositionItem;
 import com.quarilia.mit_atrade.view.adapter2.HisOrdersAdapter;
 import com.quarilia.mit_atrade.view.widget.PullDownView;
 import com.quarilia.mit_atrade.view.widget.WigLayoutRelative;
@@ -110,8 +110,8 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
      * A fixed locale keeps the date text the same on every device.
      */
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
-    private DatePickerDialog.OnDateSetListener beginDateListener = new BeginDateSetListener(this);
-    private DatePickerDialog.OnDateSetListener endDateListener = new EndDateSetListener(this);
+    private DatePickerDialog.OnDateSetListener beginDateListener = new OrdersStartDateListener(this);
+    private DatePickerDialog.OnDateSetListener endDateListener = new OrdersEndDateListener(this);
 
     @Override
     public final int getMenuIndex() {
@@ -264,27 +264,27 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
                 // blocks the next load.
                 orders.isLoading = false;
                 if (message.obj == null) {
-                    ResultUtil.log("IGoodsActiyTransQueryHisOrders", "获取成交列表发生错误 - 1", 902);
+                    CommonUtil.log("IGoodsActiyTransQueryHisOrders", "获取成交列表发生错误 - 1", 902);
                     orders.buildMenuItems();
                     break;
                 }
                 try {
                     Map result = (Map) message.obj;
-                    if (!ResultUtil.isResponseValid(result)) {
-                        ResultUtil.log("IGoodsActiyTransQueryHisOrders", "解析成交列表发生异常 - 3" + result, 902);
+                    if (!CommonUtil.hasState(result)) {
+                        CommonUtil.log("IGoodsActiyTransQueryHisOrders", "解析成交列表发生异常 - 3" + result, 902);
                         orders.buildMenuItems();
                         break;
                     }
-                    if (!ResultUtil.isSuccess(result)) {
-                        ResultUtil.log("IGoodsActiyTransQueryHisOrders", "解析订单列表发生失败 - 4" + result, 902);
+                    if (!CommonUtil.isSuccess(result)) {
+                        CommonUtil.log("IGoodsActiyTransQueryHisOrders", "解析订单列表发生失败 - 4" + result, 902);
                         orders.buildMenuItems();
-                        if (ResultUtil.needsHandling(result)) {
+                        if (CommonUtil.hasMsg(result)) {
                             orders.requestHelper.handle(new OrdersErrorListener(orders), orders, result);
                         }
                         break;
                     }
-                    if (!ResultUtil.hasData(result)) {
-                        ResultUtil.log("IGoodsActiyTransQueryHisOrders", "解析订单列表发生失败 - 5" + result, 902);
+                    if (!CommonUtil.hasData(result)) {
+                        CommonUtil.log("IGoodsActiyTransQueryHisOrders", "解析订单列表发生失败 - 5" + result, 902);
                         // An empty answer clears the list only on page 1. On later pages the rows
                         // already shown stay.
                         if (orders.currentPage == 1) {
@@ -306,13 +306,13 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
                         // Page count is the ceiling of MSG divided by ATradeApp.pageSize. For
                         // example, with a page size of 20, a total of 45 gives 3 pages and a total
                         // of 40 gives 2.
-                        orders.totalPages = total % ATradeApp.pageSize == 0
-                                ? total / ATradeApp.pageSize
-                                : total / ATradeApp.pageSize + 1;
+                        orders.totalPages = total % ATradeApp.connectTimeout == 0
+                                ? total / ATradeApp.connectTimeout
+                                : total / ATradeApp.connectTimeout + 1;
                         orders.pageList.clear();
                         for (int i = 0; i < list.size(); i++) {
                             Map map = (Map) list.get(i);
-                            HisOrder order = new HisOrder();
+                            PositionItem order = new PositionItem();
                             order.setWareId((String) map.get("WAREID"));
                             order.setWareName((String) map.get("WARENAME"));
                             order.setDate((String) map.get("FDATE"));
@@ -321,18 +321,18 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
                             // A null BUYORSAL throws here and discards the page. Any value other
                             // than "B" is shown as a sale.
                             if (((String) map.get("BUYORSAL")).equals("B")) {
-                                order.setDirection("买");
+                                order.setOrderNo("买");
                             } else {
-                                order.setDirection("卖");
+                                order.setOrderNo("卖");
                             }
                             // A missing PRICE or NUM becomes the text "null" and fails to parse,
                             // which also discards the page.
-                            order.setPrice(Double.valueOf(String.valueOf(map.get("PRICE"))));
+                            order.setAgentPrice(Double.valueOf(String.valueOf(map.get("PRICE"))));
                             order.setNum(Double.valueOf(String.valueOf(map.get("NUM"))));
                             orders.pageList.add(order);
                         }
                         // 最后一页
-                        if (orders.pageList.size() < ATradeApp.pageSize) {
+                        if (orders.pageList.size() < ATradeApp.connectTimeout) {
                             orders.totalPages = orders.currentPage;
                             orders.lastPageCount = orders.pageList.size();
                         }
@@ -345,13 +345,13 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
                             // The list keeps at most three pages, so trimming starts once it
                             // already holds 3 × pageSize rows. A forward load drops rows from the
                             // head before appending the new page.
-                            if (orders.orderList.size() > ATradeApp.pageSize * 3 - 1) {
+                            if (orders.orderList.size() > ATradeApp.connectTimeout * 3 - 1) {
                                 if (orders.currentPage == orders.totalPages) {
                                     for (int i = 0; i < orders.lastPageCount; i++) {
                                         orders.orderList.remove(0);
                                     }
                                 } else {
-                                    for (int i = 0; i < ATradeApp.pageSize; i++) {
+                                    for (int i = 0; i < ATradeApp.connectTimeout; i++) {
                                         orders.orderList.remove(0);
                                     }
                                 }
@@ -360,8 +360,8 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
                         } else {
                             // A backward load drops one full page from the tail and puts the new
                             // page at the head, so the visible window slides up.
-                            if (orders.orderList.size() > ATradeApp.pageSize * 3 - 1) {
-                                for (int i = 0; i < ATradeApp.pageSize; i++) {
+                            if (orders.orderList.size() > ATradeApp.connectTimeout * 3 - 1) {
+                                for (int i = 0; i < ATradeApp.connectTimeout; i++) {
                                     orders.orderList.remove(orders.orderList.size() - 1);
                                 }
                             }
@@ -375,7 +375,7 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ResultUtil.log("IGoodsActiyTransQueryHisOrders", "解析成交列表发生异常 - 2", 902);
+                    CommonUtil.log("IGoodsActiyTransQueryHisOrders", "解析成交列表发生异常 - 2", 902);
                 }
                 break;
             default:
@@ -384,7 +384,7 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
     }
 
     static void logError(String tag, String msg) {
-        ResultUtil.log(tag, msg, 902);
+        CommonUtil.log(tag, msg, 902);
     }
 
     static void moveLayouts(IGoodsActiyTransQueryHisOrders orders, int xDelta) {

@@ -189,7 +189,7 @@ public class IGoodsActiyTransQueryPassed extends IGoodsActiyTransBase implements
 											// numbers and numeric strings are accepted. A missing
 											// key becomes "null" and throws.
 											item.setNum(Integer.valueOf(String.valueOf(map.get("NUM"))).intValue());
-											item.setPrice(Double.valueOf(String.valueOf(map.get("PRICE"))).doubleValue());
+											item.setDealPrice(Double.valueOf(String.valueOf(map.get("PRICE"))).doubleValue());
 											item.setReqMoney(Double.valueOf(String.valueOf(map.get("REQMONEY"))).doubleValue());
 											this.parsedList.add(item);
 										}
@@ -238,7 +238,7 @@ public class IGoodsActiyTransQueryPassed extends IGoodsActiyTransBase implements
 		}
 	}
 
-	static void logMessage(String tag, String msg) {
+	public static void logMessage(String tag, String msg) {
 		CommonUtil.logError(tag, msg, 902);
 	}
 
@@ -302,7 +302,7 @@ public class IGoodsActiyTransQueryPassed extends IGoodsActiyTransBase implements
 		rightLayout.setOnTouchListener(this);
 
 		slideMenu = (WigLayoutRelative) findViewById(R.id.layoutSlideMenu);
-		slideMenu.setClickListener(new SlideMenuListener(this));
+		slideMenu.setClickListener(new RefreshListener2(this));
 
 		moreButton8 = (ImageButton) findViewById(R.id.btnMore);
 		moreButton8.setOnClickListener(this);

@@ -20,10 +20,10 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.ListSortTask;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResultUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransaction;
-import com.quarilia.mit_atrade.view.Entity.goods.SubscribeOrder;
+import com.quarilia.mit_atrade.view.Entity.Position.PositionItem;
 import com.quarilia.mit_atrade.view.adapter2.SubscribeAdapter;
 import com.quarilia.mit_atrade.view.widget.PullDownView;
 import com.quarilia.mit_atrade.view.widget.WigLayoutRelative;
@@ -366,11 +366,11 @@ public class IGoodsActiyTransQuerySubscribe extends IGoodsActiyTransBase
 						// Checks run in order: result present, then success, then data. Each
 						// failure logs with code 902 and calls buildMenuItems so the pull-down
 						// view leaves its loading state.
-						if (ResultUtil.hasResult(obj))
+						if (CommonUtil.hasState(obj))
 						{
-							if (ResultUtil.isSuccess(obj))
+							if (CommonUtil.isSuccess(obj))
 							{
-								if (ResultUtil.hasData(obj))
+								if (CommonUtil.hasData(obj))
 								{
 									List list = (ArrayList) obj.get("DATAS");
 									// An empty DATAS list keeps the previous orders. The adapter
@@ -385,9 +385,9 @@ public class IGoodsActiyTransQuerySubscribe extends IGoodsActiyTransBase
 										for (int i = 0; i < list.size(); i++)
 										{
 											Map map = (Map) list.get(i);
-											SubscribeOrder order = new SubscribeOrder();
-											order.setOrderNo((String) map.get("ORDERNO"));
-											order.setTime((String) map.get("TIME"));
+											PositionItem order = new PositionItem();
+											order.setOrderTime((String) map.get("ORDERNO"));
+											order.setExchangeCode((String) map.get("TIME"));
 											order.setWareName((String) map.get("WARENAME"));
 											order.setWareId((String) map.get("WAREID"));
 											order.setPrice(Float.valueOf((String) map.get("PRICE")).floatValue());
@@ -409,23 +409,23 @@ public class IGoodsActiyTransQuerySubscribe extends IGoodsActiyTransBase
 									subscribe.pullDownView.notifyLoadMoreComplete(subscribe.orders.isEmpty());
 									break;
 								}
-								ResultUtil.log("IGoodsActiyTransQuerySubscribe",
+								CommonUtil.log("IGoodsActiyTransQuerySubscribe",
 										"\u89e3\u6790\u8ba2\u5355\u5217\u8868\u53d1\u751f\u5931\u8d25 - 5" + obj, 902);
 								subscribe.buildMenuItems();
 								break;
 							}
-							ResultUtil.log("IGoodsActiyTransQuerySubscribe",
+							CommonUtil.log("IGoodsActiyTransQuerySubscribe",
 									"\u89e3\u6790\u8ba2\u5355\u5217\u8868\u53d1\u751f\u5931\u8d25 - 4" + obj, 902);
 							subscribe.buildMenuItems();
 							// The server message is shown only when MSG exists and is not blank.
 							if (obj.containsKey("MSG") && obj.get("MSG") != null
 									&& !"".equals(obj.get("MSG").toString().trim()))
 							{
-								subscribe.requester.showMessage(new SubscribeMessageListener(subscribe), subscribe, obj);
+								subscribe.requester.handleResponse(new SubscribeMessageListener(subscribe), subscribe, obj);
 							}
 							break;
 						}
-						ResultUtil.log("IGoodsActiyTransQuerySubscribe",
+						CommonUtil.log("IGoodsActiyTransQuerySubscribe",
 								"\u89e3\u6790\u6210\u4ea4\u5217\u8868\u53d1\u751f\u5f02\u5e38 - 3" + obj, 902);
 						subscribe.buildMenuItems();
 						break;
@@ -433,14 +433,14 @@ public class IGoodsActiyTransQuerySubscribe extends IGoodsActiyTransBase
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						ResultUtil.log("IGoodsActiyTransQuerySubscribe",
+						CommonUtil.log("IGoodsActiyTransQuerySubscribe",
 								"\u89e3\u6790\u6210\u4ea4\u5217\u8868\u53d1\u751f\u5f02\u5e38 - 2", 902);
 						// This path does not call buildMenuItems, so the refresh indicators are
 						// not reset here.
 						break;
 					}
 				}
-				ResultUtil.log("IGoodsActiyTransQuerySubscribe",
+				CommonUtil.log("IGoodsActiyTransQuerySubscribe",
 						"\u83b7\u53d6\u6210\u4ea4\u5217\u8868\u53d1\u751f\u9519\u8bef - 1", 902);
 				subscribe.buildMenuItems();
 				break;
@@ -451,7 +451,7 @@ public class IGoodsActiyTransQuerySubscribe extends IGoodsActiyTransBase
 
 	static void logError(String tag, String message)
 	{
-		ResultUtil.log(tag, message, 902);
+		CommonUtil.log(tag, message, 902);
 	}
 
 	/**

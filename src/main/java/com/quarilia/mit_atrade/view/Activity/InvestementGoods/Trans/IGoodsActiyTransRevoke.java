@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.util.ListSortTask;
-import com.quarilia.mit_atrade.util.LogHelper;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ResponseHandler;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransaction;
@@ -143,7 +143,11 @@ public class IGoodsActiyTransRevoke extends IGoodsActiyTransBase implements Gest
     }
 
     static void log(String tag, String msg) {
-    	LogHelper.write(tag, msg, 902);
+    	CommonUtil.log(tag, msg, 902);
+    }
+
+    static void logError(String tag, String msg) {
+        log(tag, msg);
     }
 
     /**
@@ -168,7 +172,7 @@ public class IGoodsActiyTransRevoke extends IGoodsActiyTransBase implements Gest
     }
     
 	@Override
-	protected final String getLogTag() {
+	protected final String getPageName() {
 		return "投资品撤单-IGoodsActiyTransRevoke";
 	}
 
@@ -178,7 +182,7 @@ public class IGoodsActiyTransRevoke extends IGoodsActiyTransBase implements Gest
 	}
 
 	@Override
-	protected final void initApp() {
+	protected final void initData() {
 	    ATradeApp.getInstance().registerActivity(this);
 	    app = (ATradeApp)getApplication();
 
@@ -272,13 +276,13 @@ public class IGoodsActiyTransRevoke extends IGoodsActiyTransBase implements Gest
 	}
 
 	@Override
-	protected final void loadData() {
+	protected final void refreshOnResume() {
 	      this.loadThread = new LoadRevokeListTask(this);
 	      this.loadThread.start();
 	}
 	
 	@Override
-	public final int getPageIndex() {
+	public final int getMenuIndex() {
 		return 2;
 	}
 

@@ -125,7 +125,7 @@ public class IGoodsActiyTransSell extends IGoodsActiyTransBase implements Gestur
 	ArrayList buyFiveData;
 	FiveSpeedAdapter sellFiveAdapter;
 	FiveSpeedAdapter buyFiveAdapter;
-	SellableQueryTask sellableTask;
+	ProductDetailTask productDetailTask;
 	
 	boolean hasAllowedWares = false;
 	
@@ -248,8 +248,8 @@ public class IGoodsActiyTransSell extends IGoodsActiyTransBase implements Gestur
 				sell.maxQtyText.setText("可卖数量: --");
 				sell.limitUpText.setText("涨停: --");
 				sell.limitDownText.setText("跌停: --");
-				sell.sellableTask = new SellableQueryTask(sell);
-				sell.sellableTask.execute(((PositionRecord) sell.productSpinner.getSelectedItem()).getWareId());
+				sell.productDetailTask = new ProductDetailTask(sell);
+				sell.productDetailTask.execute(((PositionRecord) sell.productSpinner.getSelectedItem()).getWareId());
 				sell.priceFilled = true;
 				sell.priceEdit.setText("");
 				sell.numFilled = true;
@@ -357,7 +357,7 @@ public class IGoodsActiyTransSell extends IGoodsActiyTransBase implements Gestur
 							// In trade mode "2" with a non-blank setting, only the listed ware ids
 							// are kept. "A01,B02" splits into ["A01","B02"] with no trimming, so
 							// ids must match exactly. An id listed twice adds that record twice.
-							if (ATradeApp.tradeMode != null && "2".equals(ATradeApp.tradeMode)) {
+							if (ATradeApp.customerName != null && "2".equals(ATradeApp.customerName)) {
 								sell.allowedWaresText = sell.userConfig.getAllowedWares();
 								if (sell.allowedWaresText != null && !sell.allowedWaresText.trim().equals("")) {
 									sell.allowedWares = sell.allowedWaresText.split(",");
@@ -386,10 +386,10 @@ public class IGoodsActiyTransSell extends IGoodsActiyTransBase implements Gestur
 							}
 							// Restores the ware chosen elsewhere in the app, and calls
 							// setSelection only when it is not already the selected position.
-							if (ATradeApp.selectedWareId != null && sell.productAdapter.getCount() > 0) {
+							if (ATradeApp.currentWareId != null && sell.productAdapter.getCount() > 0) {
 								for (int i = 0; i < sell.productAdapter.getCount(); i++) {
 									if (((PositionRecord) sell.productAdapter.getItem(i)).getWareId()
-											.equals(ATradeApp.selectedWareId)
+											.equals(ATradeApp.currentWareId)
 											&& sell.productSpinner.getSelectedItemPosition() != i) {
 										sell.productSpinner.setSelection(i, true);
 									}
@@ -477,6 +477,10 @@ public class IGoodsActiyTransSell extends IGoodsActiyTransBase implements Gestur
 	
 	static void writeLog(String tag, String text, int level) {
 		CommonUtil.log(tag, text, level);
+	}
+
+	static void logStatus(String tag, String text, int level) {
+		writeLog(tag, text, level);
 	}
 	
 	private static void resetItemBackground(final View selectedView) {//恢复listview item 背景色
@@ -577,7 +581,7 @@ public class IGoodsActiyTransSell extends IGoodsActiyTransBase implements Gestur
 			rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 			// The right panel is the screen width minus a scaled 50 px gutter.
 			rightLayout.setLayoutParams(
-			    	new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), LinearLayout.LayoutParams.WRAP_CONTENT));
+			    	new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), LinearLayout.LayoutParams.WRAP_CONTENT));
 			mainLayout.setOnTouchListener(this);
 			rightLayout.setOnTouchListener(this);
 		    

@@ -30,7 +30,7 @@ import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransac
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyTransaction;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.Trans.ActiyTransOwn;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.Trans.ActiyTransSell;
-import com.quarilia.mit_atrade.view.Entity.TransferFlow;
+import com.quarilia.mit_atrade.view.Entity.StringBundle;
 import com.quarilia.mit_atrade.view.adapter.TodayPayGainFundsAdapter;
 import com.quarilia.mit_atrade.view.widget.LoadingDialog;
 import com.quarilia.mit_atrade.view.widget.WigLayoutRelative;
@@ -47,6 +47,8 @@ import java.util.Map;
 public class IGoodsActiyTransTodayFundsDetail extends IGoodsActiyTransBase
         implements GestureDetector.OnGestureListener, View.OnClickListener,
         View.OnTouchListener, AdapterView.OnItemClickListener {
+    /** 侧滑菜单每步移动的距离 */
+    static final int slideWidth = ScreenMetrics.getInstance().scale(80);
 
     RelativeLayout rightLayout;
 
@@ -82,7 +84,7 @@ public class IGoodsActiyTransTodayFundsDetail extends IGoodsActiyTransBase
     }
 
     @Override
-    protected final void registerToApp() {
+    protected final void initData() {
         ATradeApp.getInstance().registerActivity(this);
     }
 
@@ -103,7 +105,7 @@ public class IGoodsActiyTransTodayFundsDetail extends IGoodsActiyTransBase
             // 左右滑动的两个布局
             mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
             rightLayout = (RelativeLayout) this.findViewById(R.id.rightLayout);
-            // This width is the full travel distance used by animateShift, access$500, onKeyDown
+            // This width is the full travel distance used by animateShift, onSlideFinished, onKeyDown
             // and onSingleTapUp.
             rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(
                     ATradeApp.timeoutMillis
@@ -165,7 +167,7 @@ public class IGoodsActiyTransTodayFundsDetail extends IGoodsActiyTransBase
             dataList = new ArrayList();
             adapter = new TodayPayGainFundsAdapter(this, dataList);
 
-            // Lock on the adapter, which access$300 also holds while notifying it of changes.
+            // Lock on the adapter, which dispatchMessage also holds while notifying it of changes.
             synchronized (adapter) {
                 listView.setAdapter(adapter);
             }
@@ -175,12 +177,12 @@ public class IGoodsActiyTransTodayFundsDetail extends IGoodsActiyTransBase
             Bundle bundle = new Bundle();
             // Records this page as the source for the login page.
             bundle.putString("source", "IGoodsActiyTransTodayFundsDetail");
-            jumpToWithBundle(IGoodsActiyTransFundsLogin.class, bundle, true);
+            openActivityWithOption(IGoodsActiyTransFundsLogin.class, bundle, true);
         }
     }
 
     @Override
-    protected final void initData() {
+    protected final void refreshOnResume() {
         logoView = (ImageView) findViewById(R.id.imgMarket_logo);
         if (SinglePatternConfig.isSinglePattern()) {
             logoView.setVisibility(View.GONE);
@@ -190,7 +192,7 @@ public class IGoodsActiyTransTodayFundsDetail extends IGoodsActiyTransBase
     }
 
     @Override
-    public final int getPageType() {
+    public final int getMenuIndex() {
         return 2;
     }
 
@@ -266,12 +268,12 @@ public class IGoodsActiyTransTodayFundsDetail extends IGoodsActiyTransBase
     /**
      * Lets other classes in this package call the private shiftMargins.
      */
-    static void access$200(IGoodsActiyTransTodayFundsDetail detail, int offset) {
+    static void shiftBy(IGoodsActiyTransTodayFundsDetail detail, int offset) {
         detail.shiftMargins(offset);
     }
 
     // 处理当日出入金明细的查询结果并刷新列表
-    static void access$300(IGoodsActiyTransTodayFundsDetail detail, Message message) {
+    static void dispatchMessage(IGoodsActiyTransTodayFundsDetail detail, Message message) {
         // Handles the transfer query result. Messages with any value other than 602 are ignored.
         switch (message.what) {
             case 602:
@@ -293,7 +295,7 @@ public class IGoodsActiyTransTodayFundsDetail extends IGoodsActiyTransBase
                                         // 倒序加入列表
                                         for (int i = list.size() - 1; i >= 0; i--) {
                                             Map map = (Map) list.get(i);
-                                            TransferFlow item = new TransferFlow();
+                                            StringBundle item = new StringBundle();
                                             if (map.get("COMPWATERID") != null) {
                                                 item.setFlowId((String) map.get("COMPWATERID"));
                                             }
@@ -355,7 +357,7 @@ public class IGoodsActiyTransTodayFundsDetail extends IGoodsActiyTransBase
                                         "市场银行转账明细查询操作失败" + result, 902);
                                 // Only results that CommonUtil says need a relogin are passed to
                                 // bankRequest. Other failures are only logged.
-                                if (CommonUtil.requiresRelogin(result)) {
+                                if (CommonUtil.hasMsg(result)) {
                                     detail.bankRequest.handleFailure(new TodayFundsFailureCallback(detail), detail, result);
                                 }
                             }
@@ -382,7 +384,7 @@ public class IGoodsActiyTransTodayFundsDetail extends IGoodsActiyTransBase
     }
 
     // 根据主界面的偏移量，将侧边栏滑到完全打开或完全关闭
-    static void access$500(IGoodsActiyTransTodayFundsDetail detail) {
+    static void onSlideFinished(IGoodsActiyTransTodayFundsDetail detail) {
         // Snaps the panel fully open or fully closed. For an 800 px panel, a leftMargin of -500
         // has more than 400 revealed, so it moves 300 further left to -800. A leftMargin of -300
         // moves 300 right, back to 0. A margin of zero or more does nothing.
@@ -401,7 +403,7 @@ public class IGoodsActiyTransTodayFundsDetail extends IGoodsActiyTransBase
         }
     }
 
-    static void access$600(String tag, String msg) {
+    static void logStatus(String tag, String msg) {
         CommonUtil.log(tag, msg, 902);
     }
 

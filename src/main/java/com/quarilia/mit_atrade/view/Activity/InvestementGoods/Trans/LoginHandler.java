@@ -15,6 +15,6 @@ final class LoginHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        IGoodsActiyTransLogin.access$200(this.activity, msg);
+        IGoodsActiyTransLogin.handleLoginMessage(this.activity, msg);
     }
 }

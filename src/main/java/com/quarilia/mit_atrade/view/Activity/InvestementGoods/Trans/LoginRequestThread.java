@@ -31,15 +31,15 @@ final class LoginRequestThread implements Runnable {
         Map<String, Object> resultMap = new HashMap<>();
         // When offline, the credentials are never read and the empty map is still posted.
         if(!IGoodsActiyTransLogin.isNetworkAvailable(this.activity)) {
-            IGoodsActiyTransLogin.access$500("IGoodsActiyTransLogin", this.activity.getResources().getString(R.string.networkExcept));
+            IGoodsActiyTransLogin.logError("IGoodsActiyTransLogin", this.activity.getResources().getString(R.string.networkExcept));
         } else {
             // Text is read and trimmed here. Surrounding spaces typed by the user are not sent.
             String accountId = this.activity.accountEdit.getText().toString().trim();
-            String password = this.activity.passwordEdit.getText().toString().trim();
-            List<BasicNameValuePair> params = new ArrayList<>();
+            String password = this.activity.pswdEdit.getText().toString().trim();
+            List params = new ArrayList<>();
             params.add(new BasicNameValuePair("TRADERID", accountId));
             params.add(new BasicNameValuePair("TRADEPWD", password));
-            params.add(new BasicNameValuePair("RANDOMNO", this.activity.randomNo));
+            params.add(new BasicNameValuePair("RANDOMNO", this.activity.checkCode));
             DeviceInfoBll deviceInfoBll = new DeviceInfoBll();
 
             try {
@@ -51,7 +51,7 @@ final class LoginRequestThread implements Runnable {
                 }
 
                 if(resultMap.size() == 0) {
-                    IGoodsActiyTransLogin.access$500("IGoodsActiyTransLogin", "登录交易系统发生异常" + resultMap);
+                    IGoodsActiyTransLogin.logError("IGoodsActiyTransLogin", "登录交易系统发生异常" + resultMap);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

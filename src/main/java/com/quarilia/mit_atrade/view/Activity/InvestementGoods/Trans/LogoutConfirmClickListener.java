@@ -26,12 +26,12 @@ final class LogoutConfirmClickListener implements DialogInterface.OnClickListene
         ATradeApp.operatorCode = null;
         // riskFlag must be non-null. When true, the first-risk prompt is reset.
         if(this.riskFlag.booleanValue()) {
-            this.activity.appPrefs.putBoolean("FIRSTRISKFLAG", false);
+            this.activity.phoneInfoPrefs.putBoolean("FIRSTRISKFLAG", false);
         }
 
         // When isTzpSecret is set, the dialog only clears state and stays on this screen.
         if(!ATradeApp.isTzpSecret) {
-            IGoodsActiyTransLogin.access$300(this.activity, IGoodsActiyQuotation.class);
+            IGoodsActiyTransLogin.openActivityFor(this.activity, IGoodsActiyQuotation.class);
         }
 
     }

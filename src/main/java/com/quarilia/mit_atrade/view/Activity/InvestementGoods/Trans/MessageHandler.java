@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Must be created on a thread with a Looper. Every message is passed to access$1200 as is.
+ * Must be created on a thread with a Looper. Every message is passed to handleMessage as is.
  */
 final class MessageHandler extends Handler
 {
@@ -17,6 +17,6 @@ final class MessageHandler extends Handler
 	@Override
 	public final void handleMessage(Message message)
 	{
-		IGoodsActiyTransSell.access$1200(activity, message);
+		IGoodsActiyTransSell.handleMessage(activity, message);
 	}
 }

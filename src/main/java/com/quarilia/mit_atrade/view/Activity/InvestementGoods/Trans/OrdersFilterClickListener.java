@@ -19,9 +19,9 @@ final class OrdersFilterClickListener implements View.OnClickListener {
 		// the chosen date start that query.
 		this.orders.pageDirection = 1;
 		this.orders.currentPage = 0;
-		this.orders.clearList();
+		IGoodsActiyTransQueryHisOrders.resetTotalPages(this.orders);
 
-		this.orders.resetDateFields();
+		IGoodsActiyTransQueryHisOrders.resetLastPageCount(this.orders);
 		orders.autoRefresh = true;
 		orders.beginDateDialog.show();
 	}

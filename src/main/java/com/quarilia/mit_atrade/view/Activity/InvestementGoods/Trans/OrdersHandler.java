@@ -19,6 +19,6 @@ final class OrdersHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		this.orders.onMessage(msg);
+		IGoodsActiyTransQueryHisOrders.handleOrdersMessage(this.orders, msg);
 	}
 }

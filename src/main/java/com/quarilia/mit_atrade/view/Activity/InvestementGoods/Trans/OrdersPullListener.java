@@ -22,7 +22,7 @@ final class OrdersPullListener implements PullDownActionListener {
 				// Backward loads send currentPage minus 3, so requiring more than 3 keeps the page
 				// at 1 or above.
 				if (this.orders.currentPage > 3) {
-					this.orders.prepareLoad();
+					IGoodsActiyTransQueryHisOrders.markLoading(this.orders);
 					this.orders.loadThread = new OrdersQueryTask(
 							this.orders);
 					this.orders.loadThread.start();
@@ -41,7 +41,7 @@ final class OrdersPullListener implements PullDownActionListener {
 		synchronized (this.orders.orderAdapter) {
 			if (!this.orders.isLoading) {
 				this.orders.pageDirection = 1;
-				this.orders.prepareLoad();
+				IGoodsActiyTransQueryHisOrders.markLoading(this.orders);
 				this.orders.loadThread = new OrdersQueryTask(
 						this.orders);
 				this.orders.loadThread.start();

@@ -22,6 +22,6 @@ final class OrdersScrollListener implements DragListener {
 	 */
 	@Override
 	public void onDragEnd() {
-		this.orders.refreshOnDrag();
+		IGoodsActiyTransQueryHisOrders.settleSlide(this.orders);
 	}
 }

@@ -19,8 +19,8 @@ final class OrdersSecondFilterClickListener implements View.OnClickListener {
 		// the chosen date start that query.
 		this.orders.pageDirection = 1;
 		this.orders.currentPage = 0;
-		this.orders.clearList();
-		this.orders.resetDateFields();
+		IGoodsActiyTransQueryHisOrders.resetTotalPages(this.orders);
+		IGoodsActiyTransQueryHisOrders.resetLastPageCount(this.orders);
 		orders.autoRefresh = true;
 
 		orders.endDateDialog.show();

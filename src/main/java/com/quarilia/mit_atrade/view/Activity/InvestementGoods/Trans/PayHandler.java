@@ -15,6 +15,6 @@ final class PayHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        IGoodsActiyTransPay.access$200(this.activity, msg);
+        this.activity.handlePayMessage(msg);
     }
 }

@@ -19,6 +19,6 @@ final class PaySlideListener implements DragListener {
     @Override
     public final void onDragEnd() {
         // Invoked once per completed drag.
-        IGoodsActiyTransPay.access$1200(this.activity);
+        this.activity.finishSlide();
     }
 }

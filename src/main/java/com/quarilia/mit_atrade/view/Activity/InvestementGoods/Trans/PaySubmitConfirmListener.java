@@ -21,7 +21,7 @@ final class PaySubmitConfirmListener implements DialogInterface.OnClickListener 
         // Shown first, so the progress UI covers the whole request.
         this.activity.loadingDialog.show();
         // Starts the submission, then closes the confirm dialog.
-        IGoodsActiyTransPay.access$1500(this.activity);
+        this.activity.submitPay();
         dialog.dismiss();
     }
 }

@@ -39,9 +39,9 @@ final class ProductDetailTask extends AsyncTask {
 		Map returnMap = new HashMap();
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		
-		String traderId = ATradeApp.getTraderId();
+		String traderId = ATradeApp.getAccountId();
 		paramList.add(new BasicNameValuePair("TRADERID", traderId));
-		String tradePWD = ATradeApp.getTradePwd();
+		String tradePWD = ATradeApp.getOperatorCode();
 		paramList.add(new BasicNameValuePair("TRADEPWD", tradePWD));		
 		paramList.add(new BasicNameValuePair("WAREID", wareId[0]));
 		try {
@@ -51,7 +51,7 @@ final class ProductDetailTask extends AsyncTask {
 				returnMap = new HashMap();
 		} catch (Exception e) {
 			e.printStackTrace();
-			IGoodsActiyTransSell.access$1800("IGoodsActiyTransSell", "获取品种详情时发生异常"
+			IGoodsActiyTransSell.writeLog("IGoodsActiyTransSell", "获取品种详情时发生异常"
 					+ e.getMessage(), 902);
 		}
 
@@ -127,19 +127,19 @@ final class ProductDetailTask extends AsyncTask {
 
 						// Let the request helper handle the message returned by the server
 						if (CommonUtil.hasMsg(resultMap))
-							activity.requestHelper.send(new ProductDetailErrorCallback(this), activity, resultMap);
+							activity.requestHelper.handleResponse(new ProductDetailErrorCallback(this), activity, resultMap);
 					}
 				} else {
-					IGoodsActiyTransSell.access$1800("IGoodsActiyTransSell", "解析品种详情时发生异常",
+					IGoodsActiyTransSell.writeLog("IGoodsActiyTransSell", "解析品种详情时发生异常",
 							902);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				IGoodsActiyTransSell.access$1800("IGoodsActiyTransSell", "解析品种详情时发生异常" + e.getMessage(), 
+				IGoodsActiyTransSell.writeLog("IGoodsActiyTransSell", "解析品种详情时发生异常" + e.getMessage(), 
 						902);
 			}
 		} else {
-			IGoodsActiyTransSell.access$1800("IGoodsActiyTransSell", "解析品种详情时发生异常"
+			IGoodsActiyTransSell.writeLog("IGoodsActiyTransSell", "解析品种详情时发生异常"
 					+ resultMap, 902);
 		}
 

@@ -26,7 +26,7 @@ final class PullRefreshCallback implements DragListener {
 
     @Override
     public void onDragEnd() {
-        IGoodsActiyTransQueryHisDeal.finishDrag(activity);
+        IGoodsActiyTransQueryHisDeal.settleSlide(activity);
     }
 
 }

@@ -20,7 +20,7 @@ final class QuantityFocusListener2 implements View.OnFocusChangeListener {
 			if (!hasFocus) {
 				if (!activity.numEdit.getText().toString().trim().equals("")) {
 					if (Double.valueOf(activity.numEdit.getText().toString().trim()) 
-							> Double.valueOf(activity.product.getRemark())) {
+							> Double.valueOf(activity.product.getOperator())) {
 						activity.showMessage("输入数量必须小于最大可买量！");
 						activity.numEdit.setText("");
 					}	

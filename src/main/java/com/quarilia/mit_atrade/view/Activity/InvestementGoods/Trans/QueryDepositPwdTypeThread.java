@@ -44,15 +44,15 @@ final class QueryDepositPwdTypeThread implements Runnable {
                 }
 
                 if(resultMap.size() == 0) {
-                    IGoodsActiyTransPay.access$700("ActiyTransaction", "查询入金密码类型失败" + resultMap);
+                    IGoodsActiyTransPay.logFailure("ActiyTransaction", "查询入金密码类型失败" + resultMap);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                IGoodsActiyTransPay.access$700("ActiyTransaction", "查询入金密码类型发生异常" + e.getMessage());
+                IGoodsActiyTransPay.logFailure("ActiyTransaction", "查询入金密码类型发生异常" + e.getMessage());
             }
         } else {
             // When offline, the empty map is still posted, so the receiver must handle it.
-            IGoodsActiyTransPay.access$700("ActiyTransaction", this.activity.getResources().getString(R.string.networkExcept));
+            IGoodsActiyTransPay.logFailure("ActiyTransaction", this.activity.getResources().getString(R.string.networkExcept));
         }
 
         msg.obj = resultMap;

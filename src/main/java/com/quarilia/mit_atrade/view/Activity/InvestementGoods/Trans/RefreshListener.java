@@ -18,6 +18,6 @@ final class RefreshListener implements DragListener {
 
 	@Override
 	public final void onDragEnd() {
-		IGoodsActiyTransDeal.refreshDealList(activity);
+		activity.settleLayouts();
 	}
 }

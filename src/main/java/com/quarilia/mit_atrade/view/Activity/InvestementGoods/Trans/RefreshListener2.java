@@ -16,7 +16,7 @@ final class RefreshListener2 implements DragListener {
 
     @Override
     public final void onDragEnd() {
-        activity.handleDragEnd();
+        activity.settleSlide();
     }
 
     final IGoodsActiyTransQueryPassed activity;

@@ -15,6 +15,6 @@ final class RefreshListener3 implements DragListener {
 
     @Override
     public final void onDragEnd() {
-        activity.performRefreshTask();
+        activity.settleSlide();
     }
 }

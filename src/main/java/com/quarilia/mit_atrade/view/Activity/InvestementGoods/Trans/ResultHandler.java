@@ -28,7 +28,7 @@ final class ResultHandler extends Handler {
      */
     @Override
     public final void handleMessage(Message msg) {
-        activity.handleQueryResult(msg);
+        IGoodsActiyTransQueryHisDeal.handleResult(activity, msg);
     }
 
 }

@@ -1,12 +1,12 @@
 package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
 
-import com.quarilia.mit_atrade.view.widget.OnPullDownListener;
+import com.quarilia.mit_atrade.view.widget.PullDownActionListener;
 
 /**
  * Both callbacks only show or hide the header, empty and footer views, depending on whether items
  * is empty. Neither one loads data, so pulling the list does not fetch orders again.
  */
-final class RevokeEmptyStateListener implements OnPullDownListener {
+final class RevokeEmptyStateListener implements PullDownActionListener {
     final IGoodsActiyTransRevoke revokeActivity;
 
     RevokeEmptyStateListener(IGoodsActiyTransRevoke iGoodsActiyTransRevoke) {

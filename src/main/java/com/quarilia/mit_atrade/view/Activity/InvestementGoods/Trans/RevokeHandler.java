@@ -114,16 +114,16 @@ final class RevokeHandler extends Handler {
                                     }
                                     return;
                                 }
-                                CommonUtil.logFailure("IGoodsActiyTransRevoke", "解析撤单列表发生失败 - 5" + map, 902);
+                                CommonUtil.log("IGoodsActiyTransRevoke", "解析撤单列表发生失败 - 5" + map, 902);
                                 refreshRevokeButtons();
                                 return;
                             }
-                            CommonUtil.logFailure("IGoodsActiyTransRevoke", "解析撤单列表发生失败 - 4" + map, 902);
+                            CommonUtil.log("IGoodsActiyTransRevoke", "解析撤单列表发生失败 - 4" + map, 902);
                             refreshRevokeButtons();
                             // A server message is passed to dataHelper, and any error it reports
                             // is shown through RevokeErrorCallback.
                             if (CommonUtil.hasMsg(map)) {
-                                this.activity.dataHelper.handleResult(new RevokeErrorCallback(this), this.activity, map);
+                                this.activity.dataHelper.handleResponse(new RevokeErrorCallback(this), this.activity, map);
                                 return;
                             }
                             return;

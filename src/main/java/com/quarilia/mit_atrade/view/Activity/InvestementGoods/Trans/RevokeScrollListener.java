@@ -19,6 +19,6 @@ final class RevokeScrollListener implements DragListener {
 
     @Override // com.quarilia.mit_atrade.view.widget.DragListener
     public final void onDragEnd() {
-        IGoodsActiyTransRevoke.finishDrag(this.revokeActivity);
+        IGoodsActiyTransRevoke.settleMenu(this.revokeActivity);
     }
 }

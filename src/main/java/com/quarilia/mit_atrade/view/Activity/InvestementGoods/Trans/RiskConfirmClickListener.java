@@ -18,11 +18,11 @@ final class RiskConfirmClickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Keyed by the trimmed account text, so the acknowledgement is stored per account.
-        this.activity.accountRiskPrefs.putString(this.activity.accountEdit.getText().toString().trim(), "true");
+        this.activity.userInfoPrefs.putString(this.activity.accountEdit.getText().toString().trim(), "true");
         // riskFlag must be non-null, because unboxing null throws. FIRSTRISKFLAG is only set here,
         // never cleared.
         if(this.riskFlag.booleanValue()) {
-            this.activity.appPrefs.putBoolean("FIRSTRISKFLAG", true);
+            this.activity.phoneInfoPrefs.putBoolean("FIRSTRISKFLAG", true);
         }
 
         // Runs after both preference writes.

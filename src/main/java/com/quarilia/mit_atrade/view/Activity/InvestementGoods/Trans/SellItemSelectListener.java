@@ -22,7 +22,7 @@ final class SellItemSelectListener implements AdapterView.OnItemClickListener {
             int index = next;
             if (index < this.sellActivity.productAdapter.getCount()) {
                 if (((PositionRecord) this.sellActivity.productAdapter.getItem(index)).getStockCode().equals(positionRecord.getStockCode())) {
-                    IGoodsActiyTransSell.resetItemView(this.sellActivity.selectedUpView, view);
+                    IGoodsActiyTransSell.switchActiveItem(this.sellActivity.selectedUpView, view);
                     this.sellActivity.selectedUpView = view;
                     this.sellActivity.selectedUpFlag = true;
                     // bottomList is disabled only when the spinner has to move to a different

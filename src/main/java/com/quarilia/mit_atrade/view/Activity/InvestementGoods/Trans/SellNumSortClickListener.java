@@ -5,7 +5,7 @@ import android.view.View;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.ListSortTask;
 import com.quarilia.mit_atrade.util.task.RequestTask;
-import com.quarilia.mit_atrade.view.Entity.sort.PositionRow;
+import com.quarilia.mit_atrade.view.Entity.Position.PositionRow;
 
 /**
  * Toggles between two sort orders for the "sellNum" column and shows the matching arrow.

@@ -18,7 +18,7 @@ final class SellToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v){
         // Reset the highlight and hide all arrows before showing this column's arrow.
-        activity.backgroundByIndex(activity.lastSelectedView);
+        IGoodsActiyTransBuy.resetItemBackground(activity.lastSelectedView);
         ListSortTask.hideViews(activity.arrowViews);
         // 0 goes to 1 with an up arrow and statusBusy; any other value goes back to 0 with a down
         // arrow and statusIdle.

@@ -23,8 +23,8 @@ final class ShowFirstPickerClickListener implements View.OnClickListener {
         // opens. isFirstTap is re-armed so one date pick can query.
         activity.pullDirection = 1;
         activity.requestPage = 0;
-        activity.clearItems();
-        activity.loadFirstPage();
+        IGoodsActiyTransQueryHisDeal.resetTotalPages(activity);
+        IGoodsActiyTransQueryHisDeal.resetLoadedCount(activity);
         activity.isFirstTap = true;
         activity.beginDatePicker.show();
     }

@@ -20,6 +20,6 @@ final class SlideListener implements DragListener {
 
     @Override
     public final void onDragEnd() {
-        IGoodsActiyTransChangePswd.onSlideEnd(pswd);
+        pswd.settleSlide();
     }
 }

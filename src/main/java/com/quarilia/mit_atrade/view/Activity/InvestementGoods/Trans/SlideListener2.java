@@ -1,11 +1,11 @@
 package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
 
-import com.quarilia.mit_atrade.view.widget.OnSlideListener;
+import com.quarilia.mit_atrade.view.widget.DragListener;
 
 /**
- * Drag offsets are ignored. Only the end of a drag calls access$4200.
+ * Drag offsets are ignored. Only the end of a drag calls finishSlide.
  */
-final class SlideListener2 implements OnSlideListener
+final class SlideListener2 implements DragListener
 {
 	final IGoodsActiyTransSell activity;
     
@@ -22,6 +22,6 @@ final class SlideListener2 implements OnSlideListener
 	@Override
 	public final void onDragEnd()
 	{
-		IGoodsActiyTransSell.access$4200(activity);
+		IGoodsActiyTransSell.finishSlide(activity);
 	}
 }

@@ -45,7 +45,7 @@ final class SpinnerSelectListener implements AdapterView.OnItemSelectedListener 
 
 		// selectedUpFlag suppresses the reset once and is cleared after every selection.
 		if (!activity.selectedUpFlag)
-			IGoodsActiyTransSell.access$900(activity.selectedUpView);
+			IGoodsActiyTransSell.resetBackground(activity.selectedUpView);
 		activity.selectedUpFlag = false;
 	}
 

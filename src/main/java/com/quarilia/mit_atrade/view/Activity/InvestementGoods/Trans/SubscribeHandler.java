@@ -11,7 +11,7 @@ final class SubscribeHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // Every message is forwarded to the activity without looking at its what or obj.
-        activity.processMessage(msg);
+        IGoodsActiyTransQuerySubscribe.handleOrderList(activity, msg);
     }
 
     final IGoodsActiyTransQuerySubscribe activity;

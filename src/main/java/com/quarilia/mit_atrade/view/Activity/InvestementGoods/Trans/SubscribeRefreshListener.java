@@ -16,7 +16,7 @@ final class SubscribeRefreshListener implements DragListener {
 
     @Override
     public final void onDragEnd() {
-        activity.handleDragEnd();
+        IGoodsActiyTransQuerySubscribe.snapLayouts(activity);
     }
 
     final IGoodsActiyTransQuerySubscribe activity;

@@ -27,6 +27,6 @@ final class TodayFundsHandler extends Handler {
      */
     @Override
     public void handleMessage(final Message msg) {
-        activity.dispatchMessage(msg);
+        IGoodsActiyTransTodayFundsDetail.dispatchMessage(activity, msg);
     }
 }

@@ -82,6 +82,6 @@ public final class TodayFundsProgressTask extends AsyncTask<Object, Object, Void
         }
 
         // Runs on the UI thread, so shiftBy may touch views.
-        activity.shiftBy(moveDistance);
+        IGoodsActiyTransTodayFundsDetail.shiftBy(activity, moveDistance);
     }
 }

@@ -28,6 +28,6 @@ final class TodayFundsRefreshListener implements DragListener {
 
     @Override
     public void onDragEnd() {
-        activity.onSlideFinished();
+        IGoodsActiyTransTodayFundsDetail.onSlideFinished(activity);
     }
 }

@@ -14,7 +14,7 @@ final class TokenFetchTask extends AsyncTask {
 	final IGoodsActiyTransBuy buyActivity;
 
 	//构造函数
-	private TokenFetchTask(IGoodsActiyTransBuy paramBuyBase) {
+	TokenFetchTask(IGoodsActiyTransBuy paramBuyBase) {
 		buyActivity = paramBuyBase;
 	}
 
@@ -46,7 +46,7 @@ final class TokenFetchTask extends AsyncTask {
 				result = new HashMap();
 			}
 			if (result.size() == 0) {
-				IGoodsActiyTransBuy.access$1800("IGoodsActiyTransBuy", "获取TOKEN失败" + result, 902);
+				IGoodsActiyTransBuy.log("IGoodsActiyTransBuy", "获取TOKEN失败" + result, 902);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -14,7 +14,7 @@ final class TokenFetchTask2 extends AsyncTask<Object, Object, Object>
 
 	final IGoodsActiyTransGain activity;
 
-	private TokenFetchTask2(IGoodsActiyTransGain activity) 
+	TokenFetchTask2(IGoodsActiyTransGain activity) 
 	{
 		super();
 		this.activity = activity;

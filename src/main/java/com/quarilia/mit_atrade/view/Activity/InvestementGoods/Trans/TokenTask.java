@@ -30,13 +30,13 @@ final class TokenTask extends AsyncTask {
 		Map map = new HashMap();
 		
 		try {
-			map = deviceInfo.getToken();
+			map = deviceInfo.getEmptyConfig();
 			
 			if (map == null)
 				map = new HashMap();
 			
 			if (map.size() == 0) {
-				IGoodsActiyTransSell.access$1800("IGoodsActiyTransSell", "获取TOKEN失败" + map,
+				IGoodsActiyTransSell.writeLog("IGoodsActiyTransSell", "获取TOKEN失败" + map,
 						902);
 			}
 		} catch (Exception e) {

@@ -52,7 +52,7 @@ public final class TradeListQueryThread extends Thread {
         requestParams.add(new BasicNameValuePair("EDATE", end_date));
 
         try {
-            response = service.query(requestParams);
+            response = service.queryDistribution(requestParams);
             // A null result becomes an empty map, so the handler never receives a null obj.
             if (response == null) {
                 response = new HashMap<String, String>();

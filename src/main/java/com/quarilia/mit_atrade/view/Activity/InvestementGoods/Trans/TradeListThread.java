@@ -25,7 +25,7 @@ public final class TradeListThread extends Thread {
     public final void run() {
         // The message is obtained before the query so a result is posted even when the query
         // throws.
-        Message msg = activity.updateHandler.obtainMessage(1);
+        Message msg = activity.handler.obtainMessage(1);
         Map<String, Object> map = new HashMap<String, Object>();
         TradeQueryService orderQueryService = new TradeQueryService();
         List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
@@ -47,11 +47,11 @@ public final class TradeListThread extends Thread {
             if (null == map)
                 map = new HashMap<String, Object>();
             if (map.size() == 0) {
-                activity.logError("IGoodsActiyTransQueryPassed", "获取成交列表发生异常" + map);
+                activity.logMessage("IGoodsActiyTransQueryPassed", "获取成交列表发生异常" + map);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            activity.logError("IGoodsActiyTransQueryPassed", "获取成交列表发生异常" + e.getMessage());
+            activity.logMessage("IGoodsActiyTransQueryPassed", "获取成交列表发生异常" + e.getMessage());
         }
 
         msg.obj = map;

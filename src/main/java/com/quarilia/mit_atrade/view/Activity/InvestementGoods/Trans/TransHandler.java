@@ -18,6 +18,6 @@ final class TransHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        IGoodsActiyTransChangePswd.dispatchMessage(pswd, message);
+        pswd.handleChangePswdResult(message);
     }
 }

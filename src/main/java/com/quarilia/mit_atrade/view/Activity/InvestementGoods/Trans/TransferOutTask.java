@@ -43,7 +43,7 @@ final class TransferOutTask implements Runnable
 			
 			// 银行密码类型
 			if (ATradeApp.encryptKey.equals("Y")  &&
-					this.task.activity.passwordRequired 
+					this.task.activity.needPswd 
 					&& this.task.activity.pswdType != null)
 			{
 				// Reached only when encryptKey is "Y", a password is required and pswdType is set;
@@ -77,7 +77,7 @@ final class TransferOutTask implements Runnable
 			param.put("TOKEN", this.task.activity.storedText);
 			
 			// 获得反馈
-			result = service.transferFunds(param);
+			result = service.queryWithMapStrict(param);
 			if (result == null)
 				result = new HashMap<String, Object>();
 			if (result.size() == 0)

@@ -16,6 +16,6 @@ final class BankLeftHandler extends Handler
 	public final void handleMessage(Message msg)
 	{
 		// Every message is handed to the activity on this handler's thread.
-		bankLeft.processMessage(msg);
+		OtcActiyTransBankLeft.handleResponse(bankLeft, msg);
 	}
 }

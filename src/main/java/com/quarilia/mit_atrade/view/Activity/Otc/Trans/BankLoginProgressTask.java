@@ -61,6 +61,6 @@ public final class BankLoginProgressTask extends AsyncTask<Object, Object, Objec
 				j = Math.abs(array[1]) - Math.abs(i);
 			}
 		}
-		OtcActiyTransBankLogin.shiftLayouts(this.login, j);
+		OtcActiyTransBankLogin.moveLayoutsBy(this.login, j);
 	}
 }

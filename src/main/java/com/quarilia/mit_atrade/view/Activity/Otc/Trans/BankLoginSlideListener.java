@@ -22,6 +22,6 @@ final class BankLoginSlideListener implements DragListener {
 
 	@Override
 	public final void onDragEnd() {
-		OtcActiyTransBankLogin.finishDrag(this.login);
+		OtcActiyTransBankLogin.settleSlideMenu(this.login);
 	}
 }

@@ -20,6 +20,6 @@ final class BankSlideListener implements DragListener {
     @Override
     public final void onDragEnd() {
         // The drag distance is ignored; only the end of a drag finishes the slide.
-        bankLeftActivity.finishSlide();
+        OtcActiyTransBankLeft.snapToEdge(bankLeftActivity);
     }
 }

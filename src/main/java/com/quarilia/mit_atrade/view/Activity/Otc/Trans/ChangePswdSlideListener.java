@@ -18,11 +18,11 @@ final class ChangePswdSlideListener implements DragListener {
 	 */
 	@Override
 	public final void onDrag(float distance) {
-		OtcActiyTransChangePswd.scrollByDistance(this.pswd, distance);
+		OtcActiyTransChangePswd.scrollPanels(this.pswd, distance);
 	}
 
 	@Override
 	public final void onDragEnd() {
-		OtcActiyTransChangePswd.finishDrag(this.pswd);
+		OtcActiyTransChangePswd.settlePanels(this.pswd);
 	}
 }

@@ -23,6 +23,6 @@ final class ClosePositionConfirmListener implements DialogInterface.OnClickListe
 		// Static call; sets the loading text shared by the dialog.
 		LoadingDialog.setMessage("请稍候……");
 		this.position.progressDialog.show();
-		this.position.submitOrder();
+		OtcActiyTransClosePosition.startQuoteTask(this.position);
 	}
 }

@@ -23,9 +23,9 @@ final class ClosePositionItemClickListener implements AdapterView.OnItemClickLis
 		for (int i = 0; i < this.position.productAdapter.getCount(); i++) {
 			OtcDetail product = (OtcDetail) this.position.productAdapter.getItem(i);
 			if (product.getCategory().equals(clickedItem.getCategory())) {
-				OtcActiyTransClosePosition.updateSelectedView(this.position.emptyView, view);
+				OtcActiyTransOpenPosition.switchSelectedBackground(this.position.emptyView, view);
 				this.position.emptyView = view;
-				this.position.reload();
+				this.position.resetListState();
 				// Disables the list while the spinner switches product; skipped if it is already
 				// selected.
 				if (this.position.productSpinner.getSelectedItemPosition() != i) {

@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
 import android.os.Message;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.BLL.service.ProductDetailService;
+import com.quarilia.mit_atrade.BLL.trade.ProductDetailService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,13 +37,13 @@ public final class ClosePositionThread extends Thread {
 		Object result = new HashMap<Object, Object>();
 		ProductDetailService productService = new ProductDetailService();
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("TRADERID", market.app.getUserCode()));
-		params.add(new BasicNameValuePair("TRADERNO", market.app
+		params.add(new BasicNameValuePair("TRADERID", market.application.getUserCode()));
+		params.add(new BasicNameValuePair("TRADERNO", market.application
 				.getBranchCode()));
-		params.add(new BasicNameValuePair("TRADEPWD", market.app
+		params.add(new BasicNameValuePair("TRADEPWD", market.application
 				.getSessionKey()));
-		params.add(new BasicNameValuePair("CUSTID", market.app.getClientIp()));
-		params.add(new BasicNameValuePair("SCUSTID", market.app
+		params.add(new BasicNameValuePair("CUSTID", market.application.getClientIp()));
+		params.add(new BasicNameValuePair("SCUSTID", market.application
 				.getMacAddress()));
 		// A tradeDirection of 1 sends "B"; every other value sends "S".
 		if (market.tradeDirection == 1) {
@@ -65,7 +65,7 @@ public final class ClosePositionThread extends Thread {
 		params.add(new BasicNameValuePair("WAREID", ATradeApp.marketCodeList));
 		params.add(new BasicNameValuePair("PRICE", market.priceEdit.getText()
 				.toString()));
-		params.add(new BasicNameValuePair("NUM", market.numEdit.getText()
+		params.add(new BasicNameValuePair("NUM", market.edtNum.getText()
 				.toString()));
 		// When the max-difference box is unchecked, DIFPOINT is sent as "0" instead of the edit's
 		// text.
@@ -77,7 +77,7 @@ public final class ClosePositionThread extends Thread {
 		}
 		params.add(new BasicNameValuePair("TOKEN", market.selectedWareId));
 		try {
-			result = productService.queryDetails(params);
+			result = productService.closeMarketPosition(params);
 			// A null reply becomes an empty map so the Map cast below and the handler can rely on
 			// a Map.
 			if (result == null) {

@@ -15,6 +15,6 @@ final class DealListErrorCallback implements ErrorCallback {
 
 	@Override
 	public final void onError(int result, String message) {
-		this.handler.activity.handleErrorMessage(message);
+		this.handler.activity.showToast(message);
 	}
 }

@@ -187,22 +187,22 @@ final class DealListHandler extends Handler {
 								}
 								this.activity.listView.completeLoad(this.activity.dataList.isEmpty());
 								this.activity.listView.setEmptyState(this.activity.dataList.isEmpty());
-								this.activity.finishLoading();
+								OtcActiyTransDeal.resetListView(this.activity);
 							}
 						} else {
 							CommonUtil.log("OtcActiyTransDeal",
 									"解析订单列表发生失败 - 4" + map, 902);
-							this.activity.finishLoading();
+							OtcActiyTransDeal.resetListView(this.activity);
 							// Only a non-blank MSG goes to requestHelper, which reports back
 							// through DealListErrorCallback.
 							if (map.containsKey("MSG") && map.get("MSG") != null
 									&& !"".equals(map.get("MSG").toString().trim()))
-								this.activity.requestHelper.handleResponseError(new DealListErrorCallback(this), this.activity, map);
+								this.activity.requestHelper.handleError(new DealListErrorCallback(this), this.activity, map);
 						}
 					} else {
 						this.activity.logMessage("OtcActiyTransDeal",
 								"解析成交列表发生异常 - 3" + map);
-						this.activity.finishLoading();
+						OtcActiyTransDeal.resetListView(this.activity);
 					}
 				} catch (Exception e) {
 					// isRefreshing was already cleared above, so paging can still resume after a
@@ -213,7 +213,7 @@ final class DealListHandler extends Handler {
 				}
 			} else {
 				this.activity.logMessage("OtcActiyTransDeal", "获取成交列表发生错误 - 1");
-				this.activity.finishLoading();
+				OtcActiyTransDeal.resetListView(this.activity);
 			}
 			break;
 		}

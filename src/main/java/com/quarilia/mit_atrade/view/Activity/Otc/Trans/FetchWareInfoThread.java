@@ -32,7 +32,7 @@ public final class FetchWareInfoThread extends Thread {
 
         ListQueryBll temp = new ListQueryBll();
 
-        List<BasicNameValuePair> postParameters = new ArrayList<>();
+        List postParameters = new ArrayList();
         String marketCodeList = ATradeApp.marketCodeList;
         postParameters.add(new BasicNameValuePair("WAREID", marketCodeList));
         try {

@@ -32,7 +32,7 @@ public final class FetchWaresThread extends Thread {
 
     ListQueryBll temp = new ListQueryBll();
 
-    List<BasicNameValuePair> postParameters = new ArrayList<BasicNameValuePair>();
+    List postParameters = new ArrayList();
     postParameters.add(new BasicNameValuePair("MODE", "OTC"));
     String marketCodeList = ATradeApp.marketCodeList;
     postParameters.add(new BasicNameValuePair("WARES", marketCodeList));

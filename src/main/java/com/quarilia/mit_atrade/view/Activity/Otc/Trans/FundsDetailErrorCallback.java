@@ -14,6 +14,6 @@ final class FundsDetailErrorCallback implements ErrorCallback {
 
 	@Override
 	public final void onError(int result, String message) {
-		this.activity.handleErrorMessage(message);
+		this.activity.showToast(message);
 	}
 }

@@ -16,6 +16,6 @@ final class FundsDetailHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		OtcActiyTransFundsDetail.dispatchMessage(this.activity, message);
+		this.activity.handleFundsMessage(message);
 	}
 }

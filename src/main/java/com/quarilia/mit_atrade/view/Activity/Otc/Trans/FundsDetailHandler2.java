@@ -15,6 +15,6 @@ final class FundsDetailHandler2 extends Handler {
     }
 
     public final void handleMessage(Message msg) {
-        com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransTodayFundsDetail.handleFundsMessage(fundsDetail, msg);
+        fundsDetail.handleQueryResult(msg);
     }
 }

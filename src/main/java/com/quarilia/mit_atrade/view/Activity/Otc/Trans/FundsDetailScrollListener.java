@@ -15,11 +15,11 @@ final class FundsDetailScrollListener implements DragListener {
 
 	@Override
 	public final void onDrag(float xDelta) {
-		OtcActiyTransFundsDetail.handleScroll(this.activity, xDelta);
+		this.activity.handleScroll(xDelta);
 	}
 
 	@Override
 	public final void onDragEnd() {
-		OtcActiyTransFundsDetail.settleSlide(this.activity);
+		this.activity.settleSlide();
 	}
 }

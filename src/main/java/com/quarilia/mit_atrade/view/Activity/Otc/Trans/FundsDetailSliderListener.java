@@ -12,7 +12,7 @@ final class FundsDetailSliderListener implements com.quarilia.mit_atrade.view.wi
 
     @Override
     public final void onDrag(final float distance) {
-        com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransTodayFundsDetail.scrollBy(this.fundsDetail, distance);
+        this.fundsDetail.scrollBy(distance);
     }
 
     @Override

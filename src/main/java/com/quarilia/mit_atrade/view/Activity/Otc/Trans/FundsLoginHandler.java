@@ -15,6 +15,6 @@ final class FundsLoginHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		OtcActiyTransFundsLogin.dispatchMessage(this.activity, message);
+		this.activity.handleResult(message);
 	}
 }

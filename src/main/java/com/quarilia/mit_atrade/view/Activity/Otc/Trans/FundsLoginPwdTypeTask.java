@@ -45,14 +45,14 @@ final class FundsLoginPwdTypeTask implements Runnable {
                 }
 
                 if (map.size() == 0) {
-                    OtcActiyTransFundsLogin.logError("ActiyTransFundsLogin", "查询密码类型失败" + map);
+                    OtcActiyTransFundsLogin.log("ActiyTransFundsLogin", "查询密码类型失败" + map);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                OtcActiyTransFundsLogin.logError("ActiyTransFundsLogin", "查询密码类型发生异常" + e.getMessage());
+                OtcActiyTransFundsLogin.log("ActiyTransFundsLogin", "查询密码类型发生异常" + e.getMessage());
             }
         } else {
-            OtcActiyTransFundsLogin.logError("ActiyTransFundsLogin", this.activity.getResources().getString(R.string.networkExcept));
+            OtcActiyTransFundsLogin.log("ActiyTransFundsLogin", this.activity.getResources().getString(R.string.networkExcept));
         }
 
         msg.obj = map;

@@ -14,11 +14,11 @@ final class FundsLoginSliderListener implements DragListener {
 
     @Override
     public final void onDrag(float progress) {
-        OtcActiyTransFundsLogin.handleDrag(this.activity, progress);
+        this.activity.scrollContent(progress);
     }
 
     @Override
     public final void onDragEnd() {
-        OtcActiyTransFundsLogin.handleDragEnd(this.activity);
+        this.activity.settleLayouts();
     }
 }

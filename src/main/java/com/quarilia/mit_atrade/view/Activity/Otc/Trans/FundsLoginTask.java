@@ -43,7 +43,7 @@ final class FundsLoginTask implements Runnable {
             }
 
             if (resultMap.size() == 0) {
-                OtcActiyTransFundsLogin.logError("ActiyTransFundsLogin", "资金登录失败" + resultMap);
+                OtcActiyTransFundsLogin.log("ActiyTransFundsLogin", "资金登录失败" + resultMap);
             }
         } catch (Exception e) {
             // Exceptions are only logged; the handler still receives the map, empty if the query

@@ -41,7 +41,6 @@ public final class FundsQueryThread extends Thread {
 				// The 5-second sleep happens only while canSlide is false. Otherwise the next
 				// query runs at once, and the polling rate depends only on the request time.
 				if (!this.activity.canSlide) {
-					this.activity.showLoading();
 					Thread.currentThread();
 					Thread.sleep(5000L);
 				}

@@ -15,6 +15,6 @@ final class GainMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        OtcActiyTransGain.handleGainMessage(this.activity, msg);
+        this.activity.handleMessage(msg);
     }
 }

@@ -14,11 +14,11 @@ final class GainSliderListener implements DragListener {
 
     @Override
     public final void onDrag(float progress) {
-        OtcActiyTransGain.scrollContent(this.activity, progress);
+        this.activity.scrollContent(progress);
     }
 
     @Override
     public final void onDragEnd() {
-        OtcActiyTransGain.finishDrag(this.activity);
+        this.activity.settleMenu();
     }
 }

@@ -16,7 +16,7 @@ final class GainSubmitClickListener implements DialogInterface.OnClickListener {
         // The loading dialog is shown before the withdrawal starts, so it is visible from the
         // first request.
         this.activity.loadingDialog.show();
-        OtcActiyTransGain.startWithdraw(this.activity);
+        this.activity.startFundsQuery();
         dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 final class GainTokenTask extends AsyncTask {
     final OtcActiyTransGain activity;
 
-    private GainTokenTask(OtcActiyTransGain activity) {
+    GainTokenTask(OtcActiyTransGain activity) {
         this.activity = activity;
     }
 

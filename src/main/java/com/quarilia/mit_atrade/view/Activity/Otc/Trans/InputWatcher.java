@@ -17,10 +17,10 @@ final class InputWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable editable) {
-		// Only trimmed text that NumberUtil.isNumeric accepts reaches access$2900; non-numeric
+		// Only trimmed text that NumberUtil.isNumeric accepts reaches updateStopTips; non-numeric
 		// input triggers nothing.
 		if (NumberUtil.isNumeric(editable.toString().trim())) {
-			OtcActiyTransClosePosition.access$2900(activity, editable.toString().trim());
+			OtcActiyTransClosePosition.updateStopTips(activity, editable.toString().trim());
 		}
 	}
 

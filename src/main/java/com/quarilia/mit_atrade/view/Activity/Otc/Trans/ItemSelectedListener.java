@@ -45,7 +45,7 @@ final class ItemSelectedListener implements android.widget.AdapterView.OnItemSel
 		activity.maxDiffCheck.setChecked(false);
 
 		// 查询品种详情
-		activity.priceTask = new VarietyDetailTask(activity, (byte) 0);
+		activity.priceTask = new VarietyDetailTask(activity);
 		// A new task is built on every selection because an AsyncTask can execute only once.
 		activity.priceTask.execute(new String[] { ((OtcDetail) activity.productSpinner.getSelectedItem()).getCode() });
 

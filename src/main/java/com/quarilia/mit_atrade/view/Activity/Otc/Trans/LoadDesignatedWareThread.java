@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
 import android.os.Message;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.BLL.WareBll;
+import com.quarilia.mit_atrade.BLL.ListQueryBll;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public final class LoadDesignatedWareThread extends Thread {
                 .obtainMessage(10005);
         Map<String, String> map = new HashMap<String, String>();
 
-        WareBll listQueryBll = new WareBll();
+        ListQueryBll listQueryBll = new ListQueryBll();
         List<NameValuePair> parameter = new ArrayList<NameValuePair>();
         // 参数添加
         parameter.add(new BasicNameValuePair("WARES", ATradeApp.marketCodeList));

@@ -18,7 +18,7 @@ final class LoginCallback implements ErrorCallback {
         // Only code 102 triggers a login retry; every other error code is ignored here.
         switch (errorCode) {
             case 102:
-                login.retryLogin();
+                login.collectDeviceInfo();
                 break;
         }
     }

@@ -19,7 +19,7 @@ final class LoginConfirmClickListener implements DialogInterface.OnClickListener
 
         // Unboxes the Boolean; a null firstRiskFlag throws NullPointerException here.
         if (this.firstRiskFlag) {
-            this.activity.settings.putBoolean("FIRSTRISKFLAG", true);
+            this.activity.phoneInfoStore.putBoolean("FIRSTRISKFLAG", true);
         }
 
         this.activity.openSourceActivity();

@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
 import android.os.Message;
 
 import com.quarilia.mit_atrade.E158.R;
-import com.quarilia.mit_atrade.BLL.otc.LoginService;
+import com.quarilia.mit_atrade.BLL.trade.LoginService;
 import com.quarilia.mit_atrade.util.CommonUtil;
 
 import java.util.ArrayList;
@@ -32,12 +32,12 @@ final class LoginRunnable implements Runnable {
         if (OtcActiyTransLogin.isNetworkAvailable(login)) {
             // Both fields are trimmed, so leading or trailing spaces in the password are never
             // sent.
-            String traderNo = login.traderNoEdit.getText().toString().trim();
-            String tradePwd = login.tradePwdEdit.getText().toString().trim();
+            String traderNo = login.accountEdit.getText().toString().trim();
+            String tradePwd = login.pswdEdit.getText().toString().trim();
             List credentials = new ArrayList();
             credentials.add(new BasicNameValuePair("TRADERNO", traderNo));
             credentials.add(new BasicNameValuePair("TRADEPWD", tradePwd));
-            credentials.add(new BasicNameValuePair("RANDOMNO", login.randomNo));
+            credentials.add(new BasicNameValuePair("RANDOMNO", login.checkCode));
             LoginService service = new LoginService();
             try {
                 CommonUtil.log("OtcActiyTransLogin", "登录交易系统", 901);
@@ -48,14 +48,14 @@ final class LoginRunnable implements Runnable {
                     data = new HashMap();
                 }
                 if (data.size() == 0)
-                    OtcActiyTransLogin.showMessage("OtcActiyTransLogin", "登录交易系统发生异常" + data);
+                    OtcActiyTransLogin.logError("OtcActiyTransLogin", "登录交易系统发生异常" + data);
             } catch (Exception e) {
                 e.printStackTrace();
                 CommonUtil.log("OtcActiyTransLogin", "登录交易系统发生异常" + e.getMessage(), 902);
             }
         } else {
             // With no network nothing is sent and the handler still gets an empty map.
-            OtcActiyTransLogin.showMessage("OtcActiyTransLogin", login.getResources().getString(R.string.networkExcept));
+            OtcActiyTransLogin.logError("OtcActiyTransLogin", login.getResources().getString(R.string.networkExcept));
         }
         msg.obj = data;
         msg.sendToTarget();

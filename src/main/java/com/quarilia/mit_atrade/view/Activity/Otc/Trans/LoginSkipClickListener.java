@@ -20,7 +20,7 @@ final class LoginSkipClickListener implements DialogInterface.OnClickListener {
 
         // Unboxes the Boolean; a null firstRiskFlag throws NullPointerException.
         if (this.firstRiskFlag) {
-            this.activity.settings.putBoolean("FIRSTRISKFLAG", false);
+            this.activity.phoneInfoStore.putBoolean("FIRSTRISKFLAG", false);
         }
 
         // Cleared even when no screen opens below; other tasks send branchCode as CUSTTRADEID.

@@ -33,6 +33,6 @@ final class LogoutClickListener implements View.OnClickListener {
 		ATradeApp.apiPort = null;
 		ATradeApp.fundAccount = null;
 		ATradeApp.hostName = null;
-		OtcActiyTransBase.openActivity(this.base, OtcActiyQuotation.class);
+		OtcActiyTransBase.switchActivityFrom(this.base, OtcActiyQuotation.class);
 	}
 }

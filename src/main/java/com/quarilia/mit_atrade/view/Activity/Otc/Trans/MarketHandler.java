@@ -16,6 +16,6 @@ final class MarketHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // All dispatch is handed to the activity; this handler keeps no state.
-        marketActivity.processMessage(msg);
+        marketActivity.handleMarketMessage(msg);
     }
 }

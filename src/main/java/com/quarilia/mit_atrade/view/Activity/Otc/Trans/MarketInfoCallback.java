@@ -15,6 +15,6 @@ final class MarketInfoCallback implements ErrorCallback {
     @Override
     public final void onError(int errorCode, String message) {
         // The error code is ignored; the message goes to a message dialog instead of showError.
-        marketActivity.showMessageDialog(message);
+        marketActivity.showToast(message);
     }
 }

@@ -22,6 +22,6 @@ final class MarketSliderListener implements DragListener {
 
     @Override
     public final void onDragEnd() {
-        marketActivity.finishScroll();
+        marketActivity.settleSlide();
     }
 }

@@ -18,7 +18,7 @@ final class MessageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		// Every message, whatever its what code, goes to access$1200 on the activity.
-		OtcActiyTransClosePosition.access$1200(activity, message);
+		// Every message, whatever its what code, goes to handleMessage on the activity.
+		OtcActiyTransClosePosition.handleMessage(activity, message);
 	}
 }

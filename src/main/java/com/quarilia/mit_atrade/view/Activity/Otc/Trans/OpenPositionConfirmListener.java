@@ -30,6 +30,6 @@ final class OpenPositionConfirmListener implements
 		LoadingDialog.setMessage("请稍候……");
 		position.loadingDialog.show();
 
-		OtcActiyTransOpenPosition.submitOrder(position);
+		OtcActiyTransOpenPosition.startProductTask(position);
 	}
 }

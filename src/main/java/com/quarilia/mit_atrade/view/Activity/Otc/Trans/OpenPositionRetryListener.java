@@ -29,6 +29,6 @@ final class OpenPositionRetryListener implements
 		LoadingDialog.setMessage("请稍候……");
 		position.loadingDialog.show();
 
-		OtcActiyTransOpenPosition.submitOrder(position);
+		OtcActiyTransOpenPosition.startProductTask(position);
 	}
 }

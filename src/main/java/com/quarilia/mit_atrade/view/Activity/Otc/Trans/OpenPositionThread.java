@@ -87,19 +87,19 @@ public final class OpenPositionThread extends Thread {
 
 		// 发送建仓请求
 		try {
-			recv = productDetailService.openPosition(params);
+			recv = productDetailService.closeMarketPosition(params);
 
 			if (recv == null) {
 				recv = new HashMap();
 			}
 
 			if (recv.size() == 0) {
-				OtcActiyTransClosePosition.access$1900("OtcActiyTransClosePosition", "建仓失败" + recv,
+				OtcActiyTransClosePosition.writeLog("OtcActiyTransClosePosition", "建仓失败" + recv,
 						902);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			OtcActiyTransClosePosition.access$1900("OtcActiyTransClosePosition", "建仓发生异常" + e.getMessage(),
+			OtcActiyTransClosePosition.writeLog("OtcActiyTransClosePosition", "建仓发生异常" + e.getMessage(),
 					902);
 		}
 

@@ -84,7 +84,7 @@ public final class OpenPositionThread2 extends Thread {
     String tempToken = this.specialCp.unusedText;
     postParameters.add(new BasicNameValuePair("TOKEN", tempToken));
     try {
-      result = temp.openPosition(postParameters);
+      result = temp.closeSpecialPosition(postParameters);
       if (result == null) {
         result = new HashMap();
       }

@@ -37,6 +37,8 @@ public class OtcActiyTransBankLeft extends OtcActiyTransBase implements
 		AdapterView.OnItemClickListener
 {
 	private WigLayoutRelative slideMenu;
+	// 右侧菜单每次滑动的步长
+	static final int slideDistance = ScreenMetrics.getInstance().scale(80);
 	RelativeLayout mainLayout;
 	RelativeLayout rightLayout;
 	private boolean touchConsumed = false;
@@ -173,7 +175,7 @@ public class OtcActiyTransBankLeft extends OtcActiyTransBase implements
 										item.setLabelType(3);
 										item.setGroup(0);
 										item.setValueType(2);
-										item.setValue(ATradeApp.traderName);
+										item.setValue(ATradeApp.lastStatus);
 										break;
 									case 2:
 										item.setLabel("\u603b\u53ef\u7528\u8d44\u91d1");
@@ -211,11 +213,11 @@ public class OtcActiyTransBankLeft extends OtcActiyTransBase implements
 						{
 							CommonUtil.writeLog("OtcActiyTransBankLeft",
 									"\u67e5\u8be2\u94f6\u884c\u5361\u4f59\u989d\u64cd\u4f5c\u5931\u8d25" + obj, 902);
-							if (CommonUtil.isSessionError(obj))
+							if (CommonUtil.hasMsg(obj))
 							{
 								// After a session error the retry goes to handleError, but the
 								// bank login page is still opened on the next line.
-								left.serviceCaller.handleError(new BalanceQueryRetry(left), left, obj);
+								left.serviceCaller.handleError(new BankLeftCallback(left), left, obj);
 							}
 							left.gotoBankLogin();
 						}
@@ -299,9 +301,9 @@ public class OtcActiyTransBankLeft extends OtcActiyTransBase implements
 							CommonUtil.writeLog("OtcActiyTransBankLeft",
 									"\u67e5\u8be2\u94f6\u884c\u5361\u4f59\u989d\u9700\u6c42\u5bc6\u7801\u7c7b\u578b\u5931\u8d25"
 									+ obj, 902);
-							if (CommonUtil.isSessionError(obj))
+							if (CommonUtil.hasMsg(obj))
 							{
-								left.serviceCaller.handleError(new PassTypeQueryRetry(left), left, obj);
+								left.serviceCaller.handleError(new BankLeftMessageCallback(left), left, obj);
 							}
 							left.initBalanceViews();
 						}
@@ -348,7 +350,7 @@ public class OtcActiyTransBankLeft extends OtcActiyTransBase implements
 	{
 		// The caller has already checked that bankSignFlag is not null. Intent extras, when
 		// present, overwrite passType and bankPassword.
-		if(ATradeApp.bankSignFlag.equals("Y"))
+		if(ATradeApp.hostName.equals("Y"))
 		{
 			if(null != getIntent().getExtras())
 			{
@@ -364,13 +366,13 @@ public class OtcActiyTransBankLeft extends OtcActiyTransBase implements
 		// The side panel is the screen width minus a scaled 50, which leaves part of the main
 		// layout visible when the panel is open.
 		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-				ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50),
+				ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50),
 				RelativeLayout.LayoutParams.WRAP_CONTENT));
 		mainLayout.setOnTouchListener(this);
 		rightLayout.setOnTouchListener(this);
 
 		slideMenu = (WigLayoutRelative) findViewById(R.id.layoutSlideMenu);
-		slideMenu.setClickListener(new OtcActiyTransBankSlideListener(OtcActiyTransBankLeft.this));
+		slideMenu.setClickListener(new BankSlideListener(OtcActiyTransBankLeft.this));
 		backButton = (ImageButton) findViewById(R.id.ibtnBack);
 		backButton.setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.tvTitle);
@@ -443,13 +445,13 @@ public class OtcActiyTransBankLeft extends OtcActiyTransBase implements
 	{
 		// The handler is created before any query thread starts, so every response has somewhere
 		// to be delivered.
-		handler = new BankHandler(OtcActiyTransBankLeft.this);
+		handler = new BankLeftHandler(OtcActiyTransBankLeft.this);
 		
 		serviceCaller = new ResponseHandler();
 		// A null sign flag sends the user to the funds login page, and no balance query is made.
-		if(ATradeApp.bankSignFlag != null)
+		if(ATradeApp.hostName != null)
 		{
-			if (ATradeApp.bankSignFlag.equals("Y"))
+			if (ATradeApp.hostName.equals("Y"))
 			{
 				// Extras without "account" load the balance directly. Missing extras, or an
 				// "account" extra, run the bank balance query runnable first.
@@ -461,7 +463,7 @@ public class OtcActiyTransBankLeft extends OtcActiyTransBase implements
 				else
 				{
 					Thread queryPositionThread = new Thread(
-							new OtcBankBalanceQueryRunnable(this));
+							new BankBalanceQueryRunnable(this));
 					queryPositionThread.start();
 				}
 			}
@@ -656,5 +658,10 @@ public class OtcActiyTransBankLeft extends OtcActiyTransBase implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id)
 	{
+	}
+
+	@Override
+	void moveLayouts(int dx) {
+		shiftLayouts(dx);
 	}
 }

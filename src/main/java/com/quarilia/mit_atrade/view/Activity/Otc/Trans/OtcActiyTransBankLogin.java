@@ -125,11 +125,11 @@ public class OtcActiyTransBankLogin extends OtcActiyTransBase implements
         // -100 closes by 100. A leftMargin of 0 or more moves nothing.
         if (lp.leftMargin < 0) {
             if (Math.abs(lp.leftMargin) > login.rightLayout.getLayoutParams().width / 2) {
-                new ProgressTask(login).execute(
+                new BankLoginProgressTask(login).execute(
                         login.rightLayout.getLayoutParams().width - Math.abs(lp.leftMargin),
                         -scaledSize);
             } else {
-                new ProgressTask(login).execute(Math.abs(lp.leftMargin), scaledSize);
+                new BankLoginProgressTask(login).execute(Math.abs(lp.leftMargin), scaledSize);
             }
         } else {
             int leftMargin = lp.leftMargin;
@@ -161,13 +161,13 @@ public class OtcActiyTransBankLogin extends OtcActiyTransBase implements
         rightLayout = (RelativeLayout) this.findViewById(R.id.rightLayout);
         // 设置右侧侧滑界面宽度，根据分辨率宽度动态设置尺寸
         rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-                ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50),
+                ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50),
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
         mainLayout.setOnTouchListener(this);
         rightLayout.setOnTouchListener(this);
 
         slideMenu = (WigLayoutRelative) findViewById(R.id.layoutSlideMenu);
-        slideMenu.setClickListener(new ProgressListener(this));
+        slideMenu.setClickListener(new BankLoginSlideListener(this));
 
         chkShowPassword = (CheckBox) this
                 .findViewById(R.id.btnDisplayTransLoginPswd);
@@ -339,7 +339,7 @@ public class OtcActiyTransBankLogin extends OtcActiyTransBase implements
             if (lp.leftMargin != 0) {
                 if (lp.leftMargin < 0) {
                     // 关闭侧滑界面
-                    new ProgressTask(this).execute(rightLayout.getLayoutParams().width,
+                    new BankLoginProgressTask(this).execute(rightLayout.getLayoutParams().width,
                             scaledSize);
                 }
                 return true;
@@ -400,10 +400,10 @@ public class OtcActiyTransBankLogin extends OtcActiyTransBase implements
             if (lastTouchedView == btnMore) {
                 Log.d("ActiyTransBankLogin", "[onSingleTapUp] showMore clicked! leftMargin = " + lp.leftMargin);
                 if (lp.leftMargin == 0) {
-                    new ProgressTask(this).execute(
+                    new BankLoginProgressTask(this).execute(
                             rightLayout.getLayoutParams().width, -scaledSize);
                 } else {
-                    new ProgressTask(this).execute(
+                    new BankLoginProgressTask(this).execute(
                             rightLayout.getLayoutParams().width, scaledSize);
                 }
             } else if (lastTouchedView == mainLayout) {

@@ -31,6 +31,10 @@ public abstract class OtcActiyTransBase extends OtcActiyBaseMenu {
     // 退出对话框 "确定" 按钮
     private ImageButton btnSure;
 
+    // 按偏移量移动主布局和右侧菜单，有侧滑菜单的页面实现
+    void moveLayouts(int dx) {
+    }
+
     static boolean switchActivityFrom(OtcActiyTransBase base, Class cls) {
         return base.switchActivity(cls, true);
     }
@@ -179,9 +183,9 @@ public abstract class OtcActiyTransBase extends OtcActiyBaseMenu {
     @Override
     protected final boolean checkSession() {
         // With no recorded activity time the session always counts as valid and is not refreshed.
-        if (ATradeApp.lastActiveTime != null) {
+        if (ATradeApp.loginTime != null) {
             Date now = new Date();
-            long timeout = now.getTime() - ATradeApp.lastActiveTime.getTime();
+            long timeout = now.getTime() - ATradeApp.loginTime.getTime();
             // The limit is retryCount minutes, so retryCount 5 gives 300000 ms. On expiry the
             // global login fields are cleared but lastActiveTime is kept, so later checks also
             // fail.
@@ -196,7 +200,7 @@ public abstract class OtcActiyTransBase extends OtcActiyBaseMenu {
                 return false;
             } else {
                 // Each successful check restarts the idle timer.
-                ATradeApp.lastActiveTime = new Date();
+                ATradeApp.loginTime = new Date();
             }
         }
         return true;

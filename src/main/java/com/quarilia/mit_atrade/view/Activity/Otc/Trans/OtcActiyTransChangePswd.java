@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResultUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
 import com.quarilia.mit_atrade.view.widget.WigLayoutRelative;
@@ -42,6 +42,8 @@ public class OtcActiyTransChangePswd extends OtcActiyTransBase implements Gestur
     String newPswd;
 	
 	private WigLayoutRelative slideMenu;
+	// 右侧菜单每次滑动的步长
+	static final int SCROLL_DISTANCE = ScreenMetrics.getInstance().scale(80);
 	private ImageButton backButton;
 	private ImageButton moreButton;
 	private TextView titleView;
@@ -93,8 +95,8 @@ public class OtcActiyTransChangePswd extends OtcActiyTransBase implements Gestur
 					// A result that is not a Map throws here and is reported as a failed update in
 					// the catch.
 					Map result = (Map) message.obj;
-					if (ResultUtil.isValid(result)) {
-						if (ResultUtil.isSuccess(result)) {
+					if (CommonUtil.hasState(result)) {
+						if (CommonUtil.isSuccess(result)) {
 							// A message from the server takes precedence over the fixed text.
 							if (result.containsKey("MSG")) {
 								activity.showMessage(result.get("MSG").toString());
@@ -102,21 +104,21 @@ public class OtcActiyTransChangePswd extends OtcActiyTransBase implements Gestur
 								activity.showMessage("\u5bc6\u7801\u4fee\u6539\u6210\u529f");
 							}
 							// the stored login state is no longer valid after the password change
-							ATradeApp.setOtcUserInfo(null);
-							ATradeApp.setOtcLoginInfo(null);
-							ATradeApp.otcAccountInfo = null;
-							ATradeApp.otcFundInfo = null;
-							ATradeApp.otcHoldInfo = null;
-							ATradeApp.otcOrderInfo = null;
+							ATradeApp.setBranchCode(null);
+							ATradeApp.setSessionKey(null);
+							ATradeApp.serverMode = null;
+							ATradeApp.apiPort = null;
+							ATradeApp.fundAccount = null;
+							ATradeApp.hostName = null;
 							activity.startPage(OtcActiyTransaction.class, true);
 							break;
 						}
 						// Reached when the result is valid but not a success.
-						ResultUtil.log("ActiyTransChangePswd",
+						CommonUtil.log("ActiyTransChangePswd",
 								"\u4fee\u6539\u5bc6\u7801\u53d1\u751f\u5f02\u5e38" + result, 902);
 						// With an error code, the response helper handles it through the callback
 						// and no generic message is shown.
-						if (ResultUtil.hasErrorCode(result)) {
+						if (CommonUtil.hasMsg(result)) {
 							activity.requestHelper.handleError(new ChangePswdErrorCallback(activity), activity, result);
 							break;
 						}
@@ -124,19 +126,19 @@ public class OtcActiyTransChangePswd extends OtcActiyTransBase implements Gestur
 						break;
 					}
 					// Reached when the result is not valid at all.
-					ResultUtil.log("ActiyTransChangePswd",
+					CommonUtil.log("ActiyTransChangePswd",
 							"\u4fee\u6539\u5bc6\u7801\u53d1\u751f\u5f02\u5e38" + result, 902);
 					activity.showMessage("\u5bc6\u7801\u66f4\u65b0\u5931\u8d25");
 					break;
 				} catch (Exception e) {
 					e.printStackTrace();
-					ResultUtil.log("ActiyTransChangePswd",
+					CommonUtil.log("ActiyTransChangePswd",
 							"\u4fee\u6539\u5bc6\u7801\u53d1\u751f\u5f02\u5e38" + e.getMessage(), 902);
 					activity.showMessage("\u5bc6\u7801\u66f4\u65b0\u5931\u8d25");
 					break;
 				}
 			}
-			ResultUtil.log("ActiyTransChangePswd", "\u4fee\u6539\u5bc6\u7801\u53d1\u751f\u5f02\u5e38", 902);
+			CommonUtil.log("ActiyTransChangePswd", "\u4fee\u6539\u5bc6\u7801\u53d1\u751f\u5f02\u5e38", 902);
 			activity.showMessage("\u5bc6\u7801\u66f4\u65b0\u5931\u8d25");
 			break;
 		default:
@@ -145,7 +147,7 @@ public class OtcActiyTransChangePswd extends OtcActiyTransBase implements Gestur
 	}
 
 	static void logError(String tag, String message) {
-		ResultUtil.log(tag, message, 902);
+		CommonUtil.log(tag, message, 902);
 	}
 	
 	@Override
@@ -172,7 +174,7 @@ public class OtcActiyTransChangePswd extends OtcActiyTransBase implements Gestur
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 		// The right panel is the screen width less a scaled 50, so part of the main panel stays
 		// visible when it is open.
-		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
+		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
 		requestHelper = new ResponseHandler();
 		mainLayout.setOnTouchListener(this);
 		rightLayout.setOnTouchListener(this);
@@ -479,5 +481,10 @@ public class OtcActiyTransChangePswd extends OtcActiyTransBase implements Gestur
 		} else{
             return super.onKeyDown(keyCode, event);
 		}
+	}
+
+	@Override
+	void moveLayouts(int dx) {
+		shiftPanels(dx);
 	}
 }

@@ -25,7 +25,7 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.BLL.SlideExpandable.ActionSlideExpandableListView;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.net.SocketPushThread;
-import com.quarilia.mit_atrade.util.ArithUtil;
+import com.quarilia.mit_atrade.util.DecimalMath;
 import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.FavoriteManager;
 import com.quarilia.mit_atrade.util.ListSortTask;
@@ -91,11 +91,11 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
 
     boolean socketActive;
 
-    ClosePositionThread queryTask;
+    OpenPositionThread queryTask;
 
     ClosePositionQueryThread orderTask;
 
-    WareInfoTask detailTask;
+    ClosePositionWareInfoThread detailTask;
 
     VarietyDetailTask priceTask;
 
@@ -265,7 +265,7 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
      */
     static void startQuoteTask(OtcActiyTransClosePosition position) {
         if (position.quoteTask == null) {
-            position.quoteTask = new TokenTask(position, (byte) 0);
+            position.quoteTask = new TokenTask(position);
         }
         // Without a network connection no task is started, and a network error is shown.
         if (isNetworkAvailable(position)) {
@@ -273,7 +273,7 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                 position.quoteTask.execute(new Void[0]);
             } else if (position.quoteTask.getStatus() != AsyncTask.Status.RUNNING
                     && position.quoteTask.getStatus() == AsyncTask.Status.FINISHED) {
-                position.quoteTask = new TokenTask(position, (byte) 0);
+                position.quoteTask = new TokenTask(position);
                 position.quoteTask.execute(new Void[0]);
             }
         } else {
@@ -313,8 +313,8 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                                         ArrayList shownWares = new ArrayList<>();
                                         // When otcMode is "2" and saved product codes exist, the
                                         // spinner is restricted to those wares. The full list is
-                                        // still built for ATradeApp.wareList.
-                                        if (ATradeApp.otcMode != null && "2".equals(ATradeApp.otcMode)) {
+                                        // still built for ATradeApp.pendingRequests.
+                                        if (ATradeApp.customerCode != null && "2".equals(ATradeApp.customerCode)) {
                                             position.savedProducts = position.preferences.getSavedProducts();
                                             if (position.savedProducts != null && !position.savedProducts.trim().equals("")) {
                                                 position.savedProductArray = position.savedProducts.split(",");
@@ -368,9 +368,9 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                                         }
                                         // The shared ware list is filled only when it is empty, so
                                         // the first complete list received stays in
-                                        // ATradeApp.wareList.
-                                        if (ATradeApp.wareList == null || ATradeApp.wareList.size() == 0) {
-                                            ATradeApp.wareList = allWares;
+                                        // ATradeApp.pendingRequests.
+                                        if (ATradeApp.pendingRequests == null || ATradeApp.pendingRequests.size() == 0) {
+                                            ATradeApp.pendingRequests = allWares;
                                         }
                                         // productList is the adapter's own backing list, so it is
                                         // changed in place and then the adapter is notified.
@@ -403,7 +403,7 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                                 // non-blank. Otherwise the failure is only logged.
                                 if (obj.containsKey("MSG") && obj.get("MSG") != null
                                         && !"".equals(obj.get("MSG").toString().trim())) {
-                                    position.messageHandler.handleError(new VarietyListErrorCallback(position), position, obj);
+                                    position.messageHandler.handleError(new ClosePositionCallback(position), position, obj);
                                 }
                             }
                         } else {
@@ -535,7 +535,7 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                                 position.resetListState();
                                 if (obj.containsKey("MSG") && obj.get("MSG") != null
                                         && !"".equals(obj.get("MSG").toString().trim())) {
-                                    position.messageHandler.handleError(new PositionDetailErrorCallback(position), position, obj);
+                                    position.messageHandler.handleError(new ClosePositionErrorCallback(position), position, obj);
                                 }
                             }
                         } else {
@@ -594,7 +594,7 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                             CommonUtil.log("OtcActiyTransClosePosition", "指定品种行情查询 出错 - 3" + obj, 902);
                             if (obj.containsKey("MSG") && obj.get("MSG") != null
                                     && !"".equals(obj.get("MSG").toString().trim())) {
-                                position.messageHandler.handleError(new QuoteErrorCallback(position), position, obj);
+                                position.messageHandler.handleError(new ClosePositionErrorListener(position), position, obj);
                             }
                         }
                     } else {
@@ -622,8 +622,8 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                                 // restarts from the first page.
                                 position.numEdit.setText("");
                                 position.maxDiffCheck.setChecked(false);
-                                position.detailTask = new WareInfoTask(position, (byte) 0);
-                                position.detailTask.execute(new String[]{((OtcDetail) position.productSpinner.getSelectedItem())
+                                position.priceTask = new VarietyDetailTask(position);
+                                position.priceTask.execute(new String[]{((OtcDetail) position.productSpinner.getSelectedItem())
                                         .getCode()});
                                 // The running refresh thread is interrupted and dropped before the
                                 // paging counters are reset and a new one is started.
@@ -641,7 +641,7 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                                 CommonUtil.log("OtcActiyTransClosePosition", "下单发生异常" + obj, 902);
                                 if (obj.containsKey("MSG") && obj.get("MSG") != null
                                         && !"".equals(obj.get("MSG").toString().trim())) {
-                                    position.messageHandler.handleError(new OrderErrorCallback(position), position, obj);
+                                    position.messageHandler.handleError(new ClosePositionMessageCallback(position), position, obj);
                                 }
                             }
                         } else {
@@ -722,7 +722,7 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                             CommonUtil.log("OtcActiyTransClosePosition", "指定品种行情查询 出错 - 3" + obj, 902);
                             if (obj.containsKey("MSG") && obj.get("MSG") != null
                                     && !"".equals(obj.get("MSG").toString().trim())) {
-                                position.messageHandler.handleError(new WareParamErrorCallback(position), position, obj);
+                                position.messageHandler.handleError(new ClosePositionCallback(position), position, obj);
                             }
                         }
                     } else {
@@ -750,7 +750,7 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                                             && position.positionItems != null && position.positionItems.size() > 0
                                             && position.priceMap != null) {
                                         synchronized (position.positionAdapter) {
-                                            updatePositionPrices(position.positionItems, position.priceMap, item);
+                                            recalcWarePrices(position.positionItems, position.priceMap, item);
                                             position.positionAdapter.notifyDataSetChanged();
                                         }
                                     }
@@ -812,7 +812,7 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                 && position.buyStopProfitDc != null && position.sellStopLossDc != null
                 && position.sellStopProfitDc != null && position.minChangePrice != null && position.specialPriceMode) {
             // The absolute value makes the spread independent of which quote is higher.
-            double spread = Math.abs(ArithUtil.sub(NumberUtil.toDouble(position.buyPrice),
+            double spread = Math.abs(DecimalMath.subtract2(NumberUtil.toDouble(position.buyPrice),
                     NumberUtil.toDouble(position.sellPrice)));
             // The entered price is shifted across the spread toward the other quote: down with buy
             // checked, up with sell checked. Example: buy 3500, sell 3498 and an entry of 3500
@@ -894,7 +894,7 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
 
     @Override
     protected final void initData() {
-        ATradeApp.getInstance().addActivity(this);
+        ATradeApp.getInstance().registerActivity(this);
         app = (ATradeApp) getApplication();
         socketActive = true;
         emptyView = null;
@@ -915,14 +915,14 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
     }
 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
         // With no logged-in user the page goes to login, and none of the views, adapters or
         // handlers below are set up.
-        if (ATradeApp.getUser() == null) {
+        if (ATradeApp.getBranchCode() == null) {
             startPage(OtcActiyTransLogin.class, true);
         } else {
             uiHandler = new MessageHandler(this);
-            quoteTask = new TokenTask(this, (byte) 0);
+            quoteTask = new TokenTask(this);
 
             preferences = new FavoriteManager(this);
 
@@ -962,7 +962,7 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
             buyPriceBigView = (TextView) findViewById(R.id.txtBuyPriceBig);
             buyPricePointView = (TextView) findViewById(R.id.txtBuyPricePoint);
 
-            productSpinner.setOnItemSelectedListener(new ProductSelectedListener(this));
+            productSpinner.setOnItemSelectedListener(new ItemSelectedListener(this));
 
             buySellGroup = (RadioGroup) findViewById(R.id.rgbBuyOrSell);
             buyRadio = (RadioButton) findViewById(R.id.rbBuy);
@@ -975,16 +975,16 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
             // The price field starts disabled and gray.
             priceEdit.setEnabled(false);
             priceEdit.setBackgroundColor(getResources().getColor(R.color.gray));
-            priceEdit.setOnFocusChangeListener(new PriceFocusListener(this));
-            priceEdit.addTextChangedListener(new PriceTextWatcher(this));
+            priceEdit.setOnFocusChangeListener(new ClosePositionFocusListener(this));
+            priceEdit.addTextChangedListener(new ClosePositionTextWatcher(this));
 
             maxAvailableView = (TextView) findViewById(R.id.tvMaxAvailable);
             maxAvailableView.setText("卖持仓量：--");
 
             numEdit = (EditText) findViewById(R.id.edtNum);
-            numEdit.setOnFocusChangeListener(new NumFocusListener(this));
+            numEdit.setOnFocusChangeListener(new FocusChangeListener(this));
             numEdited = false;
-            numEdit.addTextChangedListener(new NumTextWatcher(this));
+            numEdit.addTextChangedListener(new InputWatcher(this));
 
             priceReduceButton = (Button) findViewById(R.id.btnPriceReduce);
             priceReduceButton.setOnClickListener(this);
@@ -1000,8 +1000,8 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
 
             positionListView = (ActionSlideExpandableListView) findViewById(R.id.bottom_listview);
             positionListView.setupList();
-            positionListView.getListView().setOnItemClickListener(new PositionItemClickListener(this));
-            positionListView.setItemActionListener(new PositionActionListener(this), R.id.btnMarketClosePosition,
+            positionListView.getListView().setOnItemClickListener(new ClosePositionItemClickListener(this));
+            positionListView.setItemActionListener(new ClosePositionOpenListener(this), R.id.btnMarketClosePosition,
                     R.id.btnSpecialClosePosition);
 
             positionAdapter = new OwnPositionDetailAdapter(this, positionItems);
@@ -1011,7 +1011,7 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
 
             positionListView.setupFooter();
             positionListView.setupHeader();
-            positionListView.setOnRefreshListener(new PositionRefreshListener(this));
+            positionListView.setOnRefreshListener(new ClosePositionRefreshListener(this));
 
             submitButton = (Button) findViewById(R.id.btnSubmit);
             submitButton.setOnClickListener(this);
@@ -1054,16 +1054,16 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
     }
 
     @Override
-    protected final void initEvents() {
+    protected final void loadData() {
     }
 
     @Override
-    public final int getTabIndex() {
+    public final int getMenuIndex() {
       return 2;
     }
     
     @Override
-    public final void refresh() {
+    public final void buildMenuItems() {
     }
 
     public final void onPageShow() {
@@ -1094,7 +1094,7 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
         if (priceMap != null) {
             priceMap.clear();
         }
-        priceMap = getWareMap();
+        priceMap = buildWareMap();
         // Paging restarts from the first page before the quote poll and the position refresh
         // threads start.
         pageIndex = 1;
@@ -1295,8 +1295,8 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                             ((TextView) view.findViewById(R.id.kind_num)).setText(numEdit.getText().toString());
                             builder.setCustomView(view);
                             builder.setTitle("下单信息确认");
-                            builder.setPositiveButton("确定", new ConfirmOrderListener(this));
-                            builder.setNegativeButton("取消", new CancelOrderListener(this));
+                            builder.setPositiveButton("确定", new ClosePositionConfirmListener(this));
+                            builder.setNegativeButton("取消", new ClosePositionCancelListener(this));
                             builder.create().show();
                             
                         } else {

@@ -16,7 +16,7 @@ import com.quarilia.mit_atrade.BLL.SlideExpandable.ActionSlideExpandableListView
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.ListSortTask;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResultUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
 import com.quarilia.mit_atrade.view.adapter3.OtcDealListAdapter;
 import com.quarilia.mit_atrade.view.widget.LoadingDialog;
@@ -51,7 +51,7 @@ public class OtcActiyTransDeal extends OtcActiyTransBase implements GestureDetec
 	int errorCount = 0;
 
 	static void logError(String tag, String message) {
-		ResultUtil.log(tag, message, 902);
+		CommonUtil.log(tag, message, 902);
 	}
 
 	static void resetListView(OtcActiyTransDeal deal) {

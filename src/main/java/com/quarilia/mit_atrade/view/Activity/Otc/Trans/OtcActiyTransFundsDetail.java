@@ -20,11 +20,11 @@ import android.widget.TextView;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResultUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
-import com.quarilia.mit_atrade.util.StringUtil;
+import com.quarilia.mit_atrade.util.NumberUtil;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
-import com.quarilia.mit_atrade.view.Entity.FundItem;
+import com.quarilia.mit_atrade.view.Entity.PositionSummary;
 import com.quarilia.mit_atrade.view.adapter.FundsDetailAdapter;
 import com.quarilia.mit_atrade.view.widget.WigLayoutRelative;
 
@@ -65,6 +65,8 @@ public class OtcActiyTransFundsDetail extends OtcActiyTransBase implements Gestu
 	FundsQueryThread loadThread;
 	Handler handler;
 	private WigLayoutRelative slideMenu;
+	// 右侧菜单每次滑动的步长
+	int slideStep = ScreenMetrics.getInstance().scale(80);
 	private ProgressBar progressBar;// 进度条控件
 	private ImageButton menuButton;
 
@@ -361,7 +363,7 @@ public class OtcActiyTransFundsDetail extends OtcActiyTransBase implements Gestu
 	}
 
 	static void reportError(String tag, String message) {
-		ResultUtil.log(tag, message, 902);
+		CommonUtil.log(tag, message, 902);
 	}
 
 	// 解析资金查询结果并刷新列表
@@ -370,23 +372,23 @@ public class OtcActiyTransFundsDetail extends OtcActiyTransBase implements Gestu
 		// Only what == 1 is handled. Replies are checked in order: valid, successful, has data.
 		case 1:
 			if (msg.obj == null) {
-				ResultUtil.log("OtcActiyTransFundsDetail", "资金查询发生错误 - 1", 902);
+				CommonUtil.log("OtcActiyTransFundsDetail", "资金查询发生错误 - 1", 902);
 				break;
 			}
 			try {
 				Map result = (Map) msg.obj;
-				if (!ResultUtil.isValid(result)) {
-					ResultUtil.log("OtcActiyTransFundsDetail", "资金查询发生异常 - 3" + result, 902);
-				} else if (!ResultUtil.isSuccess(result)) {
-					ResultUtil.log("OtcActiyTransFundsDetail", "资金查询失败 - 4" + result, 902);
-					if (ResultUtil.needsRecovery(result)) {
+				if (!CommonUtil.hasState(result)) {
+					CommonUtil.log("OtcActiyTransFundsDetail", "资金查询发生异常 - 3" + result, 902);
+				} else if (!CommonUtil.isSuccess(result)) {
+					CommonUtil.log("OtcActiyTransFundsDetail", "资金查询失败 - 4" + result, 902);
+					if (CommonUtil.hasMsg(result)) {
 						// Recovery is requested through requester after the page is marked not
 						// resumed.
 						isResumed = false;
-						requester.recover(new FundsRecoverCallback(this), this, result);
+						requester.handleError(new FundsDetailErrorCallback(this), this, result);
 					}
-				} else if (!ResultUtil.hasData(result)) {
-					ResultUtil.log("OtcActiyTransFundsDetail", "资金查询失败 - 5" + result, 902);
+				} else if (!CommonUtil.hasData(result)) {
+					CommonUtil.log("OtcActiyTransFundsDetail", "资金查询失败 - 5" + result, 902);
 				} else {
 					List datas = (ArrayList) result.get("DATAS");
 					// The list is cleared only when data arrives, so an empty reply leaves the
@@ -421,7 +423,7 @@ public class OtcActiyTransFundsDetail extends OtcActiyTransBase implements Gestu
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				ResultUtil.log("OtcActiyTransFundsDetail", "资金查询发生异常 - 2" + e.getMessage(), 902);
+				CommonUtil.log("OtcActiyTransFundsDetail", "资金查询发生异常 - 2" + e.getMessage(), 902);
 			}
 			break;
 		default:
@@ -435,7 +437,7 @@ public class OtcActiyTransFundsDetail extends OtcActiyTransBase implements Gestu
 		while (iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) iterator.next();
 			if (key.equals(entry.getKey().toString())) {
-				FundItem item = new FundItem();
+				PositionSummary item = new PositionSummary();
 				item.setTitle(title);
 				item.setTitleStyle(titleStyle);
 				item.setTrend(trend);
@@ -460,13 +462,13 @@ public class OtcActiyTransFundsDetail extends OtcActiyTransBase implements Gestu
 		while (iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) iterator.next();
 			if (key.equals(entry.getKey().toString()) && entry.getValue() != null) {
-				FundItem item = new FundItem();
+				PositionSummary item = new PositionSummary();
 				item.setTitle(title);
 				item.setTitleStyle(3);
 				String value = entry.getValue().toString();
 				// Trend follows the sign: 1 above zero, 0 at zero, -1 below. A non-numeric value
 				// keeps the FundItem defaults for trend and style.
-				if (StringUtil.isNumeric(value)) {
+				if (NumberUtil.isNumeric(value)) {
 					if (Double.valueOf(value) > 0.0) {
 						item.setTrend(1);
 						item.setValueStyle(8);

@@ -47,6 +47,8 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
     private GestureDetector gestureDetector;
     private ImageButton backButton;
     private WigLayoutRelative slideMenuLayout;
+    // 右侧菜单每次滑动的步长
+    int slideMenu = ScreenMetrics.getInstance().scale(80);
     private TextView titleView;
     private EditText accountEdit;
     EditText pswdEdit;
@@ -192,8 +194,8 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
                 if (message.obj != null) {
                     try {
                         Map obj = (Map) message.obj;
-                        if (CommonUtil.isResultValid(obj)) {
-                            if (CommonUtil.isResultSuccess(obj)) {
+                        if (CommonUtil.hasState(obj)) {
+                            if (CommonUtil.isSuccess(obj)) {
                                 // Navigation happens only when the success result has NEEDFLAG and
                                 // the page was opened with a source extra. A source not listed
                                 // below leaves the user on this page.
@@ -238,8 +240,8 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
                             // that the 6001 branch set.
                             clearLoginState();
                             CommonUtil.log("ActiyTransFundsLogin", "查询需求密码类型失败" + obj, 902);
-                            if (CommonUtil.hasErrorCode(obj)) {
-                                responseHandler.handleError(new PswdTypeErrorCallback(this), this, obj);
+                            if (CommonUtil.hasMsg(obj)) {
+                                responseHandler.handleError(new FundsLoginErrorReporter(this), this, obj);
                             }
                             break;
                         }
@@ -271,17 +273,17 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
                                 // read. A missing key throws before them and lands in the catch,
                                 // which leaves the flags as they were.
                                 ATradeApp.serverMode = pswdEdit.getText().toString().trim();
-                                ATradeApp.bankId = obj.get("BANKID").toString();
-                                ATradeApp.bankName = obj.get("BANKNAME").toString();
+                                ATradeApp.settleDate = obj.get("BANKID").toString();
+                                ATradeApp.lastStatus = obj.get("BANKNAME").toString();
                                 ATradeApp.bankType = obj.get("BANKTYPE").toString();
                                 ATradeApp.compId = obj.get("COMPID").toString();
-                                ATradeApp.custBankAcctNo = obj.get("CUSTBANKACCTNO").toString();
+                                ATradeApp.appKey = obj.get("CUSTBANKACCTNO").toString();
                                 ATradeApp.ifRate = obj.get("IFRATE").toString();
                                 ATradeApp.moneyType = obj.get("MONEYTYPE").toString();
-                                ATradeApp.fundsLoginFlag = "Y";
-                                ATradeApp.fundsAccessFlag = "Y";
-                                ATradeApp.fundsSessionFlag = "Y";
-                                new Thread(new PswdTypeQueryTask(this)).start();
+                                ATradeApp.apiPort = "Y";
+                                ATradeApp.fundAccount = "Y";
+                                ATradeApp.hostName = "Y";
+                                new Thread(new FundsLoginPwdTypeTask(this)).start();
                             } else {
                                 CommonUtil.log("ActiyTransFundsLogin", "资金登录失败" + obj, 902);
                                 responseHandler.handleError(new FundsLoginErrorCallback(this), this, obj);
@@ -315,9 +317,9 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
     static void clearLoginState() {
 
         ATradeApp.serverMode = null;
-        ATradeApp.fundsLoginFlag = null;
-        ATradeApp.fundsAccessFlag = null;
-        ATradeApp.fundsSessionFlag = null;
+        ATradeApp.apiPort = null;
+        ATradeApp.fundAccount = null;
+        ATradeApp.hostName = null;
     }
 
     @Override
@@ -530,8 +532,6 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
     @Override
     protected void onPause() {
         super.onPause();
-
-        releaseTasks();
     }
 
     @Override

@@ -50,6 +50,8 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 	private ImageButton moreButton;
 	private TextView titleText;
 	LoadingDialog loadingDialog;
+	/** 出金令牌 */
+	String stateLabel;
 	GainTokenTask fundsQueryTask;
 	private ConfirmDialog confirmDialog;
 	ResponseHandler requestHelper;
@@ -57,6 +59,8 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 	RelativeLayout mainLayout; //最外层布局
 	RelativeLayout rightLayout; //右侧滑出布局
 	private WigLayoutRelative slideMenu; // 滑动菜单布局
+	// 右侧菜单每次滑动的步长
+	int scaledSize = ScreenMetrics.getInstance().scale(80);
 	private GestureDetector gestureDetector; //手势检测器
 	private boolean scrolling = false; //是否在滑屏
 	private int scrollDirection = 0; //滑屏的方向：0-无，1/-1 取主布局左边距的正负
@@ -70,7 +74,7 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 	 * 滑屏方法
 	 * @param distanceX
 	 */
-	private void scrollContent(float distanceX) {
+	void scrollContent(float distanceX) {
 		scrolling = true;
 		scrollOffset += distanceX; //滑屏的偏移量
 		Log.d("OtcActiyTransGain", "mScroll = " + scrollOffset + ", distanceX = " + distanceX);
@@ -123,7 +127,7 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 	 * 移动布局
 	 * @param offset
 	 */
-	private void moveLayouts(int offset) {
+	void moveLayouts(int offset) {
 		RelativeLayout.LayoutParams paramMain = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
 		paramMain.leftMargin += offset;
 		paramMain.rightMargin -= offset;
@@ -189,7 +193,7 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 								CommonUtil.log("OtcActiyTransGain", "出金操作失败" + obj, 902);
 								clearInputs();
 								if (CommonUtil.shouldHandleError(obj)) {
-									requestHelper.handleError(new GainWithdrawErrorCallback(this), this, obj);
+									requestHelper.handleError(new GainErrorCallback(this), this, obj);
 								}
 								break;
 							}
@@ -245,7 +249,7 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 							}
 							CommonUtil.log("OtcActiyTransGain", "查询市场可用资金失败" + obj, 902);
 							if (CommonUtil.shouldHandleError(obj)) {
-								requestHelper.handleError(new GainFundsErrorCallback(this), this, obj);
+								requestHelper.handleError(new GainMessageCallback(this), this, obj);
 							}
 							break;
 						}
@@ -296,7 +300,7 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 							}
 							CommonUtil.log("OtcActiyTransGain", "查询出金密码类型失败" + obj, 902);
 							if (CommonUtil.shouldHandleError(obj)) {
-								requestHelper.handleError(new GainPwdTypeErrorCallback(this), this, obj);
+								requestHelper.handleError(new GainNoOpCallback(this), this, obj);
 							}
 							break;
 						}

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
-import com.quarilia.mit_atrade.util.LogUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.PrefStore;
 import com.quarilia.mit_atrade.util.ResponseHandler;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
@@ -47,6 +47,23 @@ public class OtcActiyTransLogin extends ActiyLogin {
     // 是否为第一次风险提示
     Boolean firstRiskFlag = false;
 
+    TextView titleText; // 标题
+    ImageButton moreButton; // 更多按钮
+    AutoCompleteTextView accountEdit; // 账号编辑框
+    EditText pswdEdit; // 密码编辑框
+    CheckBox pswdDisplayCheck; // 密码显示/隐藏
+    EditText checkCodeEdit; // 验证码编辑框
+    Button checkCodeButton; // 获取验证码按钮，显示验证码
+    ProgressBar checkCodeProgress; // 获取验证码进度条
+    Button submitButton; // 提交按钮
+    CheckBox savePswdCheck; // 保存账号
+    TextView saveAccountText; // 保存账号文字
+    LoadingDialog loadingDialog; // 加载进度Dialog
+    VerifyCodeThread verifyCodeThread; // 获取验证码线程
+    String checkCode; // 验证码
+    boolean isNewAccount = true; // 是否为新登录账号
+    boolean logoutFlag = false; // 退出登录标识
+
     /**
      * 处理消息：0 获取验证码，1 登录系统，2 更新签名
      */
@@ -61,22 +78,22 @@ public class OtcActiyTransLogin extends ActiyLogin {
                     Map<String, String> obj = (Map<String, String>) message.obj;
                     if (obj.containsKey("STATE")) {
                         if ("0".equals(obj.get("STATE").toString())) {
-                            LogUtil.log("OtcActiyTransLogin", "获取验证码成功" + obj.get("CONTENT"), 901);
+                            CommonUtil.log("OtcActiyTransLogin", "获取验证码成功" + obj.get("CONTENT"), 901);
                             login.checkCode = obj.get("CONTENT").toString();
                             login.checkCodeButton.setText(obj.get("CONTENT").toString());
                             break;
                         }
-                        LogUtil.log("OtcActiyTransLogin", "获取验证码出错" + obj.toString(), 902);
+                        CommonUtil.log("OtcActiyTransLogin", "获取验证码出错" + obj.toString(), 902);
                         if ("102".equals(obj.get("STATE").toString().trim())) {
-                            login.onLoginExpired();
+                            login.collectDeviceInfo();
                         }
                         break;
                     }
-                    LogUtil.log("OtcActiyTransLogin", "获取验证码失败" + obj.toString(), 902);
+                    CommonUtil.log("OtcActiyTransLogin", "获取验证码失败" + obj.toString(), 902);
                     login.showToast("获取验证码失败");
                     break;
                 }
-                LogUtil.log("OtcActiyTransLogin", "获取验证码失败", 902);
+                CommonUtil.log("OtcActiyTransLogin", "获取验证码失败", 902);
                 login.showToast("获取验证码失败");
                 break;
             case 1:
@@ -85,12 +102,12 @@ public class OtcActiyTransLogin extends ActiyLogin {
                     Map<String, String> obj = (Map<String, String>) message.obj;
                     if (obj.containsKey("STATE") && obj.get("STATE") != null) {
                         if ("0".equals(obj.get("STATE").toString().trim())) {
-                            LogUtil.log("OtcActiyTransLogin", "登录系统成功" + obj.get("PWDINDEX"), 901);
-                            ATradeApp.setAccount(login.accountEdit.getText().toString().trim());
-                            ATradeApp.setPwdIndex(obj.get("PWDINDEX").toString());
-                            ATradeApp.setTraderId(obj.get("TRADERID").toString());
-                            ATradeApp.setPerCustId(obj.get("PERCUSTID").toString());
-                            ATradeApp.setPerCustNo(obj.get("PERCUSTNO").toString());
+                            CommonUtil.log("OtcActiyTransLogin", "登录系统成功" + obj.get("PWDINDEX"), 901);
+                            ATradeApp.setBranchCode(login.accountEdit.getText().toString().trim());
+                            ATradeApp.setSessionKey(obj.get("PWDINDEX").toString());
+                            ATradeApp.setUserCode(obj.get("TRADERID").toString());
+                            ATradeApp.setClientIp(obj.get("PERCUSTID").toString());
+                            ATradeApp.setMacAddress(obj.get("PERCUSTNO").toString());
                             String account = login.accountEdit.getText().toString().trim();
                             if (login.savePswdCheck.isChecked()) {
                                 // 保存账号，并将当前账号移到列表末尾
@@ -159,14 +176,14 @@ public class OtcActiyTransLogin extends ActiyLogin {
                                 break;
                             }
                             login.openSourceActivity();
-                            login.prefStore.putBoolean("RISKFLAG", true);
+                            login.phoneInfoStore.putBoolean("FIRSTRISKFLAG", true);
                             break;
                         }
-                        LogUtil.log("OtcActiyTransLogin", "登录系统出错" + obj.toString(), 902);
+                        CommonUtil.log("OtcActiyTransLogin", "登录系统出错" + obj.toString(), 902);
                         login.pswdEdit.setText("");
                         login.checkCodeEdit.setText("");
                         if ("102".equals(obj.get("STATE").toString().trim())) {
-                            login.onLoginExpired();
+                            login.collectDeviceInfo();
                             break;
                         }
                         if (obj.containsKey("MSG") && obj.get("MSG") != null
@@ -178,11 +195,11 @@ public class OtcActiyTransLogin extends ActiyLogin {
                         login.verifyCodeThread.start();
                         break;
                     }
-                    LogUtil.log("OtcActiyTransLogin", "登录系统失败" + obj.toString(), 902);
+                    CommonUtil.log("OtcActiyTransLogin", "登录系统失败" + obj.toString(), 902);
                     login.showToast("登录系统失败");
                     break;
                 }
-                LogUtil.log("OtcActiyTransLogin", "登录系统失败", 902);
+                CommonUtil.log("OtcActiyTransLogin", "登录系统失败", 902);
                 login.showToast("登录系统失败");
                 break;
             case 2:
@@ -191,26 +208,26 @@ public class OtcActiyTransLogin extends ActiyLogin {
                     if (obj.containsKey("STATE")) {
                         if ("0".equals(obj.get("STATE").toString())) {
                             if (obj.containsKey("DATAS")) {
-                                LogUtil.log("OtcActiyTransLogin", "更新签名成功" + obj.get("DATAS"), 901);
+                                CommonUtil.log("OtcActiyTransLogin", "更新签名成功" + obj.get("DATAS"), 901);
                                 if (obj.containsKey("RISKFLAG")) {
-                                    login.prefStore.putString("RISKFLAG", obj.get("RISKFLAG").toString());
+                                    login.phoneInfoStore.putString("RISKFLAG", obj.get("RISKFLAG").toString());
                                 }
-                                login.prefStore.putString("SIGNATURE", obj.get("DATAS").toString());
+                                login.phoneInfoStore.putString("SIGNATURE", obj.get("DATAS").toString());
                                 ATradeApp.localeName = obj.get("DATAS").toString();
                                 login.verifyCodeThread = new VerifyCodeThread(login);
                                 login.verifyCodeThread.start();
                             }
                             break;
                         }
-                        LogUtil.log("OtcActiyTransLogin", "更新签名出错" + obj.toString(), 902);
-                        login.responseHandler.handleFailure(new SignatureErrorListener(login), login, obj);
+                        CommonUtil.log("OtcActiyTransLogin", "更新签名出错" + obj.toString(), 902);
+                        login.toastHelper.handleFailure(new LoginCallback(login), login, obj);
                         break;
                     }
-                    LogUtil.log("OtcActiyTransLogin", "更新签名失败" + obj.toString(), 902);
+                    CommonUtil.log("OtcActiyTransLogin", "更新签名失败" + obj.toString(), 902);
                     login.showToast("更新签名失败");
                     break;
                 }
-                LogUtil.log("OtcActiyTransLogin", "更新签名失败", 902);
+                CommonUtil.log("OtcActiyTransLogin", "更新签名失败", 902);
                 login.showToast("更新签名失败");
                 break;
             default:
@@ -255,12 +272,12 @@ public class OtcActiyTransLogin extends ActiyLogin {
 
     // 供同包的监听器打开指定Activity
     static boolean openActivity(OtcActiyTransLogin login, Class<?> c) {
-        return login.startNewActivity(c, true);
+        return login.openActivityNoHistory(c, true);
     }
 
     // 供同包的监听器记录错误日志
     static void logError(String tag, String msg) {
-        LogUtil.log(tag, msg, 902);
+        CommonUtil.log(tag, msg, 902);
     }
 
     /**
@@ -288,7 +305,7 @@ public class OtcActiyTransLogin extends ActiyLogin {
      * @param activity 当前Activity
      */
     @Override
-    protected final void backToQuotation(Activity activity) {
+    protected final void exitApp(Activity activity) {
         if (logoutFlag) {
             // 清空服务器地址
             ATradeApp.gatewayUrl = null;
@@ -301,7 +318,7 @@ public class OtcActiyTransLogin extends ActiyLogin {
             it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(it);
         } else {
-            exitLogin();
+            exitApp();
         }
     }
 
@@ -317,15 +334,15 @@ public class OtcActiyTransLogin extends ActiyLogin {
      * 实现基类的抽象方法：初始化页面控件
      */
     @Override
-    protected final void initView() {
+    protected final void initViews() {
         // 设定窗口显示XML布局文件
         this.setContentView(R.layout.otc_trans_login);
         // 获取消息处理器
-        messageHandler = new LoginMessageHandler(this);
+        handler = new LoginMessageHandler(this);
         // 获取获取全局变量
         app = (ATradeApp) this.getApplication();
         // 实例化交易请求应答处理器
-        responseHandler = new ResponseHandler();
+        toastHelper = new ResponseHandler();
 
         TelephonyManager tm = (TelephonyManager) this.getSystemService(this.TELEPHONY_SERVICE);
         app.setToken(tm.getDeviceId());
@@ -385,14 +402,14 @@ public class OtcActiyTransLogin extends ActiyLogin {
         saveAccountText = (TextView) findViewById(R.id.txtTransLogin_save_account);
         saveAccountText.setOnClickListener(this);
 
-        firstRiskFlag = prefStore.getBoolean("FIRSTRISKFLAG");
+        firstRiskFlag = phoneInfoStore.getBoolean("FIRSTRISKFLAG");
     }
 
     /**
      * 实现基类的抽象方法：加载存储于本地文件中的已控账号
      */
     @Override
-    protected final void loadSavedAccount() {
+    protected final void refreshData() {
 
         if (userInfoStore.getString("UserList") != null) {
             ArrayList<String> userList = new ArrayList<String>();
@@ -434,7 +451,7 @@ public class OtcActiyTransLogin extends ActiyLogin {
                     it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(it);
                 } else {
-                    exitLogin();
+                    exitApp();
                 }
                 break;
             case R.id.btnCheckCode: // 重新获取验证码
@@ -502,7 +519,7 @@ public class OtcActiyTransLogin extends ActiyLogin {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            backToQuotation(this);
+            exitApp(this);
             return false;
         } else {
             return super.onKeyDown(keyCode, event);

@@ -65,6 +65,8 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 	ATradeApp application;
 
 	private WigLayoutRelative slideMenu;
+	// 右侧菜单每次滑动的步长
+	static final int SLIDE_STEP = ScreenMetrics.getInstance().scale(80);
 
 	/** 列表模式：1 持仓列表，2 简版列表 */
 	int layoutMode = 1;
@@ -125,7 +127,9 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 	private View touchTarget = null;
 
 	LoadingDialog loadingDialog;
-	MarketCPTask marketTask;
+	/** 平仓令牌及提交线程 */
+	String selectedWareId;
+	ClosePositionThread pendingLayoutTask;
 	String extraText = null;
 
 	Handler handler;
@@ -192,7 +196,7 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 		} else {
 
 			handler = new MarketHandler(this);
-			orderListTask = new TokenFetchTask(this, (byte) 0);
+			orderListTask = new TokenFetchTask(this);
 
 			loadingDialog = LoadingDialog.show(this);
 			dialogHelper = new ResponseHandler();
@@ -370,7 +374,7 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 			ATradeApp.serviceFactory.start();
 			ATradeApp.serviceFactory.setHandler(handler);
 		}
-		createMessageTask = new ProductDetailTask(this, (byte) 0);
+		createMessageTask = new ProductDetailTask(this);
 		createMessageTask.execute(ATradeApp.marketCodeList); // 发送请求
 		// 初始化刷新界面信息
 		marketOrLimitButton.setEnabled(false);
@@ -429,16 +433,16 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 	 */
 	void startTokenFetchTask() {
 		if (orderListTask == null) {
-			orderListTask = new TokenFetchTask(this, (byte) 0);
+			orderListTask = new TokenFetchTask(this);
 		}
-		if (checkNetwork((Context) this)) {
+		if (isNetworkAvailable((Context) this)) {
 			// An AsyncTask can execute only once. A pending task is run as-is, a finished one is
 			// replaced by a fresh one, and a running one is left alone so requests don't overlap.
 			if (orderListTask.getStatus() == AsyncTask.Status.PENDING) {
 				orderListTask.execute();
 			} else if (orderListTask.getStatus() != AsyncTask.Status.RUNNING
 					&& orderListTask.getStatus() == AsyncTask.Status.FINISHED) {
-				orderListTask = new TokenFetchTask(this, (byte) 0);
+				orderListTask = new TokenFetchTask(this);
 				orderListTask.execute();
 			}
 		} else {
@@ -513,7 +517,7 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 								&& !"".equals(result.get("MSG").toString()
 										.trim())) {
 							dialogHelper.showErrorDialog(
-									new QuoteErrorListener(this), this, result);
+									new MarketErrorCallback(this), this, result);
 						}
 					}
 				} else {
@@ -539,7 +543,7 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 										.setTitle("确认")
 										.setMessage(result.get("MSG").toString())
 										.setPositiveButton("确定",
-												new OrderSuccessListener(this));
+												new FinishDialogListener(this));
 								dialogBuilder.create().show();
 							}
 						} else {
@@ -550,7 +554,7 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 									&& !"".equals(result.get("MSG").toString()
 											.trim())) {
 								dialogHelper.showErrorDialog(
-										new OrderErrorListener(this), this,
+										new MarketMessageCallback(this), this,
 										result);
 							}
 						}
@@ -616,7 +620,7 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 								&& !"".equals(result.get("MSG").toString()
 										.trim())) {
 							dialogHelper.showErrorDialog(
-									new DiffPointErrorListener(this), this,
+									new MarketInfoCallback(this), this,
 									result);
 						}
 					}
@@ -1163,4 +1167,8 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 		}
 	}
 
+	@Override
+	void moveLayouts(int dx) {
+		moveContent(dx);
+	}
 }

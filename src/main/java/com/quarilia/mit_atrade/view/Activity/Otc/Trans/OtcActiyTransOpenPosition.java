@@ -61,6 +61,11 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 
 	/* 初始化本页请求服务类*/
 	TokenTask2 productTask;
+	/** 下单令牌 */
+	String pendingMessage;
+	/** 指价开仓、市价开仓提交线程 */
+	SubmitOpenPositionWithLimitsThread orderSummaryThread;
+	SubmitOpenPositionThread positionThread;
 	ATradeApp app;
 	/** 全局处理SOCKET推送数据Handler*/
 	Handler socketHandler;
@@ -105,7 +110,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 				position.productTask.execute();
 			}
 		} else {
-			position.showNoNetwork();
+			position.showNetworkError();
 		}
 	}
 
@@ -140,7 +145,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 										// Filter mode "2" limits the list to the comma-separated
 										// ware codes kept in localStore. An empty or blank
 										// selection turns no filter on.
-										if (ATradeApp.wareFilterMode != null && "2".equals(ATradeApp.wareFilterMode)) {
+										if (ATradeApp.customerCode != null && "2".equals(ATradeApp.customerCode)) {
 											position.selectedWares = position.localStore.getSelectedWares();
 											if (position.selectedWares != null && !position.selectedWares.trim().equals("")) {
 												position.selectedWareIds = position.selectedWares.split(",");
@@ -183,8 +188,8 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 										// The global ware list is filled only when it is still
 										// null or empty. Later responses refresh this page's list
 										// but leave the global one as it is.
-										if (ATradeApp.allWares == null || ATradeApp.allWares.size() == 0) {
-											ATradeApp.allWares = allWares;
+										if (ATradeApp.pendingRequests == null || ATradeApp.pendingRequests.size() == 0) {
+											ATradeApp.pendingRequests = allWares;
 										}
 										position.productList.clear();
 										position.productList.addAll(filteredWares);
@@ -237,7 +242,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 									&& !"".equals(result.get("MSG").toString().trim())) {
 								// A server error is shown through dialogHelper only when MSG is
 								// non-blank.
-								position.dialogHelper.handleErrorMessage(new WareListErrorCallback(position), position, result);
+								position.dialogHelper.handleError(new AccountErrorListener(position), position, result);
 							}
 							break;
 						}
@@ -367,7 +372,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 							position.resetBottomList();
 							if (result.containsKey("MSG") && result.get("MSG") != null
 									&& !"".equals(result.get("MSG").toString().trim())) {
-								position.dialogHelper.handleErrorMessage(new PositionListErrorCallback(position), position, result);
+								position.dialogHelper.handleError(new MessageErrorListener(position), position, result);
 							}
 							break;
 						}
@@ -412,7 +417,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 												position.refreshTask.execute(new Void[]{null});
 											}
 										} else {
-											position.showNoNetwork();
+											position.showNetworkError();
 										}
 									}
 									// The market-mode price field is refilled even when this
@@ -436,7 +441,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 						CommonUtil.log("OtcActiyTransOpenPosition", "指定品种行情查询 出错 - 3" + result, 902);
 						if (result.containsKey("MSG") && result.get("MSG") != null
 								&& !"".equals(result.get("MSG").toString().trim())) {
-							position.dialogHelper.handleErrorMessage(new QuoteErrorCallback(position), position, result);
+							position.dialogHelper.handleError(new QueryErrorListener(position), position, result);
 						}
 						break;
 					}
@@ -492,7 +497,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 							CommonUtil.log("OtcActiyTransOpenPosition", "下单发生异常" + result, 902);
 							if (result.containsKey("MSG") && result.get("MSG") != null
 									&& !"".equals(result.get("MSG").toString().trim())) {
-								position.dialogHelper.handleErrorMessage(new LimitOrderErrorCallback(position), position, result);
+								position.dialogHelper.handleError(new TradeErrorListener(position), position, result);
 							}
 							break;
 						}
@@ -549,7 +554,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 							CommonUtil.log("OtcActiyTransOpenPosition", "下单发生异常" + result, 902);
 							if (result.containsKey("MSG") && result.get("MSG") != null
 									&& !"".equals(result.get("MSG").toString().trim())) {
-								position.dialogHelper.handleErrorMessage(new MarketOrderErrorCallback(position), position, result);
+								position.dialogHelper.handleError(new OrderErrorListener(position), position, result);
 							}
 							break;
 						}
@@ -567,7 +572,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 				if (message.obj != null && !"".equals(message.obj)) {
 					try {
 						List quotes = (List) message.obj;
-						if (!CommonUtil.isListEmpty(quotes)) {
+						if (!CommonUtil.isEmpty(quotes)) {
 							for (int i = 0; i < quotes.size(); i++) {
 								Map quote = (Map) quotes.get(i);
 								if ("OTC".equals(quote.get("MODE")) && quote.containsKey("WAREID")) {
@@ -580,7 +585,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 										// is changed.
 										if (position.positionItems != null && position.positionItems.size() > 0 && position.priceMap != null) {
 											synchronized (position.positionAdapter) {
-												updatePositionPrices(position.positionItems, position.priceMap, quote);
+												recalcWarePrices(position.positionItems, position.priceMap, quote);
 												position.positionAdapter.notifyDataSetChanged();
 											}
 										}
@@ -743,7 +748,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 	}
 
 	@Override
-	public final void onEdge() {
+	public final void onDragEnd() {
 	}
 
 	@Override
@@ -971,7 +976,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 	public final void refreshPage() {
 		// Every refresh creates a new handler and registers it with the push thread, so pushes
 		// reach the handler created last.
-		socketHandler = new SocketMessageHandler(this);
+		socketHandler = new PositionMessageHandler(this);
 		if(!super.checkSession()){	//判断是否登陆会话超时
 			showMessage("登录账号超时，请重新登录");
 			startPage(OtcActiyTransaction.class, true);
@@ -1084,7 +1089,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 		startPage(OtcActiyQuotation.class, true);
 	}
 	/** 设置止盈提示价格*/
-	private void updateStopProfitTip(boolean flag){
+	void updateStopProfitTip(boolean flag){
 		if(flag){
 			if(buyRadio.isChecked()){
 				if(stopProfitMinLimit != null && stopProfitMinLimit > 0.0){
@@ -1098,7 +1103,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 		}
 	}
 	/** 根据买入、卖出，设置止损提示价格*/
-	private void updateStopLossTip(boolean flag){
+	void updateStopLossTip(boolean flag){
 		if(flag){
 			if(buyRadio.isChecked()){
 				if(stopLossMaxLimit != null && stopLossMaxLimit > 0.0){
@@ -1112,7 +1117,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 		}
 	}
 	/** 重置开仓订单页面*/
-	private void resetOrderInputs(){
+	void resetOrderInputs(){
 		maxDiffCheck.setChecked(false);
 		stopProfitMinLimit = null;
 		stopProfitMaxLimit = null;
@@ -1876,8 +1881,6 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 	LoadPositionDetailsThread summaryThread;
 	/** 指定品种行情查询线程*/
 	LoadDesignatedWareThread quoteThread;
-	DetailQueryThread detailThread;
-	OrderQueryThread orderThread;
 	/**
 	 * A positive pageDirection appends fetched pages at the end, and any other value inserts them
 	 * at the front.

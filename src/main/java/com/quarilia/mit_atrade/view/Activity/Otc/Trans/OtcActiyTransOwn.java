@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.BLL.SlideExpandable.ActionSlideExpandableListView;
+import com.quarilia.mit_atrade.view.Entity.Otc.OtcDetail;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.net.SocketPushThread;
 import com.quarilia.mit_atrade.util.CommonUtil;
@@ -74,7 +75,7 @@ public class OtcActiyTransOwn extends OtcActiyTransBase implements
 	ResponseHandler responseHandler;
 	
 	/** 买卖《列表数据》记录List */
-	ArrayList ownItems;
+	ArrayList<OtcDetail> holdList;
 	
 	/** 买卖《统计数据》统计List */
 	ArrayList ownSummaryList;
@@ -83,25 +84,41 @@ public class OtcActiyTransOwn extends OtcActiyTransBase implements
 	ActionSlideExpandableListView ownListView;
 	
 	/** 买卖《列表数据》买卖Adapter */
-	OwnPositionDetailAdapter ownDetailAdapter;
+	OwnPositionDetailAdapter holdAdapter;
 	
 	/** 总浮盈《统计数据》总浮盈ListView */
 	ActionSlideExpandableListView totalListView;
 	
 	/** 总浮盈《统计数据》总浮盈Adapter */
-	OwnPositionTotalAdapter ownTotalAdapter;
+	OwnPositionTotalAdapter summaryAdapter;
 
 	/** 我的交易买卖线程，用于处理买卖列表 */
-	OwnSummaryThread ownSummaryThread;
+	OwnHoldingPageThread ownSummaryThread;
 	
 	/** 我的交易汇总线程，用于处理汇总列表 */
-	TotalRefreshThread totalRefreshThread;
+	OwnHoldingSummaryThread totalRefreshThread;
 	
 	/** 我的交易买卖自刷新线程 */
-	OwnRefreshThread ownRefreshThread;
+	OwnFundQueryThread ownRefreshThread;
 	
 	/** 页码 */
 	int currentPage = 1;
+	/** 翻页方向：大于0向后翻页，否则向前 */
+	int pageDirection = 1;
+	/** 资金、汇总轮询线程运行标志：refreshData 置位，onPause 清除 */
+	volatile boolean refreshRunning = false;
+	/** 连续刷新：为false时轮询线程每次查询前暂停2秒 */
+	boolean refreshEnabled = false;
+	/** 翻页请求进行中 */
+	boolean isLoading = false;
+	/** 最后一页的页码及其记录数 */
+	int lastPage = 0;
+	int lastPageCount = 0;
+	/** 汇总页码，0时重新加载汇总列表 */
+	int summaryPageIndex = 0;
+	/** 本次查询返回的买卖记录及汇总记录 */
+	ArrayList<OtcDetail> tempHoldList = new ArrayList<OtcDetail>();
+	ArrayList<OtcDetail> tempSummaryList = new ArrayList<OtcDetail>();
 	/** if data refresh finish */
 	boolean loaded = false;
 	
@@ -118,7 +135,7 @@ public class OtcActiyTransOwn extends OtcActiyTransBase implements
 	int totalRefreshCount = 0;
 
 	/** 买卖《统计数据》统计List */
-	List summaryList = new ArrayList();
+	ArrayList<OtcDetail> summaryList = new ArrayList<OtcDetail>();
 
 	/** 总浮盈《统计数据》总浮盈List */
 	ArrayList totalItems = new ArrayList();
@@ -146,23 +163,28 @@ public class OtcActiyTransOwn extends OtcActiyTransBase implements
 		CommonUtil.log(tag, message, level);
 	}
 
-	/** 买卖首次刷新结束 */
-	void disableOwnFirstLoad() {
+	/** 轮询进入间隔查询，买卖首次刷新结束 */
+	void refreshThreadPause() {
 		ownFirstLoad = false;
 	}
 
 	/** 重置买卖列表状态 */
-	void resetOwnListView() {
+	void onHoldQueryError() {
 		ownListView.c(false);
 		ownListView.a(false);
 		ownListView.c(true);
 	}
 
 	/** 重置汇总列表状态 */
-	void resetTotalListView() {
+	void onSummaryQueryError() {
 		totalListView.c(false);
 		totalListView.a(false);
 		totalListView.c(true);
+	}
+
+	/** 查询失败，本次刷新结束 */
+	void onRequestFailed() {
+		loaded = true;
 	}
 
 	/** 汇总首次刷新结束 */
@@ -243,8 +265,8 @@ public class OtcActiyTransOwn extends OtcActiyTransBase implements
 		mainLayout.setOnTouchListener(this);
 
 		// These lists must exist before the adapters below are built, because the detail adapter
-		// is constructed with ownItems.
-		ownItems = new ArrayList();
+		// is constructed with holdList.
+		holdList = new ArrayList();
 
 		ownSummaryList = new ArrayList();
 
@@ -273,17 +295,17 @@ public class OtcActiyTransOwn extends OtcActiyTransBase implements
 				R.id.btnMarketClosePosition, R.id.btnSpecialClosePosition);
 		
 		/** 买卖《列表数据》买卖Adapter */
-		ownDetailAdapter = new OwnPositionDetailAdapter(this, uiHandler, ownItems);
+		holdAdapter = new OwnPositionDetailAdapter(this, uiHandler, holdList);
 		
-		synchronized(ownDetailAdapter){
-		ownListView.a(ownDetailAdapter);
+		synchronized(holdAdapter){
+		ownListView.a(holdAdapter);
 		}
 		ownListView.a(new OwnItemExpandListener(this));
 		
 		/** 总浮盈《统计数据》总浮盈Adapter */
-		ownTotalAdapter = new OwnPositionTotalAdapter(this, totalItems);
-		synchronized (ownTotalAdapter) {
-			totalListView.a(ownTotalAdapter);
+		summaryAdapter = new OwnPositionTotalAdapter(this, summaryList);
+		synchronized (summaryAdapter) {
+			totalListView.a(summaryAdapter);
 		}
 		totalListView.a(new TotalItemExpandListener(this));
 
@@ -364,8 +386,9 @@ public class OtcActiyTransOwn extends OtcActiyTransBase implements
 		// page 1 with zero counts and both first-load flags set.
 		loaded = false;
 
-		/** 页码 */
-		currentPage = 1;
+		/** 页码：首次向后翻页请求第1页 */
+		currentPage = 0;
+		pageDirection = 1;
 		
 		/** 买卖总页数 */
 		ownPageCount = 0;
@@ -380,19 +403,20 @@ public class OtcActiyTransOwn extends OtcActiyTransBase implements
 		totalRefreshCount = 0;
 
 		// 我的交易买卖自刷新线程
-		ownRefreshThread = new OwnRefreshThread(this);
+		refreshRunning = true;
+		ownRefreshThread = new OwnFundQueryThread(this);
 		// Thread.start makes every assignment above visible to the new thread. Each call starts
 		// three new threads; the fields keep only the latest ones, and this method stops none of
 		// the earlier ones.
 		ownRefreshThread.start();
 
 		/** 我的交易买卖数据加载线程，用于处理买卖列表 */
-		ownSummaryThread = new OwnSummaryThread(this);
+		ownSummaryThread = new OwnHoldingPageThread(this);
 
 		ownSummaryThread.start();
 		
 		/** 我的交易汇总线程，用于处理汇总列表 */
-		totalRefreshThread = new TotalRefreshThread(this);
+		totalRefreshThread = new OwnHoldingSummaryThread(this);
 
 		totalRefreshThread.start();
 
@@ -448,6 +472,7 @@ public class OtcActiyTransOwn extends OtcActiyTransBase implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		refreshRunning = false;
 
 	}
 

@@ -49,6 +49,8 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 	RelativeLayout rightLayout;
 
 	private WigLayoutRelative slideMenu;
+	// 右侧菜单每次滑动的步长
+	int slideDistance = ScreenMetrics.getInstance().scale(80);
 	
 	/* gestures */
 	private GestureDetector gestureDetector;
@@ -71,7 +73,7 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 	TextView pswdTypeView;
 	
 	LoadingDialog loadingDialog;
-	BalanceQueryTask balanceQueryTask;
+	PayTokenTask balanceQueryTask;
 
 	private ConfirmDialog confirmDialog;
     
@@ -199,7 +201,7 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 							// Only replies that need a new login are passed to requestSender.
 							// Other failures just clear the input.
 							if (CommonUtil.needsRelogin(obj))
-								pay.requestSender.handleError(new PayFailureCallback(pay), pay, obj);
+								pay.requestSender.handleError(new PayMessageListener(pay), pay, obj);
 							break;
 						}
 						if (obj.containsKey("MSG"))
@@ -260,7 +262,7 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 						}
 						CommonUtil.log("OtcActiyTransPay", "查询入金密码类型失败" + obj, 902);
 						if (CommonUtil.needsRelogin(obj))
-							pay.requestSender.handleError(new PswdTypeFailureCallback(pay), pay, obj);
+							pay.requestSender.handleError(new PayEmptyListener(pay), pay, obj);
 						break;
 					}
 					CommonUtil.log("OtcActiyTransPay", "查询入金密码类型异常" + obj, 902);
@@ -304,13 +306,13 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 		// An AsyncTask can execute only once, so a finished task is replaced. A running one is
 		// left alone so queries never overlap.
 		if (pay.balanceQueryTask == null)
-			pay.balanceQueryTask = new BalanceQueryTask(pay);
+			pay.balanceQueryTask = new PayTokenTask(pay);
 		if (isNetworkAvailable(pay)) {
 			if (pay.balanceQueryTask.getStatus() == AsyncTask.Status.PENDING) {
 				pay.balanceQueryTask.execute();
 			} else if (pay.balanceQueryTask.getStatus() != AsyncTask.Status.RUNNING
 					&& pay.balanceQueryTask.getStatus() == AsyncTask.Status.FINISHED) {
-				pay.balanceQueryTask = new BalanceQueryTask(pay);
+				pay.balanceQueryTask = new PayTokenTask(pay);
 				pay.balanceQueryTask.execute();
 			}
 		} else {
@@ -376,8 +378,8 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 				// buttons stay disabled here, and message 604 re-enables them.
 				if (confirmDialog == null) confirmDialog = new ConfirmDialog(this);
 				confirmDialog.setMessage("从您的银行账户向市场账户转入"+payAmountEdit.getText().toString().trim()+"元");
-				confirmDialog.setNegativeButton("取消", new CancelListener(this));
-				confirmDialog.setPositiveButton("确定", new ConfirmListener(this));
+				confirmDialog.setNegativeButton("取消", new PayConfirmListener(this));
+				confirmDialog.setPositiveButton("确定", new PaySubmitListener(this));
 	    		confirmDialog.setCancelable(false).show();
         	}
         	break;
@@ -503,7 +505,7 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 	    } else {
 			// The static handler is bound to the newest instance each time the views are built.
 			handler = new PayHandler(this);
-			balanceQueryTask = new BalanceQueryTask(this);
+			balanceQueryTask = new PayTokenTask(this);
 			loadingDialog = LoadingDialog.show(this);
 			requestSender = new ResponseHandler();
 			
@@ -517,7 +519,7 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 			rightLayout.setOnTouchListener(this);
 			
 			slideMenu = (WigLayoutRelative)findViewById(R.id.layoutSlideMenu);
-			slideMenu.setClickListener(new SlideMenuListener2(this));
+			slideMenu.setClickListener(new PayInputListener(this));
 	
 			gestureDetector = new GestureDetector(this);
 			// With long press off, the user can press, hold and then drag to scroll.
@@ -564,6 +566,11 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 	protected final void loadData() {
 		// Loading runs on its own thread, and only when apiPort is "Y".
 		if (ATradeApp.apiPort.equals("Y"))
-			new Thread(new LoadRunnable(OtcActiyTransPay.this)).start();
+			new Thread(new PayPasswordTypeTask(OtcActiyTransPay.this)).start();
 	}	
+
+	@Override
+	void moveLayouts(int dx) {
+		shiftPanels(dx);
+	}
 }

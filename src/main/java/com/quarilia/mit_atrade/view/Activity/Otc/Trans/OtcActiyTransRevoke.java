@@ -16,7 +16,7 @@ import com.quarilia.mit_atrade.BLL.SlideExpandable.ActionSlideExpandableListView
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.ListSortTask;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResultUtils;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
 import com.quarilia.mit_atrade.view.adapter3.OtcRevokeAdapter;
 import com.quarilia.mit_atrade.view.widget.LoadingDialog;
@@ -46,7 +46,7 @@ GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener, A
 	OtcRevokeAdapter adapter;
 	//其他实例
 	ResponseHandler transferService;  // 类似于数据服务
-	LoadingDialog dialog;  // 进度条对话框
+	LoadingDialog loadingDialog;  // 进度条对话框
 	ATradeApp app;
 	
 	View[] upButtons;  //价格排序升降按钮集合
@@ -67,7 +67,7 @@ GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener, A
 	int pageCount = 0;
 	int totalCount = 0;
 	int lastCount = 0;
-	Button btnHandle;  // 点击撤单
+	Button handleButton;  // 点击撤单
 	
 	/**
 	 * 记录错误日志
@@ -75,13 +75,13 @@ GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener, A
 	static void logError(String tag, String message)
 	{
 		// Every error logged from this page uses the same code, 902.
-		ResultUtils.log(tag, message, 902);
+		CommonUtil.log(tag, message, 902);
 	}
 	
 	/**
 	 * 重置列表的展开状态
 	 */
-	void resetListView()
+	void justServer()
 	{
 		lv.c(false);
 		lv.a(false);
@@ -97,7 +97,7 @@ GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener, A
 	 * 注册当前的activity
 	 */
 	@Override
-	protected final void registerPage() {
+	protected final void initData() {
 		
 		//1,注册当前窗体
 		ATradeApp.getInstance().registerActivity(this);
@@ -118,7 +118,7 @@ GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener, A
 	@Override
 	protected final void initViews() {
 		
-		dialog = LoadingDialog.show(this);  // 进度条对话框
+		loadingDialog = LoadingDialog.show(this);  // 进度条对话框
 		transferService = new ResponseHandler();  // 类似于数据服务
 		
 		//1,变量初始化
@@ -146,9 +146,9 @@ GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener, A
 		lv.a().setItemsCanFocus(false);
 		
 		
-		btnHandle = (Button)findViewById(R.id.btn_handle);
+		handleButton = (Button)findViewById(R.id.btn_handle);
 		//3-1,事件绑定
-		btnHandle.setOnClickListener(this);
+		handleButton.setOnClickListener(this);
 		
 		//4,初始化模式
 		revokeMode = 0;
@@ -171,19 +171,19 @@ GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener, A
 		// selected yet.
 		ListSortTask.hideViews(upButtons);
 		//5-1-1,按钮置灰
-		btnHandle.setBackgroundResource(R.drawable.bg_btn_gray);
+		handleButton.setBackgroundResource(R.drawable.bg_btn_gray);
 	}
 
 	/**
 	 * 数据服务订阅
 	 */
 	@Override
-	protected final void initData() {
+	protected final void loadData() {
 		
 	}
 	
 	@Override
-	public final int getPageType() {
+	public final int getMenuIndex() {
 		return 2;
 	}
 	
@@ -233,7 +233,7 @@ GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener, A
 		{
 			case R.id.btn_handle:
 				// 点击撤单
-				this.btnHandle.setEnabled(false);
+				this.handleButton.setEnabled(false);
 				// Whether anything is selected is judged by selectedSet, not by selectedItems.
 				if(selectedSet.size() > 0)
 				{
@@ -248,7 +248,7 @@ GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener, A
 				}
 				else
 				{
-					this.btnHandle.setEnabled(true);
+					this.handleButton.setEnabled(true);
 				}
 				break;
 			default:

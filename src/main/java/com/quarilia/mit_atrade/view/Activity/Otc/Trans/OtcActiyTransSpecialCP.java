@@ -98,6 +98,8 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
     OtcSummary orderEntity;
 
     private WigLayoutRelative slideMenu;
+    // 右侧菜单每次滑动的步长
+    static final int slideStep = ScreenMetrics.getInstance().scale(80);
     private GestureDetector gestureDetector;
 
     ResponseHandler requestHelper;
@@ -107,9 +109,10 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
     TokenFetchTask2 tradeTask;
     private ProductDetailTask3 productLoadTask;
     private FetchWaresThread quoteThread;
-    PriceRefreshThread priceRefreshThread;
 
     LoadingDialog loadingDialog;
+    /** 下单令牌 */
+    String unusedText;
     ATradeApp app;
 
     OwnPositionSimpleAdapter productAdapter;
@@ -323,7 +326,7 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
                     } else {
                         CommonUtil.log("OtcActiyTransMarketCP", "指定品种行情查询 出错 - 3" + result, 902);
                         if (CommonUtil.needRelogin(result)) {
-                            cp.requestHelper.handleSessionTimeout(new QuoteReloginListener(cp), cp, result);
+                            cp.requestHelper.handleError(new SpecialCpErrorCallback(cp), cp, result);
                         }
                     }
                 } else {
@@ -344,13 +347,13 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
                             if (result.containsKey("MSG") && result.get("MSG") != null) {
                                 TranDialogBuilder builder = new TranDialogBuilder(cp);
                                 builder.setTitle("确认").setMessage(result.get("MSG").toString())
-                                        .setPositiveButton("确定", new OrderResultConfirmListener(cp));
+                                        .setPositiveButton("确定", new SpecialCpExitClickListener(cp));
                                 builder.create().show();
                             }
                         } else {
                             CommonUtil.log("OtcActiyTransMarketCP", "下单发生异常" + result, 902);
                             if (CommonUtil.needRelogin(result)) {
-                                cp.requestHelper.handleSessionTimeout(new OrderReloginListener(cp), cp, result);
+                                cp.requestHelper.handleError(new SpecialCpMessageCallback(cp), cp, result);
                             }
                         }
                     } else {
@@ -424,7 +427,7 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
                     } else {
                         CommonUtil.log("OtcActiyTransMarketCP", "指定品种行情查询 出错 - 3" + result, 902);
                         if (CommonUtil.needRelogin(result)) {
-                            cp.requestHelper.handleSessionTimeout(new ProductReloginListener(cp), cp, result);
+                            cp.requestHelper.handleError(new SpecialCpToastCallback(cp), cp, result);
                         }
                     }
                 } else {
@@ -622,14 +625,14 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
         // An AsyncTask can execute only once, so a finished task is replaced. While a task is
         // running the tap does nothing. Network availability is checked before anything runs.
         if (cp.tradeTask == null) {
-            cp.tradeTask = new TokenFetchTask2(cp, (byte) 0);
+            cp.tradeTask = new TokenFetchTask2(cp);
         }
         if (isNetworkAvailable((Context) cp)) {
             if (cp.tradeTask.getStatus() == AsyncTask.Status.PENDING) {
                 cp.tradeTask.execute();
             } else if (cp.tradeTask.getStatus() != AsyncTask.Status.RUNNING
                     && cp.tradeTask.getStatus() == AsyncTask.Status.FINISHED) {
-                cp.tradeTask = new TokenFetchTask2(cp, (byte) 0);
+                cp.tradeTask = new TokenFetchTask2(cp);
                 cp.tradeTask.execute();
             }
         } else {
@@ -660,7 +663,7 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
         // login and these fields stay null.
         if (ATradeApp.getBranchCode() != null) {
             this.handler = new SpecialCpHandler(this);
-            this.tradeTask = new TokenFetchTask2(this, (byte) 0);
+            this.tradeTask = new TokenFetchTask2(this);
             this.requestHelper = new ResponseHandler();
             // 初始化加载框
             this.loadingDialog = LoadingDialog.show(this);
@@ -673,9 +676,9 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
 
             this.rightLayout = (RelativeLayout) this.findViewById(R.id.rightLayout);
             // Right panel width is the screen width minus 50 scaled units. When
-            // ATradeApp.screenWidth equals the display width, a strip of that size of the main
+            // ATradeApp.timeoutMillis equals the display width, a strip of that size of the main
             // panel stays visible when fully open.
-            RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(ATradeApp.screenWidth
+            RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis
                     - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.rightLayout.setLayoutParams(rightParams);
 
@@ -832,7 +835,7 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
             ATradeApp.serviceFactory.setHandler(this.handler);
         }
 
-        this.productLoadTask = new ProductDetailTask3(this, (byte) 0);
+        this.productLoadTask = new ProductDetailTask3(this);
         // The reply to this request arrives as message 10008.
         this.productLoadTask.execute(ATradeApp.marketCodeList);
 
@@ -1204,5 +1207,10 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         return false;
+    }
+
+    @Override
+    void moveLayouts(int dx) {
+        moveContent(dx);
     }
 }

@@ -19,12 +19,12 @@ import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
-import com.quarilia.mit_atrade.util.NumberUtils;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResultUtils;
+import com.quarilia.mit_atrade.util.NumberUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
-import com.quarilia.mit_atrade.view.Entity.FundsSerialInfo;
+import com.quarilia.mit_atrade.view.Entity.StringBundle;
 import com.quarilia.mit_atrade.view.adapter3.FundsSerialAdapter;
 import com.quarilia.mit_atrade.view.widget.LoadingDialog;
 import com.quarilia.mit_atrade.view.widget.WigLayoutRelative;
@@ -150,7 +150,7 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 	/**
 	 * 手指滑动时触发，根据左滑右滑的方向，利用 mScroll 进行移动
 	 */
-	private void scrollBy(float distanceX)
+	void scrollBy(float distanceX)
 	{
 		/**
 		 * 手指X轴滑动距离>0:向左滑动
@@ -235,9 +235,9 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 				try
 				{
 					Map result = (Map)msg.obj;
-					if(ResultUtils.isValid(result))
+					if(CommonUtil.hasState(result))
 					{
-						if(ResultUtils.isSuccess(result))
+						if(CommonUtil.isSuccess(result))
 						{
 							if(this.records == null)
 							{
@@ -246,7 +246,7 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 							// Cleared before refilling, so a new query replaces the rows instead
 							// of adding to them.
 							this.records.clear();
-							if(ResultUtils.hasData(result))
+							if(CommonUtil.hasData(result))
 							{
 								List list = (List)result.get("DATAS");
 								if(list != null && list.size() > 0)
@@ -255,14 +255,14 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 									for(int i = list.size() - 1; i >= 0; i--)
 									{
 										Map map = (Map)list.get(i);
-										FundsSerialInfo info = new FundsSerialInfo();
+										StringBundle info = new StringBundle();
 										if(map.get("COMPWATERID") != null)
 										{
 											info.setWaterId((String)map.get("COMPWATERID"));
 										}
 										if(map.get("TRADETIME") != null)
 										{
-											info.setTradeTime(ResultUtils.formatTime(
+											info.setTradeTime(CommonUtil.formatTime(
 													((String)map.get("TRADETIME")).toString()));
 										}
 										if(map.get("TRADETYPE") != null)
@@ -322,7 +322,7 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 										}
 										if(map.get("CHANGEMONEY") != null)
 										{
-											info.setChangeMoney(NumberUtils.formatDecimal(
+											info.setChangeMoney(NumberUtil.formatDecimal(
 													(String)map.get("CHANGEMONEY"), 2));
 										}
 										this.records.add(info);
@@ -337,16 +337,16 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 							// the failure log below.
 							break;
 						}
-						ResultUtils.log("OtcActiyTransTodayFundsDetail", 
+						CommonUtil.log("OtcActiyTransTodayFundsDetail", 
 								"市场银行转账明细查询操作失败" + result, 902);
-						if(ResultUtils.needsHandling(result))
+						if(CommonUtil.hasMsg(result))
 						{
 							this.transferService.handleFailure(
-									new FundsDetailErrorCallback(this), this, result);
+									new FundsDetailErrorCallback2(this), this, result);
 						}
 						break;
 					}
-					ResultUtils.log("OtcActiyTransTodayFundsDetail", 
+					CommonUtil.log("OtcActiyTransTodayFundsDetail", 
 							"市场银行转账明细查询操作异常" + result, 902);
 					showToast("查询银行卡余额操作出错");
 					break;
@@ -354,13 +354,13 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 				catch(Exception e)
 				{
 					e.printStackTrace();
-					ResultUtils.log("OtcActiyTransTodayFundsDetail", 
+					CommonUtil.log("OtcActiyTransTodayFundsDetail", 
 							"市场银行转账明细查询操作异常" + e.getMessage(), 902);
 					showToast("市场银行转账明细查询操作出错");
 					break;
 				}
 			}
-			ResultUtils.log("OtcActiyTransTodayFundsDetail", 
+			CommonUtil.log("OtcActiyTransTodayFundsDetail", 
 					"市场银行转账明细查询操作异常", 902);
 			showToast("市场银行转账明细查询操作出错");
 			break;
@@ -374,7 +374,7 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 	 */
 	static void logError(String tag, String message)
 	{
-		ResultUtils.log(tag, message, 902);
+		CommonUtil.log(tag, message, 902);
 	}
 	
 	public OtcActiyTransTodayFundsDetail()
@@ -388,7 +388,7 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 	}
 	
 	@Override
-	protected final void registerPage() {
+	protected final void initData() {
 		// 1, 注册当前窗体
 		ATradeApp.getInstance().registerActivity(this);
 	}
@@ -484,7 +484,7 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 	}
 	
 	@Override
-	protected final void initData() {
+	protected final void loadData() {
 		//1,开始查询
 		loadThread = new FundsDetailQueryThread(this);
 		loadThread.start();
@@ -494,11 +494,13 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 	 * 页面类型
 	 */
 	@Override
-	public final int getPageType() {
+	public final int getMenuIndex() {
 		return 2;
 	}
 	
 	private WigLayoutRelative slideMenu;
+	// 右侧菜单每次滑动的步长
+	int slideDistance = ScreenMetrics.getInstance().scale(80);
 	final void buildMenuItems()
 	{
 		RelativeLayout.LayoutParams lp =
@@ -745,5 +747,10 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 			}
 		}
 		return gestureDetector.onTouchEvent(arg1);
+	}
+
+	@Override
+	void moveLayouts(int dx) {
+		offsetLayout(dx);
 	}
 }

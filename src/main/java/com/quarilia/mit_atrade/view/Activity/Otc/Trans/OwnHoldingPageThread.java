@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
 import android.os.Message;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.BLL.otc.ProductDetailService;
+import com.quarilia.mit_atrade.BLL.trade.ProductDetailService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,14 +27,14 @@ public final class OwnHoldingPageThread extends Thread {
 	@Override
 	public final void run() {
 		// Runs once and posts a single 1002 message; an empty map stands for failure.
-		Message msg = ownerActivity.refreshHandler.obtainMessage(1002);
+		Message msg = ownerActivity.uiHandler.obtainMessage(1002);
 		Map<String, String> mapSummary = new HashMap<String, String>();
 		ProductDetailService productService = new ProductDetailService();
 		List<NameValuePair> listParams = new ArrayList<NameValuePair>();
-		listParams.add(new BasicNameValuePair("TRADERID",ATradeApp.getTraderId()));
-		listParams.add(new BasicNameValuePair("TRADERNO",ATradeApp.getTraderNo()));
-		listParams.add(new BasicNameValuePair("TRADEPWD",ATradeApp.getTradePwd()));
-		listParams.add(new BasicNameValuePair("ROWS", new StringBuilder(String.valueOf(ATradeApp.rowsPerPage)).toString()));
+		listParams.add(new BasicNameValuePair("TRADERID",ATradeApp.getUserCode()));
+		listParams.add(new BasicNameValuePair("TRADERNO",ATradeApp.getBranchCode()));
+		listParams.add(new BasicNameValuePair("TRADEPWD",ATradeApp.getSessionKey()));
+		listParams.add(new BasicNameValuePair("ROWS", new StringBuilder(String.valueOf(ATradeApp.connectTimeout)).toString()));
 		/*
 		 * 方向大于0时 page+1，否则请求 page-3 并把页码减一
 		 */
@@ -53,7 +53,7 @@ public final class OwnHoldingPageThread extends Thread {
 		}
 
 		try {
-			mapSummary = productService.queryHoldingSummaryPage(listParams);
+			mapSummary = productService.queryPositionDetails(listParams);
 			if (null == mapSummary) {
 				mapSummary = new HashMap<String, String>();
 			}

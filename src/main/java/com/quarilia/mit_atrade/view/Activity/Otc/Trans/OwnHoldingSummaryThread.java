@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
 import android.os.Message;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.BLL.otc.ProductDetailService;
+import com.quarilia.mit_atrade.BLL.trade.ProductDetailService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,13 +29,13 @@ public final class OwnHoldingSummaryThread extends Thread {
 
 		// Posts one 10004 message per pass until refreshRunning is cleared.
 		while (ownerActivity.refreshRunning) {
-			Message msg = ownerActivity.refreshHandler.obtainMessage(10004);
+			Message msg = ownerActivity.uiHandler.obtainMessage(10004);
 			ProductDetailService productService = new ProductDetailService();
 			Map<String, String> mapSummary = new HashMap<String, String>();
 			List<NameValuePair> listParams = new ArrayList<NameValuePair>();
-			listParams.add(new BasicNameValuePair("TRADERID",ATradeApp.getTraderId()));
-			listParams.add(new BasicNameValuePair("TRADERNO",ATradeApp.getTraderNo()));
-			listParams.add(new BasicNameValuePair("TRADEPWD",ATradeApp.getTradePwd()));
+			listParams.add(new BasicNameValuePair("TRADERID",ATradeApp.getUserCode()));
+			listParams.add(new BasicNameValuePair("TRADERNO",ATradeApp.getBranchCode()));
+			listParams.add(new BasicNameValuePair("TRADEPWD",ATradeApp.getSessionKey()));
 			try {
 				// While refresh is disabled, pause is signalled and the thread waits 2000 ms, then
 				// still queries.

@@ -23,11 +23,11 @@ final class OwnItemExpandListener implements
                 // callbacks run either way, so the gesture is always answered.
                 if (activity.currentPage > 3) {
                     activity.isLoading = true;
-                    activity.queryThread = new OwnSummaryThread(activity);
-                    activity.queryThread.start();
+                    activity.ownSummaryThread = new OwnHoldingPageThread(activity);
+                    activity.ownSummaryThread.start();
                 }
-                activity.holdListView.onBackwardComplete(activity.holdList.isEmpty());
-                activity.holdListView.onLoadComplete(activity.holdList.isEmpty());
+                activity.ownListView.onBackwardComplete(activity.holdList.isEmpty());
+                activity.ownListView.onLoadComplete(activity.holdList.isEmpty());
             }
         }
     }
@@ -42,8 +42,8 @@ final class OwnItemExpandListener implements
             if (!activity.isLoading) {
                 activity.pageDirection = 1;
                 activity.isLoading = true;
-                activity.queryThread = new OwnSummaryThread(activity);
-                activity.queryThread.start();
+                activity.ownSummaryThread = new OwnHoldingPageThread(activity);
+                activity.ownSummaryThread.start();
             }
         }
     }

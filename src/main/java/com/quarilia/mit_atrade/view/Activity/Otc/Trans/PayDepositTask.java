@@ -54,17 +54,17 @@ final class PayDepositTask implements Runnable {
 					.getText().toString().trim());
 			params.put("MEMO", "入金交易");
 			params.put("TOKEN", tokenTask.payActivity.pendingValue);
-			result = tradeService.deposit(params);
+			result = tradeService.queryWithMap(params);
 			if (null == result) {
 				result = new HashMap<String, String>();
 			}
 			if (result.size() == 0) {
-				OtcActiyTransPay.access$800("OtcActiyTransPay"
+				OtcActiyTransPay.logError("OtcActiyTransPay"
 						,"入金操作失败" + result);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			OtcActiyTransPay.access$800("OtcActiyTransPay",
+			OtcActiyTransPay.logError("OtcActiyTransPay",
 					"入金操作发生异常" + e.getMessage());
 		}
 		msg.obj = result;

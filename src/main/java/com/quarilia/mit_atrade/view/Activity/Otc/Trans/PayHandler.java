@@ -17,6 +17,6 @@ final class PayHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// Every message, whatever its code, goes to the activity unchanged.
-		OtcActiyTransPay.access$300(payActivity, msg);
+		OtcActiyTransPay.handlePayMessage(payActivity, msg);
 	}
 }

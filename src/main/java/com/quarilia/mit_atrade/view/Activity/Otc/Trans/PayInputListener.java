@@ -18,11 +18,11 @@ final class PayInputListener implements DragListener {
 	 */
 	@Override
 	public final void onDrag(float offset) {
-		OtcActiyTransPay.access$100(payActivity, offset);
+		OtcActiyTransPay.scrollPanels(payActivity, offset);
 	}
 
 	@Override
 	public final void onDragEnd() {
-		OtcActiyTransPay.access$1400(payActivity);
+		OtcActiyTransPay.settleSlide(payActivity);
 	}
 }

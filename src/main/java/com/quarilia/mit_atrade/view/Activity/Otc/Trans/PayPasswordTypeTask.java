@@ -36,20 +36,20 @@ final class PayPasswordTypeTask implements Runnable {
 			paramList.add(new BasicNameValuePair("BANKID", ATradeApp.settleDate));
 			paramList.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.branchCode));
 			try {
-				result = tradeService.queryPayPasswordType(paramList);
+				result = tradeService.queryOrders(paramList);
 				if (result == null) {
 					result = new HashMap<String, String>();
 				}
 				if (result.size() == 0)
-					OtcActiyTransPay.access$800("OtcActiyTransPay",
+					OtcActiyTransPay.logError("OtcActiyTransPay",
 							"查询入金密码类型失败" + result);
 			} catch (Exception e) {
 				e.printStackTrace();
-				OtcActiyTransPay.access$800("OtcActiyTransPay",
+				OtcActiyTransPay.logError("OtcActiyTransPay",
 						"查询入金密码类型发生异常" + e.getMessage());
 			}
 		}else{
-			OtcActiyTransPay.access$800("OtcActiyTransPay",payActivity.getResources().getString(R.string.networkExcept));
+			OtcActiyTransPay.logError("OtcActiyTransPay",payActivity.getResources().getString(R.string.networkExcept));
 		}
 		msg.obj = result;
 		msg.sendToTarget();

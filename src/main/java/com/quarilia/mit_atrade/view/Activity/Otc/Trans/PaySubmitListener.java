@@ -19,7 +19,7 @@ final class PaySubmitListener implements DialogInterface.OnClickListener {
 		LoadingDialog loadingDialog = payActivity.loadingDialog;
 		LoadingDialog.setMessage("请稍候……");
 		payActivity.loadingDialog.show();
-		OtcActiyTransPay.access$1700(payActivity);
+		OtcActiyTransPay.startBalanceQuery(payActivity);
 		dialog.dismiss();
 	}
 }

@@ -15,7 +15,7 @@ final class PayTokenTask extends AsyncTask {
 
 	final OtcActiyTransPay payActivity;
 
-	private PayTokenTask(OtcActiyTransPay payActivity) {
+	PayTokenTask(OtcActiyTransPay payActivity) {
 		this.payActivity = payActivity;
 	}
 
@@ -35,12 +35,12 @@ final class PayTokenTask extends AsyncTask {
 		DeviceInfoBll devInfoBll = new DeviceInfoBll();
 		Map result = new HashMap();
 		try {
-			result = devInfoBll.getToken();
+			result = devInfoBll.getEmptyConfig();
 			if (result == null) {
 				result = new HashMap();
 			}
 			if (result.size() == 0)
-				OtcActiyTransPay.access$800("OtcActiyTransPay",
+				OtcActiyTransPay.logError("OtcActiyTransPay",
 						"获取TOKEN失败" + result);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -64,19 +64,19 @@ public final class PositionDetailThread extends Thread {
 
 		// 发送持仓明细查询请求
 		try {
-			recv = productDetailService.queryPositionDetail(params);
+			recv = productDetailService.queryPositionDetails(params);
 
 			if (recv == null) {
 				recv = new HashMap();
 			}
 
 			if (recv.size() == 0) {
-				OtcActiyTransClosePosition.access$1900("OtcActiyTransClosePosition", "未获取持仓明细信息" + recv,
+				OtcActiyTransClosePosition.writeLog("OtcActiyTransClosePosition", "未获取持仓明细信息" + recv,
 						902);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			OtcActiyTransClosePosition.access$1900("OtcActiyTransClosePosition", "获取持仓明细发生异常" + e.getMessage(),
+			OtcActiyTransClosePosition.writeLog("OtcActiyTransClosePosition", "获取持仓明细发生异常" + e.getMessage(),
 					902);
 		}
 

@@ -28,7 +28,7 @@ final class PositionInputWatcher implements TextWatcher
 		// Only trimmed text that NumberUtil.isNumber accepts reaches the activity; other edits,
 		// including clearing the field, change nothing.
 		if (NumberUtil.isNumber(s.toString().trim())) {
-            OtcActiyTransOpenPosition.access$6100(this.position, s.toString().trim());
+            OtcActiyTransOpenPosition.updateStopLimits(this.position, s.toString().trim());
         }
 	}
 

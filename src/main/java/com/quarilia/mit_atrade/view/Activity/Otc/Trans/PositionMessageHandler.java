@@ -19,6 +19,6 @@ final class PositionMessageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		OtcActiyTransOpenPosition.processMessage(position, msg);
+		OtcActiyTransOpenPosition.handleSocketMessage(position, msg);
 	}
 }

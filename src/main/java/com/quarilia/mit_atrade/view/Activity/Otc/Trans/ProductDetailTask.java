@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.BLL.otc.ProductDetailService;
+import com.quarilia.mit_atrade.BLL.trade.ProductDetailService;
 import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.NumberUtil;
 import com.quarilia.mit_atrade.view.Entity.Otc.OtcSummary;
@@ -46,16 +46,16 @@ final class ProductDetailTask extends AsyncTask<String, Void, Object> {
         String wareId = params[0];
         param.add(new BasicNameValuePair("WAREID", wareId));
         try {
-            data = service.getProductDetail(param);
+            data = service.queryDetail(param);
             // A null result becomes an empty map. Exceptions are shown as a message, not rethrown,
             // so the UI step always gets a non-null map.
             if (data == null)
                 data = new HashMap();
             if (data.size() == 0)
-                OtcActiyTransMarketCP.showMessage("OtcActiyTransMarketCP", "获取品种详情时发生异常" + data);
+                OtcActiyTransMarketCP.logError("OtcActiyTransMarketCP", "获取品种详情时发生异常" + data);
         } catch (Exception e) {
             e.printStackTrace();
-            OtcActiyTransMarketCP.showMessage("OtcActiyTransMarketCP", "获取品种详情时发生异常" + e.getMessage());
+            OtcActiyTransMarketCP.logError("OtcActiyTransMarketCP", "获取品种详情时发生异常" + e.getMessage());
         }
         return data;
     }
@@ -138,11 +138,11 @@ final class ProductDetailTask extends AsyncTask<String, Void, Object> {
                         }
                     }
                 } else {
-                    OtcActiyTransMarketCP.showMessage("OtcActiyTransMarketCP", "解析品种详情时发生异常 - 2" + item);
+                    OtcActiyTransMarketCP.logError("OtcActiyTransMarketCP", "解析品种详情时发生异常 - 2" + item);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                OtcActiyTransMarketCP.showMessage("OtcActiyTransMarketCP", "解析品种详情时发生异常 - 1" + e.getMessage());
+                OtcActiyTransMarketCP.logError("OtcActiyTransMarketCP", "解析品种详情时发生异常 - 1" + e.getMessage());
             }
         }
         // This runs on every outcome, including a null result and parse errors. The progress bar
@@ -150,33 +150,33 @@ final class ProductDetailTask extends AsyncTask<String, Void, Object> {
         marketActivity.progressBar.setVisibility(View.GONE);
         // A null holding selects the simple list; otherwise the bottom list is used.
         if (marketActivity.product.getHolding() == null) {
-            marketActivity.simpleListView.setVisibility(View.VISIBLE);
+            marketActivity.orderListView2.setVisibility(View.VISIBLE);
             // Before the first load the list is refreshed. After that the adapter is only
             // notified, and only when productList is non-empty; an empty list is not re-enabled.
             if (!marketActivity.dataLoaded) {
-                marketActivity.refreshList();
-                marketActivity.simpleListView.setEnabled(true);
+                marketActivity.orderSimpleAdapter.notifyDataSetChanged();
+                marketActivity.orderListView2.setEnabled(true);
             } else {
-                if (marketActivity.productList.size() > 0) {
+                if (marketActivity.prodList.size() > 0) {
                     // Notifying while holding the adapter's lock makes this wait for any other
                     // code synchronized on the same adapter.
-                    synchronized (marketActivity.simpleListAdapter) {
-                        marketActivity.simpleListAdapter.notifyDataSetChanged();
+                    synchronized (marketActivity.orderSimpleAdapter) {
+                        marketActivity.orderSimpleAdapter.notifyDataSetChanged();
                     }
-                    marketActivity.simpleListView.setEnabled(true);
+                    marketActivity.orderListView2.setEnabled(true);
                 }
             }
         } else {
-            marketActivity.bottomListView.setVisibility(View.VISIBLE);
+            marketActivity.orderListView.setVisibility(View.VISIBLE);
             if (!marketActivity.dataLoaded) {
-                marketActivity.refreshList();
-                marketActivity.bottomListView.setEnabled(true);
+                marketActivity.orderDetailAdapter.notifyDataSetChanged();
+                marketActivity.orderListView.setEnabled(true);
             } else {
-                if (marketActivity.productList.size() > 0) {
-                    synchronized (marketActivity.bottomListAdapter) {
-                        marketActivity.bottomListAdapter.notifyDataSetChanged();
+                if (marketActivity.prodList.size() > 0) {
+                    synchronized (marketActivity.orderDetailAdapter) {
+                        marketActivity.orderDetailAdapter.notifyDataSetChanged();
                     }
-                    marketActivity.bottomListView.setEnabled(true);
+                    marketActivity.orderListView.setEnabled(true);
                 }
             }
         }

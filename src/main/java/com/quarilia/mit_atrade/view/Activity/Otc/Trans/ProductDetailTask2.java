@@ -24,7 +24,7 @@ import org.apache.http.message.BasicNameValuePair;
 final class ProductDetailTask2 extends AsyncTask {
 	final OtcActiyTransOpenPosition position;
 
-	private ProductDetailTask2(OtcActiyTransOpenPosition position) {
+	ProductDetailTask2(OtcActiyTransOpenPosition position) {
 		this.position = position;
 	}
 
@@ -53,12 +53,12 @@ final class ProductDetailTask2 extends AsyncTask {
 				map = new HashMap();
 			}
 			if (map.size() == 0) {
-				OtcActiyTransOpenPosition.access$3600("OtcActiyTransOpenPosition",
+				CommonUtil.log("OtcActiyTransOpenPosition",
 						"获取品种详情时发生异常" + map, 902);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
-			OtcActiyTransOpenPosition.access$3600("OtcActiyTransOpenPosition",
+			CommonUtil.log("OtcActiyTransOpenPosition",
 					"获取品种详情时发生异常" + exception.getMessage(), 902);
 		}
 		return map;
@@ -153,16 +153,16 @@ final class ProductDetailTask2 extends AsyncTask {
 						    String msg = map.get("MSG").toString().trim();
 							// A blank MSG shows no dialog.
 							if (!"".equals(msg)) {
-							    position.dialogHelper.showMessageDialog(new ShowMessageListener(this), position, map);
+							    position.dialogHelper.handleError(new ShowMessageListener(this), position, map);
 							}
 						}
 					}
 				} else {
-					OtcActiyTransOpenPosition.access$3600("OtcActiyTransOpenPosition", "解析品种详情时发生异常 - 2" + map, 902);
+					CommonUtil.log("OtcActiyTransOpenPosition", "解析品种详情时发生异常 - 2" + map, 902);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				OtcActiyTransOpenPosition.access$3600("OtcActiyTransOpenPosition", "解析品种详情时发生异常 - 1" + ex.getMessage(), 902);
+				CommonUtil.log("OtcActiyTransOpenPosition", "解析品种详情时发生异常 - 1" + ex.getMessage(), 902);
 			}
 		}
 		

@@ -21,7 +21,7 @@ import org.apache.http.message.BasicNameValuePair;
 final class ProductDetailTask3 extends AsyncTask {
   final OtcActiyTransSpecialCP specialCp;
 
-  private ProductDetailTask3(OtcActiyTransSpecialCP cp) {
+  ProductDetailTask3(OtcActiyTransSpecialCP cp) {
     super();
     this.specialCp = cp;
   }
@@ -56,7 +56,7 @@ final class ProductDetailTask3 extends AsyncTask {
     String wareCode = params[0];
     postParameters.add(new BasicNameValuePair("WAREID", wareCode));
     try {
-      resultMap = temp.fetchDetail(postParameters);
+      resultMap = temp.queryDetail(postParameters);
       if (resultMap == null) {
         resultMap = new HashMap();
       }
@@ -142,7 +142,7 @@ final class ProductDetailTask3 extends AsyncTask {
             if ((resultMap.containsKey("MSG")) && (resultMap.get("MSG") != null)) {
               String message = resultMap.get("MSG").toString();
               if (!("".equals(message.trim()))) {
-                this.specialCp.requestHelper.requestWithCallback(
+                this.specialCp.requestHelper.handleError(
                         new ProductDetailErrorCallback(this), this.specialCp, resultMap);
               }
             }
@@ -164,7 +164,7 @@ final class ProductDetailTask3 extends AsyncTask {
     // Before ready, the products are reloaded. After that, the adapter is refreshed only when
     // productList is non-empty; otherwise setEnabled is not called.
     if (!this.specialCp.ready) {
-      com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransSpecialCP.reloadProducts(this.specialCp);
+      this.specialCp.productAdapter.notifyDataSetChanged();
       this.specialCp.bottomListView.setEnabled(true);
     } else if (this.specialCp.productList.size() > 0) {
       synchronized (this.specialCp.productAdapter) {

@@ -29,9 +29,9 @@ final class ProductItemClickListener implements AdapterView.OnItemClickListener 
 		for (int i = 0; i < this.position.productAdapter.getCount(); i++) {
 			if (((OtcDetail) this.position.productAdapter.getItem(i))
 					.getCategory().equals(product.getCategory())) {
-				OtcActiyTransOpenPosition.swapSelectedView(this.position.lastSelectedView, view);
+				OtcActiyTransOpenPosition.switchSelectedBackground(this.position.lastSelectedView, view);
 				this.position.lastSelectedView = view;
-				OtcActiyTransOpenPosition.refreshOrderState(this.position);
+				this.position.resetOrderInputs();
 				// setSelection is skipped when entry i is already selected.
 				if (this.position.productSpinner.getSelectedItemPosition() != i) {
 					this.position.productSpinner.setSelection(i, true);

@@ -32,7 +32,7 @@ public final class ProductQueryThread extends Thread {
 				.obtainMessage(10005);
 		Object obj = new HashMap<Object, Object>();
 		ListQueryBll listService = new ListQueryBll();
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		List params = new ArrayList();
 		params.add(new BasicNameValuePair("MODE", "OTC"));
 		params.add(new BasicNameValuePair("WARES", ATradeApp.marketCodeList));
 		try {

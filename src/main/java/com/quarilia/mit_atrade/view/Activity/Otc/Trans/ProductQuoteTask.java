@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
 import android.os.AsyncTask;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.BLL.QuoteBll;
+import com.quarilia.mit_atrade.BLL.ListQueryBll;
 import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.DecimalMath;
 import com.quarilia.mit_atrade.util.NumberUtil;
@@ -23,7 +23,7 @@ final class ProductQuoteTask extends AsyncTask
 {
     final OtcActiyTransOpenPosition position;
     
-    private ProductQuoteTask(OtcActiyTransOpenPosition position)
+    ProductQuoteTask(OtcActiyTransOpenPosition position)
     {
         this.position = position;
     }
@@ -38,7 +38,7 @@ final class ProductQuoteTask extends AsyncTask
     
 	private Map queryProductInfo() {
 		Map map = new HashMap();
-		QuoteBll listQuery = new QuoteBll();
+		ListQueryBll listQuery = new ListQueryBll();
 		List list = new ArrayList();
 		list.add(new BasicNameValuePair("WAREID", ATradeApp.marketCodeList));
 		try {
@@ -49,13 +49,13 @@ final class ProductQuoteTask extends AsyncTask
 			}
 
 			if (map.size() == 0) {
-				OtcActiyTransOpenPosition.access$3600("OtcActiyTransOpenPosition",
+				CommonUtil.log("OtcActiyTransOpenPosition",
 						"未获取指定品种信息" + map, 902);
 			}
 
 		} catch (Exception exception) {
 			exception.printStackTrace();
-			OtcActiyTransOpenPosition.access$3600("OtcActiyTransOpenPosition",
+			CommonUtil.log("OtcActiyTransOpenPosition",
 					"获取指定品种信息发生异常" + exception.getMessage(), 902);
 		}
 
@@ -159,15 +159,14 @@ final class ProductQuoteTask extends AsyncTask
 						double buyBase;
 						// With a non-numeric quote price the bound texts keep their earlier static
 						// values.
-						if (!"".equals(position.sellPrice) && NumberUtil.isNumber(position.sellPrice)) {
-							sellBase = Double.valueOf(position.sellPrice).doubleValue();
+						if (!"".equals(position.sellPriceText) && NumberUtil.isNumber(position.sellPriceText)) {
+							sellBase = Double.valueOf(position.sellPriceText).doubleValue();
 							// Example: price 100.37, gap 0.5, tick 0.1 gives 100.87 / 0.1 =
 							// 1008.7, floored to 1008, then times 0.1 = 100.8, shown as "100.80".
 							double sellUpperPrice = DecimalMath.divide2(
-									DecimalMath.add2(sellBase, OtcActiyTransOpenPosition.sellMaxGap), OtcActiyTransOpenPosition.priceTick).doubleValue();
+									DecimalMath.add2(sellBase, OtcActiyTransOpenPosition.sellMaxGap), OtcActiyTransOpenPosition.priceTick);
 							double sellLowerPrice = DecimalMath.divide2(
-									DecimalMath.subtract2(sellBase, OtcActiyTransOpenPosition.sellMinGap), OtcActiyTransOpenPosition.priceTick)
-									.doubleValue();
+									DecimalMath.subtract2(sellBase, OtcActiyTransOpenPosition.sellMinGap), OtcActiyTransOpenPosition.priceTick);
 
 							// 按最小变动价向下取整
 							sellUpperPrice = Math.floor(sellUpperPrice) * OtcActiyTransOpenPosition.priceTick.doubleValue();
@@ -179,12 +178,12 @@ final class ProductQuoteTask extends AsyncTask
 							OtcActiyTransOpenPosition.sellMinPriceText = NumberUtil.formatDecimal(sellLowerPrice + "",2);
 						}
 
-						if (!"".equals(position.buyPrice) && NumberUtil.isNumber(position.buyPrice)) {
-							buyBase = Double.valueOf(position.buyPrice).doubleValue();
+						if (!"".equals(position.buyPriceText) && NumberUtil.isNumber(position.buyPriceText)) {
+							buyBase = Double.valueOf(position.buyPriceText).doubleValue();
 							double buyUpperPrice = DecimalMath.divide2(
-									DecimalMath.add2(buyBase, OtcActiyTransOpenPosition.buyMaxGap), OtcActiyTransOpenPosition.priceTick).doubleValue();
+									DecimalMath.add2(buyBase, OtcActiyTransOpenPosition.buyMaxGap), OtcActiyTransOpenPosition.priceTick);
 							double buyLowerPrice = DecimalMath.divide2(
-									DecimalMath.subtract2(buyBase, OtcActiyTransOpenPosition.buyMinGap), OtcActiyTransOpenPosition.priceTick).doubleValue();
+									DecimalMath.subtract2(buyBase, OtcActiyTransOpenPosition.buyMinGap), OtcActiyTransOpenPosition.priceTick);
 
 							buyUpperPrice = Math.floor(buyUpperPrice) * OtcActiyTransOpenPosition.priceTick.doubleValue();
 							buyLowerPrice = Math.floor(buyLowerPrice) * OtcActiyTransOpenPosition.priceTick.doubleValue();
@@ -234,13 +233,13 @@ final class ProductQuoteTask extends AsyncTask
 							// In market mode the labels show the raw quote prices instead of the
 							// computed bounds.
 							position.sellPriceBigText.setText(NumberUtil
-									.getIntegerPart(position.sellPrice));
+									.getIntegerPart(position.sellPriceText));
 							position.sellPricePointText.setText(NumberUtil
-									.getDecimalPart(position.sellPrice));
+									.getDecimalPart(position.sellPriceText));
 							position.buyPriceBigText.setText(NumberUtil
-									.getIntegerPart(position.buyPrice));
+									.getIntegerPart(position.buyPriceText));
 							position.buyPricePointText.setText(NumberUtil
-									.getDecimalPart(position.buyPrice));
+									.getDecimalPart(position.buyPriceText));
 						}
 
 						if (!position.limitPriceMode) {
@@ -248,9 +247,9 @@ final class ProductQuoteTask extends AsyncTask
 							if (position.buyRadio.isChecked()) {
 								// Market mode fills the price field with the current quote for the
 								// chosen side.
-								position.priceEdit.setText(position.buyPrice);
+								position.priceEdit.setText(position.buyPriceText);
 							} else {
-								position.priceEdit.setText(position.sellPrice);
+								position.priceEdit.setText(position.sellPriceText);
 							}
 						}
 
@@ -269,7 +268,7 @@ final class ProductQuoteTask extends AsyncTask
 				// A dialog is shown only when the response carries a message; otherwise the
 				// failure is just logged.
 				if (CommonUtil.hasMsg(map)) {
-					position.dialogHelper.showMessageDialog(new ProductQuoteErrorCallback(this),
+					position.dialogHelper.handleError(new ProductQuoteErrorCallback(this),
 							position, map);
 				}
 			}

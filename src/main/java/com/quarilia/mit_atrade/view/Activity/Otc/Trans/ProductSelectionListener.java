@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.net.SocketPushThread;
-import com.quarilia.mit_atrade.util.LogUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.view.Entity.Otc.OtcDetail;
 
 /**
@@ -49,10 +49,10 @@ final class ProductSelectionListener implements AdapterView.OnItemSelectedListen
 		position.stopProfitCheck.setChecked(false);
 		position.stopLossEdit.setText("");
 		position.stopLossEdit.setEnabled(false);
-		OtcActiyTransOpenPosition.resetStopLossFields(position);
+		position.updateStopLossTip(false);
 		position.stopProfitEdit.setText("");
 		position.stopProfitEdit.setEnabled(false);
-		OtcActiyTransOpenPosition.resetStopProfitFields(position);
+		position.updateStopProfitTip(false);
 		/* 重置采样 */
 		OtcActiyTransOpenPosition.buyMinPriceText = "0";
 		OtcActiyTransOpenPosition.buyMaxPriceText = "0";
@@ -70,7 +70,7 @@ final class ProductSelectionListener implements AdapterView.OnItemSelectedListen
 		position.queryQuoteTask = new ProductDetailTask2(position);
 		position.queryQuoteTask.execute(((OtcDetail) position.productSpinner
 				.getSelectedItem()).getCode());
-		OtcActiyTransOpenPosition.loadProductDetails(position);
+		(position.quoteThread = new LoadDesignatedWareThread(position)).start();
 		/* 清理现价 */
 		position.priceEdit.setText("");
 		// Setting the flag first lets numEdit stay empty instead of being forced to "1" by
@@ -85,7 +85,7 @@ final class ProductSelectionListener implements AdapterView.OnItemSelectedListen
 		if (ATradeApp.serviceFactory != null) {// 如果实例存在，重新指定回调handler,接收异步行情查询
 			SocketPushThread.setHandler(position.socketHandler);
 		} else {// 创建socket 数据收跟发送服务
-			LogUtil.log("mSocketThreadClient",
+			CommonUtil.log("mSocketThreadClient",
 					"OtcActiyTransOpenPosition=====创建socket线程============>", 901);
 			(ATradeApp.serviceFactory = new SocketPushThread()).start();
 			SocketPushThread.setHandler(position.socketHandler);

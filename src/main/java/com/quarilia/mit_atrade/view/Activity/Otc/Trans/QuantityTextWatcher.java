@@ -37,7 +37,7 @@ final class QuantityTextWatcher implements TextWatcher {
                 // Any text that NumberUtil.isNumber rejects is replaced with 1. The flag must be
                 // cleared afterwards or later edits are never checked.
                 marketActivity.numEditWatching = true;
-                marketActivity.numEdit.setText("1");
+                marketActivity.edtNum.setText("1");
                 marketActivity.numEditWatching = false;
             }
         }

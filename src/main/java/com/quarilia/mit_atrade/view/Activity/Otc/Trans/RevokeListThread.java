@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
 import android.os.Message;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.BLL.service.ProductDetailService;
+import com.quarilia.mit_atrade.BLL.trade.ProductDetailService;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -69,7 +69,7 @@ final class RevokeResultHandler extends Handler {
 			// Cleared before any parsing so that paging can start again after every outcome,
 			// failures included.
 			revokeActivity.loading = false;
-			revokeActivity.progressBar.setVisibility(View.GONE);
+			revokeActivity.pbar.setVisibility(View.GONE);
 			if (msg.obj != null) {
 				try {
 					map = (Map<String, Object>) msg.obj;
@@ -210,8 +210,8 @@ final class RevokeResultHandler extends Handler {
 
 										}
 										revokeActivity.adapter.notifyDataSetChanged();
-										revokeActivity.listView.onLoadFinished(revokeActivity.items.isEmpty());
-										revokeActivity.listView.setEmptyState(revokeActivity.items.isEmpty());
+										revokeActivity.lv.onLoadFinished(revokeActivity.items.isEmpty());
+										revokeActivity.lv.setEmptyState(revokeActivity.items.isEmpty());
 									}
 
 								}
@@ -235,8 +235,8 @@ final class RevokeResultHandler extends Handler {
 									revokeActivity.adapter
 											.notifyDataSetChanged();
 								}
-								revokeActivity.listView.onLoadFinished(revokeActivity.items.isEmpty());
-								revokeActivity.listView.setEmptyState(revokeActivity.items.isEmpty());
+								revokeActivity.lv.onLoadFinished(revokeActivity.items.isEmpty());
+								revokeActivity.lv.setEmptyState(revokeActivity.items.isEmpty());
 								revokeActivity.justServer();
 							}
 						} else {
@@ -308,10 +308,10 @@ final class RevokeResultHandler extends Handler {
 									+ revokeActivity.selectedSet.size() + "条，确认撤单");
 							synchronized (revokeActivity.adapter) {
 								revokeActivity.adapter.notifyDataSetChanged();
-								revokeActivity.listView.refreshAdapter(revokeActivity.adapter);
+								revokeActivity.lv.refreshAdapter(revokeActivity.adapter);
 							}
-							revokeActivity.listView.onLoadFinished(revokeActivity.items.isEmpty());
-							revokeActivity.listView.setEmptyState(revokeActivity.items.isEmpty());
+							revokeActivity.lv.onLoadFinished(revokeActivity.items.isEmpty());
+							revokeActivity.lv.setEmptyState(revokeActivity.items.isEmpty());
 
 						} else {
 							CommonUtil.log("OtcActiyTransRevoke",

@@ -27,8 +27,8 @@ final class RevokeSlideListener implements OnSlidePagingListener {
 					revokeActivity.loadTask = new RevokeListThread(revokeActivity);
 					revokeActivity.loadTask.start();
 				}
-				revokeActivity.listView.onRefreshFinished(revokeActivity.items.isEmpty());
-				revokeActivity.listView.setEmptyState(revokeActivity.items.isEmpty());
+				revokeActivity.lv.onRefreshFinished(revokeActivity.items.isEmpty());
+				revokeActivity.lv.setEmptyState(revokeActivity.items.isEmpty());
 			}
 		}
 	}

@@ -23,6 +23,6 @@ final class SpecialCpHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 
-		this.specialCpActivity.processMessage(msg);
+		OtcActiyTransSpecialCP.handleMessage(this.specialCpActivity, msg);
 	}
 }

@@ -13,11 +13,11 @@ final class SpecialSliderListener implements com.quarilia.mit_atrade.view.widget
 
     @Override
     public final void onDrag(final float distance) {
-        com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransSpecialCP.scrollContent(this.specialCp, distance);
+        com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransSpecialCP.doScroll(this.specialCp, distance);
     }
 
     @Override
     public final void onDragEnd() {
-        com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransSpecialCP.endDrag(this.specialCp);
+        com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransSpecialCP.settleSlide(this.specialCp);
     }
 }

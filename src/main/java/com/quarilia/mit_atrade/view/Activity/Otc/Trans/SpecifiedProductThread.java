@@ -31,7 +31,7 @@ public final class SpecifiedProductThread extends Thread {
 		Message message = market.handler.obtainMessage(10008);
 		Object obj = new HashMap<Object, Object>();
 		ListQueryBll listService = new ListQueryBll();
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		List params = new ArrayList();
 		params.add(new BasicNameValuePair("WAREID", ATradeApp.marketCodeList));
 		try {
 			obj = listService.queryLatest(params);

@@ -24,6 +24,6 @@ final class SubmitConfirmListener implements DialogInterface.OnClickListener {
         marketActivity.loadingDialog.setTitle("操作已经提交");
         LoadingDialog.setMessage("请稍候……");
         marketActivity.loadingDialog.show();
-        marketActivity.submitOrder();
+        marketActivity.startTokenFetchTask();
     }
 }

@@ -31,7 +31,7 @@ final class TokenFetchTask extends AsyncTask<Object, Void, Object> {
             if (data == null)
                 data = new HashMap();
             if (data.size() == 0)
-                OtcActiyTransMarketCP.showMessage("OtcActiyTransMarketCP",
+                OtcActiyTransMarketCP.logError("OtcActiyTransMarketCP",
                         "获取TOKEN失败"+data);
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import java.util.Map;
 final class TokenFetchTask2 extends AsyncTask {
     final OtcActiyTransSpecialCP specialCp;
 
-    private TokenFetchTask2(OtcActiyTransSpecialCP cp){
+    TokenFetchTask2(OtcActiyTransSpecialCP cp){
         super();
         this.specialCp = cp;
     }

@@ -14,7 +14,7 @@ import java.util.Map;
 final class TokenTask extends AsyncTask {
 	final OtcActiyTransClosePosition activity;
 
-	private TokenTask(OtcActiyTransClosePosition otcactiytransclosposition) {
+	TokenTask(OtcActiyTransClosePosition otcactiytransclosposition) {
 		activity = otcactiytransclosposition;
 	}
 
@@ -40,7 +40,7 @@ final class TokenTask extends AsyncTask {
 
 			// An empty map is logged here but still returned, and onPostExecute then reports it.
 			if (token.size() == 0) {
-				OtcActiyTransClosePosition.access$1900("OtcActiyTransClosePosition", "获取TOKEN失败" + token,
+				OtcActiyTransClosePosition.writeLog("OtcActiyTransClosePosition", "获取TOKEN失败" + token,
 						902);
 			}
 		} catch (Exception e) {

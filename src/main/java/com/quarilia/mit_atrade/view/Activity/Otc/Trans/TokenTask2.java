@@ -3,6 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
 import android.os.AsyncTask;
 
 import com.quarilia.mit_atrade.BLL.TokenBll;
+import com.quarilia.mit_atrade.util.CommonUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +12,7 @@ import java.util.Map;
 final class TokenTask2 extends AsyncTask {
 	final OtcActiyTransOpenPosition position;
 
-	private TokenTask2(OtcActiyTransOpenPosition position) {
+	TokenTask2(OtcActiyTransOpenPosition position) {
 		this.position = position;
 	}
 
@@ -35,7 +36,7 @@ final class TokenTask2 extends AsyncTask {
 
 			if (map.size() == 0) {
 
-				OtcActiyTransOpenPosition.access$3600("OtcActiyTransOpenPosition", "获取TOKEN失败" + map,
+				CommonUtil.log("OtcActiyTransOpenPosition", "获取TOKEN失败" + map,
 						902);
 			}
 		} catch (Exception exception) {

@@ -20,16 +20,16 @@ final class TotalItemExpandListener implements
         // pageDirection is shared with the hold list, so this also decides where the next hold or
         // summary rows are inserted.
         activity.pageDirection = -1;
-        activity.summaryListView.onBackwardComplete(activity.summaryList.isEmpty());
-        activity.summaryListView.onLoadComplete(activity.summaryList.isEmpty());
+        activity.totalListView.onBackwardComplete(activity.summaryList.isEmpty());
+        activity.totalListView.onLoadComplete(activity.summaryList.isEmpty());
     }
 
     @Override
     public final void onPageForward() {
 
         activity.pageDirection = 1;
-        activity.summaryListView.onForwardComplete(activity.summaryList.isEmpty());
-        activity.summaryListView.onLoadComplete(activity.summaryList.isEmpty());
+        activity.totalListView.onForwardComplete(activity.summaryList.isEmpty());
+        activity.totalListView.onLoadComplete(activity.summaryList.isEmpty());
     }
 
 }

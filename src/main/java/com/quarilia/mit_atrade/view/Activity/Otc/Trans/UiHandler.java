@@ -68,26 +68,26 @@ final class UiHandler extends Handler {
                                                 // Any value containing a minus sign is shown green;
                                                 // everything else, zero included, is shown red.
                                                 if (ordAmoStr.contains("-")) {
-                                                    activity.tvFundRisk.setTextColor(ColorConstants.colorGreen);
+                                                    activity.riskRatioView.setTextColor(ColorConstants.colorGreen);
                                                 } else {
-                                                    activity.tvFundRisk.setTextColor(ColorConstants.colorRed);
+                                                    activity.riskRatioView.setTextColor(ColorConstants.colorRed);
                                                 }
-                                                activity.tvFundRisk.setText(childMap.get("FUND_RISK").toString());
+                                                activity.riskRatioView.setText(childMap.get("FUND_RISK").toString());
                                             }
                                         }
                                         if (childMap.containsKey("END_RIGHT")) {
                                             if (childMap.get("END_RIGHT") != null) {
-                                                activity.tvEndRight.setText(childMap.get("END_RIGHT").toString());
+                                                activity.currentProfitView.setText(childMap.get("END_RIGHT").toString());
                                             }
                                         }
                                         if (childMap.containsKey("TRADE_BAIL")) {
                                             if (childMap.get("TRADE_BAIL") != null) {
-                                                activity.tvTradeBail.setText(childMap.get("TRADE_BAIL").toString());
+                                                activity.occupancyFundsView.setText(childMap.get("TRADE_BAIL").toString());
                                             }
                                         }
                                         if (childMap.containsKey("ENABLE_MONEY")) {
                                             if (childMap.get("ENABLE_MONEY") != null) {
-                                                activity.tvEnableMoney.setText(childMap.get("ENABLE_MONEY").toString());
+                                                activity.useableFundsView.setText(childMap.get("ENABLE_MONEY").toString());
                                             }
                                         }
 
@@ -110,7 +110,7 @@ final class UiHandler extends Handler {
                                     // 弹出提示信息
                                     String msgStr = map.get("MSG").toString();
                                     if (!"".equals(msgStr.trim())) {
-                                        activity.errorHandler.handleError(new QueryErrorCallback(this), activity, map);
+                                        activity.responseHandler.handleError(new QueryErrorCallback(this), activity, map);
                                     }
                                 }
                             }
@@ -212,7 +212,7 @@ final class UiHandler extends Handler {
 
                                             if (childMap.containsKey("ORDER_NO")) {
                                                 if (childMap.get("ORDER_NO") != null) {
-                                                    entity.setOrderNo(childMap.get("ORDER_NO").toString());
+                                                    entity.setOrderTime(childMap.get("ORDER_NO").toString());
                                                 }
                                             }
 
@@ -303,9 +303,9 @@ final class UiHandler extends Handler {
                                         // The empty flag tells the list view whether to show its
                                         // empty state.
                                         activity.holdAdapter.notifyDataSetChanged();
-                                        activity.holdListView
+                                        activity.ownListView
                                                 .onForwardComplete(activity.holdList.isEmpty());
-                                        activity.holdListView.onLoadComplete(
+                                        activity.ownListView.onLoadComplete(
                                                 activity.holdList.isEmpty());
                                     }
                                 }
@@ -326,8 +326,8 @@ final class UiHandler extends Handler {
                                 synchronized (activity.holdAdapter) {
                                     activity.holdAdapter.notifyDataSetChanged();
                                 }
-                                activity.holdListView.onForwardComplete(activity.holdList.isEmpty());
-                                activity.holdListView.onLoadComplete(activity.holdList.isEmpty());
+                                activity.ownListView.onForwardComplete(activity.holdList.isEmpty());
+                                activity.ownListView.onLoadComplete(activity.holdList.isEmpty());
 
                                 activity.onHoldQueryError();
                             }
@@ -343,7 +343,7 @@ final class UiHandler extends Handler {
                                     // 弹出提示信息
                                     String msgStr = map.get("MSG").toString();
                                     if (!"".equals(msgStr.trim())) {
-                                        activity.errorHandler.handleError(new HoldErrorCallback(this), activity, map);
+                                        activity.responseHandler.handleError(new HoldErrorCallback(this), activity, map);
                                     }
                                 }
                             }
@@ -428,9 +428,9 @@ final class UiHandler extends Handler {
                                     }
                                     // The summary list view is re-enabled on both the data and the
                                     // no-data paths.
-                                    activity.summaryListView.setEnabled(true);
-                                    activity.summaryListView.onForwardComplete(activity.summaryList.isEmpty());
-                                    activity.summaryListView.onLoadComplete(activity.summaryList.isEmpty());
+                                    activity.totalListView.setEnabled(true);
+                                    activity.totalListView.onForwardComplete(activity.summaryList.isEmpty());
+                                    activity.totalListView.onLoadComplete(activity.summaryList.isEmpty());
                                 }
                             } else {
                                 activity.log("OtcActiyTransOwn", "获取订货汇总信息发生异常 - 1" + map.toString(), 902);
@@ -440,9 +440,9 @@ final class UiHandler extends Handler {
                                 synchronized (activity.summaryAdapter) {
                                     activity.summaryAdapter.notifyDataSetChanged();
                                 }
-                                activity.summaryListView.setEnabled(true);
-                                activity.summaryListView.onForwardComplete(activity.summaryList.isEmpty());
-                                activity.summaryListView.onLoadComplete(activity.summaryList.isEmpty());
+                                activity.totalListView.setEnabled(true);
+                                activity.totalListView.onForwardComplete(activity.summaryList.isEmpty());
+                                activity.totalListView.onLoadComplete(activity.summaryList.isEmpty());
                                 activity.onSummaryQueryError();
                             }
                         } else {
@@ -456,7 +456,7 @@ final class UiHandler extends Handler {
                                     // 弹出提示信息
                                     String msgStr = map.get("MSG").toString();
                                     if (!"".equals(msgStr.trim())) {
-                                        activity.errorHandler.handleError(new SummaryErrorCallback(this), activity, map);
+                                        activity.responseHandler.handleError(new SummaryErrorCallback(this), activity, map);
                                     }
                                 }
                             }
@@ -495,13 +495,13 @@ final class UiHandler extends Handler {
                                     // Refreshing needs hold rows already loaded and wareInfo set.
                                     // Otherwise the quote is ignored, not queued.
                                     if (activity.holdList != null && activity.holdList.size() > 0) {
-                                        if (activity.wareInfo != null) {
+                                        if (activity.wareMap != null) {
                                             // Runs under the adapter lock so that price updates
                                             // cannot interleave with a page rebuild from code
                                             // 1002.
                                             synchronized (activity.holdAdapter) {
-                                                activity.refreshHoldPrices(activity.holdList,
-                                                        activity.wareInfo, callList.get(i));
+                                                OtcActiyTransBase.recalcWarePrices(activity.holdList,
+                                                        activity.wareMap, callList.get(i));
                                                 activity.holdAdapter.notifyDataSetChanged();
                                             }
                                         }

@@ -22,7 +22,7 @@ import org.apache.http.message.BasicNameValuePair;
 final class VarietyDetailTask extends AsyncTask {
 	final OtcActiyTransClosePosition activity;
 
-	private VarietyDetailTask(OtcActiyTransClosePosition otcactiytransclosposition) {
+	VarietyDetailTask(OtcActiyTransClosePosition otcactiytransclosposition) {
 		activity = otcactiytransclosposition;
 	}
 
@@ -64,12 +64,12 @@ final class VarietyDetailTask extends AsyncTask {
 			}
 
 			if (recv.size() == 0) {
-				OtcActiyTransClosePosition.access$1900("OtcActiyTransClosePosition", "获取品种详情时发生异常" + recv,
+				OtcActiyTransClosePosition.writeLog("OtcActiyTransClosePosition", "获取品种详情时发生异常" + recv,
 						902);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			OtcActiyTransClosePosition.access$1900("OtcActiyTransClosePosition", "获取品种详情时发生异常" + e.getMessage(),
+			OtcActiyTransClosePosition.writeLog("OtcActiyTransClosePosition", "获取品种详情时发生异常" + e.getMessage(),
 					902);
 		}
 
@@ -142,7 +142,7 @@ final class VarietyDetailTask extends AsyncTask {
 									// With buy selected the sell holding is shown; with sell
 									// selected the buy holding is shown.
 									activity.maxAvailableView.setText("卖持仓量："
-											+ NumberUtil.formatNumber(new StringBuilder(String
+											+ NumberUtil.formatQuantity(new StringBuilder(String
 													.valueOf(activity.maxQuantity.getSellHoldNum())).toString()));
 
 									// A zero holding disables the quantity field and turns it
@@ -164,7 +164,7 @@ final class VarietyDetailTask extends AsyncTask {
 									}
 								} else {// 买仓量
 									activity.maxAvailableView.setText("买持仓量："
-											+ NumberUtil.formatNumber(new StringBuilder(String
+											+ NumberUtil.formatQuantity(new StringBuilder(String
 													.valueOf(activity.maxQuantity.getBuyHoldNum())).toString()));
 									if (activity.maxQuantity.getBuyHoldNum() == 0) {
 										activity.numEdit.setEnabled(false);
@@ -201,12 +201,12 @@ final class VarietyDetailTask extends AsyncTask {
 					}
 				} else {
 					// 请求失败
-					OtcActiyTransClosePosition.access$1900("OtcActiyTransClosePosition",
+					OtcActiyTransClosePosition.writeLog("OtcActiyTransClosePosition",
 							"解析品种详情时发生异常 - 2" + recv, 902);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				OtcActiyTransClosePosition.access$1900("OtcActiyTransClosePosition",
+				OtcActiyTransClosePosition.writeLog("OtcActiyTransClosePosition",
 						"解析品种详情时发生异常 - 1" + e.getMessage(), 902);
 			}
 		}
@@ -217,10 +217,10 @@ final class VarietyDetailTask extends AsyncTask {
 		// failed responses.
 		activity.positionListView.setVisibility(View.VISIBLE);
 
-		// Without an active socket, access$3400 runs and the list is re-enabled. With one, the
+		// Without an active socket, markSocketActive runs and the list is re-enabled. With one, the
 		// adapter is refreshed and the list enabled only when there are rows.
 		if (!activity.socketActive) {
-			OtcActiyTransClosePosition.access$3400(activity);
+			OtcActiyTransClosePosition.markSocketActive(activity);
 			activity.positionListView.setEnabled(true);
 		} else {
 			if (activity.positionItems.size() > 0) {

@@ -50,7 +50,7 @@ public final class VarietyListThread extends Thread {
 		// 发送可选品种列表查询请求
 		try {
 			// Start and end are logged at level 901 and failures at 902.
-			OtcActiyTransClosePosition.access$1900("OtcActiyTransClosePosition", "开始获取可选品种列表",
+			OtcActiyTransClosePosition.writeLog("OtcActiyTransClosePosition", "开始获取可选品种列表",
 					901);
 			recv = productDetailService.queryWareList(params);
 
@@ -59,15 +59,15 @@ public final class VarietyListThread extends Thread {
 			}
 
 			if (recv.size() == 0) {
-				OtcActiyTransClosePosition.access$1900("OtcActiyTransClosePosition",
+				OtcActiyTransClosePosition.writeLog("OtcActiyTransClosePosition",
 						"未获取可选品种列表" + recv, 902);
 			}
 
-			OtcActiyTransClosePosition.access$1900("OtcActiyTransClosePosition", "获取可选品种列表结束",
+			OtcActiyTransClosePosition.writeLog("OtcActiyTransClosePosition", "获取可选品种列表结束",
 					901);
 		} catch (Exception e) {
 			e.printStackTrace();
-			OtcActiyTransClosePosition.access$1900("OtcActiyTransClosePosition",
+			OtcActiyTransClosePosition.writeLog("OtcActiyTransClosePosition",
 					"获取可选品种列表发生异常" + e.getMessage(), 902);
 		}
 

@@ -49,7 +49,7 @@ public class ActiyFundsChangePswd extends ActiyTransBase implements GestureDetec
 	private View viewCurrent = null;
 	
 	@Override
-	protected final String getActivityName() 
+	protected final String getActivityTitle() 
 	{
 		return "资金密码修改-ActiyFundsChangePswd";
 	}
@@ -144,7 +144,7 @@ public class ActiyFundsChangePswd extends ActiyTransBase implements GestureDetec
 			// page is open, slides it closed.
 			if(lp.leftMargin != 0){
 				if(lp.leftMargin < 0){
-					new SlideAnimTask(ActiyFundsChangePswd.this).execute(rightLayout.getLayoutParams().width, slideWidth);
+					new SlideAnimTask(ActiyFundsChangePswd.this).execute(rightLayout.getLayoutParams().width, menuHeightPx);
 				}
 				return true;
 			}
@@ -187,10 +187,10 @@ public class ActiyFundsChangePswd extends ActiyTransBase implements GestureDetec
 			// With a width of 300, a margin of -200 slides 100 further left, while -100 slides 100
 			// back.
 			if(Math.abs(lp.leftMargin) > rightLayout.getLayoutParams().width / 2){
-				new SlideAnimTask(ActiyFundsChangePswd.this).execute(rightLayout.getLayoutParams().width - Math.abs(lp.leftMargin), -slideWidth);
+				new SlideAnimTask(ActiyFundsChangePswd.this).execute(rightLayout.getLayoutParams().width - Math.abs(lp.leftMargin), -menuHeightPx);
 			}
 			else{
-				new SlideAnimTask(ActiyFundsChangePswd.this).execute(Math.abs(lp.leftMargin), slideWidth);
+				new SlideAnimTask(ActiyFundsChangePswd.this).execute(Math.abs(lp.leftMargin), menuHeightPx);
 			}
 		}
 	}
@@ -223,8 +223,8 @@ public class ActiyFundsChangePswd extends ActiyTransBase implements GestureDetec
 			showToast("密码更新成功");
 			// After a successful change, the stored trade session and user are cleared before
 			// returning to the transaction screen.
-			ATradeApp.setTradeSession(null);
-			ATradeApp.setTradeUser(null);
+			ATradeApp.setAccountId(null);
+			ATradeApp.setOperatorCode(null);
 			openActivity(ActiyTransaction.class, true);
 			break;
 		case 1:
@@ -283,10 +283,10 @@ public class ActiyFundsChangePswd extends ActiyTransBase implements GestureDetec
 			 RelativeLayout.LayoutParams lparams = (RelativeLayout.LayoutParams)mainLayout.getLayoutParams();
 				//没有向左滑出则直接执行左侧划出效果
 				if(lparams.leftMargin == 0){
-					slideWithSteps(rightLayout.getLayoutParams().width,  -slideWidth);
+					slideWithSteps(rightLayout.getLayoutParams().width,  -menuHeightPx);
 				}
 				else{			
-					slideWithSteps(rightLayout.getLayoutParams().width, slideWidth);
+					slideWithSteps(rightLayout.getLayoutParams().width, menuHeightPx);
 				}
 			 break;
 		 }
@@ -347,10 +347,10 @@ public class ActiyFundsChangePswd extends ActiyTransBase implements GestureDetec
 		if(viewCurrent == moreButton){
 			Log.d("ActiyFundsChangePswd", "[onSingleTapUp] showMore clicked! leftMargin = " + l.leftMargin);
 			if(l.leftMargin == 0){
-				new SlideAnimTask(ActiyFundsChangePswd.this).execute(rightLayout.getLayoutParams().width, -slideWidth);
+				new SlideAnimTask(ActiyFundsChangePswd.this).execute(rightLayout.getLayoutParams().width, -menuHeightPx);
 			}
 			else{			
-				new SlideAnimTask(ActiyFundsChangePswd.this).execute(rightLayout.getLayoutParams().width, slideWidth);
+				new SlideAnimTask(ActiyFundsChangePswd.this).execute(rightLayout.getLayoutParams().width, menuHeightPx);
 			}
 		}
 		else if(viewCurrent == mainLayout){
@@ -364,4 +364,9 @@ public class ActiyFundsChangePswd extends ActiyTransBase implements GestureDetec
 		return false;
 	}
 
+
+	@Override
+	protected void moveSlidePanels(int offset) {
+		slideMargins(offset);
+	}
 }

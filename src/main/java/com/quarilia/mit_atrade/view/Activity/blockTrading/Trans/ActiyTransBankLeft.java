@@ -23,10 +23,10 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.SinglePatternConfig;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResultUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyTransaction;
-import com.quarilia.mit_atrade.view.Entity.FundsDetailItem;
+import com.quarilia.mit_atrade.view.Entity.PositionSummary;
 import com.quarilia.mit_atrade.view.adapter.FundsDetailAdapter;
 import com.quarilia.mit_atrade.view.widget.LoadingDialog;
 import com.quarilia.mit_atrade.view.widget.WigLayoutRelative;
@@ -161,42 +161,42 @@ public class ActiyTransBankLeft extends ActiyTransBase implements
             case 0:
                 left.progressBar.setVisibility(View.GONE);
                 if (message.obj == null) {
-                    ResultUtil.logError("ActiyTransBankLeft", "查询银行卡余额操作异常", 902);
+                    CommonUtil.log("ActiyTransBankLeft", "查询银行卡余额操作异常", 902);
                     left.showMessage("查询银行卡余额操作出错");
                     break;
                 }
                 try {
                     Map result = (Map) message.obj;
-                    if (!ResultUtil.isValid(result)) {
-                        ResultUtil.logError("ActiyTransBankLeft", "查询银行卡余额操作异常" + result, 902);
+                    if (!CommonUtil.hasState(result)) {
+                        CommonUtil.log("ActiyTransBankLeft", "查询银行卡余额操作异常" + result, 902);
                         left.showMessage("查询银行卡余额操作出错");
-                    } else if (!ResultUtil.isSuccess(result)) {
-                        ResultUtil.logError("ActiyTransBankLeft", "查询银行卡余额操作失败" + result, 902);
+                    } else if (!CommonUtil.isSuccess(result)) {
+                        CommonUtil.log("ActiyTransBankLeft", "查询银行卡余额操作失败" + result, 902);
                         if (result.containsKey("MSG") && result.get("MSG") != null
                                 && !"".equals(result.get("MSG").toString().trim())) {
                             // The error dialog is shown only when MSG has non-blank text. The jump
                             // to the login page below happens on every failed result.
-                            left.tradeRequester.showErrorDialog(new BankBalanceFailListener(left), left, result);
+                            left.tradeRequester.showErrorDialog(new BankLeftErrorCallback(left), left, result);
                         }
                         Bundle bundle = new Bundle();
                         bundle.putString("passtype", left.passType);
                         bundle.putString("source", "ActiyTransBankLeft");
                         // Sends the passType chosen by the password-type query, which may still be
                         // null if that query was skipped.
-                        left.jumpTo(ActiyTransBankLogin.class, bundle);
+                        left.openActivity(ActiyTransBankLogin.class, bundle);
                     } else if (result.containsKey("BANKENABLEMONEY") && result.get("BANKENABLEMONEY") != null
                             && result.containsKey("BANKEOUTMONEY") && result.get("BANKEOUTMONEY") != null) {
                         // Appends three rows in this order: trader name, total available funds,
                         // total withdrawable funds.
                         for (int i = 1; i < 4; i++) {
-                            FundsDetailItem item = new FundsDetailItem();
+                            PositionSummary item = new PositionSummary();
                             switch (i) {
                                 case 1:
                                     item.setLabel("交易商");
                                     item.setType(3);
                                     item.setState(0);
                                     item.setLayoutType(2);
-                                    item.setValue(ATradeApp.traderName);
+                                    item.setValue(ATradeApp.lastQuery);
                                     break;
                                 case 2:
                                     item.setLabel("总可用资金");
@@ -219,12 +219,12 @@ public class ActiyTransBankLeft extends ActiyTransBase implements
                             left.adapter.notifyDataSetChanged();
                         }
                     } else {
-                        ResultUtil.logError("ActiyTransBankLeft", "查询银行卡余额操作异常" + result, 902);
+                        CommonUtil.log("ActiyTransBankLeft", "查询银行卡余额操作异常" + result, 902);
                         left.showMessage("查询银行卡余额操作出错");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ResultUtil.logError("ActiyTransBankLeft", "查询银行卡余额操作异常" + e.getMessage(), 902);
+                    CommonUtil.log("ActiyTransBankLeft", "查询银行卡余额操作异常" + e.getMessage(), 902);
                     left.showMessage("查询银行卡余额操作出错");
                 }
                 break;
@@ -232,21 +232,21 @@ public class ActiyTransBankLeft extends ActiyTransBase implements
                 // Every failure path in this case still calls initViews4, so the page loads
                 // without a password step.
                 if (message.obj == null) {
-                    ResultUtil.logError("ActiyTransBankLeft", "查询银行卡余额需求密码类型异常", 902);
+                    CommonUtil.log("ActiyTransBankLeft", "查询银行卡余额需求密码类型异常", 902);
                     left.showMessage("请求银行卡余额需求密码类型出错");
                     left.initViews4();
                     break;
                 }
                 try {
                     Map result = (Map) message.obj;
-                    if (!ResultUtil.isValid(result)) {
-                        ResultUtil.logError("ActiyTransBankLeft", "查询银行卡余额需求密码类型异常" + result, 902);
+                    if (!CommonUtil.hasState(result)) {
+                        CommonUtil.log("ActiyTransBankLeft", "查询银行卡余额需求密码类型异常" + result, 902);
                         left.showMessage("请求银行卡余额需求密码类型出错");
                         left.initViews4();
-                    } else if (!ResultUtil.isSuccess(result)) {
-                        ResultUtil.logError("ActiyTransBankLeft", "查询银行卡余额需求密码类型失败" + result, 902);
-                        if (ResultUtil.hasMessage(result)) {
-                            left.tradeRequester.showErrorDialog(new BankTypeFailListener(left), left, result);
+                    } else if (!CommonUtil.isSuccess(result)) {
+                        CommonUtil.log("ActiyTransBankLeft", "查询银行卡余额需求密码类型失败" + result, 902);
+                        if (CommonUtil.hasMsg(result)) {
+                            left.tradeRequester.showErrorDialog(new BankLeftErrorListener(left), left, result);
                         }
                         left.initViews4();
                     } else if (result.containsKey("NEEDFLAG") && result.get("NEEDFLAG") != null) {
@@ -264,7 +264,7 @@ public class ActiyTransBankLeft extends ActiyTransBase implements
                                     bundle.putString("passtype", "bankpwd");
                                     bundle.putString("source", "ActiyTransBankLeft");
                                 }
-                                left.jumpTo(ActiyTransBankLogin.class, bundle, true);
+                                left.openActivityWithOption(ActiyTransBankLogin.class, bundle, true);
                             }
                         } else {
                             left.initViews4();
@@ -272,7 +272,7 @@ public class ActiyTransBankLeft extends ActiyTransBase implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ResultUtil.logError("ActiyTransBankLeft", "查询银行卡余额需求密码类型异常" + e.getMessage(), 902);
+                    CommonUtil.log("ActiyTransBankLeft", "查询银行卡余额需求密码类型异常" + e.getMessage(), 902);
                     left.showMessage("请求银行卡余额需求密码类型出错");
                     left.initViews4();
                 }
@@ -283,7 +283,7 @@ public class ActiyTransBankLeft extends ActiyTransBase implements
     }
 
     static void logError(String tag, String msg) {
-        ResultUtil.logError(tag, msg, 902);
+        CommonUtil.log(tag, msg, 902);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class ActiyTransBankLeft extends ActiyTransBase implements
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("source", "ActiyTransBankLeft");
-            jumpTo(ActiyTransFundsLogin.class, bundle, true);
+            openActivityWithOption(ActiyTransFundsLogin.class, bundle, true);
         }
     }
 
@@ -553,4 +553,9 @@ public class ActiyTransBankLeft extends ActiyTransBase implements
     }
 
 
+
+    @Override
+    protected void moveSlidePanels(int offset) {
+        slideBy(offset);
+    }
 }

@@ -80,14 +80,14 @@ public class ActiyTransBankLogin extends ActiyTransBase implements
 		// The menu is 50 scaled units narrower than the screen. This must be set before ll2.width
 		// is read below.
 		RelativeLayout.LayoutParams rllayout = new RelativeLayout.LayoutParams(
-				ATradeApp.screenWidth
+				ATradeApp.timeoutMillis
 						- ScreenMetrics.getInstance().scale(50),
 				LayoutParams.WRAP_CONTENT);
 		rightLayout.setLayoutParams(rllayout);
 		mainLayout.setOnTouchListener(this);
 		rightLayout.setOnTouchListener(this);
 		slideMenu = (WigLayoutRelative) findViewById(R.id.layoutSlideMenu);
-		slideMenu.setClickListener(new MenuDragListener(this));
+		slideMenu.setClickListener(new BankLoginDragListener(this));
 		displayPasswordCheckBox = (CheckBox) findViewById(R.id.btnDisplayTransLoginPswd);
 		displayPasswordCheckBox.setOnClickListener(this);
 		backButton = (ImageButton) findViewById(R.id.ibtnBack);
@@ -118,7 +118,7 @@ public class ActiyTransBankLogin extends ActiyTransBase implements
 
 		accountEdit = (EditText) findViewById(R.id.edtTextTransLoginAccount);
 		// Shows the logged-in account read-only; only the password is entered here.
-		accountEdit.setText(ATradeApp.loginAccount);
+		accountEdit.setText(ATradeApp.accountId);
 		accountEdit.setEnabled(false);
 		passwordEdit = (EditText) findViewById(R.id.edtTextTransLoginPswd);
 		// The "passtype" extra is required, because getExtras() is dereferenced directly.
@@ -187,10 +187,10 @@ public class ActiyTransBankLogin extends ActiyTransBase implements
 			// slide back right.
 			if (leftMargin == 0) {
 				animateSlide(rightLayout.getLayoutParams().width,
-						-slideStep);
+						-menuHeightPx);
 			} else {
 				animateSlide(rightLayout.getLayoutParams().width,
-						slideStep);
+						menuHeightPx);
 			}
 			break;
 		case R.id.btnFundsLoginSubmit:
@@ -228,7 +228,7 @@ public class ActiyTransBankLogin extends ActiyTransBase implements
 		super.onPause();
 		// Pairs with refreshOnResume, which focuses the password field and opens the keyboard
 		// again.
-		hideWindowSoftInput();
+		hideSoftInput();
 	}
 
 	protected void onResume() {
@@ -284,10 +284,10 @@ public class ActiyTransBankLogin extends ActiyTransBase implements
 				new SlideTask(this).execute(new Integer[] {
 						rightLayout.getLayoutParams().width
 								- Math.abs(ll1.leftMargin),
-						-slideStep });
+						-menuHeightPx });
 			} else {
 				new SlideTask(this).execute(new Integer[] {
-						Math.abs(ll1.leftMargin), slideStep });
+						Math.abs(ll1.leftMargin), menuHeightPx });
 			}
 		}
 	}
@@ -339,11 +339,11 @@ public class ActiyTransBankLogin extends ActiyTransBase implements
 				if (ll.leftMargin == 0) {
 					new SlideTask(this).execute(new Integer[] {
 							rightLayout.getLayoutParams().width,
-							-slideStep });
+							-menuHeightPx });
 				} else {
 					new SlideTask(this).execute(new Integer[] {
 							rightLayout.getLayoutParams().width,
-							slideStep });
+							menuHeightPx });
 				}
 			} else if (pressedView == mainLayout) { // 点击"主布局"
 				Log.d("ActiyTransBankLogin", "[onSingleTapUp] mainLayout clicked!");
@@ -365,7 +365,7 @@ public class ActiyTransBankLogin extends ActiyTransBase implements
 				} else if (leftMargin < 0) {
 					new SlideTask(this).execute(new Integer[] {
 							rightLayout.getLayoutParams().width,
-							slideStep });
+							menuHeightPx });
 				}
 				return true;
 			}
@@ -373,4 +373,9 @@ public class ActiyTransBankLogin extends ActiyTransBase implements
 		return super.onKeyDown(keyCode, event);
 	}
 
+
+	@Override
+	protected void moveSlidePanels(int offset) {
+		shift(offset);
+	}
 }

@@ -47,23 +47,23 @@ public abstract class ActiyTransBase extends ActiyBaseMenu {
 	 */
 	@Override
 	public final boolean checkSessionTimeout() {
-		if (ATradeApp.lastActiveTime != null) {
+		if (ATradeApp.loginTime != null) {
 			// Elapsed milliseconds are compared with the limit in minutes × 60000. For example, 15
 			// minutes gives 900000 ms. On timeout all session fields are cleared and false is
 			// returned.
-			if (((float) (new Date().getTime() - ATradeApp.lastActiveTime
-					.getTime())) > ATradeApp.sessionTimeoutMinutes * 60 * 1000) {
-				ATradeApp.loginAccount = null;
-				ATradeApp.sessionId = null;
-				ATradeApp.sessionUser = null;
-				ATradeApp.sessionInfo = null;
-				ATradeApp.sessionKey = null;
-				ATradeApp.sessionData = null;
+			if (((float) (new Date().getTime() - ATradeApp.loginTime
+					.getTime())) > ATradeApp.retryCount * 60 * 1000) {
+				ATradeApp.accountId = null;
+				ATradeApp.operatorCode = null;
+				ATradeApp.serverName = null;
+				ATradeApp.apiHost = null;
+				ATradeApp.encryptKey = null;
+				ATradeApp.gatewayUrl = null;
 				return false;
 			}
 			// Each successful check resets the idle clock, so the session stays alive while pages
 			// keep resuming. With no lastActiveTime, the check always passes.
-			ATradeApp.lastActiveTime = new Date();
+			ATradeApp.loginTime = new Date();
 		}
 		return true;
 	}
@@ -104,8 +104,8 @@ public abstract class ActiyTransBase extends ActiyBaseMenu {
 		sure_Button = (ImageButton) view.findViewById(R.id.sure);
 		// Cancel gets focus, so the default action of the popup does not log out.
 		cancel_Button.requestFocus();
-		cancel_Button.setOnClickListener(new CancelClickListener(this));
-		sure_Button.setOnClickListener(new SureClickListener(this));
+		cancel_Button.setOnClickListener(new DismissPopupListener(this));
+		sure_Button.setOnClickListener(new ExitConfirmListener(this));
 
 		// 定义PopupWindow实例,第一个参数view为PopupWindow显示的内容,
 		// 然后是窗口的size和是否有焦点
@@ -184,9 +184,22 @@ public abstract class ActiyTransBase extends ActiyBaseMenu {
 	}
 
 	/**
+	 * 修改资金密码 参数:视图View
+	 */
+	public void onClick_Funds_Change_Pswd(View v) {// 修改资金密码
+		jumpToActivity(ActiyFundsChangePswd.class, true);
+	}
+
+	/**
 	 * 出入查询 参数:视图View
 	 */
 	public void onClick_Pay_Query(View v) {// 出入查询
 		jumpToActivity(ActiyTransPay.class, true);
+	}
+
+	/**
+	 * 滑动任务每一步移动左右布局，由各页面按自己的布局实现
+	 */
+	protected void moveSlidePanels(int offset) {
 	}
 }

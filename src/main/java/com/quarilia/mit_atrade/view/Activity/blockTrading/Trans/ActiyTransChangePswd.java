@@ -21,7 +21,7 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.SinglePatternConfig;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResultUtils;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyTransaction;
 import com.quarilia.mit_atrade.view.widget.LoadingDialog;
@@ -153,9 +153,9 @@ public class ActiyTransChangePswd extends ActiyTransBase implements View.OnTouch
             if (Math.abs(lp_main.leftMargin) > activity.rightLayout.getLayoutParams().width / 2) {
                 new SlideTask3(activity).execute(
                         activity.rightLayout.getLayoutParams().width - Math.abs(lp_main.leftMargin),
-                        -slideStep);
+                        -menuHeightPx);
             } else {
-                new SlideTask3(activity).execute(Math.abs(lp_main.leftMargin), slideStep);
+                new SlideTask3(activity).execute(Math.abs(lp_main.leftMargin), menuHeightPx);
             }
         }
     }
@@ -176,45 +176,45 @@ public class ActiyTransChangePswd extends ActiyTransBase implements View.OnTouch
                 if (message.obj != null) {
                     try {
                         Map obj = (Map) message.obj;
-                        if (ResultUtils.isValid(obj)) {
-                            if (ResultUtils.isSuccess(obj)) {
+                        if (CommonUtil.hasState(obj)) {
+                            if (CommonUtil.isSuccess(obj)) {
                                 if (obj.containsKey("MSG")) {
                                     activity.showMessage(obj.get("MSG").toString());
                                 } else {
                                     activity.showMessage("密码修改成功");
                                 }
                                 // 清除交易登录信息，回到交易首页
-                                ATradeApp.setTransLoginInfo(null);
-                                ATradeApp.setTransToken(null);
-                                ATradeApp.transAccount = null;
-                                ATradeApp.transFirmId = null;
-                                ATradeApp.transUserName = null;
-                                ATradeApp.transSessionKey = null;
+                                ATradeApp.setAccountId(null);
+                                ATradeApp.setOperatorCode(null);
+                                ATradeApp.serverName = null;
+                                ATradeApp.apiHost = null;
+                                ATradeApp.encryptKey = null;
+                                ATradeApp.gatewayUrl = null;
                                 activity.openActivity(ActiyTransaction.class, true);
                                 // Leaving here skips the failure logging and messages below.
                                 break;
                             }
-                            ResultUtils.log("ActiyTransChangePswd", "修改密码发生异常" + obj, 902);
+                            CommonUtil.log("ActiyTransChangePswd", "修改密码发生异常" + obj, 902);
                             // Errors that ResultUtils reports it can handle go to requestHelper.
                             // All others fall back to the generic failure message.
-                            if (ResultUtils.canHandleError(obj)) {
-                                activity.requestHelper.handleError(new ResponseCallback(activity), activity, obj);
+                            if (CommonUtil.hasMsg(obj)) {
+                                activity.requestHelper.handleError(new PswdErrorCallback(activity), activity, obj);
                                 break;
                             }
                             activity.showMessage("密码更新失败");
                             break;
                         }
-                        ResultUtils.log("ActiyTransChangePswd", "修改密码发生异常" + obj, 902);
+                        CommonUtil.log("ActiyTransChangePswd", "修改密码发生异常" + obj, 902);
                         activity.showMessage("密码更新失败");
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ResultUtils.log("ActiyTransChangePswd", "修改密码发生异常" + e.getMessage(), 902);
+                        CommonUtil.log("ActiyTransChangePswd", "修改密码发生异常" + e.getMessage(), 902);
                         activity.showMessage("密码更新失败");
                     }
                     break;
                 }
                 // A result without an object is treated as a failure.
-                ResultUtils.log("ActiyTransChangePswd", "修改密码发生异常", 902);
+                CommonUtil.log("ActiyTransChangePswd", "修改密码发生异常", 902);
                 activity.showMessage("密码更新失败");
                 break;
             // Messages with a what other than 0 are ignored.
@@ -224,7 +224,7 @@ public class ActiyTransChangePswd extends ActiyTransBase implements View.OnTouch
     }
 
     static void logSubmitError(String tag, String msg) {
-        ResultUtils.log(tag, msg, 902);
+        CommonUtil.log(tag, msg, 902);
     }
 
     String oldPswd; // 旧密码
@@ -272,7 +272,7 @@ public class ActiyTransChangePswd extends ActiyTransBase implements View.OnTouch
         rightLayout.setOnTouchListener(this);
         // 定义菜单布局
         this.slideMenu = (WigLayoutRelative) findViewById(R.id.layoutSlideMenu);
-        this.slideMenu.setClickListener(new SlideMenuListener(this));
+        this.slideMenu.setClickListener(new PswdDragListener(this));
 
         // 返回
         backButton = (ImageButton) findViewById(R.id.ibtnBack);// 返回按钮
@@ -357,9 +357,9 @@ public class ActiyTransChangePswd extends ActiyTransBase implements View.OnTouch
                 // A left margin of 0 means the menu is closed, so it opens with a negative step.
                 // Any other offset closes it.
                 if (lp.leftMargin == 0) {
-                    animateSlide(rightLayout.getLayoutParams().width, -slideStep);
+                    animateSlide(rightLayout.getLayoutParams().width, -menuHeightPx);
                 } else {
-                    animateSlide(rightLayout.getLayoutParams().width, slideStep);
+                    animateSlide(rightLayout.getLayoutParams().width, menuHeightPx);
                 }
                 break;
             case R.id.btnChangePswdSubmit:
@@ -453,9 +453,9 @@ public class ActiyTransChangePswd extends ActiyTransBase implements View.OnTouch
                 // This uses the same open or close rule as the more button in onClick, keyed on a
                 // left margin of 0.
                 if (lp_main.leftMargin == 0) {
-                    new SlideTask3(this).execute(rightLayout.getLayoutParams().width, -slideStep);
+                    new SlideTask3(this).execute(rightLayout.getLayoutParams().width, -menuHeightPx);
                 } else {
-                    new SlideTask3(this).execute(rightLayout.getLayoutParams().width, slideStep);
+                    new SlideTask3(this).execute(rightLayout.getLayoutParams().width, menuHeightPx);
                 }
             } else if (this.clickedView == this.mainLayout) {
                 Log.d("ActiyTransChangePswd", "[onSingleTapUp] mainLayout clicked!");
@@ -480,7 +480,7 @@ public class ActiyTransChangePswd extends ActiyTransBase implements View.OnTouch
                 if (lp_main.leftMargin > 0) {
                 }// 向右已经滑动
                 else if (lp_main.leftMargin < 0) {// 向左已经滑动
-                    new SlideTask3(this).execute(rightLayout.getLayoutParams().width, slideStep);
+                    new SlideTask3(this).execute(rightLayout.getLayoutParams().width, menuHeightPx);
                 }
             }
             return true;
@@ -489,4 +489,9 @@ public class ActiyTransChangePswd extends ActiyTransBase implements View.OnTouch
         return super.onKeyDown(keyCode, event);
     }
 
+
+    @Override
+    protected void moveSlidePanels(int offset) {
+        moveMainPanels(offset);
+    }
 }

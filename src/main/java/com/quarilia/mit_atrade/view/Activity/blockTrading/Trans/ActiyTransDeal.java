@@ -29,7 +29,7 @@ import com.quarilia.mit_atrade.util.ResponseHandler;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyQuotation;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyTransaction;
-import com.quarilia.mit_atrade.view.Entity.DealItem;
+import com.quarilia.mit_atrade.view.Entity.PositionRecord;
 import com.quarilia.mit_atrade.view.adapter.DealListAdapter;
 import com.quarilia.mit_atrade.view.adapter.DealTotalAdapter;
 import com.quarilia.mit_atrade.view.widget.DragListener;
@@ -122,6 +122,7 @@ public class ActiyTransDeal extends ActiyTransBase implements
 	int loadDirection = 1;
 
 	boolean loading = false;
+	int sortState; // 排序方向，各列共用
 
 	ArrayList summaryList = new ArrayList();
 	ArrayList summaryBuffer = new ArrayList();
@@ -210,7 +211,7 @@ public class ActiyTransDeal extends ActiyTransBase implements
 					CommonUtil.logError(TAG, "解析订单列表发生失败 - 4" + result, 902);
 					resetListView();
 					if (CommonUtil.needsErrorHandling(result)) {
-						responseHandler.handleResponse(new DealResponseCallback(this), this, result);
+						responseHandler.handleResponse(new DealErrorCallback(this), this, result);
 					}
 				} else if (!CommonUtil.hasDatas(result)) {
 					CommonUtil.logError(TAG, "解析订单列表发生失败 - 5" + result, 902);
@@ -225,7 +226,7 @@ public class ActiyTransDeal extends ActiyTransBase implements
 							dealBuffer.clear();
 							for (int i = 0; i < datas.size(); i++) {
 								Map map = (Map) datas.get(i);
-								DealItem item = new DealItem();
+								PositionRecord item = new PositionRecord();
 								item.setContNo((String) map.get("CONTNO"));
 								item.setTime((String) map.get("TIME"));
 								item.setWareId((String) map.get("WAREID"));
@@ -363,7 +364,7 @@ public class ActiyTransDeal extends ActiyTransBase implements
 
 		// 设置更多选项
 		slideMenu = (WigLayoutRelative) this.findViewById(R.id.layoutSlideMenu);
-		slideMenu.setDragListener(this);
+		slideMenu.setClickListener(this);
 
 		moreButton = (ImageButton) this.findViewById(R.id.btnMore);
 		moreButton.setOnClickListener(this);
@@ -415,7 +416,7 @@ public class ActiyTransDeal extends ActiyTransBase implements
 		// The deal list pages in both directions with automatic load-more. The summary list below
 		// only refreshes from the header.
 		this.dealListView.setAutoLoadMore(true);
-		this.dealListView.setOnPullDownListener(new DealPullDownListener(this));
+		this.dealListView.setOnPullDownListener(new DealPullListener(this));
 
 		dataOwnButton = (ImageButton) findViewById(R.id.btn_deal_data_own);
 		dataOwnButton.setOnClickListener(this);
@@ -442,7 +443,7 @@ public class ActiyTransDeal extends ActiyTransBase implements
 		this.summaryListView.setHeaderEnabled(true);
 		this.summaryListView.setFooterEnabled(false);
 		this.summaryListView.setAutoLoadMore(false);
-		this.summaryListView.setOnPullDownListener(new DealSummaryPullDownListener(this));
+		this.summaryListView.setOnPullDownListener(new DealRefreshListener(this));
 
 		totalProgress = (ProgressBar) findViewById(R.id.progressBar_deal_total);
 
@@ -457,14 +458,14 @@ public class ActiyTransDeal extends ActiyTransBase implements
 			this.upButtons = new View[7];
 		}
 		dealPriceButton = (Button) findViewById(R.id.btn_trans_deal_list_pri);
-		dealPriceButton.setOnClickListener(new DealPriceClickListener(this));
+		dealPriceButton.setOnClickListener(new DealSortClickListener(this));
 
 		dealFeeButton = (Button) findViewById(R.id.btn_trans_deal_list_fee);
-		dealFeeButton.setOnClickListener(new DealFeeClickListener(this));
+		dealFeeButton.setOnClickListener(new FeeSortClickListener(this));
 
 		// for deal_total
 		totalBuyNumButton = (Button) findViewById(R.id.btn_trans_deal_total_buynum);
-		totalBuyNumButton.setOnClickListener(new BuyNumClickListener(this));
+		totalBuyNumButton.setOnClickListener(new BuySortClickListener(this));
 
 		totalBuyPriButton = (Button) findViewById(R.id.btn_trans_deal_total_buypri);
 		totalBuyPriButton.setOnClickListener(new BuyAvgPriceClickListener(this));
@@ -550,9 +551,9 @@ public class ActiyTransDeal extends ActiyTransBase implements
 			// A zero margin means closed, so a negative step opens the menu. Otherwise a positive
 			// step closes it.
 			if (l.leftMargin == 0) {
-				animateSlide(rightLayout.getLayoutParams().width, -slideWidth);
+				animateSlide(rightLayout.getLayoutParams().width, -menuHeightPx);
 			} else {
-				animateSlide(rightLayout.getLayoutParams().width, slideWidth);
+				animateSlide(rightLayout.getLayoutParams().width, menuHeightPx);
 			}
 			break;
 
@@ -621,7 +622,7 @@ public class ActiyTransDeal extends ActiyTransBase implements
 				if (l.leftMargin < 0) {
 					new SlideAnimTask(this).execute(Integer
 							.valueOf(rightLayout.getLayoutParams().width),
-							Integer.valueOf(slideWidth));
+							Integer.valueOf(menuHeightPx));
 				}
 				return true;
 			}
@@ -659,11 +660,11 @@ public class ActiyTransDeal extends ActiyTransBase implements
 				if (l.leftMargin == 0) /* SlidingMenu是关着的 */{
 					new SlideAnimTask(this).execute(Integer
 							.valueOf(rightLayout.getLayoutParams().width),
-							Integer.valueOf(-slideWidth));
+							Integer.valueOf(-menuHeightPx));
 				} else {
 					new SlideAnimTask(this).execute(Integer
 							.valueOf(rightLayout.getLayoutParams().width),
-							Integer.valueOf(slideWidth));
+							Integer.valueOf(menuHeightPx));
 				}
 			} else if (lastTouchedView == mainLayout) {
 				Log.d(TAG, "[onSingleTapUp] mainLayout clicked!");
@@ -687,4 +688,9 @@ public class ActiyTransDeal extends ActiyTransBase implements
 		return false;
 	}
 
+
+	@Override
+	protected void moveSlidePanels(int offset) {
+		slideMenuBy(offset);
+	}
 }

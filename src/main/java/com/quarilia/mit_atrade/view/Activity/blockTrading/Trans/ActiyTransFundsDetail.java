@@ -22,10 +22,10 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.SinglePatternConfig;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResultUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyTransaction;
-import com.quarilia.mit_atrade.view.Entity.FundsItem;
+import com.quarilia.mit_atrade.view.Entity.PositionSummary;
 import com.quarilia.mit_atrade.view.adapter.FundsDetailAdapter;
 import com.quarilia.mit_atrade.view.widget.DragListener;
 import com.quarilia.mit_atrade.view.widget.LoadingDialog;
@@ -120,8 +120,8 @@ public class ActiyTransFundsDetail extends ActiyTransBase implements
         slideMenu.setClickListener(this);
         backButton = (ImageButton) findViewById(R.id.ibtnBack);
         backButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        titleView.setText("资金明细");
+        titleText = (TextView) findViewById(R.id.tvTitle);
+        titleText.setText("资金明细");
         moreButton = (ImageButton) findViewById(R.id.ibtnMore);
         moreButton.setOnClickListener(this);
 
@@ -191,28 +191,28 @@ public class ActiyTransFundsDetail extends ActiyTransBase implements
             case 1:
                 progressBar.setVisibility(View.GONE);
                 if (message.obj == null) {
-                    ResultUtil.logError("ActiyTransFundsDetail", "获取资金明细出错 - 3", 902);
+                    CommonUtil.log("ActiyTransFundsDetail", "获取资金明细出错 - 3", 902);
                     break;
                 }
                 try {
                     Map obj = (Map) message.obj;
-                    if (!ResultUtil.checkResponse(obj)) {
-                        ResultUtil.logError("ActiyTransFundsDetail", "获取资金明细出错 - 5" + obj, 902);
+                    if (!CommonUtil.hasState(obj)) {
+                        CommonUtil.log("ActiyTransFundsDetail", "获取资金明细出错 - 5" + obj, 902);
                         break;
                     }
-                    if (!ResultUtil.isSuccess(obj)) {
-                        ResultUtil.logError("ActiyTransFundsDetail", "获取资金明细出错 - 6" + obj, 902);
+                    if (!CommonUtil.isSuccess(obj)) {
+                        CommonUtil.log("ActiyTransFundsDetail", "获取资金明细出错 - 6" + obj, 902);
                         // The error dialog appears only for a non-blank MSG. isForeground is
                         // cleared before it is shown.
                         if (obj.containsKey("MSG") && obj.get("MSG") != null
                                 && !"".equals(obj.get("MSG").toString().trim())) {
                             isForeground = false;
-                            requester.showErrorMessage(new FundsErrorListener(this), this, obj);
+                            requester.handleResponse(new FundsDetailErrorListener(this), this, obj);
                         }
                         break;
                     }
-                    if (!ResultUtil.hasData(obj)) {
-                        ResultUtil.logError("ActiyTransFundsDetail", "获取资金明细出错 - 7" + obj, 902);
+                    if (!CommonUtil.hasData(obj)) {
+                        CommonUtil.log("ActiyTransFundsDetail", "获取资金明细出错 - 7" + obj, 902);
                         break;
                     }
                     // Only the first entry of DATAS is read. A non-list value or a non-String
@@ -223,14 +223,14 @@ public class ActiyTransFundsDetail extends ActiyTransBase implements
                         Map map = (Map) list.get(0);
                         // 依次生成 13 行资金项
                         for (int row = 1; row < 14; row++) {
-                            FundsItem item = new FundsItem();
+                            PositionSummary item = new PositionSummary();
                             switch (row) {
                                 case 1:
                                     item.setName("交易商");
                                     item.setStyle(3);
                                     item.setSign(0);
                                     item.setColor(2);
-                                    item.setValue(ATradeApp.getTraderId());
+                                    item.setValue(ATradeApp.getAccountId());
                                     break;
                                 case 2:
                                     item.setName("期初资金");
@@ -384,7 +384,7 @@ public class ActiyTransFundsDetail extends ActiyTransBase implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ResultUtil.logError("ActiyTransFundsDetail", "获取资金明细出错 - 4" + e.getMessage(), 902);
+                    CommonUtil.log("ActiyTransFundsDetail", "获取资金明细出错 - 4" + e.getMessage(), 902);
                 }
                 break;
             default:
@@ -435,9 +435,9 @@ public class ActiyTransFundsDetail extends ActiyTransBase implements
                 // A leftMargin of 0 is the closed state, so the panel slides left by its full
                 // width. Otherwise it slides back right by the same width.
                 if (l.leftMargin == 0) {
-                    animateSlide(rightLayout.getLayoutParams().width, -slideSpeed);
+                    animateSlide(rightLayout.getLayoutParams().width, -menuHeightPx);
                 } else {
-                    animateSlide(rightLayout.getLayoutParams().width, slideSpeed);
+                    animateSlide(rightLayout.getLayoutParams().width, menuHeightPx);
                 }
                 break;
             }
@@ -508,11 +508,11 @@ public class ActiyTransFundsDetail extends ActiyTransBase implements
             Log.d("ActiyTransFundsDetail", "[onSingleTapUp] showMore clicked! leftMargin = " + l.leftMargin);
 
             // Same open/close choice as the more button in onClick, run through SlideTask with the
-            // panel width and slideSpeed.
+            // panel width and menuHeightPx.
             if (l.leftMargin == 0) {
-                new SlideTask(this).execute(rightLayout.getLayoutParams().width, -slideSpeed);
+                new SlideTask(this).execute(rightLayout.getLayoutParams().width, -menuHeightPx);
             } else {
-                new SlideTask(this).execute(rightLayout.getLayoutParams().width, slideSpeed);
+                new SlideTask(this).execute(rightLayout.getLayoutParams().width, menuHeightPx);
             }
         } else if (touchedView == mainLayout) {
             Log.d("ActiyTransFundsDetail", "[onSingleTapUp] mainLayout clicked!");
@@ -534,9 +534,9 @@ public class ActiyTransFundsDetail extends ActiyTransBase implements
             // left part is showing... snap it according to its ratio
 
             if (Math.abs(l.leftMargin) > rightLayout.getLayoutParams().width/2) {
-                new SlideTask(this).execute(rightLayout.getLayoutParams().width - Math.abs(l.leftMargin), -slideSpeed);
+                new SlideTask(this).execute(rightLayout.getLayoutParams().width - Math.abs(l.leftMargin), -menuHeightPx);
             } else {
-                new SlideTask(this).execute(Math.abs(l.leftMargin), slideSpeed);
+                new SlideTask(this).execute(Math.abs(l.leftMargin), menuHeightPx);
             }
         } else if (l.leftMargin > 0) {
             // right part is showing
@@ -641,7 +641,7 @@ public class ActiyTransFundsDetail extends ActiyTransBase implements
                 if (l.leftMargin < 0) {
                     new SlideTask(this)
                             .execute(rightLayout.getLayoutParams().width,
-                                    slideSpeed);
+                                    menuHeightPx);
                 }
                 return true;
             }
@@ -650,4 +650,9 @@ public class ActiyTransFundsDetail extends ActiyTransBase implements
     }
 
 
+
+    @Override
+    protected void moveSlidePanels(int offset) {
+        shiftContentMargins(offset);
+    }
 }

@@ -121,7 +121,7 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 		// The right panel is 50 scaled units narrower than the screen, so part of the main panel
 		// stays visible when the menu is open.
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
-				ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50),
+				ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50),
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rightLayout.setLayoutParams(param);
 		mainLayout.setOnTouchListener(this);
@@ -164,7 +164,7 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 		Log.d("ActiyTransFundsLogin", "right l.margin = " + mr.leftMargin);
 
 		accountEdit = (EditText) findViewById(R.id.edtTextTransLoginAccount);
-		accountEdit.setText(ATradeApp.loginAccount);
+		accountEdit.setText(ATradeApp.accountId);
 		accountEdit.setEnabled(false);
 		pswdEdit = (EditText) findViewById(R.id.edtTextTransLoginPswd);
 
@@ -214,7 +214,7 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 					// Otherwise the failure is only logged.
 					if (obj.containsKey("MSG") && obj.get("MSG") != null
 							&& !"".equals(obj.get("MSG").toString().trim())) {
-						login.requestHelper.handleError(new PswdTypeFailListener(login), login, obj);
+						login.requestHelper.handleError(new FundsLoginErrorListener(login), login, obj);
 					}
 				} else if (obj.containsKey("NEEDFLAG") && obj.get("NEEDFLAG") != null
 						&& login.getIntent() != null
@@ -265,18 +265,18 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 						// it is cleared below, and the three auth flags become "Y" only on this
 						// path.
 						if ("0".equals(obj.get("STATE"))) {
-							ATradeApp.fundsPassword = login.pswdEdit.getText().toString().trim();
-							ATradeApp.bankId = obj.get("BANKID").toString();
-							ATradeApp.bankName = obj.get("BANKNAME").toString();
+							ATradeApp.serverName = login.pswdEdit.getText().toString().trim();
+							ATradeApp.tradeDate = obj.get("BANKID").toString();
+							ATradeApp.lastQuery = obj.get("BANKNAME").toString();
 							ATradeApp.bankType = obj.get("BANKTYPE").toString();
 							ATradeApp.companyId = obj.get("COMPID").toString();
-							ATradeApp.custBankAcctNo = obj.get("CUSTBANKACCTNO").toString();
+							ATradeApp.protocol = obj.get("CUSTBANKACCTNO").toString();
 							ATradeApp.ifRate = obj.get("IFRATE").toString();
 							ATradeApp.moneyType = obj.get("MONEYTYPE").toString();
-							ATradeApp.fundsAuthFlag = "Y";
-							ATradeApp.payAuthFlag = "Y";
-							ATradeApp.queryAuthFlag = "Y";
-							new Thread(new AfterFundsLoginRunnable(login)).start();
+							ATradeApp.apiHost = "Y";
+							ATradeApp.encryptKey = "Y";
+							ATradeApp.gatewayUrl = "Y";
+							new Thread(new PwdTypeQueryRunnable(login)).start();
 						} else {
 							CommonUtil.log("ActiyTransFundsLogin", "资金登录handle异常", 902);
 							login.requestHelper.handleError(new FundsLoginFailListener(login), login, obj);
@@ -387,9 +387,9 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 			// A left margin of 0 means the menu is closed, so slide left by the menu's width.
 			// Otherwise slide back by the same width.
 			if (ml.leftMargin == 0) {
-				slideBy(rightLayout.getLayoutParams().width, -slideStep);
+				slideBy(rightLayout.getLayoutParams().width, -menuHeightPx);
 			} else {
-				slideBy(rightLayout.getLayoutParams().width, slideStep);
+				slideBy(rightLayout.getLayoutParams().width, menuHeightPx);
 			}
 			break;
 		}
@@ -431,10 +431,10 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 							+ layoutParams.leftMargin);
 			if (layoutParams.leftMargin == 0) {
 				new FundsLoginProgressTask(this).execute(new Integer[] {
-						rightLayout.getLayoutParams().width, -slideStep });
+						rightLayout.getLayoutParams().width, -menuHeightPx });
 			} else {
 				new FundsLoginProgressTask(this).execute(new Integer[] {
-						rightLayout.getLayoutParams().width, slideStep });
+						rightLayout.getLayoutParams().width, menuHeightPx });
 			}
 		} else if (clickedView == mainLayout) {
 			Log.d("ActiyTransFundsLogin", "[onSingleTapUp] mainLayout clicked!");
@@ -500,10 +500,10 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 				new FundsLoginProgressTask(this).execute(new Integer[] {
 						rightLayout.getLayoutParams().width
 								- Math.abs(layoutParams.leftMargin),
-						-slideStep });
+						-menuHeightPx });
 			} else {
 				new FundsLoginProgressTask(this).execute(new Integer[] {
-						Math.abs(layoutParams.leftMargin), slideStep });
+						Math.abs(layoutParams.leftMargin), menuHeightPx });
 			}
 		}
 	}
@@ -559,7 +559,7 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
     @Override
     protected void onPause() {
         super.onPause();
-        releaseResources();
+        hideSoftInput();
     }
 
     @Override
@@ -576,7 +576,7 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 					if (layoutParams.leftMargin < 0) {
 						new FundsLoginProgressTask(this).execute(new Integer[] {
 								rightLayout.getLayoutParams().width,
-								slideStep });
+								menuHeightPx });
 					}
 				}
 				return true;
@@ -587,10 +587,10 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 	
 	static void clearSession() {
 		// Clears the stored funds password and all three auth flags together.
-		ATradeApp.fundsPassword = null;
-		ATradeApp.fundsAuthFlag = null;
-		ATradeApp.payAuthFlag = null;
-		ATradeApp.queryAuthFlag = null;
+		ATradeApp.serverName = null;
+		ATradeApp.apiHost = null;
+		ATradeApp.encryptKey = null;
+		ATradeApp.gatewayUrl = null;
 	}
 
 	/**

@@ -139,7 +139,7 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
                                 CommonUtil.log("ActiyTransaction", "出金操作失败" + result, 902);
                                 gain.clearInputs();
                                 if (CommonUtil.needsHandling(result)) {
-                                    gain.requestHelper.handle(new WithdrawErrorListener(gain), gain, result);
+                                    gain.requestHelper.handle(new GainErrorListener(gain), gain, result);
                                 }
                                 break;
                             }
@@ -196,7 +196,7 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
                             }
                             CommonUtil.log("ActiyTransaction", "查询市场可用资金失败" + result, 902);
                             if (CommonUtil.needsHandling(result)) {
-                                gain.requestHelper.handle(new FundsQueryErrorListener(gain), gain, result);
+                                gain.requestHelper.handle(new GainFailListener(gain), gain, result);
                             }
                             break;
                         }
@@ -248,7 +248,7 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
                             }
                             CommonUtil.log("ActiyTransaction", "查询出金密码类型失败" + result, 902);
                             if (CommonUtil.needsHandling(result)) {
-                                gain.requestHelper.handle(new PswdTypeErrorListener(gain), gain, result);
+                                gain.requestHelper.handle(new GainLoadFailListener(gain), gain, result);
                             }
                             break;
                         }
@@ -286,9 +286,9 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
         if (params.leftMargin < 0) {
             if (Math.abs(params.leftMargin) > gain.rightLayout.getLayoutParams().width / 2) {
                 new SlideTask(gain).execute(gain.rightLayout.getLayoutParams().width
-                        - Math.abs(params.leftMargin), -slideStep);
+                        - Math.abs(params.leftMargin), -menuHeightPx);
             } else {
-                new SlideTask(gain).execute(Math.abs(params.leftMargin), slideStep);
+                new SlideTask(gain).execute(Math.abs(params.leftMargin), menuHeightPx);
             }
         }
     }
@@ -426,7 +426,7 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
         } else {
             Bundle data = new Bundle();
             data.putString("source", "ActiyTransGain");
-            goToWithBundle(ActiyTransFundsLogin.class, data, true);
+            openActivityWithOption(ActiyTransFundsLogin.class, data, true);
         }
 
         queryTask = new TokenFetchTask(this, (byte) 0);
@@ -561,9 +561,9 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
                 // A left margin of 0 means the menu is closed, so the panels slide left by the
                 // menu width. Otherwise they slide right by the same width to close it.
                 if (l.leftMargin == 0) {
-                    slidePanels(rightLayout.getLayoutParams().width, - slideStep);
+                    slidePanels(rightLayout.getLayoutParams().width, - menuHeightPx);
                 } else {
-                    slidePanels(rightLayout.getLayoutParams().width,  slideStep);
+                    slidePanels(rightLayout.getLayoutParams().width,  menuHeightPx);
                 }
                 break;
             default:
@@ -628,9 +628,9 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
             if (touchedView == moreButton) {
                 Log.d("ActiyTransaction", "[onSingleTapUp] showMore clicked! leftMargin = " + l.leftMargin);
                 if (l.leftMargin == 0) {
-                    new SlideTask(this).execute(rightLayout.getLayoutParams().width, - slideStep);
+                    new SlideTask(this).execute(rightLayout.getLayoutParams().width, - menuHeightPx);
                 } else {
-                    new SlideTask(this).execute(rightLayout.getLayoutParams().width,  slideStep);
+                    new SlideTask(this).execute(rightLayout.getLayoutParams().width,  menuHeightPx);
                 }
             } else if (touchedView == mainLayout) {
                 Log.d("ActiyTransaction", "[onSingleTapUp] mainLayout clicked!");
@@ -663,7 +663,7 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
     protected void onPause() {
 
         super.onPause();
-        cleanUp();
+        hideSoftInput();
     }
 
     @Override
@@ -682,11 +682,16 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
             // is negative.
             if (l.leftMargin != 0) {
                 if (l.leftMargin < 0) {
-                    new SlideTask(this).execute(rightLayout.getLayoutParams().width, slideStep);
+                    new SlideTask(this).execute(rightLayout.getLayoutParams().width, menuHeightPx);
                 }
                 return true;
             }
         }
         return super.onKeyDown(keyCode,event);
+    }
+
+    @Override
+    protected void moveSlidePanels(int offset) {
+        shiftPanels(offset);
     }
 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.SinglePatternConfig;
-import com.quarilia.mit_atrade.util.AppLog;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.PrefStore;
 import com.quarilia.mit_atrade.util.ResponseHandler;
 import com.quarilia.mit_atrade.view.Activity.ActiyLogin;
@@ -43,6 +43,9 @@ public class ActiyTransLogin extends ActiyLogin {
 	PrefStore userInfoStore; // 用户信息
 	PrefStore phoneInfoStore; // 手机信息：SIGNATURE、RISKFLAG
 	Boolean firstRiskFlag = false;
+	String checkCode; // 验证码
+	Button btnCheckCode; // 验证码按钮
+	boolean riskNoteShown = false; // 是否已弹出风险提示
 
 	/**
 	 * 处理获取验证码(0)、登录(1)、更新签名(2)的结果消息
@@ -51,56 +54,56 @@ public class ActiyTransLogin extends ActiyLogin {
 	static void dispatchLoginMessage(ActiyTransLogin login, Message message) {
 		switch (message.what) {
 		case 0: {
-			login.checkCodeThread = null;
-			login.proBarRefresh.setVisibility(View.GONE);
+			login.loginThreadTask = null;
+			login.progressBar.setVisibility(View.GONE);
 			login.btnCheckCode.setVisibility(View.VISIBLE);
 			if (message.obj == null) {
-				AppLog.log("ActiyTransLogin", "获取验证码失败", 902);
+				CommonUtil.log("ActiyTransLogin", "获取验证码失败", 902);
 				login.showToast("获取验证码失败");
 				break;
 			}
 			Map<String, String> result = (Map<String, String>) message.obj;
 			if (!result.containsKey("STATE")) {
-				AppLog.log("ActiyTransLogin", "获取验证码失败" + result.toString(), 902);
+				CommonUtil.log("ActiyTransLogin", "获取验证码失败" + result.toString(), 902);
 				login.showToast("获取验证码失败");
 				break;
 			}
 			if ("0".equals(result.get("STATE").toString())) {
-				AppLog.log("ActiyTransLogin", "获取验证码成功" + result.get("CONTENT"), 901);
+				CommonUtil.log("ActiyTransLogin", "获取验证码成功" + result.get("CONTENT"), 901);
 				login.checkCode = result.get("CONTENT").toString();
 				login.btnCheckCode.setText(result.get("CONTENT").toString());
 				break;
 			}
-			AppLog.log("ActiyTransLogin", "获取验证码出错" + result.toString(), 902);
+			CommonUtil.log("ActiyTransLogin", "获取验证码出错" + result.toString(), 902);
 			if ("102".equals(result.get("STATE").toString().trim())) {
-				login.requestSignature();
+				login.collectDeviceInfo();
 			}
 			break;
 		}
 		case 1: {
-			login.loadingDialog.dismiss();
+			login.progressDialog.dismiss();
 			if (message.obj == null) {
-				AppLog.log("ActiyTransLogin", "登录系统失败", 902);
+				CommonUtil.log("ActiyTransLogin", "登录系统失败", 902);
 				login.showToast("登录系统失败");
 				break;
 			}
 			Map<String, String> result = (Map<String, String>) message.obj;
 			if (!result.containsKey("STATE") || result.get("STATE") == null) {
-				AppLog.log("ActiyTransLogin", "登录系统失败" + result.toString(), 902);
+				CommonUtil.log("ActiyTransLogin", "登录系统失败" + result.toString(), 902);
 				login.showToast("登录系统失败");
 				break;
 			}
 			if ("0".equals(result.get("STATE").toString().trim())) {
-				AppLog.log("ActiyTransLogin", "登录系统成功" + result.get("PWDINDEX"), 901);
-				String account = login.edtAccount.getText().toString().trim();
-				ATradeApp.setAccount(account);
-				ATradeApp.setPwdIndex(result.get("PWDINDEX").toString());
+				CommonUtil.log("ActiyTransLogin", "登录系统成功" + result.get("PWDINDEX"), 901);
+				String account = login.accountInput.getText().toString().trim();
+				ATradeApp.setAccountId(account);
+				ATradeApp.setOperatorCode(result.get("PWDINDEX").toString());
 
 				// 保存或移除账号列表中的当前账号
-				if (login.chkSavePassword.isChecked()) {
+				if (login.rememberCheckBox.isChecked()) {
 					if (login.userInfoStore.getString("UserList") != null) {
 						if (login.userInfoStore.getString("UserList").contains(account)) {
-							login.isNewUser = false;
+							login.firstRun = false;
 							ArrayList<String> userList = new ArrayList<String>();
 							String[] accountTemp = login.userInfoStore.getString("UserList").split(",");
 							for (int i = 0; i < accountTemp.length; i++) {
@@ -130,7 +133,7 @@ public class ActiyTransLogin extends ActiyLogin {
 							if (!accountTemp[i].equals(account)) {
 								userList.add(accountTemp[i]);
 							} else {
-								login.isNewUser = false;
+								login.firstRun = false;
 							}
 						}
 						StringBuilder builder = new StringBuilder("");
@@ -154,51 +157,51 @@ public class ActiyTransLogin extends ActiyLogin {
 					}
 				} else {
 					login.navigateAfterLogin();
-					login.configStore.putBoolean("RISKFLAG", true);
+					login.phoneInfoStore.putBoolean("RISKFLAG", true);
 				}
 				break;
 			}
-			AppLog.log("ActiyTransLogin", "登录系统出错" + result.toString(), 902);
-			login.edtPassword.setText("");
-			login.edtCheckCode.setText("");
+			CommonUtil.log("ActiyTransLogin", "登录系统出错" + result.toString(), 902);
+			login.passwordInput.setText("");
+			login.verifyInput.setText("");
 			if ("102".equals(result.get("STATE").toString().trim())) {
-				login.requestSignature();
+				login.collectDeviceInfo();
 				break;
 			}
 			if (result.containsKey("MSG") && result.get("MSG") != null) {
 				login.showToast(result.get("MSG").toString());
 			}
-			login.checkCodeThread = new VerifyCodeThread(login);
-			login.checkCodeThread.start();
+			login.loginThreadTask = new VerifyCodeThread(login);
+			login.loginThreadTask.start();
 			break;
 		}
 		case 2: {
 			if (message.obj == null) {
-				AppLog.log("ActiyTransLogin", "更新签名失败", 902);
+				CommonUtil.log("ActiyTransLogin", "更新签名失败", 902);
 				login.showToast("更新签名失败");
 				break;
 			}
 			Map<String, Object> result = (Map<String, Object>) message.obj;
 			if (!result.containsKey("STATE")) {
-				AppLog.log("ActiyTransLogin", "更新签名失败" + result.toString(), 902);
+				CommonUtil.log("ActiyTransLogin", "更新签名失败" + result.toString(), 902);
 				login.showToast("更新签名失败");
 				break;
 			}
 			if ("0".equals(result.get("STATE").toString())) {
 				if (result.containsKey("DATAS")) {
-					AppLog.log("ActiyTransLogin", "更新签名成功" + result.get("DATAS"), 901);
+					CommonUtil.log("ActiyTransLogin", "更新签名成功" + result.get("DATAS"), 901);
 					if (result.containsKey("RISKFLAG")) {
-						login.configStore.putString("RISKFLAG", result.get("RISKFLAG").toString());
+						login.phoneInfoStore.putString("RISKFLAG", result.get("RISKFLAG").toString());
 					}
-					login.configStore.putString("SIGNATURE", result.get("DATAS").toString());
-					ATradeApp.signature = result.get("DATAS").toString();
-					login.checkCodeThread = new VerifyCodeThread(login);
-					login.checkCodeThread.start();
+					login.phoneInfoStore.putString("SIGNATURE", result.get("DATAS").toString());
+					ATradeApp.localeName = result.get("DATAS").toString();
+					login.loginThreadTask = new VerifyCodeThread(login);
+					login.loginThreadTask.start();
 				}
 				break;
 			}
-			AppLog.log("ActiyTransLogin", "更新签名出错" + result.toString(), 902);
-			login.responseHandler.handleError(new SignatureErrorListener(login), login, result);
+			CommonUtil.log("ActiyTransLogin", "更新签名出错" + result.toString(), 902);
+			login.toastHelper.handleError(new LoginErrorCallback(login), login, result);
 			break;
 		}
 		default:
@@ -234,15 +237,15 @@ public class ActiyTransLogin extends ActiyLogin {
 	}
 
 	static void logError(String tag, String msg) {
-		AppLog.log(tag, msg, 902);
+		CommonUtil.log(tag, msg, 902);
 	}
 
 	final void navigateAfterLogin() {
 		// 记录当前时间
-		ATradeApp.lastOperateTime = new Date();
+		ATradeApp.loginTime = new Date();
 
 		// 获取超时时间
-		ATradeApp.timeout = Integer
+		ATradeApp.retryCount = Integer
 				.valueOf(this.getResources().getString(R.string.timeout));
 
 		if (getIntent() != null && getIntent().getExtras() != null
@@ -259,12 +262,12 @@ public class ActiyTransLogin extends ActiyLogin {
 	 * @param component
 	 */
 	@Override
-	protected final void exitToQuotation(Activity component) {
+	protected final void exitApp(Activity component) {
 		if(riskNoteShown){
-			ATradeApp.loginData = null;
-			ATradeApp.sessionData = null ;
+			ATradeApp.accountId = null;
+			ATradeApp.operatorCode = null ;
 		}
-		if (!ATradeApp.tradeOnly) {
+		if (!ATradeApp.isJqSecret) {
 			Intent quotation = new Intent();
 			quotation.setClass(this, ActiyQuotation.class);
 			quotation.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -291,7 +294,7 @@ public class ActiyTransLogin extends ActiyLogin {
 		app = (ATradeApp) getApplication();
 		
 		// 交易返回消息处理utils
-		responseHandler = new ResponseHandler();
+		toastHelper = new ResponseHandler();
 
 		// 取得识别信息
 		TelephonyManager tm = (TelephonyManager) this
@@ -301,50 +304,50 @@ public class ActiyTransLogin extends ActiyLogin {
 		phoneInfoStore = new PrefStore(this, "PhoneInfo");
 
 		// 设置顶部栏标题
-		tvTitle = (TextView) findViewById(R.id.tvTitle);
-		tvTitle.setText(getResources().getString(R.string.quotation_login_title)
+		titleView = (TextView) findViewById(R.id.tvTitle);
+		titleView.setText(getResources().getString(R.string.quotation_login_title)
 				+ getResources().getString(
 						R.string.title_activity_actiy_trans_login));
 
 		// 设置商标
-		imgMarketLogo = (ImageView) findViewById(R.id.imgMarket_logo);
+		logoView = (ImageView) findViewById(R.id.imgMarket_logo);
 		if(SinglePatternConfig.isSinglePattern())
 		{
-			imgMarketLogo.setVisibility(View.GONE);
+			logoView.setVisibility(View.GONE);
 		}
-		ibtnBack = (ImageButton) findViewById(R.id.ibtnBack);
-		ibtnBack.setOnClickListener(this);
+		backButton = (ImageButton) findViewById(R.id.ibtnBack);
+		backButton.setOnClickListener(this);
 		
-		ibtnMore = (ImageButton) findViewById(R.id.ibtnMore);
-		ibtnMore.setVisibility(View.INVISIBLE);
+		settingsButton = (ImageButton) findViewById(R.id.ibtnMore);
+		settingsButton.setVisibility(View.INVISIBLE);
 
 		// 交易登录页面各控件初始化
-		edtAccount = (AutoCompleteTextView) findViewById(R.id.edtTextTransLoginAccount);
+		accountInput = (AutoCompleteTextView) findViewById(R.id.edtTextTransLoginAccount);
 
-		edtPassword = (EditText) findViewById(R.id.edtTextTransLoginPswd);
+		passwordInput = (EditText) findViewById(R.id.edtTextTransLoginPswd);
 
-		chkDisplayPassword = (CheckBox) findViewById(R.id.btnDisplayTransLoginPswd);
-		chkDisplayPassword.setOnClickListener(this);
+		autoLoginCheckBox = (CheckBox) findViewById(R.id.btnDisplayTransLoginPswd);
+		autoLoginCheckBox.setOnClickListener(this);
 
-		edtCheckCode = (EditText) findViewById(R.id.edtTextTransLoginCheckCode);
+		verifyInput = (EditText) findViewById(R.id.edtTextTransLoginCheckCode);
 		btnCheckCode = (Button) findViewById(R.id.btnCheckCode);
 		btnCheckCode.setOnClickListener(this);
 		
-		btnSubmit = (Button) findViewById(R.id.btnTransLoginSubmit);
-		btnSubmit.setOnClickListener(this);
-		chkSavePassword = (CheckBox) findViewById(R.id.chkSavePswd);
-		chkSavePassword.setChecked(true);
-		proBarRefresh = (ProgressBar) findViewById(R.id.proBarRefreshCheckCode);
+		loginButton = (Button) findViewById(R.id.btnTransLoginSubmit);
+		loginButton.setOnClickListener(this);
+		rememberCheckBox = (CheckBox) findViewById(R.id.chkSavePswd);
+		rememberCheckBox.setChecked(true);
+		progressBar = (ProgressBar) findViewById(R.id.proBarRefreshCheckCode);
 		btnCheckCode.setVisibility(View.GONE);
-		loadingDialog = LoadingDialog.show(this);
+		progressDialog = LoadingDialog.show(this);
 		
-		txtSaveAccount = (TextView) findViewById(R.id.txtTransLogin_save_account);
-		txtSaveAccount.setOnClickListener(this);
-		firstRiskFlag = configStore.getBoolean("FIRSTRISKFLAG");
+		hintView = (TextView) findViewById(R.id.txtTransLogin_save_account);
+		hintView.setOnClickListener(this);
+		firstRiskFlag = phoneInfoStore.getBoolean("FIRSTRISKFLAG");
 	}
 
 	@Override
-	protected final void loadAccountList() {
+	protected final void refreshData() {
 		if ((userInfoStore.getString("UserList") != null)
 				&& (!"".equals(userInfoStore.getString("UserList")))) {
 			ArrayList<String> userList = new ArrayList<String>();
@@ -355,22 +358,22 @@ public class ActiyTransLogin extends ActiyLogin {
 
 			AutoCompleteAdapter accountAdapter = new AutoCompleteAdapter(this,
 					userList, "userinfo");
-			edtAccount.setAdapter(accountAdapter);
-			edtAccount.setText(accountTemp[accountTemp.length - 1]);
-			edtPassword.requestFocus();
-			showWindowSoftInput(edtPassword);
+			accountInput.setAdapter(accountAdapter);
+			accountInput.setText(accountTemp[accountTemp.length - 1]);
+			passwordInput.requestFocus();
+			showWindowSoftInput(passwordInput);
 		} else {
-			showWindowSoftInput(edtAccount);
+			showWindowSoftInput(accountInput);
 		}
 
-		if (ATradeApp.signature == null) {
-			ATradeApp.signature = phoneInfoStore.getString("SIGNATURE");
+		if (ATradeApp.localeName == null) {
+			ATradeApp.localeName = phoneInfoStore.getString("SIGNATURE");
 		}
 		
 		if (isNetworkConnected(this)) {
 			// 网络连接正常，启动工作线程获取验证码
-			checkCodeThread = new VerifyCodeThread(this);
-			checkCodeThread.start();
+			loginThreadTask = new VerifyCodeThread(this);
+			loginThreadTask.start();
 		} else {
 			// 网络连接异常
 			showNetworkError();
@@ -384,7 +387,7 @@ public class ActiyTransLogin extends ActiyLogin {
 		switch (view.getId()) {
 		// 用户点击左上角的"返回"按钮
 		case R.id.ibtnBack:
-			if (ATradeApp.tradeOnly) {
+			if (ATradeApp.isJqSecret) {
 				goBack();
 			} else {
 				jumpToActivity(ActiyQuotation.class, true);
@@ -396,26 +399,26 @@ public class ActiyTransLogin extends ActiyLogin {
 			break;
 		// 用户点击是否显示交易登录密码明文
 		case R.id.btnDisplayTransLoginPswd:
-			if (chkDisplayPassword.isChecked()) {
-				edtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-				edtPassword.setSelection(edtPassword.getText().toString().length());
+			if (autoLoginCheckBox.isChecked()) {
+				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordInput.setSelection(passwordInput.getText().toString().length());
 			} else {
-				edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-				edtPassword.setSelection(edtPassword.getText().toString().length());
+				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				passwordInput.setSelection(passwordInput.getText().toString().length());
 			}
 			break;
 			
 		case R.id.btnCheckCode:
 			// 当用户点击刷新时
-			proBarRefresh.setVisibility(View.VISIBLE); // 显示圆形刷新条
+			progressBar.setVisibility(View.VISIBLE); // 显示圆形刷新条
 			btnCheckCode.setVisibility(View.GONE); // 隐藏验证码按钮
 			// 对应登录页面请求验证码
-			checkCodeThread = new VerifyCodeThread(this);
-			checkCodeThread.start();
+			loginThreadTask = new VerifyCodeThread(this);
+			loginThreadTask.start();
 			break;
 		
 		case R.id.txtTransLogin_save_account:
-			chkSavePassword.setChecked(!chkSavePassword.isChecked());
+			rememberCheckBox.setChecked(!rememberCheckBox.isChecked());
 			break;	
 			
 		// 用户点击登录按钮
@@ -424,16 +427,16 @@ public class ActiyTransLogin extends ActiyLogin {
 			hideSoftInput();
 			
 			// 验证码
-			if (edtCheckCode.getText().toString().trim().equals("")) {
+			if (verifyInput.getText().toString().trim().equals("")) {
 				super.showToast("请输入验证码！");
-			} else if (edtCheckCode.getText().toString().trim().equals(checkCode)) {
-				if (edtAccount.getText().toString().trim().equals("")
-						|| edtPassword.getText().toString().trim().equals("")) {
+			} else if (verifyInput.getText().toString().trim().equals(checkCode)) {
+				if (accountInput.getText().toString().trim().equals("")
+						|| passwordInput.getText().toString().trim().equals("")) {
 					super.showToast("账号或密码输入不完整！");
 				} else {
-					loadingDialog.setTitle("正在登录系统");
+					progressDialog.setTitle("正在登录系统");
 					LoadingDialog.setLoadingMessage("请稍候……");
-					loadingDialog.show();
+					progressDialog.show();
 					Thread loginThread = new Thread(new LoginTask(this));
 					loginThread.start();
 				}
@@ -450,7 +453,7 @@ public class ActiyTransLogin extends ActiyLogin {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			//检测到用户按下“返回”键
-			exitToQuotation(this);
+			exitApp(this);
 			return false;
 		} else {
 

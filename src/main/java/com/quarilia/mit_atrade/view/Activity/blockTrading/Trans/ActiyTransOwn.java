@@ -25,7 +25,7 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.ListSortTask;
 import com.quarilia.mit_atrade.util.NumberUtil;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResponseUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyQuotation;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyTransaction;
@@ -138,9 +138,9 @@ public class ActiyTransOwn extends ActiyTransBase implements GestureDetector.OnG
 				if (message.obj != null) {
 					try {
 						Map result = (Map) message.obj;
-						if (ResponseUtil.isValid(result)) {
-							if (ResponseUtil.isSuccess(result)) {
-								if (ResponseUtil.hasData(result)) {
+						if (CommonUtil.hasState(result)) {
+							if (CommonUtil.isSuccess(result)) {
+								if (CommonUtil.hasData(result)) {
 									List list = (ArrayList) result.get("DATAS");
 									if (list != null && list.size() > 0) {
 										// orders and newOrders are changed under the same adapter
@@ -221,30 +221,30 @@ public class ActiyTransOwn extends ActiyTransBase implements GestureDetector.OnG
 									// current list and pull state unchanged.
 									break;
 								}
-								ResponseUtil.log("ActiyTransOwn", "解析订单列表发生失败 - 5" + result, 902);
+								CommonUtil.log("ActiyTransOwn", "解析订单列表发生失败 - 5" + result, 902);
 								resetPullState();
 								break;
 							}
 							// Only replies that are valid but not successful go to
 							// responseHandler, and only when needsHandling says so.
-							ResponseUtil.log("ActiyTransOwn", "解析订单列表发生失败 - 4" + result, 902);
+							CommonUtil.log("ActiyTransOwn", "解析订单列表发生失败 - 4" + result, 902);
 							resetPullState();
-							if (ResponseUtil.needsHandling(result)) {
-								responseHandler.handle(new OwnErrorCallback(this), this, result);
+							if (CommonUtil.hasMsg(result)) {
+								responseHandler.handle(new OwnResultCallback(this), this, result);
 							}
 							break;
 						}
-						ResponseUtil.log("ActiyTransOwn", "解析订单列表发生异常 - 3" + result, 902);
+						CommonUtil.log("ActiyTransOwn", "解析订单列表发生异常 - 3" + result, 902);
 						resetPullState();
 						break;
 					} catch (Exception e) {
 						e.printStackTrace();
-						ResponseUtil.log("ActiyTransOwn", "获取订单列表发生异常 - 2" + e.getMessage(), 902);
+						CommonUtil.log("ActiyTransOwn", "获取订单列表发生异常 - 2" + e.getMessage(), 902);
 						resetPullState();
 						break;
 					}
 				}
-				ResponseUtil.log("ActiyTransOwn", "获取订单列表发生错误 - 1", 902);
+				CommonUtil.log("ActiyTransOwn", "获取订单列表发生错误 - 1", 902);
 				resetPullState();
 				break;
 			default:
@@ -262,7 +262,7 @@ public class ActiyTransOwn extends ActiyTransBase implements GestureDetector.OnG
 		EditText priceEdit = (EditText) view.findViewById(R.id.edtOwnPri);
 		priceEdit.setText(NumberUtil.format(String.valueOf(record.getPrice())));
 		TextView tradeIdText = (TextView) view.findViewById(R.id.textTradeId);
-		tradeIdText.setText(ATradeApp.getTradeId());
+		tradeIdText.setText(ATradeApp.getAccountId());
 		((TextView) view.findViewById(R.id.txtCode)).setText(record.getWareId());
 		TextView typeText = (TextView) view.findViewById(R.id.txtType);
 		// A buy position ("B") is offered as 卖转 and any other value as 买转, the opposite side of
@@ -275,9 +275,9 @@ public class ActiyTransOwn extends ActiyTransBase implements GestureDetector.OnG
 		EditText numEdit = (EditText) view.findViewById(R.id.edtOwnNum);
 		numEdit.setText(NumberUtil.format(String.valueOf(record.getNum())));
 		builder.setView(view);
-		builder.hideTitle();
-		builder.setPositiveButton("确定", new OwnConfirmListener(this, priceEdit, numEdit));
-		builder.setNegativeButton("取消", new OwnCancelListener(this));
+		builder.useHeaderTitle();
+		builder.setPositiveButton("确定", new PriceInputDialogListener(this, priceEdit, numEdit));
+		builder.setNegativeButton("取消", new DismissDialogListener(this));
 		builder.create().show();
 	}
 
@@ -286,7 +286,7 @@ public class ActiyTransOwn extends ActiyTransBase implements GestureDetector.OnG
 	 */
 	static void log(String tag, String message)
 	{
-		ResponseUtil.log(tag, message, 902);
+		CommonUtil.log(tag, message, 902);
 	}
 
 	/*
@@ -315,10 +315,10 @@ public class ActiyTransOwn extends ActiyTransBase implements GestureDetector.OnG
 	}
 
 	@Override
-	public final void onHorizontalMove(float ef){}
+	public final void onDrag(float ef){}
 
 	@Override
-	public final void onVerticalMove(){}
+	public final void onDragEnd(){}
 
 	/* 数据初始化 */
 	@Override
@@ -341,14 +341,14 @@ public class ActiyTransOwn extends ActiyTransBase implements GestureDetector.OnG
 		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 		// The right panel is narrower than the screen by a scaled 50 units.
-		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), ViewGroup.LayoutParams.WRAP_CONTENT));
+		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		mainLayout.setOnTouchListener(this);
 		rightLayout.setOnTouchListener(this);
 
 		//初始化相对布局类
 		slideMenu = (WigLayoutRelative) findViewById(R.id.layoutSlideMenu);
-		slideMenu.setMoveListener(this);
+		slideMenu.setClickListener(this);
 
 		moreButton = (ImageButton)findViewById(R.id.btnMore);
 		moreButton.setOnClickListener(this);
@@ -487,7 +487,7 @@ public class ActiyTransOwn extends ActiyTransBase implements GestureDetector.OnG
 
 	/* 重置分页状态并开始加载数据 */
 	@Override
-	protected final void loadData()
+	protected final void refreshOnResume()
 	{
 		// Paging counters are reset before the loaders start, so values from an earlier load
 		// cannot affect trimming of the new list.
@@ -502,7 +502,7 @@ public class ActiyTransOwn extends ActiyTransBase implements GestureDetector.OnG
 	}
 
 	@Override
-	public final int getTabIndex()
+	public final int getMenuIndex()
 	{
 		// Tab 2 of the trading pages.
 		return 2;
@@ -520,7 +520,7 @@ public class ActiyTransOwn extends ActiyTransBase implements GestureDetector.OnG
 			// consume the key and do nothing. Only with no offset does Back reach the default
 			// handling and onBackPressed.
 			if (lp.leftMargin < 0) {
-				new SlideTask(this).execute(rightLayout.getLayoutParams().width, touchStartOffset);
+				new SlideTask(this).execute(rightLayout.getLayoutParams().width, menuHeightPx);
 				return true;
 			} else if (lp.leftMargin > 0) {
 				return true;
@@ -535,19 +535,19 @@ public class ActiyTransOwn extends ActiyTransBase implements GestureDetector.OnG
 	{
 		switch (v.getId()) {
 			case R.id.btnBuy:  // 买入按钮按下
-				openActivity(ActiyTransaction.class, openMode);
+				openActivity(ActiyTransaction.class, animationEnabled);
 				break;
 			case R.id.btnSell: // 卖出按钮
-				openActivity(ActiyTransSell.class, openMode);
+				openActivity(ActiyTransSell.class, animationEnabled);
 				break;
 
 
 			case R.id.btnRevoke: // 撤单按钮
-				openActivity(ActiyTransRevoke.class, openMode);
+				openActivity(ActiyTransRevoke.class, animationEnabled);
 				break;
 
 			case R.id.btnDeal: // 成交
-				openActivity(ActiyTransDeal.class, openMode);
+				openActivity(ActiyTransDeal.class, animationEnabled);
 				break;
 
 			// 更多按钮
@@ -567,9 +567,9 @@ public class ActiyTransOwn extends ActiyTransBase implements GestureDetector.OnG
 				// With no offset, a negative step slides left to show the right panel. Otherwise a
 				// positive step slides back.
 				if ( lp.leftMargin == 0 )
-					animateSlide(rightLayout.getLayoutParams().width, -touchStartOffset);
+					animateSlide(rightLayout.getLayoutParams().width, -menuHeightPx);
 				else
-					animateSlide(rightLayout.getLayoutParams().width, touchStartOffset);
+					animateSlide(rightLayout.getLayoutParams().width, menuHeightPx);
 				break;
 
 			case R.id.btn_trans_list_data_own:  // 列表数据按钮
@@ -600,9 +600,9 @@ public class ActiyTransOwn extends ActiyTransBase implements GestureDetector.OnG
 				Log.d("ActiyTransOwn", "[onSingleTapUp] showMore clicked! leftMargin = " + lp.leftMargin);
 				// Same direction rule as the more button in onClick, but run through SlideTask.
 				if ( lp.leftMargin == 0 )
-					new SlideTask(this).execute(rightLayout.getLayoutParams().width, -touchStartOffset);
+					new SlideTask(this).execute(rightLayout.getLayoutParams().width, -menuHeightPx);
 				else
-					new SlideTask(this).execute(rightLayout.getLayoutParams().width, touchStartOffset);
+					new SlideTask(this).execute(rightLayout.getLayoutParams().width, menuHeightPx);
 			}
 			else if ( touchTarget == mainLayout )
 			{
@@ -711,4 +711,9 @@ public class ActiyTransOwn extends ActiyTransBase implements GestureDetector.OnG
 		moreButton.setEnabled(true);
 	}
 
+
+	@Override
+	protected void moveSlidePanels(int offset) {
+		slideMenuBy(offset);
+	}
 }

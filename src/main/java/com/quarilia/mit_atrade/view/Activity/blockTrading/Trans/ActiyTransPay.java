@@ -169,7 +169,7 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
                                 pay.clearInputs();
                                 if (obj.containsKey("MSG") && obj.get("MSG") != null
                                         && !"".equals(obj.get("MSG").toString().trim())) {
-                                    pay.requestHelper.showErrorDialog(new PayErrorListener(pay), pay, obj);
+                                    pay.requestHelper.showErrorDialog(new PayErrorCallback(pay), pay, obj);
                                 }
                                 break;
                             }
@@ -234,7 +234,7 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
                             CommonUtil.log("ActiyTransaction", "查询入金密码类型失败" + obj, 902);
                             if (obj.containsKey("MSG") && obj.get("MSG") != null
                                     && !"".equals(obj.get("MSG").toString().trim())) {
-                                pay.requestHelper.showErrorDialog(new PwdTypeErrorListener(pay), pay, obj);
+                                pay.requestHelper.showErrorDialog(new PayMessageCallback(pay), pay, obj);
                             }
                             break;
                         }
@@ -273,7 +273,7 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
             } else if (pay.tokenTask.getStatus() == AsyncTask.Status.RUNNING) {
                 pay.showToast("请稍后，正在请求...");
             } else if (pay.tokenTask.getStatus() == AsyncTask.Status.FINISHED) {
-                pay.tokenTask = new TokenFetchTask2(pay, (byte) 0);
+                pay.tokenTask = new TokenFetchTask2(pay);
                 pay.tokenTask.execute();
             }
         } else {
@@ -328,10 +328,10 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
             if (Math.abs(l.leftMargin) > rightLayout.getLayoutParams().width / 2) {
                 new SlideTask2(this).execute(new Integer[]{rightLayout
                         .getLayoutParams().width
-                        - Math.abs(l.leftMargin), -slideDirection});
+                        - Math.abs(l.leftMargin), -menuHeightPx});
             } else {
                 new SlideTask2(this).execute(new Integer[]{
-                        Math.abs(l.leftMargin), slideDirection});
+                        Math.abs(l.leftMargin), menuHeightPx});
             }
         } else if (l.leftMargin - 0 > 0) {
         }
@@ -434,17 +434,17 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("source", "ActiyTransPay");
-            switchActivity(ActiyTransFundsLogin.class, bundle, true);
+            openActivityWithOption(ActiyTransFundsLogin.class, bundle, true);
         }
 
-        tokenTask = new TokenFetchTask2(this, (byte) 0);
+        tokenTask = new TokenFetchTask2(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // Resources are released on every pause, not only when the activity is destroyed.
-        releaseResources();
+        hideSoftInput();
     }
 
     @Override
@@ -573,15 +573,15 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
                         .getLayoutParams();
 
                 // A leftMargin of 0 means the main panel is at rest, so it slides by
-                // -slideDirection to bring in the right panel. Any other margin slides it back.
+                // -menuHeightPx to bring in the right panel. Any other margin slides it back.
                 if (l.leftMargin == 0) {
                     // 菜单显示时，move to left
                     slidePanels(rightLayout.getLayoutParams().width,
-                            -slideDirection);
+                            -menuHeightPx);
                 } else {
                     // 菜单隐藏时，move to right
                     slidePanels(rightLayout.getLayoutParams().width,
-                            slideDirection);
+                            menuHeightPx);
                 }
                 break;
             }
@@ -639,7 +639,7 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
             if (l.leftMargin > 0) {
             } else if (l.leftMargin < 0) {
                 new SlideTask2(this).execute(new Integer[]{
-                        rightLayout.getLayoutParams().width, slideDirection});
+                        rightLayout.getLayoutParams().width, menuHeightPx});
             }
             return true;
         }
@@ -676,10 +676,10 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
                     new SlideTask2(this)
                             .execute(new Integer[]{rightLayout
                                     .getLayoutParams().width,
-                                    -slideDirection});
+                                    -menuHeightPx});
                 } else {
                     new SlideTask2(this).execute(new Integer[]{rightLayout
-                            .getLayoutParams().width, slideDirection});
+                            .getLayoutParams().width, menuHeightPx});
                 }
             } else if (touchedView == mainLayout) {
                 Log.d("ActiyTransaction",
@@ -687,5 +687,10 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
             }
         }
         return true;
+    }
+
+    @Override
+    protected void moveSlidePanels(int offset) {
+        shiftPanels(offset);
     }
 }

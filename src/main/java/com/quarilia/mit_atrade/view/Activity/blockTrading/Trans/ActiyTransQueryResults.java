@@ -22,10 +22,10 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.SinglePatternConfig;
 import com.quarilia.mit_atrade.util.ListSortTask;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResultUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyTransaction;
-import com.quarilia.mit_atrade.view.Entity.TradeQueryItem;
+import com.quarilia.mit_atrade.view.Entity.PositionRecord;
 import com.quarilia.mit_atrade.view.adapter.AgentQueryAdapter;
 import com.quarilia.mit_atrade.view.adapter.RevokeQueryListAdapter;
 import com.quarilia.mit_atrade.view.adapter.TransferQueryAdapter;
@@ -178,9 +178,9 @@ public class ActiyTransQueryResults extends ActiyTransBase implements GestureDet
 				if (message.obj != null) {
 					try {
 						Map obj = (Map) message.obj;
-						if (ResultUtil.isValid(obj)) {
-							if (ResultUtil.isSuccess(obj)) {
-								if (ResultUtil.hasData(obj)) {
+						if (CommonUtil.hasState(obj)) {
+							if (CommonUtil.isSuccess(obj)) {
+								if (CommonUtil.hasData(obj)) {
 									List list = (ArrayList) obj.get("DATAS");
 									// An empty or missing DATAS list leaves the current list and
 									// the pull-down state unchanged.
@@ -190,7 +190,7 @@ public class ActiyTransQueryResults extends ActiyTransBase implements GestureDet
 												results.tempList.clear();
 												for (int i = 0; i < list.size(); i++) {
 													Map map = (Map) list.get(i);
-													TradeQueryItem item = new TradeQueryItem();
+													PositionRecord item = new PositionRecord();
 													item.setOrderNo((String) map.get("ORDERNO"));
 													item.setOrderTime((String) map.get("TIME"));
 													item.setWareId((String) map.get("WAREID"));
@@ -220,7 +220,7 @@ public class ActiyTransQueryResults extends ActiyTransBase implements GestureDet
 													}
 													item.setTrustPrice(Double.valueOf((String) map.get("TRUSTPRICE")).doubleValue());
 													item.setTrustNum(Double.valueOf((String) map.get("TRUSTNUM")).doubleValue());
-													item.setTime((String) map.get("TIME"));
+													item.setAccountName((String) map.get("TIME"));
 													results.tempList.add(item);
 												}
 												results.dataList.clear();
@@ -235,7 +235,7 @@ public class ActiyTransQueryResults extends ActiyTransBase implements GestureDet
 												results.tempList.clear();
 												for (int i = 0; i < list.size(); i++) {
 													Map map = (Map) list.get(i);
-													TradeQueryItem item = new TradeQueryItem();
+													PositionRecord item = new PositionRecord();
 													item.setOrderNo((String) map.get("ORDERNO"));
 													item.setOrderTime((String) map.get("TIME"));
 													item.setWareId((String) map.get("WAREID"));
@@ -294,7 +294,7 @@ public class ActiyTransQueryResults extends ActiyTransBase implements GestureDet
 												results.tempList.clear();
 												for (int i = 0; i < list.size(); i++) {
 													Map map = (Map) list.get(i);
-													TradeQueryItem item = new TradeQueryItem();
+													PositionRecord item = new PositionRecord();
 													item.setFlatNo((String) map.get("FLATNO"));
 													item.setFlatTime((String) map.get("S_TIME"));
 													item.setWareId((String) map.get("WAREID"));
@@ -322,33 +322,33 @@ public class ActiyTransQueryResults extends ActiyTransBase implements GestureDet
 										}
 									}
 								} else {
-									ResultUtil.log("ActiyTransQueryResults",
+									CommonUtil.log("ActiyTransQueryResults",
 											"解析查询列表" + results.queryType + "发生失败 - 5" + obj, 902);
 									results.buildMenuItems();
 								}
 							} else {
-								ResultUtil.log("ActiyTransQueryResults",
+								CommonUtil.log("ActiyTransQueryResults",
 										"解析查询列表" + results.queryType + "失败 - 4" + obj, 902);
 								results.buildMenuItems();
 								// A server message is shown only when MSG is present and not
 								// blank.
 								if (obj.containsKey("MSG") && obj.get("MSG") != null
 										&& !"".equals(obj.get("MSG").toString().trim())) {
-									results.netHelper.showMessage(new QueryMessageListener(results), results, obj);
+									results.netHelper.handleResponse(new ErrorListener(results), results, obj);
 								}
 							}
 						} else {
-							ResultUtil.log("ActiyTransQueryResults",
+							CommonUtil.log("ActiyTransQueryResults",
 									"解析查询列表发生异常" + results.queryType + "发生错误 - 3" + obj, 902);
 							results.buildMenuItems();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						ResultUtil.log("ActiyTransQueryResults",
+						CommonUtil.log("ActiyTransQueryResults",
 								"解析查询列表发生异常" + results.queryType + "发生错误 - 2", 902);
 					}
 				} else {
-					ResultUtil.log("ActiyTransQueryResults",
+					CommonUtil.log("ActiyTransQueryResults",
 							"获取查询列表" + results.queryType + "发生错误 - 1", 902);
 					results.buildMenuItems();
 				}
@@ -362,7 +362,7 @@ public class ActiyTransQueryResults extends ActiyTransBase implements GestureDet
 	 * Uses the same 902 code as the other query-list log calls in this class.
 	 */
 	static void logError(String tag, String message) {
-		ResultUtil.log(tag, message, 902);
+		CommonUtil.log(tag, message, 902);
 	}
 
 	/**
@@ -401,7 +401,7 @@ public class ActiyTransQueryResults extends ActiyTransBase implements GestureDet
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 		// The right panel is 50 scaled units narrower than the screen. Opening it therefore leaves
 		// a strip of the main layout visible.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ATradeApp.screenWidth
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis
 												- ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rightLayout.setLayoutParams(params);
 
@@ -556,9 +556,9 @@ public class ActiyTransQueryResults extends ActiyTransBase implements GestureDet
 				// A leftMargin of 0 means the right panel is closed, so a negative step opens it.
 				// Any other margin closes it.
 				if (params.leftMargin == 0){
-					animateSlide(rightLayout.getLayoutParams().width, -slideDistance);
+					animateSlide(rightLayout.getLayoutParams().width, -menuHeightPx);
 				} else {
-					animateSlide(rightLayout.getLayoutParams().width, slideDistance);
+					animateSlide(rightLayout.getLayoutParams().width, menuHeightPx);
 				}
 
 				break;
@@ -655,13 +655,13 @@ public class ActiyTransQueryResults extends ActiyTransBase implements GestureDet
 				// 动画滑动
 				new SlideAnimTask2(this).execute(new Integer[]{
 						rightLayout.getLayoutParams().width,
-						-slideDistance
+						-menuHeightPx
 				});
 			} else {
 				// 动画滑动
 				new SlideAnimTask2(this).execute(new Integer[]{
 						rightLayout.getLayoutParams().width,
-						slideDistance
+						menuHeightPx
 				});
 			}
 			return true;
@@ -682,7 +682,7 @@ public class ActiyTransQueryResults extends ActiyTransBase implements GestureDet
 					// 动画滑动
 					new SlideAnimTask2(this).execute(new Integer[]{
 							rightLayout.getLayoutParams().width,
-							slideDistance
+							menuHeightPx
 					});
 				}
 
@@ -712,5 +712,10 @@ public class ActiyTransQueryResults extends ActiyTransBase implements GestureDet
 	@Override
 	public final void onDragEnd() {
 
+	}
+
+	@Override
+	protected void moveSlidePanels(int offset) {
+		moveMainLayout(offset);
 	}
 }

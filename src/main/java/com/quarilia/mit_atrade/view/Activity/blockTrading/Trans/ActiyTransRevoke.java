@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.ListSortTask;
-import com.quarilia.mit_atrade.util.MessageLogger;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ResponseHandler;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyQuotation;
@@ -98,7 +98,7 @@ public class ActiyTransRevoke extends ActiyTransBase implements GestureDetector.
     ResponseHandler tradeDataStore;
 
     /**撤单List*/
-    ArrayList revokeList,pendingList;
+    ArrayList<com.quarilia.mit_atrade.view.Entity.PositionRecord> revokeList,pendingList;
     /**撤单Adatper*/
     RevokeListAdapter revokeAdapter;
     private View lastTouchedView = null;
@@ -114,10 +114,10 @@ public class ActiyTransRevoke extends ActiyTransBase implements GestureDetector.
     boolean loading = false;
     int loadedCount = 0;
 
-    Handler uiHandler = new RevokeUiHandler(this);
+    Handler uiHandler = new RevokeHandler(this);
 
-    static void logMessage(String tag, String message) {
-        MessageLogger.log(tag, message, 902);
+    static void log(String tag, String message) {
+        CommonUtil.log(tag, message, 902);
     }
 
     // 重置列表的下拉/加载状态
@@ -245,7 +245,7 @@ public class ActiyTransRevoke extends ActiyTransBase implements GestureDetector.
     }
 
     @Override
-    protected final void refreshData() {
+    protected final void refreshOnResume() {
         if (revokeList != null) {
             // The list is cleared in place rather than replaced, so the adapter built in initViews
             // keeps pointing at the same list object.

@@ -234,7 +234,7 @@ public class ActiyTransSell extends ActiyTransBase implements
 										// In filter mode "2", only products whose WAREID appears
 										// in the stored comma-separated codes are kept. A blank
 										// stored string does not set hasStoredCodes.
-										if (ATradeApp.productFilterMode != null && "2".equals(ATradeApp.productFilterMode)) {
+										if (ATradeApp.customerName != null && "2".equals(ATradeApp.customerName)) {
 											sell.storedCodes = sell.prefStore.getOptionalCodes();
 											if (sell.storedCodes != null && !sell.storedCodes.trim().equals("")) {
 												sell.storedCodeList = sell.storedCodes.split(",");
@@ -266,13 +266,13 @@ public class ActiyTransSell extends ActiyTransBase implements
 										synchronized (sell.productAdapter) {
 											sell.productAdapter.notifyDataSetChanged();
 										}
-										// Re-selects the product held in ATradeApp.selectedWareId.
+										// Re-selects the product held in ATradeApp.currentWareId.
 										// Moving the spinner to a different row leads
 										// onItemSelected to reload that product's detail and
 										// quote.
-										if (ATradeApp.selectedWareId != null && sell.productAdapter.getCount() > 0) {
+										if (ATradeApp.currentWareId != null && sell.productAdapter.getCount() > 0) {
 											for (; i1 < sell.productAdapter.getCount(); i1++) {
-												if (sell.productAdapter.getItem(i1).getWareId().equals(ATradeApp.selectedWareId)
+												if (sell.productAdapter.getItem(i1).getWareId().equals(ATradeApp.currentWareId)
 														&& sell.productSpinner.getSelectedItemPosition() != i1) {
 													sell.productSpinner.setSelection(i1, true);
 												}
@@ -289,7 +289,7 @@ public class ActiyTransSell extends ActiyTransBase implements
 							CommonUtil.log("ActiyTransSell", "解析品种列表发生失败" + obj, 902);
 							if (obj.containsKey("MSG") && obj.get("MSG") != null
 									&& !"".equals(obj.get("MSG").toString().trim())) {
-								sell.messageDispatcher.handle(new ProductListMessageListener(sell), sell, obj);
+								sell.messageDispatcher.handle(new InfoCallback(sell), sell, obj);
 							}
 							break;
 						}
@@ -342,7 +342,7 @@ public class ActiyTransSell extends ActiyTransBase implements
 							CommonUtil.log("ActiyTransSell", "下单发生异常" + obj, 902);
 							if (obj.containsKey("MSG") && obj.get("MSG") != null
 									&& !"".equals(obj.get("MSG").toString().trim())) {
-								sell.messageDispatcher.handle(new OrderMessageListener(sell), sell, obj);
+								sell.messageDispatcher.handle(new MessageCallback2(sell), sell, obj);
 							}
 							break;
 						}
@@ -406,7 +406,7 @@ public class ActiyTransSell extends ActiyTransBase implements
 							CommonUtil.log("ActiyTransSell", "获取订货汇总信息发生异常 - 2" + obj, 902);
 							if (obj.containsKey("MSG") && obj.get("MSG") != null
 									&& !"".equals(obj.get("MSG").toString().trim())) {
-								sell.messageDispatcher.handle(new SummaryMessageListener(sell), sell, obj);
+								sell.messageDispatcher.handle(new ToastCallback(sell), sell, obj);
 							}
 							break;
 						}
@@ -461,7 +461,7 @@ public class ActiyTransSell extends ActiyTransBase implements
 				sell.clearFiveLevel();
 				break;
 			// Pushed quotes from the socket thread. An item updates the levels only if its MODE is
-			// "JQ" and its WAREID equals both ATradeApp.selectedWareId and the spinner's product.
+			// "JQ" and its WAREID equals both ATradeApp.currentWareId and the spinner's product.
 			// Pushed items use SETPRICE, where case 10005 uses YSETPRICE.
 			case 60001:
 				if (!"[]".equals(message.obj) && message.obj != null) {
@@ -471,7 +471,7 @@ public class ActiyTransSell extends ActiyTransBase implements
 							for (int i = 0; i < obj.size(); i++) {
 								Map item = (Map) obj.get(i);
 								if ("JQ".equals(item.get("MODE")) && item.containsKey("WAREID")
-										&& ((String) item.get("WAREID")).equals(ATradeApp.selectedWareId)) {
+										&& ((String) item.get("WAREID")).equals(ATradeApp.currentWareId)) {
 									if (sell.productSpinner.getSelectedItem() != null && item != null
 											&& ((String) item.get("WAREID"))
 											.equals(((PositionRecord) sell.productSpinner.getSelectedItem()).getWareId())) {
@@ -534,7 +534,7 @@ public class ActiyTransSell extends ActiyTransBase implements
 		}
 	}
 	
-	private static void setNormalBackground(View v){
+	static void setNormalBackground(View v){
 		if(v != null){
 			v.setBackgroundResource(R.drawable.bg_list_item);
 		}
@@ -632,7 +632,7 @@ public class ActiyTransSell extends ActiyTransBase implements
 
 	@Override
 	protected final void initData() {  
-		ATradeApp.getInstance().addActivity(this);
+		ATradeApp.getInstance().registerActivity(this);
 		app = (ATradeApp) getApplication();
 		selectedRowView = null;
 		keepHighlight = false;
@@ -657,7 +657,7 @@ public class ActiyTransSell extends ActiyTransBase implements
 		mainLayout.setOnTouchListener(this);
 		rightLayout.setOnTouchListener(this);
 		slideMenuLayout = (WigLayoutRelative)this.findViewById(R.id.layoutSlideMenu);
-		slideMenuLayout.setListener(this);
+		slideMenuLayout.setClickListener(this);
 		
 		moreButton14 = (ImageButton)this.findViewById(R.id.btnMore);
 		moreButton14.setOnClickListener(this);
@@ -728,7 +728,7 @@ public class ActiyTransSell extends ActiyTransBase implements
 
 		priceEditLayout = (LinearLayout)findViewById(R.id.bg_edit_price_LLyt);
 		priceSwitchView = (WigFlipImageView)findViewById(R.id.switchPrice);
-		priceSwitchView.setListener(this);
+		priceSwitchView.setFlipListener(this);
 		
 		priceEdit = (EditText)findViewById(R.id.edtPrice);
 		priceEdit.setOnFocusChangeListener(this);
@@ -1345,10 +1345,10 @@ public class ActiyTransSell extends ActiyTransBase implements
 			long id) {
 		this.productCode = ((PositionRecord)productSpinner.getSelectedItem()).getWareId();
 		this.productExchange = ((PositionRecord)productSpinner.getSelectedItem()).getWareKindName();
-		// The selection becomes global through ATradeApp.selectedWareId, which both reselection
+		// The selection becomes global through ATradeApp.currentWareId, which both reselection
 		// loops and the push filter read.
-		ATradeApp.selectedWareId = this.productCode;
-		ATradeApp.selectedWareKind = this.productExchange;
+		ATradeApp.currentWareId = this.productCode;
+		ATradeApp.exchangeCode = this.productExchange;
 		pageActive = true;
 		if(quoteThread!=null){
 			quoteThread.interrupt();
@@ -1452,9 +1452,9 @@ public class ActiyTransSell extends ActiyTransBase implements
 			SocketPushThread.setHandler(handler);
 		}
 		// Brings the spinner back to the product selected elsewhere.
-		if(ATradeApp.selectedWareId!=null&&productAdapter.getCount()>0){
+		if(ATradeApp.currentWareId!=null&&productAdapter.getCount()>0){
 			for (int i=0;i<productAdapter.getCount();i++) {
-				if(((PositionRecord)productAdapter.getItem(i)).getWareId().equals(ATradeApp.selectedWareId)&&productSpinner.getSelectedItemPosition()!=i)
+				if(((PositionRecord)productAdapter.getItem(i)).getWareId().equals(ATradeApp.currentWareId)&&productSpinner.getSelectedItemPosition()!=i)
 					productSpinner.setSelection(i,true);
 			}
 		}
@@ -1497,5 +1497,10 @@ public class ActiyTransSell extends ActiyTransBase implements
 	public boolean onTouch(View v, MotionEvent event) {
 		// Returning false leaves the touch to the view's own click handling.
 		return false;
+	}
+
+	@Override
+	protected void moveSlidePanels(int offset) {
+		shiftPanels(offset);
 	}
 }

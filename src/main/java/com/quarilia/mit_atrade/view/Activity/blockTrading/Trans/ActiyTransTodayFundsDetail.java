@@ -28,10 +28,10 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.SinglePatternConfig;
 import com.quarilia.mit_atrade.util.NumberUtil;
 import com.quarilia.mit_atrade.util.ResponseHandler;
-import com.quarilia.mit_atrade.util.ResultUtil;
+import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyTransaction;
-import com.quarilia.mit_atrade.view.Entity.FundsTransferItem;
+import com.quarilia.mit_atrade.view.Entity.StringBundle;
 import com.quarilia.mit_atrade.view.adapter.TodayPayGainFundsAdapter;
 import com.quarilia.mit_atrade.view.widget.LoadingDialog;
 import com.quarilia.mit_atrade.view.widget.WigLayoutRelative;
@@ -94,21 +94,21 @@ public class ActiyTransTodayFundsDetail extends ActiyTransBase implements Gestur
 				if (msg.obj != null) {
 					try {
 						Map result = (Map) msg.obj;
-						if (ResultUtil.isValid(result)) {
-							if (ResultUtil.isSuccess(result)) {
+						if (CommonUtil.hasState(result)) {
+							if (CommonUtil.isSuccess(result)) {
 								if (detail.dataList == null) {
 									detail.dataList = new ArrayList();
 								}
 								// Cleared before filling so a repeated query replaces the rows
 								// instead of appending to them.
 								detail.dataList.clear();
-								if (ResultUtil.hasData(result)) {
+								if (CommonUtil.hasData(result)) {
 									List list = (List) result.get("DATAS");
 									if (list != null && list.size() > 0) {
 										// newest records first
 										for (int i = list.size() - 1; i >= 0; i--) {
 											Map map = (Map) list.get(i);
-											FundsTransferItem item = new FundsTransferItem();
+											StringBundle item = new StringBundle();
 											// An absent key leaves that item field unset instead
 											// of failing the whole list. A value that is not a
 											// String throws and lands in the catch below.
@@ -116,7 +116,7 @@ public class ActiyTransTodayFundsDetail extends ActiyTransBase implements Gestur
 												item.setWaterId((String) map.get("COMPWATERID"));
 											}
 											if (map.get("TRADETIME") != null) {
-												item.setTradeTime(ResultUtil.formatTime(((String) map.get("TRADETIME")).toString()));
+												item.setTradeTime(CommonUtil.formatTime(((String) map.get("TRADETIME")).toString()));
 											}
 											if (map.get("TRADETYPE") != null) {
 												// Only "0" is an outflow. Every other value,
@@ -165,27 +165,27 @@ public class ActiyTransTodayFundsDetail extends ActiyTransBase implements Gestur
 								// logging below.
 								break;
 							}
-							ResultUtil.log("ActiyTransTodayFundsDetail", "市场银行转账明细查询操作失败" + result, 902);
+							CommonUtil.log("ActiyTransTodayFundsDetail", "市场银行转账明细查询操作失败" + result, 902);
 							// Only some failures go to the shared error handler. The rest are only
 							// logged.
-							if (ResultUtil.needsErrorHandling(result)) {
-								detail.bankQuery.handleError(new FundsDetailErrorCallback(detail), detail, result);
+							if (CommonUtil.hasMsg(result)) {
+								detail.bankQuery.handleError(new FundsDetailErrorListener2(detail), detail, result);
 							}
 							break;
 						}
 						// Reached when the reply is not a valid result.
-						ResultUtil.log("ActiyTransTodayFundsDetail", "市场银行转账明细查询操作异常" + result, 902);
+						CommonUtil.log("ActiyTransTodayFundsDetail", "市场银行转账明细查询操作异常" + result, 902);
 						detail.showMessage("查询银行卡余额操作出错");
 						break;
 					} catch (Exception e) {
 						e.printStackTrace();
-						ResultUtil.log("ActiyTransTodayFundsDetail", "市场银行转账明细查询操作异常" + e.getMessage(), 902);
+						CommonUtil.log("ActiyTransTodayFundsDetail", "市场银行转账明细查询操作异常" + e.getMessage(), 902);
 						detail.showMessage("市场银行转账明细查询操作出错");
 						break;
 					}
 				}
 				// Reached only when the message carried no object.
-				ResultUtil.log("ActiyTransTodayFundsDetail", "市场银行转账明细查询操作异常", 902);
+				CommonUtil.log("ActiyTransTodayFundsDetail", "市场银行转账明细查询操作异常", 902);
 				detail.showMessage("市场银行转账明细查询操作出错");
 				break;
 			default:
@@ -213,11 +213,11 @@ public class ActiyTransTodayFundsDetail extends ActiyTransBase implements Gestur
 	}
 
 	static void logError(String tag, String message) {
-		ResultUtil.log(tag, message, 902);
+		CommonUtil.log(tag, message, 902);
 	}
 
 	@Override
-	protected final String getPageTag() {
+	protected final String getPageTitle() {
 		return "今日出入金明细-ActiyTransTodayFundsDetail";
 	}
 
@@ -250,7 +250,7 @@ public class ActiyTransTodayFundsDetail extends ActiyTransBase implements Gestur
 
 			// The menu panel is the screen width less 50 scaled units, so a strip of the main
 			// panel stays visible when the menu is open.
-			LayoutParams layout2 = new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), LayoutParams.WRAP_CONTENT);
+			LayoutParams layout2 = new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), LayoutParams.WRAP_CONTENT);
 			rightLayout.setLayoutParams(layout2);
 
 			mainLayout.setOnTouchListener(this);
@@ -297,7 +297,7 @@ public class ActiyTransTodayFundsDetail extends ActiyTransBase implements Gestur
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putString("source", "ActiyTransTodayFundsDetail");
-			goToWithExtras(ActiyTransFundsLogin.class, bundle, true);
+			openActivityWithOption(ActiyTransFundsLogin.class, bundle, true);
 		}
 	}
 
@@ -534,4 +534,9 @@ public class ActiyTransTodayFundsDetail extends ActiyTransBase implements Gestur
 							long id) {
 	}
 
+
+	@Override
+	protected void moveSlidePanels(int offset) {
+		slideMargins(offset);
+	}
 }

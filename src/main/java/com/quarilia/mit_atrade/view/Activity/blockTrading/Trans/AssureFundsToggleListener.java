@@ -17,25 +17,25 @@ final class AssureFundsToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		own.currentSortHeader = own.assureFundsHeader;
+		own.pendingButton = own.profitButton;
 		// All arrows are hidden first so only the arrow for the new direction stays visible.
-		ListSortTask.hideViews(own.sortArrows);
+		ListSortTask.hideViews(own.upButtons);
 		// sortOrder toggles. 0 becomes 1 with the down arrow and statusBusy; otherwise it becomes
 		// 0 with the up arrow and statusIdle.
-		if (own.sortOrder == 0) {
-			own.sortOrder = 1;
-			own.assureFundsDownArrow.setVisibility(View.VISIBLE);
+		if (own.pageCount == 0) {
+			own.pageCount = 1;
+			own.downButton2.setVisibility(View.VISIBLE);
 			ProgressHolder progressHolder = new ProgressHolder(
 					ProgressHolder.statusBusy, "assureFunds",
-					own.positionAdapter, own.sortData);
+					own.listAdapter, own.progressBar);
 			ListSortTask listSortTask = new ListSortTask();
 			listSortTask.execute(progressHolder);
 		} else {
-			own.sortOrder = 0;
-			own.assureFundsUpArrow.setVisibility(View.VISIBLE);
+			own.pageCount = 0;
+			own.upButton2.setVisibility(View.VISIBLE);
 			ProgressHolder progressHolder = new ProgressHolder(
 					ProgressHolder.statusIdle, "assureFunds",
-					own.positionAdapter, own.sortData);
+					own.listAdapter, own.progressBar);
 			ListSortTask listSortTask = new ListSortTask();
 			listSortTask.execute(progressHolder);
 		}

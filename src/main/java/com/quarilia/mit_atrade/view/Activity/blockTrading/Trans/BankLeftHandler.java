@@ -19,6 +19,6 @@ final class BankLeftHandler extends Handler {
 	 */
 	@Override
 	public final void handleMessage(Message msg) {
-		ActiyTransBankLeft.access$300(activity, msg);
+		ActiyTransBankLeft.handleResult(activity, msg);
 	}
 }

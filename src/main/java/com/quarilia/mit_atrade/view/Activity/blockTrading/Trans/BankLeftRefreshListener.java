@@ -22,6 +22,6 @@ final class BankLeftRefreshListener implements DragListener {
 
     @Override
     public final void onDragEnd() {
-        ActiyTransBankLeft.access$100(activity);
+        ActiyTransBankLeft.finishSlide(activity);
     }
 }

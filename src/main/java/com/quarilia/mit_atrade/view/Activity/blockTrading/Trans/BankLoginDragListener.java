@@ -13,6 +13,6 @@ final class BankLoginDragListener implements com.quarilia.mit_atrade.view.widget
 
      @Override
     public final void onDragEnd() {
-        activity.shiftLayoutMargins();
+        activity.snapSlideMenu();
     }
 }

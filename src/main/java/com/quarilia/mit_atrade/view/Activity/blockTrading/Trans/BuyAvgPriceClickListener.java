@@ -19,25 +19,25 @@ final class BuyAvgPriceClickListener implements android.view.View.OnClickListene
 
 	@Override
 	public final void onClick(final View v) {
-		deal.sortView = deal.buyAvgPriceView;
-		ListSortTask.hideViews(deal.viewsToHide);
+		deal.totalMoreButton = deal.totalBuyPriButton;
+		ListSortTask.hideViews(deal.upButtons);
 		// Order 0 flips to 1 with an up arrow and a busy holder. Any other value resets to 0 with
 		// a down arrow and an idle holder.
-		if (deal.sortOrder == 0) {
-			deal.sortOrder = 1;
-			deal.buyAvgPriceArrow.setImageResource(R.drawable.ic_arrow_up);
-			deal.buyAvgPriceArrow.setVisibility(0);
+		if (deal.sortState == 0) {
+			deal.sortState = 1;
+			deal.upButton22.setImageResource(R.drawable.ic_arrow_up);
+			deal.upButton22.setVisibility(0);
 			final ProgressHolder progressHolder = new ProgressHolder(
-				ProgressHolder.statusBusy, "buyAvgPrice", deal.activity,
-				deal.progressBar);
+				ProgressHolder.statusBusy, "buyAvgPrice", deal.totalAdapter,
+				deal.totalProgress);
 			new ListSortTask().execute(new ProgressHolder[] { progressHolder });
 		} else {
-			deal.sortOrder = 0;
-			deal.buyAvgPriceArrow.setImageResource(R.drawable.ic_arrow_down);
-			deal.buyAvgPriceArrow.setVisibility(View.VISIBLE);
+			deal.sortState = 0;
+			deal.upButton22.setImageResource(R.drawable.ic_arrow_down);
+			deal.upButton22.setVisibility(View.VISIBLE);
 			final ProgressHolder progressHolder2 = new ProgressHolder(
-				ProgressHolder.statusIdle, "buyAvgPrice", deal.activity,
-				deal.progressBar);
+				ProgressHolder.statusIdle, "buyAvgPrice", deal.totalAdapter,
+				deal.totalProgress);
 			new ListSortTask().execute(new ProgressHolder[] { progressHolder2 });
 		}
 	}

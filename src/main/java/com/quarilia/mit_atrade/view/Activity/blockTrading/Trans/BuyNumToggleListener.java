@@ -19,24 +19,24 @@ final class BuyNumToggleListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view) {
 		
-		owner.currentField = owner.buyNumField;
-		ListSortTask.hideViews(owner.toggleViews);
+		owner.pendingButton = owner.totalBuyButton;
+		ListSortTask.hideViews(owner.upButtons);
 		// toggleState is shared by all four column listeners. A click here continues from whatever
 		// state the last clicked column left.
-		if (owner.toggleState == 0) {
-			owner.toggleState = 1;
-			owner.buyNumActiveView.setVisibility(View.VISIBLE);
+		if (owner.pageCount == 0) {
+			owner.pageCount = 1;
+			owner.downButton21.setVisibility(View.VISIBLE);
 			ProgressHolder p = new ProgressHolder(
 					ProgressHolder.statusBusy, "buyNum",
-					owner.recordAdapter, owner.loadingBar);
+					owner.totalAdapter, owner.totalProgressBar);
 			ListSortTask task = new ListSortTask();
 			task.execute(p);
 		} else {
-			owner.toggleState = 0;
-			owner.buyNumIdleView.setVisibility(View.VISIBLE);
+			owner.pageCount = 0;
+			owner.upButton21.setVisibility(View.VISIBLE);
 			ProgressHolder p = new ProgressHolder(
-					ProgressHolder.statusIdle, "buyNum", owner.recordAdapter,
-					owner.loadingBar);
+					ProgressHolder.statusIdle, "buyNum", owner.totalAdapter,
+					owner.totalProgressBar);
 			ListSortTask task = new ListSortTask();
 			task.execute(p);
 		}	

@@ -23,7 +23,7 @@ final class BuyNumToggleListener2 implements View.OnClickListener {
     public final void onClick(View titleButton) {
         // Clears the old row highlight and hides every column's arrow, so only this column's arrow
         // shows afterwards.
-        ActiyTransSell.resetRowBackground(activity.selectedRowView);
+        ActiyTransSell.setNormalBackground(activity.selectedRowView);
 
         ListSortTask.hideViews(activity.arrowButtons);
 

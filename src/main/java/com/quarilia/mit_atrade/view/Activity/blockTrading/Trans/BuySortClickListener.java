@@ -15,31 +15,31 @@ final class BuySortClickListener implements View.OnClickListener {
 
      @Override
     public final void onClick(View v) {
-        activity.sortKey = activity.buySort;
+        activity.totalMoreButton = activity.totalBuyNumButton;
 
         // Other arrows are hidden first, so only this column's arrow stays visible.
-        ListSortTask.hideViews(activity.sortViews);
+        ListSortTask.hideViews(activity.upButtons);
 
         // sortState is shared with the other columns. Unlike them, this sort uses buyKey and
         // buySortData, not sortLock and sortData.
         if (activity.sortState == 0) {
             activity.sortState = 1;
-            activity.buyArrow.setImageResource(R.drawable.ic_arrow_up);
-            activity.buyArrow.setVisibility(View.VISIBLE);
+            activity.upButton21.setImageResource(R.drawable.ic_arrow_up);
+            activity.upButton21.setVisibility(View.VISIBLE);
 
             ProgressHolder holder = new ProgressHolder(
-                    ProgressHolder.statusBusy, "buyNum", activity.buyKey,
-                    activity.buySortData);
+                    ProgressHolder.statusBusy, "buyNum", activity.totalAdapter,
+                    activity.totalProgress);
             new ListSortTask().execute(holder);
         } else {
             activity.sortState = 0;
 
-            activity.buyArrow.setImageResource(R.drawable.ic_arrow_down);
-            activity.buyArrow.setVisibility(View.VISIBLE);
+            activity.upButton21.setImageResource(R.drawable.ic_arrow_down);
+            activity.upButton21.setVisibility(View.VISIBLE);
 
             ProgressHolder holder = new ProgressHolder(
-                    ProgressHolder.statusIdle, "buyNum", activity.buyKey,
-                    activity.buySortData);
+                    ProgressHolder.statusIdle, "buyNum", activity.totalAdapter,
+                    activity.totalProgress);
             new ListSortTask().execute(holder);
         }
     }

@@ -24,6 +24,6 @@ final class ConfirmSubmitListener implements DialogInterface.OnClickListener {
         activity.loadingDialog.setMessage("请稍候……");
         activity.loadingDialog.show();
 
-        ActiyTransSell.submitOrder(activity);
+        ActiyTransSell.runRequestTask(activity);
     }
 }

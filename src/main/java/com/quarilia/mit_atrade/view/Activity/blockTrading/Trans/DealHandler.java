@@ -15,6 +15,6 @@ final class DealHandler extends Handler {
 
 	@Override
 	public final void handleMessage(final Message msg) {
-		ActiyTransDeal.processMessage(activity, msg);
+		activity.handleDealListMessage(msg);
 	}
 }

@@ -28,7 +28,7 @@ public final class DealListFetchThread extends Thread
 	{
 		// The message is sent even when the query throws. In that case obj stays null, so the
 		// handler must accept a null obj.
-		Message msg = deal.handler.obtainMessage(1);
+		Message msg = deal.uiHandler.obtainMessage(1);
 		Map map = new HashMap();
 		TradeService tradeService = new TradeService();
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
@@ -40,7 +40,7 @@ public final class DealListFetchThread extends Thread
 		
 		// Paging forward increments pageIndex first: with pageIndex 5, PAGE 6 is requested and
 		// pageIndex becomes 6.
-		if (deal.pageDirection > 0)
+		if (deal.loadDirection > 0)
 		{
 			deal.pageIndex += 1;
 			values.add(new BasicNameValuePair("PAGE", new StringBuilder(String.valueOf(deal.pageIndex)).toString()));

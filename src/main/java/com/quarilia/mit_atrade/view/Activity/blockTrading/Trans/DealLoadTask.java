@@ -26,7 +26,7 @@ final class DealLoadTask extends AsyncTask
 	/**
 	 * Keeps only the screen reference; all loading state lives on the deal screen.
 	 */
-	private DealLoadTask(ActiyTransDeal deal)
+	DealLoadTask(ActiyTransDeal deal)
 	{
 		this.deal = deal;
 	}
@@ -47,7 +47,7 @@ final class DealLoadTask extends AsyncTask
 		TradeService tradeService = new TradeService();
 		Map results = new HashMap();
 		
-		deal.records.clear();
+		deal.summaryBuffer.clear();
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("TRADERID", ATradeApp.getAccountId()));
 		values.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getOperatorCode()));
@@ -109,7 +109,7 @@ final class DealLoadTask extends AsyncTask
 						// on screen.
 						if (datas != null && datas.size() > 0)
 						{
-							deal.records.clear();
+							deal.summaryBuffer.clear();
 							
 							for (int i = 0; i < datas.size(); i++)
 							{
@@ -131,22 +131,22 @@ final class DealLoadTask extends AsyncTask
 								
 								record.setDealNum(Integer.valueOf((String)map.get("CONTNUM")));
 								
-								deal.records.add(record);
+								deal.summaryBuffer.add(record);
 							}
 							
 							// The adapter is built on items, so items is refilled in place instead
 							// of being replaced.
-							deal.items.clear();
-							deal.items.addAll(deal.records);
+							deal.summaryList.clear();
+							deal.summaryList.addAll(deal.summaryBuffer);
 							
-							if (deal.adapter == null)
+							if (deal.totalAdapter == null)
 							{
-								deal.adapter = new DealTotalAdapter(deal, deal.items);
+								deal.totalAdapter = new DealTotalAdapter(deal, deal.summaryList);
 							}
 							
-							synchronized (deal.adapter)
+							synchronized (deal.totalAdapter)
 							{
-								deal.adapter.notifyDataSetChanged();
+								deal.totalAdapter.notifyDataSetChanged();
 							}
 						}
 					}
@@ -162,7 +162,7 @@ final class DealLoadTask extends AsyncTask
 					// The dialog opens only when MSG is present and not blank after trimming.
 					if (results.containsKey("MSG") && results.get("MSG") != null && !"".equals(results.get("MSG").toString().trim()))
 					{
-						deal.errorPopup.showErrorDialog(new DealErrorListener(this), deal, results);
+						deal.responseHandler.showErrorDialog(new DealErrorListener(this), deal, results);
 					}
 				}
 			}
@@ -177,10 +177,10 @@ final class DealLoadTask extends AsyncTask
 		}
 		
 		// Runs after every branch, so the spinner is hidden and the empty state follows items.
-		deal.progressView.setVisibility(View.GONE);
-		deal.listView.setVisibility(View.VISIBLE);
-		deal.listView.setEmptyView(deal.items.isEmpty());
-		deal.listView.setLoadComplete(deal.items.isEmpty());
+		deal.totalProgress.setVisibility(View.GONE);
+		deal.summaryListView.setVisibility(View.VISIBLE);
+		deal.summaryListView.setEmptyView(deal.summaryList.isEmpty());
+		deal.summaryListView.setLoadComplete(deal.summaryList.isEmpty());
 	}
 
 	final ActiyTransDeal deal;

@@ -19,25 +19,25 @@ final class DealNumClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		deal.sortView = deal.dealNumView;
-		ListSortTask.hideViews(deal.viewsToHide);
+		deal.totalMoreButton = deal.totalAllNumButton;
+		ListSortTask.hideViews(deal.upButtons);
 		// Order 0 flips to 1 with an up arrow and a busy holder. Any other value resets to 0 with
 		// a down arrow and an idle holder.
-		if (deal.sortOrder == 0) {
-			deal.sortOrder = 1;
-			deal.dealNumArrow.setImageResource(R.drawable.ic_arrow_up);
-			deal.dealNumArrow.setVisibility(0);
+		if (deal.sortState == 0) {
+			deal.sortState = 1;
+			deal.upButton26.setImageResource(R.drawable.ic_arrow_up);
+			deal.upButton26.setVisibility(0);
 			final ProgressHolder progressHolder = new ProgressHolder(
-				ProgressHolder.statusBusy, "dealNum", deal.activity,
-				deal.progressBar);
+				ProgressHolder.statusBusy, "dealNum", deal.totalAdapter,
+				deal.totalProgress);
 			new ListSortTask().execute(new ProgressHolder[] { progressHolder });
 		} else {
-			deal.sortOrder = 0;
-			deal.dealNumArrow.setImageResource(R.drawable.ic_arrow_down);
-			deal.dealNumArrow.setVisibility(View.VISIBLE);
+			deal.sortState = 0;
+			deal.upButton26.setImageResource(R.drawable.ic_arrow_down);
+			deal.upButton26.setVisibility(View.VISIBLE);
 			final ProgressHolder progressHolder2 = new ProgressHolder(
-				ProgressHolder.statusIdle, "dealNum", deal.activity,
-				deal.progressBar);
+				ProgressHolder.statusIdle, "dealNum", deal.totalAdapter,
+				deal.totalProgress);
 			new ListSortTask().execute(new ProgressHolder[] { progressHolder2 });
 		}
 	}

@@ -18,25 +18,25 @@ final class DealNumToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		own.currentSortHeader = own.dealNumHeader;
+		own.pendingButton = own.priceButton;
 		// Hiding every arrow first leaves only the one for the chosen direction showing.
-		ListSortTask.hideViews(own.sortArrows);
+		ListSortTask.hideViews(own.upButtons);
 		// sortOrder alternates. From 0 it sorts with statusBusy and the down arrow; from 1 it
 		// returns to 0 with statusIdle and the up arrow.
-		if (own.sortOrder == 0) {
-			own.sortOrder = 1;
-			own.dealNumDownArrow.setVisibility(View.VISIBLE);
+		if (own.pageCount == 0) {
+			own.pageCount = 1;
+			own.downButton1.setVisibility(View.VISIBLE);
 			ProgressHolder progressHolder = new ProgressHolder(ProgressHolder.statusBusy,
-					"dealNum", own.positionAdapter,
-					own.sortData);
+					"dealNum", own.listAdapter,
+					own.progressBar);
 			ListSortTask listSortTask = new ListSortTask();
 			listSortTask.execute(progressHolder);
 		} else {
-			own.sortOrder = 0;
-			own.dealNumUpArrow.setVisibility(View.VISIBLE);
+			own.pageCount = 0;
+			own.upButton1.setVisibility(View.VISIBLE);
 			ProgressHolder progressHolder = new ProgressHolder(ProgressHolder.statusIdle,
-					"dealNum", own.positionAdapter,
-					own.sortData);
+					"dealNum", own.listAdapter,
+					own.progressBar);
 			ListSortTask listSortTask = new ListSortTask();
 			listSortTask.execute(progressHolder);
 		}

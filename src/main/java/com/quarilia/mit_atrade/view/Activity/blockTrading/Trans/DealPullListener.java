@@ -1,6 +1,6 @@
 package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
 
-final class DealPullListener implements com.quarilia.mit_atrade.view.widget.PullListener {
+final class DealPullListener implements com.quarilia.mit_atrade.view.widget.PullDownActionListener {
     final ActiyTransDeal activity;
 
     DealPullListener(ActiyTransDeal actiyTransDeal) {
@@ -8,24 +8,24 @@ final class DealPullListener implements com.quarilia.mit_atrade.view.widget.Pull
     }
 
      @Override
-    public final void onRefresh() {
+    public final void onPullDownRefresh() {
 
         // Nothing runs once the activity is stopped. Direction -1 marks a refresh and 1 a
         // load-more.
-        synchronized (activity.sortLock) {
-            if (!activity.isStopped) {
-                activity.direction = -1;
+        synchronized (activity.dealAdapter) {
+            if (!activity.loading) {
+                activity.loadDirection = -1;
 
                 // A refresh refetches only after more than three loads. The finish calls below run
                 // at once, without waiting for the fetch thread.
-                if (activity.loadCount > 3) {
-                    ActiyTransDeal.startFetch(activity);
-                    activity.refreshThread = new DealListFetchThread(activity);
-                    activity.refreshThread.start();
+                if (activity.loadedCount > 3) {
+                    activity.loading = true;
+                    activity.fetchThread = new DealListFetchThread(activity);
+                    activity.fetchThread.start();
                 }
 
-                activity.pullLayout.onLoadFinished(activity.dealList.isEmpty());
-                activity.pullLayout.onRefreshFinished(activity.dealList.isEmpty());
+                activity.dealListView.onLoadFinished(activity.dealList.isEmpty());
+                activity.dealListView.onRefreshFinished(activity.dealList.isEmpty());
             }
         }
     }
@@ -33,12 +33,12 @@ final class DealPullListener implements com.quarilia.mit_atrade.view.widget.Pull
      @Override
     public final void onLoadMore() {
 
-        synchronized (activity.sortLock) {
-            if (!activity.isStopped) {
-                activity.direction = 1;
-                ActiyTransDeal.startFetch(activity);
-                activity.refreshThread = new DealListFetchThread(activity);
-                activity.refreshThread.start();
+        synchronized (activity.dealAdapter) {
+            if (!activity.loading) {
+                activity.loadDirection = 1;
+                activity.loading = true;
+                activity.fetchThread = new DealListFetchThread(activity);
+                activity.fetchThread.start();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
 
-final class DealRefreshListener implements com.quarilia.mit_atrade.view.widget.PullListener {
+final class DealRefreshListener implements com.quarilia.mit_atrade.view.widget.PullDownActionListener {
     final ActiyTransDeal activity;
 
     DealRefreshListener(ActiyTransDeal actiyTransDeal) {
@@ -8,10 +8,10 @@ final class DealRefreshListener implements com.quarilia.mit_atrade.view.widget.P
     }
 
      @Override
-    public final void onRefresh() {
+    public final void onPullDownRefresh() {
         // No fetch is made; the indicators close at once, reporting whether dataList is empty.
-        activity.feedLayout.onLoadFinished(activity.dataList.isEmpty());
-        activity.feedLayout.onRefreshFinished(activity.dataList.isEmpty());
+        activity.summaryListView.onLoadFinished(activity.summaryList.isEmpty());
+        activity.summaryListView.onRefreshFinished(activity.summaryList.isEmpty());
 
     }
 

@@ -15,30 +15,30 @@ final class DealSortClickListener implements View.OnClickListener {
 
      @Override
     public final void onClick(View v) {
-        activity.sortKey = activity.dealSort;
+        activity.totalMoreButton = activity.dealPriceButton;
 
         // Other arrows are hidden first, so only this column's arrow stays visible.
-        ListSortTask.hideViews(activity.sortViews);
+        ListSortTask.hideViews(activity.upButtons);
 
         // sortState is shared by the column listeners. A value of 0 gives 1, an up arrow and a
         // busy sort; any other value gives 0 and a down arrow.
         if (activity.sortState == 0) {
             activity.sortState = 1;
-            activity.dealArrow.setImageResource(R.drawable.ic_arrow_up);
-            activity.dealArrow.setVisibility(View.VISIBLE);
+            activity.upButton11.setImageResource(R.drawable.ic_arrow_up);
+            activity.upButton11.setVisibility(View.VISIBLE);
 
             ProgressHolder holder = new ProgressHolder(
-                    ProgressHolder.statusBusy, "dealNum", activity.sortLock,
-                    activity.sortData);
+                    ProgressHolder.statusBusy, "dealNum", activity.dealAdapter,
+                    activity.dealProgress);
             new ListSortTask().execute(holder);
         } else {
             activity.sortState = 0;
-            activity.dealArrow.setVisibility(View.VISIBLE);
-            activity.dealArrow.setImageResource(R.drawable.ic_arrow_down);
+            activity.upButton11.setVisibility(View.VISIBLE);
+            activity.upButton11.setImageResource(R.drawable.ic_arrow_down);
 
             ProgressHolder holder = new ProgressHolder(
-                    ProgressHolder.statusIdle, "dealNum", activity.sortLock,
-                    activity.sortData);
+                    ProgressHolder.statusIdle, "dealNum", activity.dealAdapter,
+                    activity.dealProgress);
             new ListSortTask().execute(holder);
         }
     }

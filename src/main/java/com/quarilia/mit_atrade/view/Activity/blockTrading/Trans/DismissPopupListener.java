@@ -12,8 +12,8 @@ final class DismissPopupListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Guards against a popup never created or already closed; the click then does nothing.
-        if (activity.exitPopup != null && activity.exitPopup.isShowing()) {
-            activity.exitPopup.dismiss();
+        if (activity.exit_popupWindow != null && activity.exit_popupWindow.isShowing()) {
+            activity.exit_popupWindow.dismiss();
         }
     }
 }

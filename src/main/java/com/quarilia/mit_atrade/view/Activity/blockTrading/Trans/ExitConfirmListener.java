@@ -16,22 +16,22 @@ final class ExitConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // Logout happens only while the exit popup is showing; otherwise the click is ignored.
-        if (activity.exitPopup != null && activity.exitPopup.isShowing()) {
-            activity.exitPopup.dismiss();
+        if (activity.exit_popupWindow != null && activity.exit_popupWindow.isShowing()) {
+            activity.exit_popupWindow.dismiss();
 
             // Must run before the fields below are cleared, since it reads the current sessionId.
-            new com.quarilia.mit_atrade.BLL.DeviceInfoBll().getPwdRules(ATradeApp.sessionId);
+            new com.quarilia.mit_atrade.BLL.DeviceInfoBll().getPwdRules(ATradeApp.operatorCode);
 
             //需要登出帐号需要置空以下字段.
-            ATradeApp.loginInfo = null;
-            ATradeApp.sessionId = null;
-            ATradeApp.accountInfo = null;
-            ATradeApp.tradeInfo = null;
-            ATradeApp.holdInfo = null;
-            ATradeApp.bankInfo = null;
+            ATradeApp.accountId = null;
+            ATradeApp.operatorCode = null;
+            ATradeApp.serverName = null;
+            ATradeApp.apiHost = null;
+            ATradeApp.encryptKey = null;
+            ATradeApp.gatewayUrl = null;
 
             //返回行情首页面
-            activity.goToActivity(ActiyQuotation.class);
+            activity.openActivity(ActiyQuotation.class, null);
         }
     }
 }

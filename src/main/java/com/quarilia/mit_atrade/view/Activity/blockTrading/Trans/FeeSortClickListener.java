@@ -15,30 +15,30 @@ final class FeeSortClickListener implements View.OnClickListener {
 
      @Override
     public final void onClick(View v) {
-        activity.sortKey = activity.feeSort;
+        activity.totalMoreButton = activity.dealFeeButton;
 
         // Other arrows are hidden first, so only this column's arrow stays visible.
-        ListSortTask.hideViews(activity.sortViews);
+        ListSortTask.hideViews(activity.upButtons);
 
         // sortState is shared by the column listeners. A value of 0 gives 1, an up arrow and a
         // busy sort; any other value gives 0 and a down arrow.
         if (activity.sortState == 0) {
             activity.sortState = 1;
 
-            activity.feeArrow.setVisibility(View.VISIBLE);
-            activity.feeArrow.setImageResource(R.drawable.ic_arrow_up);
+            activity.upButton12.setVisibility(View.VISIBLE);
+            activity.upButton12.setImageResource(R.drawable.ic_arrow_up);
 
             ProgressHolder holder = new ProgressHolder(
-                    ProgressHolder.statusBusy, "fee", activity.sortLock, activity.sortData);
+                    ProgressHolder.statusBusy, "fee", activity.dealAdapter, activity.dealProgress);
             new ListSortTask().execute(holder);
         } else {
             activity.sortState = 0;
 
-            activity.feeArrow.setVisibility(View.VISIBLE);
-            activity.feeArrow.setImageResource(R.drawable.ic_arrow_down);
+            activity.upButton12.setVisibility(View.VISIBLE);
+            activity.upButton12.setImageResource(R.drawable.ic_arrow_down);
 
             ProgressHolder holder = new ProgressHolder(
-                    ProgressHolder.statusIdle, "fee", activity.sortLock, activity.sortData);
+                    ProgressHolder.statusIdle, "fee", activity.dealAdapter, activity.dealProgress);
             new ListSortTask().execute(holder);
         }
     }

@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
 import android.os.Message;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.BLL.BankTransferService;
+import com.quarilia.mit_atrade.BLL.TradeService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public final class FetchBankTransferDetailThread extends Thread {
 		// 返回数据
 		Map<String, Object> orders = new HashMap<String, Object>();
 		// 获取数据客户端
-		BankTransferService bll = new BankTransferService();
+		TradeService bll = new TradeService();
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 
 		// Unlike the bank balance tasks, this makes no network check, so being offline only shows
@@ -66,11 +66,11 @@ public final class FetchBankTransferDetailThread extends Thread {
 			orders = orders == null ? new HashMap<String, Object>() : orders;
 			// 当结果集合为0给出错误信息
 			if (orders.size() == 0)
-				ActiyTransTodayFundsDetail.access$600(
+				ActiyTransTodayFundsDetail.logError(
 						"ActiyTransTodayFundsDetail", "市场银行转账明细查询操作失败" + orders);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ActiyTransTodayFundsDetail.access$600(
+			ActiyTransTodayFundsDetail.logError(
 					"ActiyTransTodayFundsDetail", "市场银行转账明细查询发生异常" + e.getMessage());
 		}
 

@@ -36,7 +36,7 @@ public final class FetchFiveLevelThread extends Thread {
 		ListQueryBll bll = new ListQueryBll();
 		// When ATradeApp.currentWareId is set, it takes precedence over the spinner. Otherwise the
 		// selected spinner item must be a PositionRecord.
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		List params = new ArrayList<BasicNameValuePair>();
 		// 将商品代码当作参数传递
 		if (ATradeApp.currentWareId != null) {
 			params.add(new BasicNameValuePair("WAREID", ATradeApp.currentWareId));
@@ -54,15 +54,15 @@ public final class FetchFiveLevelThread extends Thread {
 				res = new HashMap<String, Object>();
 			}
 			if (res.size() == 0) {
-				ActiyTransSell.access$1800("ActiyTransSell",
+				ActiyTransSell.writeLog("ActiyTransSell",
 						"未获取到五档信息" + res, 902);
 			}
 			req.obj = res;
-			ActiyTransSell.access$1800("ActiyTransSell",
+			ActiyTransSell.writeLog("ActiyTransSell",
 					"获取五档信息结束", 901);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ActiyTransSell.access$1800("ActiyTransSell",
+			ActiyTransSell.writeLog("ActiyTransSell",
 					"获取五档信息发生异常" + e.getMessage(),
 					902);
 		}

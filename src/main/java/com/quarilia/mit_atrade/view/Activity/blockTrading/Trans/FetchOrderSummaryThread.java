@@ -39,24 +39,24 @@ public final class FetchOrderSummaryThread extends Thread {
 		params.add(new BasicNameValuePair("TRADEPWD", activity.app
 				.getOperatorCode()));
 		try {
-			summaries = bll.queryQuotes(params);
+			summaries = bll.queryOrderSummary(params);
 			// The end is logged before the null check, so it appears even when no summary came
 			// back.
-			ActiyTransSell.access$1800(
+			ActiyTransSell.writeLog(
 					"ActiyTransSell", "获取订货汇总结束",
 					901);
 			if (summaries == null) {
 				summaries = new HashMap<String, Object>();
 			}
 			if (summaries.size() == 0) {
-				ActiyTransSell.access$1800(
+				ActiyTransSell.writeLog(
 						"ActiyTransSell", "未获取到订货汇总信息" + summaries,
 						902);
 			}
 			res.obj = summaries;
 		} catch (Exception e) {
 			e.printStackTrace();
-			ActiyTransSell.access$1800(
+			ActiyTransSell.writeLog(
 					"ActiyTransSell", "获取订货汇总发生异常" + e.getMessage(),
 					902);
 		}

@@ -39,23 +39,23 @@ public final class FetchProductListThread extends Thread {
 		params.add(new BasicNameValuePair("TRADEPWD", activity.app
 				.getOperatorCode()));
 		try {
-			ActiyTransSell.access$1800("ActiyTransSell",
+			ActiyTransSell.writeLog("ActiyTransSell",
 					"开始获取品种列表", 901);
-			res = bll.queryWithList(params);
+			res = bll.queryWareList(params);
 			// A null reply is treated like an empty one and is still delivered as an empty map.
 			if (res == null) {
 				res = new HashMap<String, Object>();
 			}
 			if (res.size() == 0) {
-				ActiyTransSell.access$1800("ActiyTransSell",
+				ActiyTransSell.writeLog("ActiyTransSell",
 						"未获取到品种列表" + res, 902);
 			}
-			ActiyTransSell.access$1800("ActiyTransSell",
+			ActiyTransSell.writeLog("ActiyTransSell",
 					"获取品种列表结束", 901);
 			req.obj = res;
 		} catch (Exception e) {
 			e.printStackTrace();
-			ActiyTransSell.access$1800("ActiyTransSell",
+			ActiyTransSell.writeLog("ActiyTransSell",
 					"获取品种列表发生异常" + e.getMessage(), 902);
 		}
 		req.sendToTarget();

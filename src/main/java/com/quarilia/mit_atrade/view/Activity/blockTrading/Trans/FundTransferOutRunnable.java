@@ -26,12 +26,12 @@ final class FundTransferOutRunnable implements Runnable {
 		TradeService tradeService = new TradeService();
 		Map<String, String> param = new HashMap<String, String>();
 		try {
-			param.put("CUSTBANKACCTNO", ATradeApp.custBankAcctNo);
-			param.put("CUSTTRADEID", ATradeApp.custTradeId);
-			param.put("BANKID", ATradeApp.bankId);
+			param.put("CUSTBANKACCTNO", ATradeApp.protocol);
+			param.put("CUSTTRADEID", ATradeApp.accountId);
+			param.put("BANKID", ATradeApp.tradeDate);
 			// When the flag is Y and a password is required, the typed password goes to
 			// CUSTBANKPASS for bankpwd and to CUSTMONEYPWD otherwise.
-			if (ATradeApp.needPwdFlag.equals("Y")) {
+			if (ATradeApp.encryptKey.equals("Y")) {
 				if (task.gain.pswdRequired && task.gain.pswdType != null) {
 					if ("bankpwd".equals(task.gain.pswdType)) {
 						param.put("CUSTBANKPASS", task.gain.fundsPswdEdit
@@ -45,7 +45,7 @@ final class FundTransferOutRunnable implements Runnable {
 			// For bankpwd the stored funds password is also sent, whatever the flag.
 			if (task.gain.pswdType != null) {
 				if ("bankpwd".equals(task.gain.pswdType)) {
-					param.put("CUSTMONEYPWD", ATradeApp.custMoneyPwd);
+					param.put("CUSTMONEYPWD", ATradeApp.serverName);
 				}
 			}
 			param.put("BUSINTYPE", "0");
@@ -60,12 +60,12 @@ final class FundTransferOutRunnable implements Runnable {
 			if (result == null)
 				result = new HashMap<String, String>();
 			if (result.size() == 0)
-				ActiyTransGain.access$700(
+				ActiyTransGain.logError(
 						"ActiyTransaction",
 						"出金操作失败" + result);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ActiyTransGain.access$700(
+			ActiyTransGain.logError(
 					"ActiyTransaction",
 					"出金操作发生异常" + e.getMessage());
 		}

@@ -18,6 +18,6 @@ final class FundsChangePswdHandler
   
   public final void handleMessage(Message msg)
   {
-    ActiyFundsChangePswd.processMessage(this.activity, msg);
+    this.activity.handleChangeResult(msg);
   }
 }

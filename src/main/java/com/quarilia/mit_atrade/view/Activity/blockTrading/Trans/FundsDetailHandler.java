@@ -23,7 +23,7 @@ final class FundsDetailHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		ActiyTransFundsDetail.dispatchMessage(detail, msg);
+		detail.handleFundsMessage(msg);
 	}
 	
 	final ActiyTransFundsDetail detail;

@@ -20,6 +20,6 @@ final class FundsDetailHandler2 extends Handler {
 	 */
 	@Override
 	public final void handleMessage(Message res) {
-		ActiyTransTodayFundsDetail.access$300(activity, res);
+		ActiyTransTodayFundsDetail.processMessage(activity, res);
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.BLL.trade.TradeService;
+import com.quarilia.mit_atrade.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,17 +43,17 @@ public final class FundsDetailPollThread extends Thread
 
 			try
 			{
-				// Without fastRefresh each round waits 5000 ms before querying; with it, queries
+				// Without resumeFlag each round waits 5000 ms before querying; with it, queries
 				// run back to back.
-				if (!detail.fastRefresh)
+				if (!detail.resumeFlag)
 				{
 					Thread.currentThread();
 					Thread.sleep(5000L);
 				}
 				
-				ActiyTransFundsDetail.prepareQuery(detail);
+				detail.resumeFlag = false;
 				
-				ActiyTransFundsDetail.writeLog("ActiyTransFundsDetail", "获取资金明细开始", 901);
+				CommonUtil.log("ActiyTransFundsDetail", "获取资金明细开始", 901);
 
 				map = tradeService.queryFundsDetail(values);
 
@@ -63,10 +64,10 @@ public final class FundsDetailPollThread extends Thread
 
 				if (map.size() == 0)
 				{
-					ActiyTransFundsDetail.writeLog("ActiyTransFundsDetail", "获取资金明细出错 - 2" + map, 902);
+					CommonUtil.log("ActiyTransFundsDetail", "获取资金明细出错 - 2" + map, 902);
 				}
 				
-				ActiyTransFundsDetail.writeLog("ActiyTransFundsDetail", "获取资金明细结束" + map, 901);
+				CommonUtil.log("ActiyTransFundsDetail", "获取资金明细结束" + map, 901);
 
 				msg.obj = map;
 
@@ -74,7 +75,7 @@ public final class FundsDetailPollThread extends Thread
 			catch (Exception e)
 			{
 				e.printStackTrace();
-				ActiyTransFundsDetail.writeLog("ActiyTransFundsDetail", "获取资金明细出错 - 1", 902);
+				CommonUtil.log("ActiyTransFundsDetail", "获取资金明细出错 - 1", 902);
 			}
 
 			msg.sendToTarget();

@@ -23,6 +23,6 @@ final class FundsDetailRefreshListener implements DragListener {
 
 	@Override
 	public final void onDragEnd() {
-		ActiyTransTodayFundsDetail.access$500(activity);
+		ActiyTransTodayFundsDetail.settleMenu(activity);
 	}
 }

@@ -20,7 +20,7 @@ final class FundsLoginHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		ActiyTransFundsLogin.dispatchMessage(login, msg);
+		ActiyTransFundsLogin.handleFundsMessage(login, msg);
 	}
 	
 	final ActiyTransFundsLogin login;

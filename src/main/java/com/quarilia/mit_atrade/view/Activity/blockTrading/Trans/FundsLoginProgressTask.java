@@ -53,7 +53,7 @@ public final class FundsLoginProgressTask extends AsyncTask
 		int max = curs[0] - cur;
 		curs[1] = curs[1] < 0 ? (max > 0 ? curs[1] : -(Math.abs(curs[1]) - Math.abs(max))) : (max > 0 ? curs[1]
 				: Math.abs(curs[1]) - Math.abs(max));
-		ActiyTransFundsLogin.updateProgress(login, curs[1]);
+		ActiyTransFundsLogin.moveLayouts(login, curs[1]);
 	}
 
 	final ActiyTransFundsLogin login;

@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
 import android.os.Message;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.BLL.BankService;
+import com.quarilia.mit_atrade.BLL.TradeService;
 import com.quarilia.mit_atrade.util.CommonUtil;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ final class FundsLoginRunnable implements Runnable
 
 		try
 		{
-			BankService bankService = new BankService();
+			TradeService bankService = new TradeService();
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
 			values.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.accountId));
 			// Leading and trailing spaces in the entered password are dropped before sending.

@@ -21,6 +21,6 @@ final class FundsPswdChangeCallback implements DragListener {
 
 	@Override
 	public final void onDragEnd() {
-		ActiyFundsChangePswd.access$100(pswd);
+		pswd.restoreSlidePosition();
 	}
 }

@@ -19,7 +19,7 @@ final class GainErrorListener implements ErrorCallback
 	@Override
 	public final void onError(int code, String msg)
 	{
-		gain.showWarning(msg);
+		gain.showToast(msg);
 	}	
 	
 	final ActiyTransGain gain;

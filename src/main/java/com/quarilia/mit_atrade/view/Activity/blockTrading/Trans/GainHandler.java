@@ -20,7 +20,7 @@ final class GainHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		ActiyTransGain.dispatchMessage(gain, msg);
+		ActiyTransGain.handleResponse(gain, msg);
 	}
 
 	final ActiyTransGain gain;

@@ -25,7 +25,7 @@ final class GainRefreshListener implements DragListener
 	@Override
 	public final void onDragEnd()
 	{
-		ActiyTransGain.finishDrag(gain);
+		ActiyTransGain.settlePanels(gain);
 	}
 
 	final ActiyTransGain gain;

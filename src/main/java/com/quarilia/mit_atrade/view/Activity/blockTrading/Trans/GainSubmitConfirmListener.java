@@ -21,7 +21,7 @@ final class GainSubmitConfirmListener implements DialogInterface.OnClickListener
     gain.loadingDialog.setTitle("操作已经提交");
     LoadingDialog.setMessageText("请稍候……");
     gain.loadingDialog.show();
-    ActiyTransGain.access$1500(gain);
+    ActiyTransGain.startQuery(gain);
     dialog.dismiss();
   }
 }

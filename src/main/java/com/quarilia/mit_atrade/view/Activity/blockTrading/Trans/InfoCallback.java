@@ -17,7 +17,7 @@ final class InfoCallback implements ErrorCallback {
 
     @Override
     public final void onError(int loglevel, String info) {
-        // The log level is ignored; the message goes to showInfo, not a toast.
-        activity.showInfo(info);
+        // The log level is ignored; every message is shown as a toast.
+        activity.showToast(info);
     }
 }

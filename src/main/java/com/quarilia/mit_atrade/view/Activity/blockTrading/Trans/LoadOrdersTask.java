@@ -51,8 +51,8 @@ final class LoadOrdersTask extends AsyncTask<Object, Integer, Map> {
 							if (records != null && records.size() > 0) {
 								// The lists are cleared only when DATAS holds at least one record.
 								// An empty or missing DATAS leaves the previous records on screen.
-								owner.allRecords.clear();
-								owner.shownRecords.clear();
+								owner.newTotalItems.clear();
+								owner.totalItems.clear();
 								for (int i = 0; i < records.size(); i++) {
 									record = new PositionRecord();
 									recordObj = (Map) records.get(i);
@@ -71,13 +71,13 @@ final class LoadOrdersTask extends AsyncTask<Object, Integer, Map> {
 									record.setAssureFunds(Double.valueOf((String) recordObj.get("BBAILMONEY")).doubleValue() + Double.valueOf((String) recordObj.get("SBAILMONEY")).doubleValue());
 									record.setProfit(Double.valueOf((String) recordObj.get("HOLDLOSE")).doubleValue());
 
-									owner.allRecords.add(record);
+									owner.newTotalItems.add(record);
 								}
 								
-								owner.shownRecords.addAll(owner.allRecords);
+								owner.totalItems.addAll(owner.newTotalItems);
 								
-								synchronized(owner.recordAdapter) {
-									owner.recordAdapter.notifyDataSetChanged();
+								synchronized(owner.totalAdapter) {
+									owner.totalAdapter.notifyDataSetChanged();
 								}
 							} 
 						} else {
@@ -86,29 +86,29 @@ final class LoadOrdersTask extends AsyncTask<Object, Integer, Map> {
 					} else { // 返回失败
 						CommonUtil.log(TAG, "解析订货信息失败" + result, 902);
 						if (CommonUtil.hasMsg(result)) {
-							owner.errorHandler.handleError(
+							owner.responseHandler.handleError(
 									new LoadOrdersCallback(this), owner, result);
 						}
 					}
 				} else { // 发生错误
-					ActiyTransOwn.logMessage(TAG, "获取订货信息时发生异常");
+					ActiyTransOwn.log(TAG, "获取订货信息时发生异常");
 				}
 				
 			} catch (Exception e) {
 				e.printStackTrace();
-				ActiyTransOwn.logMessage(TAG, "解析订货信息发生异常");
+				ActiyTransOwn.log(TAG, "解析订货信息发生异常");
 			}
 		} else { // 异常
-			ActiyTransOwn.logMessage(TAG, "获取订货信息发生异常" + result);
+			ActiyTransOwn.log(TAG, "获取订货信息发生异常" + result);
 		}
 		
 		// 查询结束，负责隐藏刷新条
-		owner.loadingBar.setVisibility(View.GONE);
+		owner.totalProgressBar.setVisibility(View.GONE);
 		// Runs on every outcome, so the loading bar is always hidden. The empty hint and load-more
 		// state follow whether shownRecords ended up empty.
-		owner.emptyView.setVisibility(View.VISIBLE);
-		owner.emptyView.setEmptyHintShown(owner.shownRecords.isEmpty());
-		owner.emptyView.setLoadMoreHidden(owner.shownRecords.isEmpty());
+		owner.summaryListView.setVisibility(View.VISIBLE);
+		owner.summaryListView.setEmptyHintShown(owner.totalItems.isEmpty());
+		owner.summaryListView.setLoadMoreHidden(owner.totalItems.isEmpty());
 	}
 	
 	/**
@@ -121,12 +121,12 @@ final class LoadOrdersTask extends AsyncTask<Object, Integer, Map> {
 		MyTradeService service = new MyTradeService();
 		List parameters = new ArrayList();
 		
-		String CusId = owner.tradeApp.getAccountId();
+		String CusId = owner.app.getAccountId();
 		NameValuePair CusId2 = new BasicNameValuePair("TRADERID", CusId);
 		parameters.add(CusId2);
 		
 		//st 附带交易密码
-		String CusPwd = owner.tradeApp.getOperatorCode();
+		String CusPwd = owner.app.getOperatorCode();
 		NameValuePair CusPwd2 = new BasicNameValuePair("TRADEPWD", CusPwd);
 		parameters.add(CusPwd2);
 		//end
@@ -137,11 +137,11 @@ final class LoadOrdersTask extends AsyncTask<Object, Integer, Map> {
 				response = new HashMap();
 			}
 			if (response.size() == 0) {
-				ActiyTransOwn.logMessage(TAG, "获取订货信息发生异常" + response);
+				ActiyTransOwn.log(TAG, "获取订货信息发生异常" + response);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ActiyTransOwn.logMessage(TAG, "获取订货信息发生异常");
+			ActiyTransOwn.log(TAG, "获取订货信息发生异常");
 		}
 		return response;
 	}

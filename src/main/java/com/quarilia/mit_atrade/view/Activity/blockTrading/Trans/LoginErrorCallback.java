@@ -16,7 +16,7 @@ final class LoginErrorCallback implements ErrorCallback {
 	public final void onError(int code, String msg) {
 		// Only code 102 calls reLogin; other codes are ignored.
 		if (code == 102) {
-			login.reLogin();
+			login.collectDeviceInfo();
 		}
 	}
 }

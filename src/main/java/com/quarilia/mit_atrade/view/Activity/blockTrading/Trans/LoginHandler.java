@@ -18,6 +18,6 @@ final class LoginHandler extends Handler {
 	 */
 	@Override
 	public final void handleMessage(Message msg) {
-		ActiyTransLogin.access$200(login, msg);
+		ActiyTransLogin.dispatchLoginMessage(login, msg);
 	}
 }

@@ -19,12 +19,12 @@ final class LoginRiskCancelListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		// Cancelling clears the trade id and trader info. It resets FIRSTRISKFLAG only when
 		// riskFlag is true and skips access$300 when skipQuotationOnCancel is set.
-		ATradeApp.custTradeId = null;
-		ATradeApp.traderInfo = null;
+		ATradeApp.accountId = null;
+		ATradeApp.operatorCode = null;
 		if (riskFlag)
-			login.preferences.putBoolean("FIRSTRISKFLAG", false);
-		if (!ATradeApp.skipQuotationOnCancel)
-			ActiyTransLogin.access$300(login,
+			login.phoneInfoStore.putBoolean("FIRSTRISKFLAG", false);
+		if (!ATradeApp.isJqSecret)
+			ActiyTransLogin.openActivity(login,
 					ActiyQuotation.class);
 	}
 }

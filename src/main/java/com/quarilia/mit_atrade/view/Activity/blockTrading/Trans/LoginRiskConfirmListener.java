@@ -16,10 +16,10 @@ final class LoginRiskConfirmListener implements DialogInterface.OnClickListener 
 		dialog.dismiss();
 		// The entered trader id is saved with "true", and FIRSTRISKFLAG is set only when riskFlag
 		// is true, before doLogin runs.
-		login.userInfoStore.save(login.traderIdEdit.getText().toString()
+		login.userInfoStore.save(login.accountInput.getText().toString()
 				.trim(), "true");
 		if (riskFlag)
-			login.preferences.putBoolean("FIRSTRISKFLAG", true);
-		login.doLogin();
+			login.phoneInfoStore.putBoolean("FIRSTRISKFLAG", true);
+		login.navigateAfterLogin();
 	}
 }

@@ -27,19 +27,19 @@ final class LoginTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Message 1 always goes to loginHandler; msg.obj is an empty map when offline, on a null
+		// Message 1 always goes to handler; msg.obj is an empty map when offline, on a null
 		// reply or on an exception.
-		Message msg = login.loginHandler.obtainMessage(1);
+		Message msg = login.handler.obtainMessage(1);
 		Map<String, String> result = new HashMap<String, String>();
 		if (ActiyTransLogin.isNetworkAvailable((Context) login)) {
 			// The id and password are read from the edit fields on this worker thread and trimmed
 			// before sending.
-			String tradeId = login.traderIdEdit.getText().toString().trim();
-			String tradePwd = login.tradePwdEdit.getText().toString().trim();
+			String tradeId = login.accountInput.getText().toString().trim();
+			String tradePwd = login.passwordInput.getText().toString().trim();
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("TRADERID", tradeId));
 			params.add(new BasicNameValuePair("TRADEPWD", tradePwd));
-			params.add(new BasicNameValuePair("RANDOMNO", login.randomNo));
+			params.add(new BasicNameValuePair("RANDOMNO", login.checkCode));
 			DeviceInfoBll deviceInfoBll = new DeviceInfoBll();
 			try {
 				CommonUtil.log("ActiyTransLogin",
@@ -50,7 +50,7 @@ final class LoginTask implements Runnable {
 				if (result == null)
 					result = new HashMap<String, String>();
 				if (result.size() == 0)
-					ActiyTransLogin.access$500(
+					ActiyTransLogin.logError(
 							"ActiyTransLogin",
 							"登录交易系统发生异常"
 									+ result);
@@ -60,7 +60,7 @@ final class LoginTask implements Runnable {
 						"登录交易系统发生异常" + e.getMessage(),0x386);
 			}
 		} else {
-			ActiyTransLogin.access$500(
+			ActiyTransLogin.logError(
 					"ActiyTransLogin",
 					login.getResources().getString(
 							R.string.networkExcept));

@@ -13,7 +13,7 @@ import java.util.Map;
 final class LoginTokenTask extends AsyncTask<Object, Object, Object> {
 	final ActiyTransSell activity;
 
-	private LoginTokenTask(ActiyTransSell a) {
+	LoginTokenTask(ActiyTransSell a) {
 		activity = a;
 	}
 

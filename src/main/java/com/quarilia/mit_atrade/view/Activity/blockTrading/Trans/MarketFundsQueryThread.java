@@ -35,9 +35,9 @@ public final class MarketFundsQueryThread extends Thread {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			// The query sends the stored trade id, funds password and bank id, with the three type
 			// fields fixed at 0.
-			params.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.custTradeId));
-			params.add(new BasicNameValuePair("CUSTMONEYPWD", ATradeApp.custMoneyPwd));
-			params.add(new BasicNameValuePair("BANKID", ATradeApp.bankId));
+			params.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.accountId));
+			params.add(new BasicNameValuePair("CUSTMONEYPWD", ATradeApp.serverName));
+			params.add(new BasicNameValuePair("BANKID", ATradeApp.tradeDate));
 			params.add(new BasicNameValuePair("BUSINTYPE", "0"));
 			params.add(new BasicNameValuePair("MONEYSTY", "0"));
 			params.add(new BasicNameValuePair("MONEYTYPE", "0"));
@@ -48,17 +48,17 @@ public final class MarketFundsQueryThread extends Thread {
 				if (result == null)
 					result = new HashMap<String, String>();
 				if (result.size() == 0)
-					ActiyTransGain.access$700(
+					ActiyTransGain.logError(
 							"ActiyTransaction",
 							"查询市场可用资金失败" + result);
 			} catch (Exception e) {
 				e.printStackTrace();
-				ActiyTransGain.access$700(
+				ActiyTransGain.logError(
 						"ActiyTransaction",
 						"查询市场可用资金发生异常" + e.getMessage());
 			}
 		} else {
-			ActiyTransGain.access$700(
+			ActiyTransGain.logError(
 					"ActiyTransaction",
 					gain.getResources().getString(
 							R.string.networkExcept));

@@ -20,6 +20,6 @@ final class MessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         // All messages go to the activity's static dispatcher. Handler() binds to the creating
         // thread's looper, so they run there.
-        ActiyTransSell.dispatchMessage(activity, msg);
+        ActiyTransSell.processMessage(activity, msg);
     }
 }

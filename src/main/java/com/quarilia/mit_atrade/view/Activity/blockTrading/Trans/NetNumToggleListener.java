@@ -19,24 +19,24 @@ final class NetNumToggleListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view) {
 		
-		owner.currentField = owner.netNumField;
-		ListSortTask.hideViews(owner.toggleViews);
+		owner.pendingButton = owner.totalNetnumButton;
+		ListSortTask.hideViews(owner.upButtons);
 		// toggleState is shared with the other column listeners. Every column's indicator is
 		// hidden first, then only this one is shown.
-		if (owner.toggleState == 0) {
-			owner.toggleState = 1;
-			owner.netNumActiveView.setVisibility(View.VISIBLE);
+		if (owner.pageCount == 0) {
+			owner.pageCount = 1;
+			owner.downButton23.setVisibility(View.VISIBLE);
 			ProgressHolder p = new ProgressHolder(
 					ProgressHolder.statusBusy, "NetNum",
-					owner.recordAdapter, owner.loadingBar);
+					owner.totalAdapter, owner.totalProgressBar);
 			ListSortTask task = new ListSortTask();
 			task.execute(p);
 		} else {
-			owner.toggleState = 0;
-			owner.netNumIdleView.setVisibility(View.VISIBLE);
+			owner.pageCount = 0;
+			owner.upButton23.setVisibility(View.VISIBLE);
 			ProgressHolder p = new ProgressHolder(
 					ProgressHolder.statusIdle, "NetNum",
-					owner.recordAdapter, owner.loadingBar);
+					owner.totalAdapter, owner.totalProgressBar);
 			ListSortTask task = new ListSortTask();
 			task.execute(p);
 		}	

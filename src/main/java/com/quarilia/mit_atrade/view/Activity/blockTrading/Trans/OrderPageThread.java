@@ -28,17 +28,17 @@ public final class OrderPageThread extends Thread
 
 	@Override
 	public final void run() {
-		Message m = this.owner.pageHandler.obtainMessage(1);
+		Message m = this.owner.handler.obtainMessage(1);
 		Map response = new HashMap();
 		MyTradeService service = new MyTradeService();
 		List parameters = new ArrayList();
 		
-		String CusId = owner.tradeApp.getAccountId();
+		String CusId = owner.app.getAccountId();
 		NameValuePair CusId2 = new BasicNameValuePair("TRADERID", CusId);
 		parameters.add(CusId2);
 		
 		//st 附带交易密码
-		String CusPwd = owner.tradeApp.getOperatorCode();
+		String CusPwd = owner.app.getOperatorCode();
 		NameValuePair CusPwd2 = new BasicNameValuePair("TRADEPWD", CusPwd);
 		parameters.add(CusPwd2);
 		//end
@@ -51,7 +51,7 @@ public final class OrderPageThread extends Thread
 		
 		// ed
 		// st page
-		if(owner.pageFlag > 0) {
+		if(owner.pageNo > 0) {
 			owner.pageIndex++;
 			String pages = String.valueOf(owner.pageIndex)
 					+ "";
@@ -72,14 +72,14 @@ public final class OrderPageThread extends Thread
 				response = new HashMap();
 			}
 			if (response.size() == 0) {
-				ActiyTransOwn.logMessage(TAG, "获取订单列表发生异常" + response);
+				ActiyTransOwn.log(TAG, "获取订单列表发生异常" + response);
 			}
 			m.obj = response;
 		} catch (Exception e) {
 			// On an exception obj stays null, but the message is still sent, so the handler always
 			// gets a reply.
 			e.printStackTrace();
-			ActiyTransOwn.logMessage(TAG, "获取订单列表发生异常" + e.getMessage());
+			ActiyTransOwn.log(TAG, "获取订单列表发生异常" + e.getMessage());
 		}
 		
 		m.sendToTarget();

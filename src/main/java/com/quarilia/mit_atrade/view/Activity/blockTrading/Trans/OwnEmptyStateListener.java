@@ -15,15 +15,15 @@ final class OwnEmptyStateListener implements PullDownActionListener {
 	@Override
 	public void onPullDownRefresh() {
 		// Both actions only close the detail list indicators; nothing is fetched.
-		own.detailListView.finishPullRefresh(own.detailList.isEmpty());
-		own.detailListView
-				.finishLoadMore(own.detailList.isEmpty());
+		own.summaryListView.finishPullRefresh(own.totalItems.isEmpty());
+		own.summaryListView
+				.finishLoadMore(own.totalItems.isEmpty());
 	}
 
 	@Override
 	public void onLoadMore() {
-		own.detailListView.finishPullRefresh(own.detailList.isEmpty());
-		own.detailListView
-				.finishLoadMore(own.detailList.isEmpty());
+		own.summaryListView.finishPullRefresh(own.totalItems.isEmpty());
+		own.summaryListView
+				.finishLoadMore(own.totalItems.isEmpty());
 	}
 }

@@ -18,6 +18,6 @@ final class OwnHandler extends Handler {
 	 */
 	@Override
 	public final void handleMessage(Message msg) {
-		ActiyTransOwn.access$1300(own, msg);
+		own.handleOrderMessage(msg);
 	}
 }

@@ -19,8 +19,8 @@ final class OwnItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 		// The adapter item must be a PositionRecord; selectedPosition changes only after
 		// access$1500 returns.
-		PositionRecord positionRecord = (PositionRecord) own.positionAdapter.getItem(position);
-		ActiyTransOwn.access$1500(own, positionRecord);
-		own.selectedPosition = position;
+		PositionRecord positionRecord = (PositionRecord) own.listAdapter.getItem(position);
+		own.showOwnDialog(positionRecord);
+		own.selectedIndex = position;
 	}
 }

@@ -16,19 +16,19 @@ final class OwnPullRefreshListener implements PullDownActionListener {
 	public void onPullDownRefresh() {
 		// Locking on positionAdapter keeps refresh and load more from running the isLoading check
 		// and thread start at once.
-		synchronized (own.positionAdapter) {
-			if (!own.isLoading) {
-				own.loadDirection = -1;
+		synchronized (own.listAdapter) {
+			if (!own.loading) {
+				own.pageNo = -1;
 				// Pull-down reloads only once loadCount is above 3; either way the refresh
 				// indicators are closed.
-				if (own.loadCount > 3) {
-					ActiyTransOwn.access$900(own);
+				if (own.pageIndex > 3) {
+					own.loading = true;
 					own.orderPageThread = new OrderPageThread(
 							own);
 					own.orderPageThread.start();
 				}
-				own.positionListView.finishRefresh(own.positionList.isEmpty());
-				own.positionListView.finishLoadMore(own.positionList
+				own.orderListView.finishRefresh(own.orders.isEmpty());
+				own.orderListView.finishLoadMore(own.orders
 						.isEmpty());
 			}
 		}
@@ -36,10 +36,10 @@ final class OwnPullRefreshListener implements PullDownActionListener {
 
 	@Override
 	public void onLoadMore() {
-		synchronized (own.positionAdapter) {
-			if (!own.isLoading) {
-				own.loadDirection = 1;
-				ActiyTransOwn.access$900(own);
+		synchronized (own.listAdapter) {
+			if (!own.loading) {
+				own.pageNo = 1;
+				own.loading = true;
 				own.orderPageThread = new OrderPageThread(
 						own);
 				own.orderPageThread.start();

@@ -61,6 +61,6 @@ public final class PageLoadTask extends AsyncTask {
         progress = Math.abs(tempValues[1]) - Math.abs(temp);
       }
     }
-    activity.incrementProgressBy(progress);
+    activity.moveLayouts(progress);
   }
 }

@@ -1,13 +1,13 @@
 package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.view.widget.PullDownListener;
+import com.quarilia.mit_atrade.view.widget.PullDownActionListener;
 
 /**
  * 分页操作监听器
  *
  */
-final class PagingListener implements PullDownListener {
+final class PagingListener implements PullDownActionListener {
 
     // 外部类实例
     final ActiyTransQueryResults activity;

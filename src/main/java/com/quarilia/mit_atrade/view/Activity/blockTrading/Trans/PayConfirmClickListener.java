@@ -18,7 +18,7 @@ final class PayConfirmClickListener implements DialogInterface.OnClickListener
 		owner.loadingDialog.setTitle("操作已经提交");
 		LoadingDialog.setMessage("请稍候……");
 		owner.loadingDialog.show();
-		ActiyTransPay.submitPay(owner);
+		ActiyTransPay.startPayTask(owner);
 		dialogInterface.dismiss();
 	}
 	

@@ -16,7 +16,7 @@ final class PayHandler extends Handler
 	@Override
 	public final void handleMessage(Message m)
 	{
-		ActiyTransPay.dispatchMessage(owner, m);
+		ActiyTransPay.handleMessage(owner, m);
 	}
 
 	private final ActiyTransPay owner;

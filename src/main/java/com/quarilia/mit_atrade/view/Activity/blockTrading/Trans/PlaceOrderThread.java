@@ -65,12 +65,12 @@ public final class PlaceOrderThread extends Thread {
 				res = new HashMap<String, Object>();
 			}
 			if (res.size() == 0) {
-				ActiyTransSell.access$1800("ActiyTransSell", "下单失败" + res,
+				ActiyTransSell.writeLog("ActiyTransSell", "下单失败" + res,
 						902);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ActiyTransSell.access$1800("ActiyTransSell",
+			ActiyTransSell.writeLog("ActiyTransSell",
 					"下单发生异常" + e.getMessage(), 902);
 		}
 		req.obj = res;

@@ -49,7 +49,7 @@ final class PriceInputDialogListener implements DialogInterface.OnClickListener 
     } else {
       map.put("BUYORSAL", "B");
     }
-    new TransferSubmitTask(own, (byte) 0).execute(map);
+    new TransferSubmitTask(own).execute(map);
     dialog.dismiss();
   }
 }

@@ -53,7 +53,7 @@ final class ProductDetailTask extends AsyncTask<String, Integer, Map> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ActiyTransSell.logError("ActiyTransSell", "获取品种详情时发生异常" + e.getMessage(), 902);
+            ActiyTransSell.writeLog("ActiyTransSell", "获取品种详情时发生异常" + e.getMessage(), 902);
         }
         return detail;
     }
@@ -121,14 +121,14 @@ final class ProductDetailTask extends AsyncTask<String, Integer, Map> {
                             // sell-transferable quantity. Zero disables order input and any other
                             // value enables it.
                             if (activity.orderRadio.isChecked()) {
-                                activity.maxQtyText.setText("可卖量: " + NumberUtil.formatNumber(activity.quoteInfo.getMaxSellQty()));
+                                activity.maxQtyText.setText("可卖量: " + NumberUtil.formatQuantity(activity.quoteInfo.getMaxSellQty()));
                                 if (NumberUtil.toInt(activity.quoteInfo.getMaxSellQty())==0) {
                                     activity.disableOrderInput();
                                 } else {
                                     activity.enableOrderInput();
                                 }
                             } else {
-                                activity.maxQtyText.setText("卖可转: " + NumberUtil.formatNumber(activity.quoteInfo.getSellTransferQty()));
+                                activity.maxQtyText.setText("卖可转: " + NumberUtil.formatQuantity(activity.quoteInfo.getSellTransferQty()));
                                 if (NumberUtil.toInt(activity.quoteInfo.getSellTransferQty())==0) {
                                     activity.disableOrderInput();
                                 } else {
@@ -154,20 +154,20 @@ final class ProductDetailTask extends AsyncTask<String, Integer, Map> {
                         CommonUtil.log("ActiyTransSell", "解析品种详情失败" + detail
                                 , 902);
                         if (detail.containsKey("MSG") && detail.get("MSG") != null && !"".equals(detail.get("MSG").toString().trim())) {
-                            activity.messageDispatcher.showResultMessage(new DetailResultCallback(this), activity, detail);
+                            activity.messageDispatcher.handleResponse(new DetailResultCallback(this), activity, detail);
                         }
                     }
                 } else {
-                    ActiyTransSell.logError("ActiyTransSell", "获取品种详情时发生异常"
+                    ActiyTransSell.writeLog("ActiyTransSell", "获取品种详情时发生异常"
                             , 902);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ActiyTransSell.logError("ActiyTransSell", "获取品种详情时发生异常" + e.getMessage()
+                ActiyTransSell.writeLog("ActiyTransSell", "获取品种详情时发生异常" + e.getMessage()
                         , 902);
             }
         } else {
-            ActiyTransSell.logError("ActiyTransSell", "获取品种详情时发生异常" + detail
+            ActiyTransSell.writeLog("ActiyTransSell", "获取品种详情时发生异常" + detail
                     , 902);
         }
 

@@ -19,24 +19,24 @@ final class ProfitToggleListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view) {
 		
-		owner.currentField = owner.profitField;
-		ListSortTask.hideViews(owner.toggleViews);
+		owner.pendingButton = owner.totalProfitButton;
+		ListSortTask.hideViews(owner.upButtons);
 		// All toggle views were just hidden, so only this column's active or idle view is visible
 		// after the click.
-		if (owner.toggleState == 0) {
-			owner.toggleState = 1;
-			owner.profitActiveView.setVisibility(View.VISIBLE);
+		if (owner.pageCount == 0) {
+			owner.pageCount = 1;
+			owner.downButton25.setVisibility(View.VISIBLE);
 			ProgressHolder p = new ProgressHolder(
 					ProgressHolder.statusBusy, "profit",
-					owner.recordAdapter, owner.loadingBar);
+					owner.totalAdapter, owner.totalProgressBar);
 			ListSortTask task = new ListSortTask();
 			task.execute(p);
 		} else {
-			owner.toggleState = 0;
-			owner.profitIdleView.setVisibility(View.VISIBLE);
+			owner.pageCount = 0;
+			owner.upButton25.setVisibility(View.VISIBLE);
 			ProgressHolder p = new ProgressHolder(
-					ProgressHolder.statusIdle, "profit", owner.recordAdapter,
-					owner.loadingBar);
+					ProgressHolder.statusIdle, "profit", owner.totalAdapter,
+					owner.totalProgressBar);
 			ListSortTask task = new ListSortTask();
 			task.execute(p);
 		}	

@@ -16,6 +16,6 @@ final class PswdDragListener implements com.quarilia.mit_atrade.view.widget.Drag
       */
      @Override
     public final void onDragEnd() {
-        activity.moveMainPanels();
+        ActiyTransChangePswd.settleSlide(activity);
     }
 }

@@ -15,6 +15,6 @@ final class PswdHandler extends Handler {
       */
      @Override
     public final void handleMessage(Message msg) {
-        activity.handleResult(msg);
+        ActiyTransChangePswd.handleSubmitResult(activity, msg);
     }
 }

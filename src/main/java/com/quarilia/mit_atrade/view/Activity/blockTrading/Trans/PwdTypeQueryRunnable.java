@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
 import android.os.Message;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.BLL.BankService;
+import com.quarilia.mit_atrade.BLL.TradeService;
 import com.quarilia.mit_atrade.E158.R;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ final class PwdTypeQueryRunnable implements Runnable
 		// Uses the login screen's static handler, with what set to 1.
 		Message msg = ActiyTransFundsLogin.handler.obtainMessage(1);
 		Map map = new HashMap();
-		BankService bankService = new BankService();
+		TradeService bankService = new TradeService();
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 
 		values.add(new BasicNameValuePair("IOTYPE", "2"));

@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
 import android.os.Message;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.BLL.BankTransferService;
+import com.quarilia.mit_atrade.BLL.TradeService;
 import com.quarilia.mit_atrade.E158.R;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ final class QueryBankBalanceTask implements Runnable {
         // 返回数据
         Map<String, Object> orders = new HashMap<String, Object>();
         // 获取数据客户端
-        BankTransferService bll = new BankTransferService();
+        TradeService bll = new TradeService();
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         if (ActiyTransBankLeft.isNetworkAvailable(activity)) {
             // 客户银行账户号
@@ -83,15 +83,15 @@ final class QueryBankBalanceTask implements Runnable {
                 orders = orders == null ? new HashMap<String, Object>() : orders;
                 // 当结果集合为0给出错误信息
                 if (orders.size() == 0)
-                    ActiyTransBankLeft.access$600("ActiyTransBankLeft",
+                    ActiyTransBankLeft.logError("ActiyTransBankLeft",
                             "查询银行卡0余额操作失败" + orders);
             } catch (Exception e) {
                 e.printStackTrace();
-                ActiyTransBankLeft.access$600("ActiyTransBankLeft",
+                ActiyTransBankLeft.logError("ActiyTransBankLeft",
                         "查询银行卡余额发生异常" + e.getMessage());
             }
         } else {
-            ActiyTransBankLeft.access$600("ActiyTransBankLeft", activity
+            ActiyTransBankLeft.logError("ActiyTransBankLeft", activity
                     .getResources().getString(R.string.networkExcept));
         }
         // 将结果集合存放在Msg.obj中

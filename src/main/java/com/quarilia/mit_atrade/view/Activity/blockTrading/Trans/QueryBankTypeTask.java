@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
 import android.os.Message;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.BLL.BankTransferService;
+import com.quarilia.mit_atrade.BLL.TradeService;
 import com.quarilia.mit_atrade.E158.R;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ final class QueryBankTypeTask implements Runnable {
         // 返回数据
         Map<String, Object> orders = new HashMap<String, Object>();
         // 获取数据客户端
-        BankTransferService bll = new BankTransferService();
+        TradeService bll = new TradeService();
         // IOTYPE "2" is added before the network check, so when offline it is the only parameter
         // built, and the list is never sent.
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
@@ -57,15 +57,15 @@ final class QueryBankTypeTask implements Runnable {
                 orders = orders == null ? new HashMap<String, Object>() : orders;
                 // 当结果集合为0给出错误信息
                 if (orders.size() == 0)
-                    ActiyTransBankLeft.access$600("ActiyTransBankLeft",
+                    ActiyTransBankLeft.logError("ActiyTransBankLeft",
                             "查询银行卡余额密码类型失败" + orders);
             } catch (Exception e) {
                 e.printStackTrace();
-                ActiyTransBankLeft.access$600("ActiyTransBankLeft",
+                ActiyTransBankLeft.logError("ActiyTransBankLeft",
                         "查询银行卡余额密码类型发生异常" + e.getMessage());
             }
         } else {
-            ActiyTransBankLeft.access$600("ActiyTransBankLeft", activity
+            ActiyTransBankLeft.logError("ActiyTransBankLeft", activity
                     .getResources().getString(R.string.networkExcept));
         }
         // 将结果集合存放在Msg.obj中

@@ -36,8 +36,8 @@ final class QueryFundPwdTypeTask implements Runnable {
 		// Without a network no request is made; the handler gets an empty map and networkExcept is
 		// logged.
 		if (ActiyTransGain.isNetworkAvailable(gain)) {
-			params.add(new BasicNameValuePair("BANKID", ATradeApp.bankId));
-			params.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.custTradeId));
+			params.add(new BasicNameValuePair("BANKID", ATradeApp.tradeDate));
+			params.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.accountId));
 			try {
 				result = tradeService.queryOrders(params);
 				// A null reply becomes an empty map, so an empty map is the single failure signal.
@@ -45,17 +45,17 @@ final class QueryFundPwdTypeTask implements Runnable {
 					result = new HashMap<String, String>();
 				}
 				if (result.size() == 0)
-					ActiyTransGain.access$700(
+					ActiyTransGain.logError(
 							"ActiyTransaction",
 							"查询出金密码类型失败" + result);
 			} catch (Exception e) {
 				e.printStackTrace();
-				ActiyTransGain.access$700(
+				ActiyTransGain.logError(
 						"ActiyTransaction",
 						"查询出金密码类型发生异常" + e.getMessage());
 			}
 		} else {
-			ActiyTransGain.access$700(
+			ActiyTransGain.logError(
 					"ActiyTransaction",
 					gain.getResources().getString(
 							R.string.networkExcept));

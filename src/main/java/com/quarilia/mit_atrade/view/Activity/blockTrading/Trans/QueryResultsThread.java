@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
 import android.os.Message;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.BLL.trade.TradeQueryService;
+import com.quarilia.mit_atrade.BLL.trade.TradeService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public final class QueryResultsThread extends Thread {
         // when the service returns null.
         Message resultMsg = activity.handler.obtainMessage(1);
         Map<String, Object> resultMap = new HashMap<String, Object>();
-        TradeQueryService tradeSrv = new TradeQueryService();
+        TradeService tradeSrv = new TradeService();
         List<NameValuePair> querySet = new ArrayList<NameValuePair>();
 
         String TRADERID = ATradeApp.getAccountId();
@@ -79,21 +79,21 @@ public final class QueryResultsThread extends Thread {
             // 根据当前查询类型调用对应的后台服务
             switch (activity.queryType) {
 
-                // Type 0 queries entrusts, 1 queries transfers (the only paged type), and 2
-                // queries cancels. Any other value sends an empty map.
+                // Type 0 queries cancels, 1 queries entrusts (the only paged type), and 2
+                // queries transfers. Any other value sends an empty map.
                 case 0:
 
-                    resultMap = tradeSrv.queryEntrusts(querySet);
+                    resultMap = tradeSrv.queryCancels(querySet);
                     break;
 
                 case 1:
 
-                    resultMap = tradeSrv.queryTransfers(querySet);
+                    resultMap = tradeSrv.queryEntrusts(querySet);
                     break;
 
                 case 2:
 
-                    resultMap = tradeSrv.queryCancels(querySet);
+                    resultMap = tradeSrv.queryTransfers(querySet);
                     break;
             }
 

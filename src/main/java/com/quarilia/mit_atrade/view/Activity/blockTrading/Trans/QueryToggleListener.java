@@ -39,15 +39,15 @@ final class QueryToggleListener implements View.OnClickListener {
 
             // The list is chosen by the label text. The entrust and cancel lists sort on agentNum;
             // the transfer list sorts on buyPrice.
-            if (activity.typeText.getText().equals("委托查询")) {
+            if (activity.titleText.getText().equals("委托查询")) {
                 sortTaskHolder = new ProgressHolder(ProgressHolder.statusBusy, "agentNum",
                         activity.agentAdapter, null);
 
-            } else if (activity.typeText.getText().equals("撤单查询")) {
+            } else if (activity.titleText.getText().equals("撤单查询")) {
                 sortTaskHolder = new ProgressHolder(ProgressHolder.statusBusy, "agentNum",
                         activity.queryAdapter, null);
 
-            } else if (activity.typeText.getText().equals("转让查询")) {
+            } else if (activity.titleText.getText().equals("转让查询")) {
                 sortTaskHolder = new ProgressHolder(ProgressHolder.statusBusy, "buyPrice",
                         activity.transferAdapter, null);
             }
@@ -65,15 +65,15 @@ final class QueryToggleListener implements View.OnClickListener {
             activity.upButton1.setVisibility(View.VISIBLE);
             activity.upButton1.setImageResource(R.drawable.ic_arrow_down);
 
-            if (activity.typeText.getText().equals("委托查询")) {
+            if (activity.titleText.getText().equals("委托查询")) {
                 sortTaskHolder = new ProgressHolder(ProgressHolder.statusIdle, "agentNum",
                         activity.agentAdapter, null);
 
-            } else if (activity.typeText.getText().equals("撤单查询")) {
+            } else if (activity.titleText.getText().equals("撤单查询")) {
                 sortTaskHolder = new ProgressHolder(ProgressHolder.statusIdle, "agentNum",
                         activity.queryAdapter, null);
 
-            } else if (activity.typeText.getText().equals("转让查询")) {
+            } else if (activity.titleText.getText().equals("转让查询")) {
                 sortTaskHolder = new ProgressHolder(ProgressHolder.statusIdle, "buyPrice",
                         activity.transferAdapter, null);
             }

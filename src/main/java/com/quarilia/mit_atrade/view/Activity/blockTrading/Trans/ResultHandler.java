@@ -22,6 +22,6 @@ final class ResultHandler extends Handler {
 
         // Every message is passed unchanged to the activity's static dispatcher on this handler's
         // thread.
-        ActiyTransQueryResults.dispatchMessage(activity, msg);
+        ActiyTransQueryResults.handleQueryMessage(activity, msg);
     }
 }

@@ -146,12 +146,12 @@ final class RevokeHandler extends Handler {
                 } else {
                   CommonUtil.log("ActiyTransRevoke", "解析撤单列表发生失败 - 5"
                       + map, 902);
-                  activity.onLoadFailed();
+                  activity.resetPullState();
                 }
               } else {
                 CommonUtil.log("ActiyTransRevoke", "解析撤单列表发生失败 - 4"
                     + map, 902);
-                activity.onLoadFailed();
+                activity.resetPullState();
                 // The error dialog appears only when MSG is non-blank. Otherwise the failure is
                 // only logged and onLoadFailed is called.
                 if (map.containsKey("MSG") && map.get("MSG") != null
@@ -162,17 +162,17 @@ final class RevokeHandler extends Handler {
               }
             } else {
               activity.log("ActiyTransRevoke", "解析撤单列表发生异常 - 3" + map);
-              activity.onLoadFailed();
+              activity.resetPullState();
             }
 
           } catch (Exception e) {
             e.printStackTrace();
             activity.log("ActiyTransRevoke", "解析撤单列表发生异常 - 2" + e.getMessage());
-            activity.onLoadFailed();
+            activity.resetPullState();
           }
         } else {
           activity.log("ActiyTransRevoke", "获取撤单列表发生错误 - 1");
-          activity.onLoadFailed();
+          activity.resetPullState();
         }
         break;
 

@@ -19,25 +19,25 @@ final class SellAvgPriceClickListener implements android.view.View.OnClickListen
 
 	@Override
 	public final void onClick(final View v) {
-		deal.sortView = deal.sellAvgPriceView;
-		ListSortTask.hideViews(deal.viewsToHide);
+		deal.totalMoreButton = deal.totalSellPriButton;
+		ListSortTask.hideViews(deal.upButtons);
 		// Order 0 flips to 1 with an up arrow and a busy holder. Any other value resets to 0 with
 		// a down arrow and an idle holder.
-		if (deal.sortOrder == 0) {
-			deal.sortOrder = 1;
-			deal.sellAvgPriceArrow.setImageResource(R.drawable.ic_arrow_up);
-			deal.sellAvgPriceArrow.setVisibility(0);
+		if (deal.sortState == 0) {
+			deal.sortState = 1;
+			deal.upButton25.setImageResource(R.drawable.ic_arrow_up);
+			deal.upButton25.setVisibility(0);
 			final ProgressHolder progressHolder = new ProgressHolder(
-				ProgressHolder.statusBusy, "sellAvgPrice", deal.activity,
-				deal.progressBar);
+				ProgressHolder.statusBusy, "sellAvgPrice", deal.totalAdapter,
+				deal.totalProgress);
 			new ListSortTask().execute(new ProgressHolder[] { progressHolder });
 		} else {
-			deal.sortOrder = 0;
-			deal.sellAvgPriceArrow.setImageResource(R.drawable.ic_arrow_down);
-			deal.sellAvgPriceArrow.setVisibility(View.VISIBLE);
+			deal.sortState = 0;
+			deal.upButton25.setImageResource(R.drawable.ic_arrow_down);
+			deal.upButton25.setVisibility(View.VISIBLE);
 			final ProgressHolder progressHolder2 = new ProgressHolder(
-				ProgressHolder.statusIdle, "sellAvgPrice", deal.activity,
-				deal.progressBar);
+				ProgressHolder.statusIdle, "sellAvgPrice", deal.totalAdapter,
+				deal.totalProgress);
 			new ListSortTask().execute(new ProgressHolder[] { progressHolder2 });
 		}
 	}

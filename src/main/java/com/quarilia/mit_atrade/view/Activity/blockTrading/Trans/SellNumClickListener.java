@@ -19,25 +19,25 @@ final class SellNumClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		deal.sortView = deal.sellNumView;
-		ListSortTask.hideViews(deal.viewsToHide);
+		deal.totalMoreButton = deal.totalSellNumButton;
+		ListSortTask.hideViews(deal.upButtons);
 		// Order 0 flips to 1 with an up arrow and a busy holder. Any other value resets to 0 with
 		// a down arrow and an idle holder.
-		if (deal.sortOrder == 0) {
-			deal.sortOrder = 1;
-			deal.sellNumArrow.setImageResource(R.drawable.ic_arrow_up);
-			deal.sellNumArrow.setVisibility(0);
+		if (deal.sortState == 0) {
+			deal.sortState = 1;
+			deal.upButton23.setImageResource(R.drawable.ic_arrow_up);
+			deal.upButton23.setVisibility(0);
 			final ProgressHolder progressHolder = new ProgressHolder(
-				ProgressHolder.statusBusy, "sellNum", deal.activity,
-				deal.progressBar);
+				ProgressHolder.statusBusy, "sellNum", deal.totalAdapter,
+				deal.totalProgress);
 			new ListSortTask().execute(new ProgressHolder[] { progressHolder });
 		} else {
-			deal.sortOrder = 0;
-			deal.sellNumArrow.setImageResource(R.drawable.ic_arrow_down);
-			deal.sellNumArrow.setVisibility(View.VISIBLE);
+			deal.sortState = 0;
+			deal.upButton23.setImageResource(R.drawable.ic_arrow_down);
+			deal.upButton23.setVisibility(View.VISIBLE);
 			final ProgressHolder progressHolder2 = new ProgressHolder(
-				ProgressHolder.statusIdle, "sellNum", deal.activity,
-				deal.progressBar);
+				ProgressHolder.statusIdle, "sellNum", deal.totalAdapter,
+				deal.totalProgress);
 			new ListSortTask().execute(new ProgressHolder[] { progressHolder2 });
 		}
 	}

@@ -19,24 +19,24 @@ final class SellNumToggleListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view) {
 		
-		owner.currentField = owner.sellNumField;
-		ListSortTask.hideViews(owner.toggleViews);
+		owner.pendingButton = owner.totalSellButton;
+		ListSortTask.hideViews(owner.upButtons);
 		// All toggle views were just hidden, so only this column's active or idle view is visible
 		// after the click.
-		if (owner.toggleState == 0) {
-			owner.toggleState = 1;
-			owner.sellNumActiveView.setVisibility(View.VISIBLE);
+		if (owner.pageCount == 0) {
+			owner.pageCount = 1;
+			owner.downButton22.setVisibility(View.VISIBLE);
 			ProgressHolder p = new ProgressHolder(
 					ProgressHolder.statusBusy, "sellNum",
-					owner.recordAdapter, owner.loadingBar);
+					owner.totalAdapter, owner.totalProgressBar);
 			ListSortTask task = new ListSortTask();
 			task.execute(p);
 		} else {
-			owner.toggleState = 0;
-			owner.sellNumIdleView.setVisibility(View.VISIBLE);
+			owner.pageCount = 0;
+			owner.upButton22.setVisibility(View.VISIBLE);
 			ProgressHolder p = new ProgressHolder(
-					ProgressHolder.statusIdle, "sellNum", owner.recordAdapter,
-					owner.loadingBar);
+					ProgressHolder.statusIdle, "sellNum", owner.totalAdapter,
+					owner.totalProgressBar);
 			ListSortTask task = new ListSortTask();
 			task.execute(p);
 		}	

@@ -33,9 +33,9 @@ final class StockItemClickListener implements AdapterView.OnItemClickListener {
             if (pr.getWareId().equals(prRecord.getWareId())) {
                 // The previous row must be read before selectedRowView is overwritten on the next
                 // line.
-                ActiyTransSell.swapRowSelection(activity.selectedRowView, view);
+                ActiyTransSell.switchHighlight(activity.selectedRowView, view);
                 activity.selectedRowView = view;
-                ActiyTransSell.refreshSelection(activity);
+                ActiyTransSell.markKeepHighlight(activity);
                 // Select only when the position differs, so the current item is not selected
                 // again.
                 if (activity.productSpinner.getSelectedItemPosition() != i) {

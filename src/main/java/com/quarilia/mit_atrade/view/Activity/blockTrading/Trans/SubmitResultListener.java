@@ -25,6 +25,6 @@ final class SubmitResultListener implements DialogInterface.OnClickListener {
         activity.loadingDialog.setMessage("请稍候……");
         activity.loadingDialog.show();
 
-        ActiyTransSell.submitOrder(activity);
+        ActiyTransSell.runRequestTask(activity);
     }
 }

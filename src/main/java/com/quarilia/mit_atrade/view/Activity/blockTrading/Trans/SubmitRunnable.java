@@ -38,23 +38,23 @@ final class SubmitRunnable implements Runnable {
         // Old and new passwords are read from the activity when this runs, not when it was built.
         String pswdOld = activity.oldPswd;
         params.add(new BasicNameValuePair(traderidString, pswdOld));
-        String pswdNew = activity.newPswd;
+        String pswdNew = activity.newPswdValue;
         params.add(new BasicNameValuePair(newPwdString, pswdNew));
 
 
         // The handler always receives a non-null map; an empty one means the change failed or
         // threw.
         try {
-            result = deviceInfoBll.getRulesByList(params);
+            result = deviceInfoBll.getPwdRulesByList(params);
             if (result == null) {
                 result = new HashMap<String, Object>();
             }
             if (result.size() == 0) {
-                ActiyTransChangePswd.printLog(responseTag, "修改密码失败" + result);
+                ActiyTransChangePswd.logSubmitError(responseTag, "修改密码失败" + result);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ActiyTransChangePswd.printLog(responseTag, "修改密码发生异常" + e.getMessage());
+            ActiyTransChangePswd.logSubmitError(responseTag, "修改密码发生异常" + e.getMessage());
         }
         message.obj = result;
         message.sendToTarget();

@@ -42,32 +42,32 @@ final class TransferSubmitTask extends AsyncTask<Map, Integer, Map> {
 							owner.showMessage("委托成功！");
 						}
 						// 下单成功后，会根据removeIndex删除相应记录
-						if (owner.removeIndex != -1) {
-							owner.orderList.remove(owner.removeIndex);
-							owner.orderAdapter.notifyDataSetChanged();
+						if (owner.selectedIndex != -1) {
+							owner.orders.remove(owner.selectedIndex);
+							owner.listAdapter.notifyDataSetChanged();
 							// Reset to -1 so a later successful submit does not remove another
 							// row.
-							owner.removeIndex = -1;
-							owner.refreshList();
+							owner.selectedIndex = -1;
+							owner.refreshOnResume();
 						}
 					} else { // 返回失败
 						CommonUtil.log(TAG, "转让发生异常" + result, 902); // 返回错误结果
 						// The error handler runs only when the failed reply carries a message.
 						// Otherwise the failure is only logged.
 						if (CommonUtil.hasMsg(result)) {
-							owner.errorHandler.handleError(
+							owner.responseHandler.handleError(
 									new TransferSubmitCallback(this), owner, result);
 						}
 					}
 				} else {
-					ActiyTransOwn.logMessage(TAG, "下单发生异常" + result);
+					ActiyTransOwn.log(TAG, "下单发生异常" + result);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				ActiyTransOwn.logMessage(TAG, "转让发生异常" + e.getMessage());
+				ActiyTransOwn.log(TAG, "转让发生异常" + e.getMessage());
 			}
 		} else { // 发生错误
-			ActiyTransOwn.logMessage(TAG, "转让发生异常");
+			ActiyTransOwn.log(TAG, "转让发生异常");
 
 		}
 
@@ -84,11 +84,11 @@ final class TransferSubmitTask extends AsyncTask<Map, Integer, Map> {
 		List parameters = new ArrayList();
 		
 		// 添加交易用户
-		String CusId = owner.tradeApp.getAccountId();
+		String CusId = owner.app.getAccountId();
 		NameValuePair CusId2 = new BasicNameValuePair("TRADERID", CusId);
 		parameters.add(CusId2);
 		// 添加交易用户密码
-		String CusPwd = owner.tradeApp.getOperatorCode();
+		String CusPwd = owner.app.getOperatorCode();
 		NameValuePair CusPwd2 = new BasicNameValuePair("TRADEPWD", CusPwd);
 		parameters.add(CusPwd2);
 		String WAREID = ((String) entrust[0].get("WAREID")).toString();
@@ -123,11 +123,11 @@ final class TransferSubmitTask extends AsyncTask<Map, Integer, Map> {
 				response = new HashMap();
 			}
 			if (response.size() == 0) {
-				ActiyTransOwn.logMessage(TAG, "转让发生失败" + response);
+				ActiyTransOwn.log(TAG, "转让发生失败" + response);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ActiyTransOwn.logMessage(TAG, "转让发生异常" + e.getMessage());
+			ActiyTransOwn.log(TAG, "转让发生异常" + e.getMessage());
 			
 		}
 		return response;	

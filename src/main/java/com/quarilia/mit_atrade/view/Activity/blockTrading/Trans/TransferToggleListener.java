@@ -31,7 +31,7 @@ final class TransferToggleListener implements View.OnClickListener {
 
         // Only the transfer list sorts here, on transferNum. sortState is shared with
         // QueryToggleListener, so the last click on either button decides this direction.
-        if (activity.sortState == 0 && activity.typeText.getText().equals("转让查询")) {
+        if (activity.sortState == 0 && activity.titleText.getText().equals("转让查询")) {
 
             activity.sortState = 1;
             activity.upButton2.setImageResource(R.drawable.ic_arrow_up);
@@ -42,7 +42,7 @@ final class TransferToggleListener implements View.OnClickListener {
 
             new ListSortTask().execute(transferSortTaskHolder);
 
-        } else if (activity.typeText.getText().equals("转让查询")) {
+        } else if (activity.titleText.getText().equals("转让查询")) {
 
             activity.sortState = 0;
             activity.upButton2.setVisibility(View.VISIBLE);

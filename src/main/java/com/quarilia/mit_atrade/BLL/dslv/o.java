@@ -1,0 +1,9 @@
+package com.quarilia.mit_atrade.BLL.dslv;
+
+/**
+ * 放下监听：拖动的行从 from 放到 to（均为数据行号）。
+ */
+public interface o {
+
+	void a(int from, int to);
+}

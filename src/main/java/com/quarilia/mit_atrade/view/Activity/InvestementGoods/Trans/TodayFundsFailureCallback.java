@@ -1,0 +1,28 @@
+package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
+
+import com.quarilia.mit_atrade.util.ErrorCallback;
+
+/**
+ * Request error listener.
+ *
+ */
+final class TodayFundsFailureCallback implements ErrorCallback {
+    final IGoodsActiyTransTodayFundsDetail activity;
+
+    /**
+     * Sets up a new listener.
+     *
+     * @param activity the owning activity
+     */
+    TodayFundsFailureCallback(final IGoodsActiyTransTodayFundsDetail activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The error code is ignored; only the message text is shown to the user.
+     */
+    @Override
+    public void onError(final int errorCode, final String errorMessage) {
+        activity.showMessage(errorMessage);
+    }
+}

@@ -1,0 +1,85 @@
+package com.quarilia.mit_atrade.BLL.dslv;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import com.quarilia.mit_atrade.E158.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The edit-optional list: a drag by the handle reorders the rows, a sideways drag removes one. */
+@RunWith(RobolectricTestRunner.class)
+public class DragSortListViewTest {
+
+	private DragSortListView list;
+	private ArrayAdapter<String> adapter;
+	private final List<String> codes = new ArrayList<>(Arrays.asList("A1", "B2", "C3"));
+	private final List<Integer> removed = new ArrayList<>();
+
+	@Before
+	public void showList() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		list = new DragSortListView(activity, null);
+		adapter = new ArrayAdapter<>(activity, R.layout.jazz_artist_list_item, R.id.artist_albums_textview, codes);
+		list.setAdapter(adapter);
+		// the screens' drop listener: take the row out at from, put it back at to
+		list.a((o) (from, to) -> {
+			String code = adapter.getItem(from);
+			adapter.remove(code);
+			adapter.insert(code, to);
+		});
+		list.a((RemoveListener) removed::add);
+		activity.setContentView(list);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void dragFromFirstRowToLastReordersTheList() {
+		View first = list.getChildAt(0);
+		View handle = first.findViewById(R.id.drag_handle);
+		int x = handle.getLeft() + handle.getWidth() / 2;
+		touch(MotionEvent.ACTION_DOWN, x, first.getTop() + first.getHeight() / 2);
+		View last = list.getChildAt(2);
+		touch(MotionEvent.ACTION_MOVE, x, last.getTop() + last.getHeight() / 2);
+		touch(MotionEvent.ACTION_UP, x, last.getTop() + last.getHeight() / 2);
+
+		assertEquals(Arrays.asList("B2", "C3", "A1"), codes);
+	}
+
+	@Test
+	public void dragOutSidewaysRemovesTheRow() {
+		View second = list.getChildAt(1);
+		View handle = second.findViewById(R.id.drag_handle);
+		int x = handle.getLeft() + handle.getWidth() / 2;
+		int y = second.getTop() + second.getHeight() / 2;
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_MOVE, x - list.getWidth(), y);
+		touch(MotionEvent.ACTION_UP, x - list.getWidth(), y);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+		assertEquals(Arrays.asList(1), removed);
+	}
+
+	private void touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		list.dispatchTouchEvent(event);
+		event.recycle();
+	}
+}

@@ -1,0 +1,48 @@
+package com.quarilia.mit_atrade.view.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.util.NotificationDao;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 5: a pushed message is stored, listed as unread, and opening it marks it read. */
+@RunWith(RobolectricTestRunner.class)
+public class ActiyMsgListTest {
+
+	@Test
+	public void pushedMessageIsListedAndOpenedAsRead() throws Exception {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName())
+				.putExtra(XGPushBaseReceiver.EXTRA_TYPE, XGPushBaseReceiver.TYPE_SHOW)
+				.putExtra(XGPushBaseReceiver.EXTRA_MSG_ID, 7001L)
+				.putExtra(XGPushBaseReceiver.EXTRA_TITLE, "交易时间调整")
+				.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "明日休市")
+				.putExtra(XGPushBaseReceiver.EXTRA_NOTIFICATION_ACTION_TYPE, 1));
+		NotificationDao dao = NotificationDao.getInstance(RuntimeEnvironment.getApplication());
+		Screens.await(() -> dao.queryNotifications("", "1").size() == 1);
+
+		ActiyMsgList list = Robolectric.buildActivity(ActiyMsgList.class).setup().get();
+		ListView listView = list.listView.getListView();
+		assertEquals(1, listView.getAdapter().getCount());
+		listView.performItemClick(null, 0, 0);
+
+		Intent detail = shadowOf(list).getNextStartedActivity();
+		assertEquals(ActiyMsgInfoDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals(0, dao.queryNotifications("", "1").size());
+		assertEquals(1, dao.queryNotifications("", "2").size());
+		ActiyMsgInfoDetail shown = Robolectric.buildActivity(ActiyMsgInfoDetail.class, detail).setup().get();
+		assertEquals("交易时间调整", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+	}
+}

@@ -1,0 +1,83 @@
+package com.quarilia.mit_atrade.view.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.util.ServerConfig;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.TradeServer;
+
+/** Job 4: the hidden server dialog of About us. */
+@RunWith(RobolectricTestRunner.class)
+public class ActiySetAboutUsTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TradeServer.start(Screens.HTTP_PORT, Screens.PUSH_PORT);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		TradeServer.stop();
+	}
+
+	@Before
+	public void useServer() {
+		Screens.useServer();
+	}
+
+	private static Dialog openServerDialog(Actiy_Set_AboutUs aboutUs, String ip, String port) {
+		for (int i = 0; i < 9; i++) {
+			aboutUs.findViewById(R.id.set_aboutus_icon).performClick();
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edtServerIP)).setText(ip);
+		((EditText) dialog.findViewById(R.id.edtServerPort)).setText(port);
+		return dialog;
+	}
+
+	@Test
+	public void testedServerIsSavedForTheNextStart() throws Exception {
+		Actiy_Set_AboutUs aboutUs = Robolectric.buildActivity(Actiy_Set_AboutUs.class).setup().get();
+		Dialog dialog = openServerDialog(aboutUs, "127.0.0.1", String.valueOf(Screens.HTTP_PORT));
+		Button ok = (Button) dialog.findViewById(R.id.btnServerOk);
+
+		ok.performClick();
+		Screens.await(() -> "确定".equals(ok.getText().toString()));
+		ok.performClick();
+
+		assertEquals("Server=http://127.0.0.1:" + Screens.HTTP_PORT, new ServerConfig(aboutUs).getServerInfo());
+	}
+
+	@Test
+	public void failedTestAndCancelKeepTheServer() throws Exception {
+		Actiy_Set_AboutUs aboutUs = Robolectric.buildActivity(Actiy_Set_AboutUs.class).setup().get();
+		String server = ATradeApp.serverUrl;
+		Dialog dialog = openServerDialog(aboutUs, "127.0.0.1", "1");
+		Button ok = (Button) dialog.findViewById(R.id.btnServerOk);
+
+		ok.performClick();
+		Screens.await(() -> "连接失败！".equals(ShadowToast.getTextOfLatestToast()));
+		dialog.findViewById(R.id.btnServerCancel).performClick();
+
+		assertEquals("测试连接", ok.getText().toString());
+		assertEquals(server, ATradeApp.serverUrl);
+		assertNull(new ServerConfig(aboutUs).getServerInfo());
+	}
+}

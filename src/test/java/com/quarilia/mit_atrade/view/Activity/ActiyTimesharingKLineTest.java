@@ -1,0 +1,180 @@
+package com.quarilia.mit_atrade.view.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.BLL.AChartEngine.MyGraphicalView;
+import com.quarilia.mit_atrade.BLL.AChartEngine.chart.CombinedRenderer;
+import com.quarilia.mit_atrade.BLL.AChartEngine.chart.TimeShareRenderer;
+import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartSeries;
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.net.SocketPushThread;
+import com.quarilia.mit_atrade.view.Entity.EntyListItem;
+import com.quarilia.mit_atrade.view.Entity.TextTriple;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.TradeServer;
+
+/** Issue 6 jobs 1-5: the block-trading chart screen as a quotation row tap opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ActiyTimesharingKLineTest {
+	private static final String[] IDS = { "AG100", "CU200", "TEA300" };
+	private ActivityController<ActiyTimesharingKLine> controller;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TradeServer.start(Screens.HTTP_PORT, Screens.PUSH_PORT);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		TradeServer.stop();
+	}
+
+	@Before
+	public void resetPaging() {
+		ActiyTimesharingKLine.klinePage = 1;
+		ActiyTimesharingKLine.klineInitialLoad = true;
+	}
+
+	@After
+	public void close() {
+		controller.pause().stop().destroy();
+		SocketPushThread.toFalse();
+		ATradeApp.serviceFactory = null;
+	}
+
+	/** What ActiyQuotation.onPositionChanged hands over, with a list row whose prices are all 1. */
+	private ActiyTimesharingKLine open(int index) throws Exception {
+		ATradeApp.patternType = 1;
+		ATradeApp.pageSize = 0;
+		ATradeApp.versionCode = 0;
+		ATradeApp.selectedIndex = index;
+		ATradeApp.menuItems = IDS;
+		ATradeApp.menuLabels = new String[] { "白银100", "电解铜", "普洱茶" };
+		Map<String, String> row = new HashMap<>();
+		for (String key : new String[] { "NEWPRICE", "RAISELOSE", "ZDF", "CONTNUM", "OPENPRICE", "HODENUM", "SETPRICE" }) {
+			row.put(key, "1");
+		}
+		for (int i = 1; i <= 5; i++) {
+			row.put("BUYPRICE" + i, "1");
+			row.put("BUYQTY" + i, "1");
+			row.put("SALPRICE" + i, "1");
+			row.put("SALQTY" + i, "1");
+		}
+		row.put("WAREID", IDS[index]);
+		Intent intent = new Intent().putExtra("ListArray", new EntyListItem(row));
+		controller = Robolectric.buildActivity(ActiyTimesharingKLine.class, intent).setup();
+		controller.windowFocusChanged(true);
+		ActiyTimesharingKLine k = controller.get();
+		Screens.await(() -> k.chartHight.chart != null && k.data2.size() > 0
+				&& !((TextTriple) k.data2.get(0)).getFirst().startsWith("--"));
+		return k;
+	}
+
+	private static double price(View text) {
+		return Double.parseDouble(((android.widget.TextView) text).getText().toString());
+	}
+
+	@Test
+	public void timesharingDrawsTheMinuteLineOfTheSessionsWithHeaderDepthTicksAndPush() throws Exception {
+		ActiyTimesharingKLine k = open(0);
+
+		TimeShareRenderer line = (TimeShareRenderer) k.chartHight.chart;
+		ChartSeries prices = line.getDataSet().getSeriesAt(1);
+		assertEquals(k.timesharingData.size(), prices.getItemCount());
+		Map last = (Map) k.timesharingData.get(k.timesharingData.size() - 1);
+		assertEquals(Double.parseDouble((String) last.get("NEWPRICE")), prices.getY(prices.getItemCount() - 1), 1e-9);
+		assertEquals("23:59", k.chartHight.chartModel.getXTextLabel(k.chartHight.chartModel.getXAxisMax()));
+		assertEquals("1", k.chartLow.chart.getMode());
+		assertEquals(k.timesharingData.size(), k.chartLow.chart.getDataSet().getSeriesAt(0).getItemCount());
+		k.chartHight.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
+
+		// header (MT2006), depth (MT2005) and ticks (MT2002) replace the list row's 1s
+		assertTrue(Math.abs(price(k.newpriceTxtView) - 4200) <= 420);
+		double sell1 = Double.parseDouble((String) ((Map) k.data1.get(4)).get("price"));
+		double buy1 = Double.parseDouble((String) ((Map) k.data3.get(0)).get("price"));
+		assertTrue(sell1 > buy1 && buy1 > 1);
+		assertEquals(12, k.lvhwb2.getAdapter().getCount());
+
+		k.newpriceTxtView.setText("--");
+		Screens.await(() -> !"--".equals(k.newpriceTxtView.getText().toString()));
+		assertTrue(Math.abs(price(k.newpriceTxtView) - 4200) <= 420);
+	}
+
+	@Test
+	public void kLineTabShowsAPageOfBarsAndDraggingPastTheOldestBarLoadsTheNextPage() throws Exception {
+		ActiyTimesharingKLine k = open(0);
+		k.onClick(k.findViewById(R.id.tabBtn02));
+		Screens.await(() -> k.chartHight.chart instanceof CombinedRenderer && k.chartHight.dataList.size() == 100);
+		assertEquals("E", ActiyTimesharingKLine.klineType);
+		assertEquals(200, k.chartHight.chart.getDataSet().getSeriesAt(0).getItemCount());
+		assertEquals("3", k.chartLow.chart.getMode());
+		assertEquals(41, k.chartHight.chartModel.getXAxisMin(), 0);
+		assertEquals(100, k.chartHight.chartModel.getXAxisMax(), 0);
+
+		MyGraphicalView chart = k.chartHight;
+		chart.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		drag(k, 60, 470);
+		assertEquals(1, chart.chartModel.getXAxisMin(), 0);
+		Screens.await(() -> ActiyTimesharingKLine.klinePage == 2 && k.mKLineData.size() == 160);
+		Map oldest = (Map) k.chartHight.dataList.get(0);
+		assertEquals("300", oldest.get("SIZE"));
+	}
+
+	private static void drag(ActiyTimesharingKLine k, float from, float to) {
+		long t = SystemClock.uptimeMillis();
+		k.onTouch(k.chartHight, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 100, 0));
+		k.onTouch(k.chartHight, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, 100, 0));
+		k.onTouch(k.chartHight, MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, 100, 0));
+	}
+
+	@Test
+	public void arrowsStepThroughTheListAndTheAddTextAddsToTheOptionalList() throws Exception {
+		ActiyTimesharingKLine k = open(0);
+		k.optionalStore.removeOptional("CU200");
+
+		k.onClick(k.rightArr);
+		Screens.await(() -> k.rightArr.isEnabled() && k.timesharingData.size() > 0
+				&& Math.abs(price(k.newpriceTxtView) - 52000) <= 5200);
+		assertEquals("CU200", ATradeApp.currentWareId);
+		assertEquals("电解铜", ((android.widget.TextView) k.findViewById(R.id.txtName)).getText().toString());
+
+		assertEquals(View.VISIBLE, k.addOptionTxts.getVisibility());
+		k.addOptionTxts.performClick();
+		assertTrue(k.optionalStore.isOptional("CU200"));
+		assertEquals(View.VISIBLE, k.delOptionTxts.getVisibility());
+		k.delOptionTxts.performClick();
+		assertFalse(k.optionalStore.isOptional("CU200"));
+
+		k.onClick(k.leftArr);
+		k.onClick(k.leftArr);
+		assertEquals("TEA300", ATradeApp.currentWareId);
+		Screens.await(() -> k.leftArr.isEnabled() && Math.abs(price(k.newpriceTxtView) - 860) <= 86);
+	}
+}

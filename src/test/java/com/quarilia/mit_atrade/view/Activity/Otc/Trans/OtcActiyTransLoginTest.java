@@ -1,0 +1,95 @@
+package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyQuotation;
+import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.TradeServer;
+
+/** Job 6: the OTC trade login (MTOTC1201) with the check code and the risk note, reached from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class OtcActiyTransLoginTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		TradeServer.stop();
+	}
+
+	/** The OTC pages require the trade login in this build, so the quote board sends the user to it. */
+	static OtcActiyTransLogin loginPage() throws Exception {
+		OtcActiyQuotation quotation = OtcScreens.start();
+		OtcActiyTransLogin login = OtcScreens.next(quotation, OtcActiyTransLogin.class);
+		OtcScreens.await(() -> login.checkCode != null);
+		return login;
+	}
+
+	static void submit(OtcActiyTransLogin login, String account, String password, String code) {
+		login.accountEdit.setText(account);
+		login.pswdEdit.setText(password);
+		login.checkCodeEdit.setText(code);
+		login.findViewById(R.id.btnTransLoginSubmit).performClick();
+	}
+
+	/** Logs in as the demo OTC account and returns to the page that asked for the login. */
+	public static OtcActiyQuotation login() throws Exception {
+		OtcActiyTransLogin login = loginPage();
+		submit(login, "300001", "111111", login.checkCode);
+		OtcScreens.confirmDialog(); // the risk note, shown once
+		return OtcScreens.next(login, OtcActiyQuotation.class);
+	}
+
+	@Test
+	public void loginWithCheckCodeAndRiskNoteOpensSourcePage() throws Exception {
+		OtcActiyTransLogin login = loginPage();
+		assertEquals(login.checkCode, login.checkCodeButton.getText().toString());
+
+		submit(login, "300001", "111111", login.checkCode);
+		OtcScreens.confirmDialog();
+
+		OtcScreens.next(login, OtcActiyQuotation.class);
+		assertEquals("300001", ATradeApp.getBranchCode());
+		assertNotNull(ATradeApp.getSessionKey());
+		assertNotNull(ATradeApp.getUserCode());
+	}
+
+	@Test
+	public void wrongPasswordShowsServerMessageAndNewCheckCode() throws Exception {
+		OtcActiyTransLogin login = loginPage();
+		String first = login.checkCode;
+
+		submit(login, "300001", "999999", first);
+
+		OtcScreens.await(() -> "交易账号或交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		OtcScreens.await(() -> login.checkCode != null && !login.checkCode.equals(first));
+		assertEquals("", login.pswdEdit.getText().toString());
+		assertNull(ATradeApp.getBranchCode());
+	}
+
+	@Test
+	public void wrongCheckCodeIsRejectedWithoutRequest() throws Exception {
+		OtcActiyTransLogin login = loginPage();
+
+		submit(login, "300001", "111111", "x" + login.checkCode);
+
+		assertEquals("验证码输入无效！", ShadowToast.getTextOfLatestToast());
+		assertTrue(ATradeApp.getBranchCode() == null);
+	}
+}

@@ -1,0 +1,53 @@
+package com.quarilia.mit_atrade.view.Activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quarilia.mit_atrade.ATradeApp;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: runs the main looper while worker threads (HTTP calls) finish. */
+final class Screens {
+	// The ports of R.string.server / TSserver; -Dtest.httpPort / -Dtest.pushPort move a run elsewhere.
+	static final int HTTP_PORT = Integer.getInteger("test.httpPort", 18080);
+	static final int PUSH_PORT = Integer.getInteger("test.pushPort", 23333);
+
+	/** Points the started app at the replacement when the ports were moved. */
+	static void useServer() {
+		ATradeApp.serverUrl = "http://127.0.0.1:" + HTTP_PORT;
+		ATradeApp.tsServerUrl = "127.0.0.1:" + PUSH_PORT;
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+	}
+
+	/** The first view under root showing exactly this text. */
+	static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
