@@ -149,10 +149,6 @@ final class Accounts {
 		return a;
 	}
 
-	static List<Account> all(String mode) {
-		return new ArrayList<>(ACCOUNTS.getOrDefault(mode, new LinkedHashMap<>()).values());
-	}
-
 	static String hex(int bytes) {
 		byte[] b = new byte[bytes];
 		RANDOM.nextBytes(b);
@@ -290,13 +286,15 @@ final class Accounts {
 
 	// ---------------------------------------------------------------- MTZJ funds and bank
 
-	/** The account named by CUSTTRADEID in the request's mode. */
+	/** The account named by CUSTTRADEID in the request's mode (an OTC account also by its trader id). */
 	private static Account custAccount(Req r) {
-		Account a = ACCOUNTS.getOrDefault(r.mode(), new HashMap<>()).get(r.get("CUSTTRADEID"));
-		if (a == null) {
-			throw new Fail("资金账号不存在");
+		String id = r.get("CUSTTRADEID");
+		for (Account a : ACCOUNTS.getOrDefault(r.mode(), new HashMap<>()).values()) {
+			if (a.id.equals(id) || id != null && id.equals(a.traderId)) {
+				return a;
+			}
 		}
-		return a;
+		throw new Fail("资金账号不存在");
 	}
 
 	/** Checks every password the request carries; at least one must be given. */

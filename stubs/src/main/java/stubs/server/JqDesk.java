@@ -389,7 +389,7 @@ final class JqDesk {
 		Ware w = Market.ware("JQ", r.get("WAREID"));
 		double perLot = w.last * w.unit * (MARGIN_RATE + FEE_RATE);
 		long canOpen = Math.min(MAX_ORDER, (long) Math.floor(Math.max(0, a.available()) / perLot));
-		long bHold = hold(a, w, "B", false), sHold = hold(a, w, "S", false);
+		long bHold = hold(a, w, "B"), sHold = hold(a, w, "S");
 		List<Map<String, String>> rows = new ArrayList<>();
 		rows.add(row("WAREID", w.id, "MAXBQTY", num(canOpen), "MAXSQTY", num(canOpen), "SALENUM",
 				num(closable(a, w, "S", false)), "BUYNUM", num(closable(a, w, "B", false)), "MAXNUM", num(MAX_ORDER),
@@ -401,10 +401,10 @@ final class JqDesk {
 		return objects(rows);
 	}
 
-	private static long hold(Account a, Ware w, String bs, boolean todayOnly) {
+	private static long hold(Account a, Ware w, String bs) {
 		long n = 0;
 		for (Lot l : LOTS) {
-			if (l.acc == a && l.ware == w && l.bs.equals(bs) && (!todayOnly || l.date.equals(today()))) {
+			if (l.acc == a && l.ware == w && l.bs.equals(bs)) {
 				n += l.qty;
 			}
 		}
@@ -488,7 +488,7 @@ final class JqDesk {
 			// index: 0 open buy, 1 open sell, 2 close buy, 3 close sell
 			long[] n = new long[4];
 			double[] v = new double[4];
-			for (Map<String, String> f : mine(FILLS, a)) {
+			for (Map<String, String> f : todays(mine(FILLS, a))) {
 				if (w.id.equals(f.get("WAREID"))) {
 					int k = ("A".equals(f.get("OPENFLAT")) ? 0 : 2) + ("B".equals(f.get("BUYORSAL")) ? 0 : 1);
 					long q = Long.parseLong(f.get("NUM"));

@@ -55,6 +55,9 @@ public final class TradeServer {
 	private static int httpPort;
 	private static final Map<String, Function<Req, Map<String, Object>>> HANDLERS = new HashMap<>();
 
+	/** The foreground server prints one line per request; tests run quiet. */
+	private static boolean verbose;
+
 	/** Version offered by MT1002, and whether it is a forced update. */
 	private static String publishedVersion = "1.0.0";
 	private static boolean forcedUpdate = false;
@@ -65,6 +68,7 @@ public final class TradeServer {
 		if (args.length > 2) {
 			publishVersion(args[2], args.length > 3 && "forced".equals(args[3]));
 		}
+		verbose = true;
 		start(hp, pp);
 		System.out.println("trade server: http://127.0.0.1:" + hp + "/MIS-Adapter/, quote push 127.0.0.1:" + pp
 				+ " (Ctrl-C ends it)");
@@ -164,6 +168,10 @@ public final class TradeServer {
 			}
 			Req req = new Req(readAll(ex.getRequestBody()), ex.getRequestURI().getRawQuery());
 			Map<String, Object> reply = answer(req);
+			if (verbose) {
+				System.out.println(LocalDateTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")) + " " + req.get("ADAPTER")
+						+ " " + req.get("MODE") + " -> " + reply.get("STATE") + " " + reply.get("MSG"));
+			}
 			send(ex, 200, "application/json;charset=UTF-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
 		} finally {
 			ex.close();
@@ -404,10 +412,6 @@ public final class TradeServer {
 		Req(String body, String query) {
 			parse(query);
 			parse(body);
-		}
-
-		Req(Map<String, String> p) {
-			params.putAll(p);
 		}
 
 		private void parse(String s) {

@@ -1,6 +1,8 @@
 package com.quarilia.mit_atrade.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.quarilia.mit_atrade.view.Entity.RecordInfo;
 
@@ -11,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The message table: insert, newest first, filter by status, mark read by message id. */
+/** The message table: insert, newest first, filter by status or id prefix, mark read by message id. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDaoTest {
 
@@ -26,22 +28,29 @@ public class NotificationDaoTest {
 		return info;
 	}
 
+	/** Whether the list holds the message with this id (the DAO is process-wide, so others may be there too). */
+	public static boolean holds(List list, long msgId) {
+		for (Object o : list) {
+			if (((RecordInfo) o).getTimestamp() == msgId) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void insertQueryAndMarkRead() {
 		NotificationDao dao = NotificationDao.getInstance(RuntimeEnvironment.getApplication());
-		dao.insert(message(1L, "早", "2026-12-01 09:00:00"));
-		dao.insert(message(2L, "晚", "2026-12-02 09:00:00"));
+		dao.insert(message(91001L, "早", "2026-12-01 09:00:00"));
+		dao.insert(message(91002L, "晚", "2026-12-02 09:00:00"));
 
-		dao.markRead(1L);
+		dao.markRead(91001L);
 
-		List unread = dao.queryNotifications("", "1");
-		List read = dao.queryNotifications("", "2");
-		List all = dao.queryNotifications("", "");
-		assertEquals(1, unread.size());
-		assertEquals("晚", ((RecordInfo) unread.get(0)).getCode());
-		assertEquals(1, read.size());
-		assertEquals(Long.valueOf(1L), ((RecordInfo) read.get(0)).getTimestamp());
-		assertEquals(2, all.size());
-		assertEquals("晚", ((RecordInfo) all.get(0)).getCode());
+		assertFalse(holds(dao.queryNotifications("", "1"), 91001L));
+		assertTrue(holds(dao.queryNotifications("", "1"), 91002L));
+		assertTrue(holds(dao.queryNotifications("", "2"), 91001L));
+		List both = dao.queryNotifications("9100", "");
+		assertEquals(2, both.size());
+		assertEquals("晚", ((RecordInfo) both.get(0)).getCode());
 	}
 }

@@ -40,9 +40,10 @@ public class ResponseHandlerTest {
 
 	@Test
 	public void loggedInElsewhereClearsSessionAndReturnsToQuotes() {
-		ActiySet set = Robolectric.buildActivity(ActiySet.class).setup().get();
 		ATradeApp.accountId = "100001";
 		ATradeApp.operatorCode = "pwd";
+		ATradeApp.loginTime = null;
+		ActiySet set = Robolectric.buildActivity(ActiySet.class).setup().get();
 
 		new ResponseHandler().handleResponse(callback, set, reply("108", "已在其他终端登录"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();

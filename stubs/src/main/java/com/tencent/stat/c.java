@@ -7,7 +7,6 @@ import android.content.Context;
 /** Statistics configuration. */
 public class c {
 	static boolean debug;
-	static boolean catchExceptions = true;
 	static g strategy = g.APP_LAUNCH;
 
 	/** Debug output on or off. */
@@ -15,9 +14,8 @@ public class c {
 		debug = enable;
 	}
 
-	/** Automatic catching of uncaught exceptions on or off. */
+	/** Automatic reporting of uncaught exceptions on or off; this stand-in reports none. */
 	public static void c(boolean enable) {
-		catchExceptions = enable;
 	}
 
 	/** Sets the default session settings; nothing to set here. */

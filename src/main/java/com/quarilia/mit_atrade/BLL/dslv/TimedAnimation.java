@@ -42,7 +42,7 @@ class TimedAnimation implements Runnable {
         this.startTime = SystemClock.uptimeMillis();
         this.cancelled = false;
         onStart();
-        this.listView.post(this);
+        this.listView.postOnAnimation(this);
     }
 
     public final void cancel() {
@@ -74,7 +74,7 @@ class TimedAnimation implements Runnable {
         onUpdate(f2);
         // Reposts itself each frame until the elapsed fraction reaches 1, which ends with
         // onUpdate(1) and then onStop.
-        this.listView.post(this);
+        this.listView.postOnAnimation(this);
     }
 
 

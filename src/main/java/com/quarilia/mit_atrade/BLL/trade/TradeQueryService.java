@@ -92,10 +92,10 @@ public final class TradeQueryService extends BaseService {
 		}
 	}
 
-	/** 当日订单 MTTZP1009 */
+	/** 当日申购 MTTZP1019 */
 	public final Map getOrderSummary(List params) {
 		try {
-			return fundsAdapter.queryOrders(params);
+			return fundsAdapter.queryDetailedOrders(params);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			return buildNullDataResult();

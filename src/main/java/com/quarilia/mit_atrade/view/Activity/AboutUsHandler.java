@@ -14,7 +14,7 @@ final class AboutUsHandler extends Handler {
 	}
 
 	/**
-	 * Passes every message to the about page's handleUIMessage.
+	 * Passes every message to the about page's handleConnectResult.
 	 */
 	@Override
 	public final void handleMessage(Message message) {

@@ -485,7 +485,7 @@ public class ActiySet extends ActiyBaseMenu implements View.OnClickListener
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			exitApp(this);
-			// The back key goes through goBack and returns false rather than reaching the
+			// The back key goes through exitApp and returns false rather than reaching the
 			// superclass handler.
 			return false;
 		}

@@ -142,7 +142,7 @@ public class ActiyWelcome extends ActiyBase implements View.OnClickListener {
 						break;
 					}
 					// Failed responses that need error handling go to ResponseHandler with a
-					// RegisterErrorListener and skip the toast below.
+					// WelcomeMessageCallback and skip the toast below.
 					CommonUtil.log("ActWelcome", "注册手机出错" + obj.toString(), 902);
 					if (CommonUtil.needsErrorHandling(obj)) {
 						welcome.N_RES.handleError(new WelcomeMessageCallback(welcome), welcome, obj);

@@ -225,7 +225,7 @@ public class Actiy_Set_AboutUs extends ActiyBaseMenu implements View.OnClickList
 			Actiy_Set_AboutUs.clickState = 0;
 			break;
 		case R.id.ibtnBack:
-			// The back button goes through onInitialized.
+			// The back button goes through exitApp.
 			exitApp(this);
 			break;
 		case R.id.ibtnSet:

@@ -11,10 +11,10 @@ final class MsgListRefreshListener implements PullDownActionListener {
 
 	@Override
 	public final void onPullDownRefresh() {
-		// Both switches come from one emptiness check of msgList, taken while holding listLock.
+		// Both reports come from one emptiness check of msgList, taken while holding listLock.
 		synchronized (this.activity.listLock) {
-			this.activity.listView.setPullDownEnabled(activity.msgList.isEmpty());
-			this.activity.listView.setLoadMoreEnabled(activity.msgList.isEmpty());
+			this.activity.listView.notifyDidRefresh(activity.msgList.isEmpty());
+			this.activity.listView.notifyDataLoaded(activity.msgList.isEmpty());
 		}
 	}
 

@@ -20,7 +20,7 @@ final class PushRegisterCallback implements XGIOperateCallback {
 	@Override
 	public final void onFail(Object data, int errCode, String msg) {
 		Log.w("TPush", "注册信鸽推送失败" + "token:" + data + ", errCode:" + errCode + ",msg:" + msg);
-		// Uses welcome.registerMessage instead of obtaining a new one, so it must be a fresh,
+		// Uses welcome.M_MSG instead of obtaining a new one, so it must be a fresh,
 		// unsent Message whenever either callback fires.
 		Message message = welcome.M_MSG;
 		// 处理结果

@@ -12,7 +12,7 @@ final class SetHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Passes every message unchanged to ActiySet.handleMessage on this handler's thread.
+		// Passes every message unchanged to ActiySet.handleUpdateMessage on this handler's thread.
 		ActiySet.handleUpdateMessage(this.activity, msg);
 	}
 }

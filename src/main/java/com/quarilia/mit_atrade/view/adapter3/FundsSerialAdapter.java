@@ -24,7 +24,7 @@ public final class FundsSerialAdapter extends AbstractListAdapter {
         // Rows are recycled: views and column widths are set once, and later calls only refill the
         // text.
         if (convertView == null) {
-            holder = new FundsSerialHolder((byte) 0);
+            holder = new FundsSerialHolder();
             convertView = this.activity.getLayoutInflater().inflate(
                     R.layout.today_pay_gain_funds_list_item, null);
             holder.serialNo = ((TextView) convertView

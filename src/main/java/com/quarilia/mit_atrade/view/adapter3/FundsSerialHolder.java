@@ -12,7 +12,7 @@ final class FundsSerialHolder {
     TextView serialTime;
     TextView serialType;
 
-    private FundsSerialHolder() {}
+    FundsSerialHolder() {}
 
     FundsSerialHolder(byte marker) {
         this();

@@ -35,6 +35,8 @@ public class PullDownView extends LinearLayout implements ScrollOverListener {
 	PullDownActionListener actionListener;
 	PullDownScrollListener scrollListener;
 	final PullDownHandler handler;
+	//头部收起、回弹的定时器。
+	private final Timer timer = new Timer(true);
 	int state;
 	//当前头部高度；松开时超过刷新高度就开始刷新。
 	int headerHeight;
@@ -227,7 +229,7 @@ public class PullDownView extends LinearLayout implements ScrollOverListener {
 		progressView.setVisibility(View.GONE);
 		arrowView.setVisibility(View.VISIBLE);
 		headerText.setText("下拉刷新");
-		new Timer().schedule(new HeaderScrollTask(this), 0, 10);
+		timer.schedule(new HeaderScrollTask(this), 0, 10);
 	}
 
 	final void onRefreshStart() {
@@ -282,9 +284,9 @@ public class PullDownView extends LinearLayout implements ScrollOverListener {
 		}
 		state = state & ~8;
 		if (headerHeight >= refreshHeaderHeight && pullEnabled) {
-			new Timer().schedule(new ScrollBackTask(this), 0, 10);
+			timer.schedule(new ScrollBackTask(this), 0, 10);
 		} else {
-			new Timer().schedule(new HeaderScrollTask(this), 0, 10);
+			timer.schedule(new HeaderScrollTask(this), 0, 10);
 		}
 		return true;
 	}

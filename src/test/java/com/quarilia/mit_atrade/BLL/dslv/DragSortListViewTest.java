@@ -71,7 +71,7 @@ public class DragSortListViewTest {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_MOVE, x - list.getWidth(), y);
 		touch(MotionEvent.ACTION_UP, x - list.getWidth(), y);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		assertEquals(Arrays.asList(1), removed);
 	}

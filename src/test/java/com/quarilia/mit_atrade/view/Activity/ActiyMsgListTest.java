@@ -1,6 +1,8 @@
 package com.quarilia.mit_atrade.view.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,8 +11,11 @@ import android.widget.TextView;
 
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.NotificationDao;
+import com.quarilia.mit_atrade.util.NotificationDaoTest;
+import com.quarilia.mit_atrade.view.Entity.RecordInfo;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ActiyMsgListTest {
 
+	@After
+	public void logOut() {
+		Screens.loggedOut();
+	}
+
 	@Test
 	public void pushedMessageIsListedAndOpenedAsRead() throws Exception {
+		Screens.loggedInJq();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName())
 				.putExtra(XGPushBaseReceiver.EXTRA_TYPE, XGPushBaseReceiver.TYPE_SHOW)
@@ -31,17 +42,17 @@ public class ActiyMsgListTest {
 				.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "明日休市")
 				.putExtra(XGPushBaseReceiver.EXTRA_NOTIFICATION_ACTION_TYPE, 1));
 		NotificationDao dao = NotificationDao.getInstance(RuntimeEnvironment.getApplication());
-		Screens.await(() -> dao.queryNotifications("", "1").size() == 1);
+		Screens.await(() -> NotificationDaoTest.holds(dao.queryNotifications("", "1"), 7001L));
 
 		ActiyMsgList list = Robolectric.buildActivity(ActiyMsgList.class).setup().get();
 		ListView listView = list.listView.getListView();
-		assertEquals(1, listView.getAdapter().getCount());
+		assertEquals(Long.valueOf(7001L), ((RecordInfo) listView.getAdapter().getItem(0)).getTimestamp());
 		listView.performItemClick(null, 0, 0);
 
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals(ActiyMsgInfoDetail.class.getName(), detail.getComponent().getClassName());
-		assertEquals(0, dao.queryNotifications("", "1").size());
-		assertEquals(1, dao.queryNotifications("", "2").size());
+		assertFalse(NotificationDaoTest.holds(dao.queryNotifications("", "1"), 7001L));
+		assertTrue(NotificationDaoTest.holds(dao.queryNotifications("", "2"), 7001L));
 		ActiyMsgInfoDetail shown = Robolectric.buildActivity(ActiyMsgInfoDetail.class, detail).setup().get();
 		assertEquals("交易时间调整", ((TextView) shown.findViewById(R.id.title)).getText().toString());
 	}

@@ -11,6 +11,7 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.ServerConfig;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,6 +41,12 @@ public class ActiySetAboutUsTest {
 	@Before
 	public void useServer() {
 		Screens.useServer();
+		Screens.loggedInJq();
+	}
+
+	@After
+	public void logOut() {
+		Screens.loggedOut();
 	}
 
 	private static Dialog openServerDialog(Actiy_Set_AboutUs aboutUs, String ip, String port) {

@@ -52,12 +52,14 @@ public class ActiySetTest {
 	@Before
 	public void useServer() {
 		Screens.useServer();
+		Screens.loggedInJq();
 	}
 
 	@After
 	public void reset() {
 		TradeServer.publishVersion("1.0.0", false);
 		SocketPushThread.toFalse();
+		Screens.loggedOut();
 	}
 
 	@Test

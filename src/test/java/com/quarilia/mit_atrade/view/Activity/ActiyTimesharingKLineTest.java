@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.BLL.AChartEngine.MyGraphicalView;
@@ -44,6 +45,7 @@ import stubs.server.TradeServer;
 public class ActiyTimesharingKLineTest {
 	private static final String[] IDS = { "AG100", "CU200", "TEA300" };
 	private ActivityController<ActiyTimesharingKLine> controller;
+	private final int patternType = ATradeApp.patternType;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -62,15 +64,25 @@ public class ActiyTimesharingKLineTest {
 	}
 
 	@After
-	public void close() {
+	public void close() throws InterruptedException {
 		controller.pause().stop().destroy();
+		ATradeApp.patternType = patternType;
+		// the push thread stops at its next frame; wait for it, so the next test starts a fresh one
+		SocketPushThread push = ATradeApp.serviceFactory;
 		SocketPushThread.toFalse();
+		if (push != null) {
+			push.join(5000);
+		}
 		ATradeApp.serviceFactory = null;
+		Screens.loggedOut();
 	}
 
-	/** What ActiyQuotation.onPositionChanged hands over, with a list row whose prices are all 1. */
+	/** What ActiyQuotation.onPositionChanged hands over after the JQ login, with a list row whose prices are all 1. */
 	private ActiyTimesharingKLine open(int index) throws Exception {
 		ATradeApp.patternType = 1;
+		Screens.useServer();
+		Screens.loggedInJq();
+		SocketPushThread.openPush();
 		ATradeApp.pageSize = 0;
 		ATradeApp.versionCode = 0;
 		ATradeApp.selectedIndex = index;
@@ -97,7 +109,7 @@ public class ActiyTimesharingKLineTest {
 	}
 
 	private static double price(View text) {
-		return Double.parseDouble(((android.widget.TextView) text).getText().toString());
+		return Double.parseDouble(((TextView) text).getText().toString());
 	}
 
 	@Test
@@ -163,7 +175,9 @@ public class ActiyTimesharingKLineTest {
 		Screens.await(() -> k.rightArr.isEnabled() && k.timesharingData.size() > 0
 				&& Math.abs(price(k.newpriceTxtView) - 52000) <= 5200);
 		assertEquals("CU200", ATradeApp.currentWareId);
-		assertEquals("电解铜", ((android.widget.TextView) k.findViewById(R.id.txtName)).getText().toString());
+		assertEquals("电解铜", ((TextView) k.findViewById(R.id.txtName)).getText().toString());
+		ChartSeries copper = k.chartHight.chart.getDataSet().getSeriesAt(1);
+		assertTrue(Math.abs(copper.getY(copper.getItemCount() - 1) - 52000) <= 5200);
 
 		assertEquals(View.VISIBLE, k.addOptionTxts.getVisibility());
 		k.addOptionTxts.performClick();
@@ -173,6 +187,7 @@ public class ActiyTimesharingKLineTest {
 		assertFalse(k.optionalStore.isOptional("CU200"));
 
 		k.onClick(k.leftArr);
+		Screens.await(() -> k.leftArr.isEnabled() && Math.abs(price(k.newpriceTxtView) - 4200) <= 420);
 		k.onClick(k.leftArr);
 		assertEquals("TEA300", ATradeApp.currentWareId);
 		Screens.await(() -> k.leftArr.isEnabled() && Math.abs(price(k.newpriceTxtView) - 860) <= 86);

@@ -24,6 +24,20 @@ final class Screens {
 		ATradeApp.tsServerUrl = "127.0.0.1:" + PUSH_PORT;
 	}
 
+	/**
+	 * The settings, about-us and message screens share the JQ menu base, which opens the JQ login
+	 * instead while jq_secret_data is true and no JQ account is logged in: log one in.
+	 */
+	static void loggedInJq() {
+		ATradeApp.accountId = "100001";
+		ATradeApp.loginTime = null;
+	}
+
+	/** ATradeApp's session fields outlive a test; drop the login again. */
+	static void loggedOut() {
+		ATradeApp.accountId = null;
+	}
+
 	static void await(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
 		while (!done.getAsBoolean()) {

@@ -2,7 +2,12 @@ package com.quarilia.mit_atrade.view.widget;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
@@ -18,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PullDownViewTest {
 
 	private int pagesAsked;
+	private int refreshes;
 
 	@Test
 	public void asksForNextPageUntilAnEmptyPage() {
@@ -54,5 +60,43 @@ public class PullDownViewTest {
 		assertEquals(0, view.getListView().getFooterViewsCount());
 		view.canOverScrollTop();
 		assertEquals(2, pagesAsked);
+	}
+
+	@Test
+	public void pullingTheHeaderDownFarEnoughRefreshes() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		PullDownView view = new PullDownView(activity);
+		List<String> rows = new ArrayList<>();
+		rows.add("row");
+		view.getListView().setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
+		view.setOnPullDownListener(new PullDownActionListener() {
+			@Override
+			public void onPullDownRefresh() {
+				refreshes++;
+			}
+
+			@Override
+			public void onLoadMore() {
+			}
+		});
+		activity.setContentView(view);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		touch(view, MotionEvent.ACTION_DOWN, 10);
+		touch(view, MotionEvent.ACTION_MOVE, 10 + 3 * view.refreshHeaderHeight);
+		touch(view, MotionEvent.ACTION_UP, 10 + 3 * view.refreshHeaderHeight);
+		for (int i = 0; i < 100 && refreshes == 0; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, refreshes);
+		assertEquals(view.refreshHeaderHeight, view.headerHeight);
+	}
+
+	private static void touch(PullDownView view, int action, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, 10, y, 0);
+		view.getListView().dispatchTouchEvent(event);
+		event.recycle();
 	}
 }

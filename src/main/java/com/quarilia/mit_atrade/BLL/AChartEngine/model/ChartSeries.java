@@ -18,15 +18,9 @@ public class ChartSeries {
     private double maxX = -Double.MAX_VALUE;
     private double minY = Double.MAX_VALUE;
     private double maxY = -Double.MAX_VALUE;
-    private final int scaleNumber;
 
     public ChartSeries(String title) {
-        this(title, 0);
-    }
-
-    public ChartSeries(String title, int scaleNumber) {
         this.title = title;
-        this.scaleNumber = scaleNumber;
     }
 
     public synchronized void add(double x, double y) {
@@ -44,16 +38,13 @@ public class ChartSeries {
         return title;
     }
 
+    /** The y axis the series is drawn against; every series here uses the one axis, 0. */
     public int getScaleNumber() {
-        return scaleNumber;
+        return 0;
     }
 
     public synchronized int getItemCount() {
         return values.size();
-    }
-
-    public synchronized double getX(int index) {
-        return keys.get(index);
     }
 
     public synchronized double getY(int index) {

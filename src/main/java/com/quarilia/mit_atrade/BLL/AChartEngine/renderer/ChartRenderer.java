@@ -12,8 +12,8 @@ import java.util.TreeMap;
  * as every series of this app is drawn against one y axis.
  */
 public class ChartRenderer extends ChartSettings {
-    private String xTitle = "";
-    private String yTitle = "";
+    private final String xTitle = "";
+    private final String yTitle = "";
     private double xAxisMin = Double.MAX_VALUE;
     private double xAxisMax = -Double.MAX_VALUE;
     private double yAxisMin = Double.MAX_VALUE;
@@ -27,12 +27,12 @@ public class ChartRenderer extends ChartSettings {
     private final Align yAxisAlign = Align.LEFT;
     private int xLabelsColor = Color.LTGRAY;
     private int yLabelsColor = Color.LTGRAY;
-    private float xLabelsAngle;
-    private float yLabelsAngle;
-    private float xLabelsPadding;
+    private final float xLabelsAngle = 0;
+    private final float yLabelsAngle = 0;
+    private final float xLabelsPadding = 0;
     private float yLabelsPadding;
     private float yLabelsVerticalPadding = 2;
-    private NumberFormat labelFormat;
+    private final NumberFormat labelFormat = null;
     private int gridColor = Color.argb(75, 200, 200, 200);
     private boolean showDashedGrid;
     private boolean showTextLabelGrid;

@@ -11,14 +11,14 @@ import java.util.List;
  * renderers.
  */
 public class ChartSettings {
-    private String chartTitle = "";
-    private float chartTitleTextSize = 15;
+    private final String chartTitle = "";
+    private final float chartTitleTextSize = 15;
     private int backgroundColor = Color.BLACK;
     private boolean applyBackgroundColor;
     private int labelsColor = Color.LTGRAY;
     private float labelsTextSize = 10;
-    private float legendTextSize = 12;
-    private int legendHeight;
+    private final float legendTextSize = 12;
+    private final int legendHeight = 0;
     private boolean showLegend = true;
     private boolean showLabels = true;
     private boolean showAxes = true;
@@ -32,12 +32,12 @@ public class ChartSettings {
     private int marginsColor;
     private boolean panEnabled = true;
     private boolean zoomEnabled = true;
-    private boolean zoomButtonsVisible;
-    private boolean externalZoomEnabled;
+    private final boolean zoomButtonsVisible = false;
+    private final boolean externalZoomEnabled = false;
     private float zoomRate = 1.5f;
-    private boolean inScroll;
-    private float extraLegendHeight;
-    private Typeface textTypeface;
+    private final boolean inScroll = false;
+    private final float extraLegendHeight = 0;
+    private final Typeface textTypeface = null;
     private final String textTypefaceName = Typeface.SERIF.toString();
     private final int textTypefaceStyle = Typeface.NORMAL;
     private final List<SelectionInfo> renderers = new ArrayList<SelectionInfo>();
@@ -98,7 +98,7 @@ public class ChartSettings {
         showLegend = show;
     }
 
-    /** The legend shows only when it has room, that is when the chart is not scrolled in. */
+    /** A legend takes room only on a chart drawn at its own size, not inside a scrolling parent. */
     public boolean isLegendEnabled() {
         return !inScroll;
     }
@@ -202,13 +202,9 @@ public class ChartSettings {
         return zoomRate;
     }
 
-    /** True while the chart is zoomed or panned away from its first range. */
+    /** True when the chart sits in a scrolling parent and is drawn over its whole measured size. */
     public boolean isInScroll() {
         return inScroll;
-    }
-
-    public void setInScroll(boolean inScroll) {
-        this.inScroll = inScroll;
     }
 
     public float getExtraLegendHeight() {

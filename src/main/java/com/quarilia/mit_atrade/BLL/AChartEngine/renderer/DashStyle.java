@@ -8,7 +8,6 @@ import android.graphics.Paint.Join;
  */
 public final class DashStyle {
     public static final DashStyle SOLID = new DashStyle(Cap.BUTT, Join.MITER, 4, null, 0);
-    public static final DashStyle DASHED = new DashStyle(Cap.ROUND, Join.BEVEL, 10, new float[]{10, 10}, 1);
 
     private final Cap cap;
     private final Join join;

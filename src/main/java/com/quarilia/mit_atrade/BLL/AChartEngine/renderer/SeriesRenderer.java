@@ -10,15 +10,15 @@ import java.text.NumberFormat;
  */
 public class SeriesRenderer extends SelectionInfo {
     private float lineWidth = 1;
-    private boolean displayChartValues;
-    private float chartValuesTextSize = 10;
-    private Align chartValuesTextAlign = Align.CENTER;
-    private float chartValuesSpacing = 5;
-    private int displayChartValuesDistance = 100;
-    private NumberFormat chartValuesFormat;
+    private final boolean displayChartValues = false;
+    private final float chartValuesTextSize = 10;
+    private final Align chartValuesTextAlign = Align.CENTER;
+    private final float chartValuesSpacing = 5;
+    private final int displayChartValuesDistance = 100;
+    private final NumberFormat chartValuesFormat = null;
     private int annotationsColor = Color.LTGRAY;
     private float annotationsTextSize = 10;
-    private Align annotationsTextAlign = Align.CENTER;
+    private final Align annotationsTextAlign = Align.CENTER;
 
     public float getLineWidth() {
         return lineWidth;
@@ -63,5 +63,4 @@ public class SeriesRenderer extends SelectionInfo {
     public Align getAnnotationsTextAlign() {
         return annotationsTextAlign;
     }
-
 }

@@ -84,7 +84,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
      * buyList and sellList feed the five-level adapters, dealList feeds the deal adapter, and
      * kLineData is the merged K-line buffer.
      */
-    ArrayList buyList, sellList, dealList, timeLineData, kLineData, detailData;
+    ArrayList buyList, sellList, dealList, timeLineData = new ArrayList(), kLineData = new ArrayList(), detailData = new ArrayList();
     ListView dealListView;
     TextView newPriceText, raiseLoseText, zdfText, openPriceText, setPriceText,
             contNumText, hodeNumText, addOptionText, delOptionText;

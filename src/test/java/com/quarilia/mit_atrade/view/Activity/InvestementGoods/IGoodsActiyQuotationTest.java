@@ -1,7 +1,6 @@
 package com.quarilia.mit_atrade.view.Activity.InvestementGoods;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,7 +10,8 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.ActiyWelcome;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans.IGoodsActiyTransLogin;
-import com.quarilia.mit_atrade.view.widget.WigPriceListView;
+import com.quarilia.mit_atrade.view.Entity.EntyListPage;
+import com.quarilia.mit_atrade.view.widget.ScrollState;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -53,11 +53,15 @@ public class IGoodsActiyQuotationTest {
 		GoodsScreens.loggedIn();
 		assertEquals(GoodsScreens.ACCOUNT, ATradeApp.getAccountId());
 		IGoodsActiyQuotation again = GoodsScreens.open(IGoodsActiyQuotation.class);
-		WigPriceListView list = (WigPriceListView) again.findViewById(R.id.pricelistview);
-		GoodsScreens.await(() -> again.goodsById.containsKey("600001"));
-		System.out.println("QUOTES " + again.goodsById);
-		GoodsScreens.await(() -> GoodsScreens.shows(again, "黄金珠宝"));
-		assertTrue(GoodsScreens.shows(again, "和田玉"));
+		GoodsScreens.await(() -> again.quotationList != null);
+		EntyListPage shown = again.quotationList;
+		assertEquals(3, shown.getCount());
+		assertEquals("黄金珠宝", shown.items[0].columns[15]);
+
+		// a tap on the price column header sorts the rows by the latest price, ascending
+		again.onStateChanged(new ScrollState(1, true));
+		assertEquals("红木家具", again.quotationList.items[0].columns[15]);
+		assertEquals("黄金珠宝", again.quotationList.items[2].columns[15]);
 	}
 
 	@Test

@@ -22,7 +22,6 @@ import com.quarilia.mit_atrade.view.Entity.TextTriple;
 import com.quarilia.mit_atrade.view.Entity.Otc.EntyOTCListItem;
 
 import java.time.Duration;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -41,11 +40,14 @@ import stubs.server.TradeServer;
 /** Issue 6 job 6: the OTC chart screen as an OTC quotation row tap opens it, after the OTC login. */
 @RunWith(RobolectricTestRunner.class)
 public class OTCActiyTimesharingKLineTest {
+	private static final int HTTP_PORT = Integer.getInteger("test.httpPort", 18080);
+	private static final int PUSH_PORT = Integer.getInteger("test.pushPort", 23333);
 	private ActivityController<OTCActiyTimesharingKLine> controller;
+	private final int patternType = ATradeApp.patternType;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		TradeServer.start(18080, 23333);
+		TradeServer.start(HTTP_PORT, PUSH_PORT);
 	}
 
 	@AfterClass
@@ -54,11 +56,18 @@ public class OTCActiyTimesharingKLineTest {
 	}
 
 	@After
-	public void close() {
+	public void close() throws InterruptedException {
 		controller.pause().stop().destroy();
+		ATradeApp.patternType = patternType;
+		// the push thread stops at its next frame; wait for it, so the next test starts a fresh one
+		SocketPushThread push = ATradeApp.serviceFactory;
 		SocketPushThread.toFalse();
+		if (push != null) {
+			push.join(5000);
+		}
 		ATradeApp.serviceFactory = null;
 		OTCActiyTimesharingKLine.pageNumber = 1;
+		ATradeApp.branchCode = null;
 	}
 
 	private static void await(BooleanSupplier done) throws InterruptedException {
@@ -78,9 +87,12 @@ public class OTCActiyTimesharingKLineTest {
 
 	/** What OtcActiyQuotation.onIndexChanged hands over, with a list row whose prices are all 1. */
 	private OTCActiyTimesharingKLine open() throws Exception {
+		ATradeApp.serverUrl = "http://127.0.0.1:" + HTTP_PORT;
+		ATradeApp.tsServerUrl = "127.0.0.1:" + PUSH_PORT;
 		ATradeApp.patternType = 3;
+		SocketPushThread.openPush();
 		ATradeApp.branchCode = "8001";
-		ATradeApp.loginTime = new Date();
+		ATradeApp.loginTime = null;
 		ATradeApp.pageSize = 0;
 		ATradeApp.screenMode = 0;
 		ATradeApp.tabIndex = 0;

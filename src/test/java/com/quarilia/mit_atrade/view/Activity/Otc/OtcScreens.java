@@ -8,6 +8,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
@@ -53,15 +56,42 @@ public final class OtcScreens {
 	/** The app's start with the agreement already accepted: the welcome page opens the OTC quote board. */
 	public static OtcActiyQuotation start() throws InterruptedException {
 		useServer();
+		ATradeApp.branchCode = null; // a new process: nobody is logged in
 		RuntimeEnvironment.getApplication().getSharedPreferences("PhoneInfo", Context.MODE_PRIVATE).edit()
 				.putBoolean("AGREEFLAG", true).commit();
 		ActiyWelcome welcome = Robolectric.buildActivity(ActiyWelcome.class).setup().get();
 		return next(welcome, OtcActiyQuotation.class);
 	}
 
+	/** The first view under root showing exactly this text. */
+	public static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the view showing this text, or its nearest ancestor that takes clicks. */
+	public static void click(Activity page, String text) {
+		View v = withText(page.getWindow().getDecorView(), text);
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
 	/** Clicks the positive button of the dialog shown last, once one is shown. */
 	public static void confirmDialog() throws InterruptedException {
-		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.positiveButton).performClick();
 	}

@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * Splits a total into fixed steps and reports each step on the UI thread.
  */
-public final class BatchProgressTask extends AsyncTask {
+public final class BatchProgressTask extends AsyncTask<Integer, Object, Object> {
     final IGoodsActiyTransQueryDeposit owner;
 
     public BatchProgressTask(IGoodsActiyTransQueryDeposit deposit) {
@@ -15,7 +15,7 @@ public final class BatchProgressTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... objParams) {
+    protected final Object doInBackground(Integer... objParams) {
         // Callers must pass exactly two Integers, a total and a step; other types throw
         // ClassCastException.
         Integer[] params = (Integer[]) objParams;

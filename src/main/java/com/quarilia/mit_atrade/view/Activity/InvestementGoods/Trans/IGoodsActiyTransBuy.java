@@ -252,7 +252,7 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
                         limitUpView.setText("涨停: --");
                         limitDownView.setText("跌停: --");
                         quoteTask = new LoadGoodsDetailTask(this);
-                        quoteTask.execute(((PositionRecord) productSpinner.getSelectedItem()).getStockCode());
+                        quoteTask.execute(new String[] { ((PositionRecord) productSpinner.getSelectedItem()).getStockCode() });
                         // Each flag is set before its field is cleared. setText runs the
                         // TextWatchers added in initViews at once, so they already see the flag
                         // during the clear.
@@ -299,7 +299,7 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
                             }
                             break;
                         }
-                        if (!CommonUtil.isSuccess(result)) {
+                        if (!CommonUtil.hasData(result)) {
                             CommonUtil.log("IGoodsActiyTransBuy", "获取订货汇总信息发生异常 - 1" + result, 902);
                             break;
                         }

@@ -27,10 +27,10 @@ final class OrdersPullListener implements PullDownActionListener {
 							this.orders);
 					this.orders.loadThread.start();
 				}
-				// Header and footer stay enabled only while the list is empty.
-				this.orders.pullDownView.setFooterEnabled(this.orders.orderList
+				// The pull is reported done at once; a started query reports again when it returns.
+				this.orders.pullDownView.notifyDidRefresh(this.orders.orderList
 						.isEmpty());
-				this.orders.pullDownView.setHeaderEnabled(this.orders.orderList
+				this.orders.pullDownView.notifyDataLoaded(this.orders.orderList
 						.isEmpty());
 			}
 		}

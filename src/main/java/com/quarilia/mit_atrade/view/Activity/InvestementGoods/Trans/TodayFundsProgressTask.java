@@ -7,7 +7,7 @@ import android.util.Log;
  * Splits a move distance into steps and applies each step on the UI thread.
  *
  */
-public final class TodayFundsProgressTask extends AsyncTask<Object, Object, Void> {
+public final class TodayFundsProgressTask extends AsyncTask<Integer, Object, Void> {
     final IGoodsActiyTransTodayFundsDetail activity;
 
     /**
@@ -26,7 +26,7 @@ public final class TodayFundsProgressTask extends AsyncTask<Object, Object, Void
      * ceil(total / |step|) steps, so 25 and -10 give 3.
      */
     @Override
-    protected Void doInBackground(final Object... params) {
+    protected Void doInBackground(final Integer... params) {
         Integer[] cache = (Integer[]) params;
 
         // A wrong count is only logged. With fewer than two values, the reads below still throw.

@@ -7,7 +7,7 @@ import android.util.Log;
  * 异步任务
  * 按步长分段移动布局
  */
-public final class BankLoginProgressTask extends AsyncTask<Object, Object, Object> {
+public final class BankLoginProgressTask extends AsyncTask<Integer, Integer, Object> {
 	final OtcActiyTransBankLogin login;
 
 	public BankLoginProgressTask(OtcActiyTransBankLogin login) {
@@ -15,8 +15,8 @@ public final class BankLoginProgressTask extends AsyncTask<Object, Object, Objec
 	}
 
 	@Override
-	protected final Object doInBackground(Object... params) {
-		Integer[] array = (Integer[]) params;
+	protected final Object doInBackground(Integer... params) {
+		Integer[] array = params;
 		if (array.length != 2) {
 			Log.e("ActiyTransBankLogin", "error, params must have 2!");
 		}
@@ -37,8 +37,8 @@ public final class BankLoginProgressTask extends AsyncTask<Object, Object, Objec
 	}
 
 	@Override
-	protected final void onProgressUpdate(Object... values) {
-		Integer[] array = (Integer[]) values;
+	protected final void onProgressUpdate(Integer... values) {
+		Integer[] array = values;
 		if (array.length != 3) {
 			Log.e("ActiyTransBankLogin", "error, values must have 3!");
 		}

@@ -66,9 +66,8 @@ final class ProductDetailTask2 extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... mapParm) {
-		// execute must be given String arguments, so the varargs array is a String[] and this cast
-		// holds.
-		Map map = queryProductDetail((String[])mapParm);
+		// execute is given the ware code as an Object argument, so the code is taken from the array.
+		Map map = queryProductDetail((String) mapParm[0]);
 		return map;
 	}
 

@@ -38,7 +38,7 @@ final class ProductDetailTask3 extends AsyncTask {
    * Never returns null. A null reply becomes an empty map, and on an exception the empty map from
    * the start is returned; both cases are logged.
    */
-  private Map fetchProductDetail(String[] params) {
+  private Map fetchProductDetail(String... params) {
     String tag = "OtcActiyTransMarketCP";
 
     ProductDetailService temp = new ProductDetailService();
@@ -71,11 +71,10 @@ final class ProductDetailTask3 extends AsyncTask {
   }
 
   /**
-   * The whole varargs array is cast, so execute must be called with String arguments; params[0] is
-   * the ware code sent as WAREID.
+   * params[0] is the ware code sent as WAREID.
    */
   protected Object doInBackground(Object[] params) {
-    return fetchProductDetail((String[]) params);
+    return fetchProductDetail((String) params[0]);
   }
 
   protected void onPostExecute(Object result) {

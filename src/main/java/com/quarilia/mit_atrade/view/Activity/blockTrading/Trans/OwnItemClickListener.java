@@ -17,8 +17,8 @@ final class OwnItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-		// The adapter item must be a PositionRecord; selectedPosition changes only after
-		// access$1500 returns.
+		// The adapter item must be a PositionRecord; selectedIndex changes only after
+		// showOwnDialog returns.
 		PositionRecord positionRecord = (PositionRecord) own.listAdapter.getItem(position);
 		own.showOwnDialog(positionRecord);
 		own.selectedIndex = position;

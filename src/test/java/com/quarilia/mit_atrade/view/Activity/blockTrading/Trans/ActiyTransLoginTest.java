@@ -31,8 +31,8 @@ public class ActiyTransLoginTest {
 
 	@Test
 	public void loginKeepsAccountAndSessionIndex() throws Exception {
-		ActiyTransLogin l = JqScreens.login("100001", "111111"); System.out.println("DBG code=" + l.checkCode);
-		try { JqScreens.await(() -> ATradeApp.getOperatorCode() != null); } finally { System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast()); }
+		JqScreens.login("100001", "111111");
+		JqScreens.await(() -> ATradeApp.getOperatorCode() != null);
 		assertEquals("100001", ATradeApp.getAccountId());
 	}
 

@@ -3,10 +3,12 @@ package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
@@ -16,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper for the JQ screens: waits for worker threads and logs in through ActiyTransLogin. */
 public final class JqScreens {
@@ -37,6 +40,8 @@ public final class JqScreens {
 	/** Logs in as a user would: check code from the button, account, password, submit. */
 	public static ActiyTransLogin login(String account, String password) throws InterruptedException {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		// The JQ screens run in pattern 1 (MODE=JQ on the common calls).
+		ATradeApp.patternType = 1;
 		ATradeApp.setAccountId(null);
 		ATradeApp.setOperatorCode(null);
 		ActiyTransLogin login = Robolectric.buildActivity(ActiyTransLogin.class).setup().get();
@@ -49,8 +54,27 @@ public final class JqScreens {
 		return login;
 	}
 
-	static void idle(Activity a) {
+	/** Clicks the view showing exactly this text in the latest dialog (e.g. its "确定" button). */
+	public static void clickInLatestDialog(String text) {
+		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		withText(root, text).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The first view under root showing exactly this text, or null. */
+	public static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private JqScreens() {

@@ -1,0 +1,78 @@
+package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.InvestementGoods.GoodsScreens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.TradeServer;
+
+/** Jobs 18, 19 and 22: a funds page asks for the funds login first, then a deposit shows in today's transfers. */
+@RunWith(RobolectricTestRunner.class)
+public class IGoodsActiyTransFundsTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		GoodsScreens.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		TradeServer.stop();
+	}
+
+	/** Opens page without a funds session, logs in on the funds login page it sends to and returns the page it goes back to. */
+	static Intent fundsLoginFrom(Class<? extends Activity> page) throws Exception {
+		GoodsScreens.loggedIn();
+		ATradeApp.apiHost = null;
+		Activity first = Robolectric.buildActivity(page).create().get();
+		Intent toLogin = shadowOf(first).getNextStartedActivity();
+		assertEquals(IGoodsActiyTransFundsLogin.class.getName(), toLogin.getComponent().getClassName());
+		IGoodsActiyTransFundsLogin login = Robolectric.buildActivity(IGoodsActiyTransFundsLogin.class, toLogin).setup().get();
+		((EditText) login.findViewById(R.id.edtTextTransLoginPswd)).setText("222222");
+		login.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		GoodsScreens.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+		Intent back = shadowOf(login).getNextStartedActivity();
+		assertEquals(page.getName(), back.getComponent().getClassName());
+		return back;
+	}
+
+	@Test
+	public void depositShowsInTodaysTransfers() throws Exception {
+		Intent back = fundsLoginFrom(IGoodsActiyTransPay.class);
+		IGoodsActiyTransPay pay = Robolectric.buildActivity(IGoodsActiyTransPay.class, back).setup().get();
+		GoodsScreens.await(() -> pay.pswdType != null || !pay.pswdRequired);
+		((EditText) pay.findViewById(R.id.edtTextFundsPay)).setText("1000");
+		((EditText) pay.findViewById(R.id.edtTextFundsPswd)).setText("fundspwd".equals(pay.pswdType) ? "222222" : "333333");
+		pay.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		GoodsScreens.await(() -> ShadowToast.getLatestToast() != null);
+
+		IGoodsActiyTransTodayFundsDetail today = GoodsScreens.open(IGoodsActiyTransTodayFundsDetail.class);
+		GoodsScreens.await(() -> today.dataList != null && today.dataList.size() > 0);
+	}
+
+	@Test
+	public void emptyAmountShowsTheCodesMessage() throws Exception {
+		Intent back = fundsLoginFrom(IGoodsActiyTransPay.class);
+		IGoodsActiyTransPay pay = Robolectric.buildActivity(IGoodsActiyTransPay.class, back).setup().get();
+		((EditText) pay.findViewById(R.id.edtTextFundsPswd)).setText("222222");
+		pay.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		assertEquals("请输入正确金额！", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,70 @@
+package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.InvestementGoods.GoodsScreens;
+import com.quarilia.mit_atrade.view.Entity.Position.PositionItem;
+import com.quarilia.mit_atrade.view.Entity.PositionRecord;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.TradeServer;
+
+/** Jobs 8, 10 and 11: a filled buy shows in today's deals and the holdings, and the holding is sold on the sell page. */
+@RunWith(RobolectricTestRunner.class)
+public class IGoodsActiyTransSellTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		GoodsScreens.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		TradeServer.stop();
+	}
+
+	@Test
+	public void filledBuyShowsInTodaysDeals() throws Exception {
+		IGoodsActiyTransBuyTest.buyFilled("3");
+		IGoodsActiyTransDeal deal = GoodsScreens.open(IGoodsActiyTransDeal.class);
+		GoodsScreens.await(() -> deal.orderItems.size() > 0);
+		assertEquals("600001", ((PositionRecord) deal.orderItems.get(0)).getStockCode());
+	}
+
+	@Test
+	public void filledBuyShowsInHoldingsAndCapital() throws Exception {
+		IGoodsActiyTransBuyTest.buyFilled("4");
+		IGoodsActiyTransQueryDeposit deposit = GoodsScreens.open(IGoodsActiyTransQueryDeposit.class);
+		GoodsScreens.await(() -> deposit.depositList.size() > 0);
+		PositionItem holding = (PositionItem) deposit.depositList.get(0);
+		assertEquals("600001", holding.getProductName());
+		assertEquals(4, holding.getQuotient(), 0);
+		// the capital row comes from the funds query: the available money is shown
+		GoodsScreens.await(() -> deposit.textUsed.getText().length() > 0);
+	}
+
+	@Test
+	public void holdingIsSoldOnTheSellPage() throws Exception {
+		IGoodsActiyTransBuyTest.buyFilled("2");
+		IGoodsActiyTransSell sell = GoodsScreens.open(IGoodsActiyTransSell.class);
+		GoodsScreens.await(() -> sell.wareList.size() > 0 && sell.product != null && sell.product.getLimitDown() != null);
+		assertEquals("600001", ((PositionRecord) sell.wareList.get(0)).getStockCode());
+		((EditText) sell.findViewById(R.id.edtPrice)).setText(sell.product.getLimitDown());
+		((EditText) sell.findViewById(R.id.edtNum)).setText("2");
+		sell.findViewById(R.id.btnSubmit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		sell.finish();
+
+		IGoodsActiyTransDeal deal = GoodsScreens.open(IGoodsActiyTransDeal.class);
+		GoodsScreens.await(() -> deal.orderItems.size() == 2);
+	}
+}

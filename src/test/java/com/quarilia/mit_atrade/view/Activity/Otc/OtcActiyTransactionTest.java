@@ -1,0 +1,54 @@
+package com.quarilia.mit_atrade.view.Activity.Otc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransLoginTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.TradeServer;
+
+/** Job 7: the trade desk reached through the bottom menu, its five tab pages and the pager. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSdkSandboxAuthority.class)
+public class OtcActiyTransactionTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		TradeServer.stop();
+	}
+
+	/** From the app's start: the login, then 交易 in the bottom menu. */
+	public static OtcActiyTransaction desk() throws Exception {
+		OtcActiyQuotation quotation = OtcActiyTransLoginTest.login();
+		// Robolectric's ActivityThread has no system context, which LocalActivityManager needs to start the tab pages.
+		org.robolectric.util.ReflectionHelpers.setField(android.app.ActivityThread.currentActivityThread(), "mSystemContext",
+				((android.content.ContextWrapper) org.robolectric.RuntimeEnvironment.getApplication()).getBaseContext());
+		OtcScreens.click(quotation, "交易");
+		return OtcScreens.next(quotation, OtcActiyTransaction.class);
+	}
+
+	@Test
+	public void tabsAndPagerShowOnePageAtATime() throws Exception {
+		OtcActiyTransaction desk = desk();
+		assertTrue(desk.activityManager.getActivity("A") instanceof com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransOpenPosition);
+		assertEquals(0, desk.tabHost.getCurrentTab());
+
+		desk.a(3);
+		assertEquals(3, desk.tabHost.getCurrentTab());
+		android.view.ViewGroup pager = (android.view.ViewGroup) desk.findViewById(R.id.viewpager);
+		assertEquals(desk.activityManager.getActivity("D").getWindow().getDecorView(), pager.getChildAt(pager.getChildCount() - 1));
+	}
+}

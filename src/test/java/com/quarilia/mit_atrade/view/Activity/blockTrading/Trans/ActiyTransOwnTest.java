@@ -1,0 +1,77 @@
+package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.BLL.DeviceInfoBll;
+import com.quarilia.mit_atrade.BLL.trade.TradeService;
+import com.quarilia.mit_atrade.view.Entity.PositionRecord;
+
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.TradeServer;
+
+/** Jobs 9 and 10: a filled order shows in today's deals and their summary, in the holdings, and one lot is transferred. */
+@RunWith(RobolectricTestRunner.class)
+public class ActiyTransOwnTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TradeServer.start(JqScreens.HTTP_PORT, JqScreens.PUSH_PORT);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		TradeServer.stop();
+	}
+
+	/** A buy at the limit-up price, which the server fills at once, placed through the app's services. */
+	static void buyFilled(String ware, String num) {
+		Map detail = new TradeService().queryWareDetail(ActiyTransRevokeTest.session(new BasicNameValuePair("WAREID", ware)));
+		String limitUp = (String) ((Map) ((List) detail.get("DATAS")).get(0)).get("LIMITUP");
+		String token = (String) new DeviceInfoBll().getEmptyConfig().get("TOKEN");
+		Map reply = new TradeService().placeOrder(ActiyTransRevokeTest.session(new BasicNameValuePair("WAREID", ware),
+				new BasicNameValuePair("TOKEN", token), new BasicNameValuePair("PRICE", limitUp),
+				new BasicNameValuePair("NUM", num), new BasicNameValuePair("OPENFLAT", "A"),
+				new BasicNameValuePair("BUYORSAL", "B")));
+		assertEquals("0", reply.get("STATE"));
+	}
+
+	@Test
+	public void fillShowsInDealsAndHoldingsAndLotIsTransferred() throws Exception {
+		JqScreens.login("100001", "111111");
+		JqScreens.await(() -> ATradeApp.getOperatorCode() != null);
+		buyFilled("TEA300", "4");
+
+		ActiyTransDeal deal = Robolectric.buildActivity(ActiyTransDeal.class).setup().get();
+		JqScreens.await(() -> deal.dealList.size() == 1 && deal.summaryList.size() == 1);
+		assertEquals("TEA300", ((PositionRecord) deal.dealList.get(0)).getStockCode());
+
+		ActiyTransOwn own = Robolectric.buildActivity(ActiyTransOwn.class).setup().get();
+		JqScreens.await(() -> own.orders.size() == 1 && own.totalItems.size() == 1);
+		assertEquals(4, ((PositionRecord) own.totalItems.get(0)).getBuyNum());
+
+		ListView lots = own.orderListView.getListView();
+		View row = lots.getAdapter().getView(0, null, lots);
+		lots.performItemClick(row, 0, 0);
+		JqScreens.clickInLatestDialog("确定");
+		JqScreens.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
+		// The holdings are read again: the lot is closed.
+		JqScreens.await(() -> own.orders.isEmpty());
+		assertTrue(own.totalItems.isEmpty() || ((PositionRecord) own.totalItems.get(0)).getBuyNum() == 0);
+	}
+}
