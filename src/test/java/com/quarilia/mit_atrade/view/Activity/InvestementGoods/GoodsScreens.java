@@ -80,6 +80,9 @@ public final class GoodsScreens {
 	public static void loggedIn() throws InterruptedException {
 		login(ACCOUNT, PASSWORD);
 		await(() -> ATradeApp.getOperatorCode() != null);
+		// drops the pages the login started, so a test sees only what its own page starts
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
 	}
 
 	/** Starts a page as the menu does and returns it. */
