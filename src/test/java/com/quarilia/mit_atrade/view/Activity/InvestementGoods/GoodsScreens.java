@@ -39,6 +39,7 @@ public final class GoodsScreens {
 				TradeServer.start(HTTP_PORT, PUSH_PORT);
 				return;
 			} catch (java.net.BindException e) {
+				TradeServer.stop();
 				if (tries > 120) {
 					throw e;
 				}

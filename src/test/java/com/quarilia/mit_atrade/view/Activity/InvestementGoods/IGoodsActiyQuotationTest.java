@@ -1,10 +1,13 @@
 package com.quarilia.mit_atrade.view.Activity.InvestementGoods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.TradeServer;
 
@@ -41,6 +45,7 @@ public class IGoodsActiyQuotationTest {
 	public void startOpensGoodsQuotesThenLoginThenServerQuotes() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("PhoneInfo", Context.MODE_PRIVATE).edit()
 				.putBoolean("AGREEFLAG", true).commit();
+		ATradeApp.setAccountId(null);
 		ActiyWelcome welcome = Robolectric.buildActivity(ActiyWelcome.class).setup().get();
 		GoodsScreens.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
 		Intent next = shadowOf(welcome).getNextStartedActivity();
@@ -62,6 +67,22 @@ public class IGoodsActiyQuotationTest {
 		again.onStateChanged(new ScrollState(1, true));
 		assertEquals("红木家具", again.quotationList.items[0].columns[15]);
 		assertEquals("黄金珠宝", again.quotationList.items[2].columns[15]);
+	}
+
+	@Test
+	public void newerVersionIsOfferedAndTheUpgradeStarts() throws Exception {
+		TradeServer.publishVersion("1.0.1", false);
+		try {
+			GoodsScreens.loggedIn();
+			IGoodsActiyQuotation quotes = GoodsScreens.open(IGoodsActiyQuotation.class);
+			GoodsScreens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			Dialog offer = ShadowDialog.getLatestDialog();
+			assertEquals("1.0.1", ((TextView) offer.findViewById(R.id.txtNewVersionVal)).getText().toString());
+			offer.findViewById(R.id.positiveButton).performClick();
+			assertTrue(quotes.isFinishing());
+		} finally {
+			TradeServer.publishVersion("1.0.0", false);
+		}
 	}
 
 	@Test

@@ -77,7 +77,7 @@ public class IGoodsActiyTransactionTest {
 		GoodsScreens.await(() -> tx.orderList.size() > 0);
 		PositionRecord order = (PositionRecord) tx.orderList.get(0);
 		assertEquals("700001", order.getStockCode());
-		assertEquals(100, order.getNum(), 0);
+		assertEquals(100, order.getBuyNum());
 	}
 
 	@Test

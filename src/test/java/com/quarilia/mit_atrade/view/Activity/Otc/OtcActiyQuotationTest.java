@@ -1,14 +1,19 @@
 package com.quarilia.mit_atrade.view.Activity.Otc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransLoginTest;
+import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyQuotation;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.TradeServer;
 
@@ -50,5 +55,36 @@ public class OtcActiyQuotationTest {
 			}
 			return false;
 		});
+	}
+
+	/** Job 2: a newer version published on the server is offered; 升级 starts the download and leaves the page. */
+	@Test
+	public void newVersionIsOfferedAndDownloaded() throws Exception {
+		TradeServer.publishVersion("9.9.9", false);
+		try {
+			OtcActiyQuotation quotation = OtcActiyTransLoginTest.login();
+			OtcScreens.confirmDialog("9.9.9");
+			assertTrue(quotation.isFinishing());
+			assertTrue(quotation.logoutTask != null);
+		} finally {
+			TradeServer.publishVersion("1.0.0", false);
+		}
+	}
+
+	/** Job 24: 行情 on the OTC board offers block trading; its board offers OTC again. */
+	@Test
+	public void switchesToBlockTradingAndBack() throws Exception {
+		OtcActiyQuotation quotation = OtcActiyTransLoginTest.login();
+		OtcScreens.click(quotation, "行情");
+		android.widget.PopupWindow menu = ReflectionHelpers.getField(quotation.menuLayout, "popupWindow");
+		menu.getContentView().findViewById(R.id.llytDialog01).performClick();
+		ActiyQuotation jq = OtcScreens.next(quotation, ActiyQuotation.class);
+		assertEquals(1, ATradeApp.patternType);
+
+		OtcScreens.click(jq, "行情");
+		menu = ReflectionHelpers.getField(ReflectionHelpers.getField(jq, "menuLayout"), "popupWindow");
+		menu.getContentView().findViewById(R.id.llytDialog02).performClick();
+		OtcScreens.next(jq, OtcActiyQuotation.class);
+		assertEquals(3, ATradeApp.patternType);
 	}
 }

@@ -55,12 +55,17 @@ public final class OtcScreens {
 
 	/** The app's start with the agreement already accepted: the welcome page opens the OTC quote board. */
 	public static OtcActiyQuotation start() throws InterruptedException {
+		return start(OtcActiyQuotation.class);
+	}
+
+	/** The app's start, opening the given OTC home page (the optional list once favourites exist). */
+	public static <T extends Activity> T start(Class<T> home) throws InterruptedException {
 		useServer();
 		ATradeApp.branchCode = null; // a new process: nobody is logged in
 		RuntimeEnvironment.getApplication().getSharedPreferences("PhoneInfo", Context.MODE_PRIVATE).edit()
 				.putBoolean("AGREEFLAG", true).commit();
 		ActiyWelcome welcome = Robolectric.buildActivity(ActiyWelcome.class).setup().get();
-		return next(welcome, OtcActiyQuotation.class);
+		return next(welcome, home);
 	}
 
 	/** The first view under root showing exactly this text. */
@@ -86,6 +91,28 @@ public final class OtcScreens {
 			v = (View) v.getParent();
 		}
 		v.performClick();
+	}
+
+	/** Whether some text view under root contains this text. */
+	static boolean showsText(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+			return true;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				if (showsText(((ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Waits for a shown dialog containing this text and clicks its positive button. */
+	public static void confirmDialog(String text) throws InterruptedException {
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+		confirmDialog();
 	}
 
 	/** Clicks the positive button of the dialog shown last, once one is shown. */

@@ -176,7 +176,7 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
                                 break;
                             }
                             login.finishLogin();
-                            login.phoneInfoPrefs.putBoolean("RISKFLAG", true);
+                            login.phoneInfoPrefs.putBoolean("FIRSTRISKFLAG", true);
                             break;
                         }
                         CommonUtil.log("IGoodsActiyTransLogin", "登录系统出错" + obj.toString(), 902);

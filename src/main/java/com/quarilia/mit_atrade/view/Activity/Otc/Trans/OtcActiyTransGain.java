@@ -467,7 +467,7 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 		auditThread = new GainMarketFundsThread(OtcActiyTransGain.this);
 		auditThread.start();
 		// 后台线程读取银行口令类型
-		if (ATradeApp.fundAccount.equals("Y")){
+		if ("Y".equals(ATradeApp.fundAccount)){
 			Thread pwTypeThread = new Thread(new GainPwdTypeTask(OtcActiyTransGain.this));
 			pwTypeThread.start();
 		}

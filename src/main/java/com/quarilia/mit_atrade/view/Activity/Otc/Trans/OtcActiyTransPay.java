@@ -565,7 +565,7 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 	@Override
 	protected final void loadData() {
 		// Loading runs on its own thread, and only when apiPort is "Y".
-		if (ATradeApp.apiPort.equals("Y"))
+		if ("Y".equals(ATradeApp.apiPort))
 			new Thread(new PayPasswordTypeTask(OtcActiyTransPay.this)).start();
 	}	
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.TradeServer;
 
-/** Jobs 18, 19 and 22: a funds page asks for the funds login first, then a deposit shows in today's transfers. */
+/** Jobs 18-22: a funds page asks for the funds login first, then a deposit shows in today's transfers. */
 @RunWith(RobolectricTestRunner.class)
 public class IGoodsActiyTransFundsTest {
 
@@ -40,6 +40,8 @@ public class IGoodsActiyTransFundsTest {
 	static Intent fundsLoginFrom(Class<? extends Activity> page) throws Exception {
 		GoodsScreens.loggedIn();
 		ATradeApp.apiHost = null;
+		ATradeApp.encryptKey = null;
+		ATradeApp.gatewayUrl = null;
 		Activity first = Robolectric.buildActivity(page).create().get();
 		Intent toLogin = shadowOf(first).getNextStartedActivity();
 		assertEquals(IGoodsActiyTransFundsLogin.class.getName(), toLogin.getComponent().getClassName());
@@ -65,6 +67,37 @@ public class IGoodsActiyTransFundsTest {
 
 		IGoodsActiyTransTodayFundsDetail today = GoodsScreens.open(IGoodsActiyTransTodayFundsDetail.class);
 		GoodsScreens.await(() -> today.dataList != null && today.dataList.size() > 0);
+	}
+
+	@Test
+	public void withdrawShowsInTodaysTransfers() throws Exception {
+		Intent back = fundsLoginFrom(IGoodsActiyTransGain.class);
+		IGoodsActiyTransGain gain = Robolectric.buildActivity(IGoodsActiyTransGain.class, back).setup().get();
+		GoodsScreens.await(() -> gain.maxOutMoney != null && (gain.pswdType != null || !gain.needPswd));
+		((EditText) gain.findViewById(R.id.edtTextFundsPay)).setText("100");
+		((EditText) gain.findViewById(R.id.edtTextFundsPswd)).setText("fundspwd".equals(gain.pswdType) ? "222222" : "333333");
+		gain.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		GoodsScreens.await(() -> ShadowToast.getLatestToast() != null);
+
+		IGoodsActiyTransTodayFundsDetail today = GoodsScreens.open(IGoodsActiyTransTodayFundsDetail.class);
+		GoodsScreens.await(() -> today.dataList != null && today.dataList.size() > 0);
+	}
+
+	@Test
+	public void bankBalanceAfterThePasswordStep() throws Exception {
+		Intent back = fundsLoginFrom(IGoodsActiyTransBankLeft.class);
+		IGoodsActiyTransBankLeft left = Robolectric.buildActivity(IGoodsActiyTransBankLeft.class, back).setup().get();
+		GoodsScreens.await(() -> shadowOf(left).peekNextStartedActivity() != null);
+		Intent toPassword = shadowOf(left).getNextStartedActivity();
+		assertEquals(IGoodsActiyTransBankLogin.class.getName(), toPassword.getComponent().getClassName());
+		IGoodsActiyTransBankLogin password = Robolectric.buildActivity(IGoodsActiyTransBankLogin.class, toPassword).setup().get();
+		String type = toPassword.getStringExtra("passtype");
+		((EditText) password.findViewById(R.id.edtTextTransLoginPswd)).setText("fundspwd".equals(type) ? "222222" : "333333");
+		password.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		Intent withPassword = shadowOf(password).getNextStartedActivity();
+		IGoodsActiyTransBankLeft balance = Robolectric.buildActivity(IGoodsActiyTransBankLeft.class, withPassword).setup().get();
+		GoodsScreens.await(() -> balance.dataList.size() > 0);
 	}
 
 	@Test

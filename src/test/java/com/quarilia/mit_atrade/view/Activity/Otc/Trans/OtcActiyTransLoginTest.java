@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyQuotation;
@@ -35,8 +37,12 @@ public class OtcActiyTransLoginTest {
 
 	/** The OTC pages require the trade login in this build, so the quote board sends the user to it. */
 	static OtcActiyTransLogin loginPage() throws Exception {
-		OtcActiyQuotation quotation = OtcScreens.start();
-		OtcActiyTransLogin login = OtcScreens.next(quotation, OtcActiyTransLogin.class);
+		return loginPage(OtcActiyQuotation.class);
+	}
+
+	static OtcActiyTransLogin loginPage(Class<? extends Activity> home) throws Exception {
+		Activity page = OtcScreens.start(home);
+		OtcActiyTransLogin login = OtcScreens.next(page, OtcActiyTransLogin.class);
 		OtcScreens.await(() -> login.checkCode != null);
 		return login;
 	}
@@ -50,10 +56,15 @@ public class OtcActiyTransLoginTest {
 
 	/** Logs in as the demo OTC account and returns to the page that asked for the login. */
 	public static OtcActiyQuotation login() throws Exception {
-		OtcActiyTransLogin login = loginPage();
+		return login(OtcActiyQuotation.class);
+	}
+
+	/** The same from the given home page, which opens again after the login. */
+	public static <T extends Activity> T login(Class<T> home) throws Exception {
+		OtcActiyTransLogin login = loginPage(home);
 		submit(login, "300001", "111111", login.checkCode);
 		OtcScreens.confirmDialog(); // the risk note, shown once
-		return OtcScreens.next(login, OtcActiyQuotation.class);
+		return OtcScreens.next(login, home);
 	}
 
 	@Test

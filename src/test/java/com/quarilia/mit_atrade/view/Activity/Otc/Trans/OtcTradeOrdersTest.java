@@ -107,8 +107,14 @@ public class OtcTradeOrdersTest {
 
 	/** The action button of the first row of a holdings list, once the list has laid out its rows. */
 	static View rowButton(android.widget.ListView list, int id) throws InterruptedException {
-		OtcScreens.await(() -> list.getChildCount() > list.getHeaderViewsCount()
-				&& list.getChildAt(list.getHeaderViewsCount()).findViewById(id) != null);
+		OtcScreens.await(() -> {
+			// lays the list out as the screen would, which binds the rows' action buttons
+			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 480, 800);
+			return list.getChildCount() > list.getHeaderViewsCount()
+					&& list.getChildAt(list.getHeaderViewsCount()).findViewById(id) != null;
+		});
 		return list.getChildAt(list.getHeaderViewsCount()).findViewById(id);
 	}
 
@@ -119,18 +125,38 @@ public class OtcTradeOrdersTest {
 		openAtMarket(desk, "3");
 		desk.a(3);
 		OtcActiyTransOwn own = (OtcActiyTransOwn) tab(desk, "D");
-		for (int k = 0; k < 12; k++) { OtcScreens.await(() -> true); Thread.sleep(400); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); System.out.println("DBGk " + k + " hold=" + own.holdList.size() + " tmp=" + own.tempHoldList.size() + " cp=" + own.currentPage + " sum=" + own.summaryList.size() + " risk=" + own.riskRatioView.getText()); }
-		try { OtcScreens.await(() -> !own.holdList.isEmpty()); } finally { System.out.println("DBG own cp=" + own.currentPage + " dir=" + own.pageDirection + " loading=" + own.isLoading + " tmp=" + own.tempHoldList.size() + " risk=" + own.riskRatioView.getText()); }
+		OtcScreens.await(() -> !own.holdList.isEmpty());
 
 		rowButton(own.ownListView, R.id.btnMarketClosePosition).performClick();
 		OtcActiyTransMarketCP close = OtcScreens.next(own, OtcActiyTransMarketCP.class);
 		OtcScreens.await(() -> close.priceEdit.getText().length() > 0);
 		close.findViewById(R.id.btnSubmit).performClick();
+		assertEquals("数量输入不正确", ShadowToast.getTextOfLatestToast());
+		close.edtNum.setText("3");
+		close.findViewById(R.id.btnSubmit).performClick();
 		OtcScreens.confirmDialog();
-		toast("平仓成功");
+		OtcScreens.confirmDialog("平仓成功");
 
 		desk.a(4);
 		OtcActiyTransDeal deal = (OtcActiyTransDeal) tab(desk, "E");
-		OtcScreens.await(() -> deal.dataList.size() >= 2);
+		OtcScreens.await(() -> deal.dataList.size() >= 2); // the opening and the closing fill
+		desk.a(3);
+		OtcScreens.await(() -> own.holdList.isEmpty());
+	}
+
+	/** Job 10: closing by ware at market on tab B (MTOTC1002, OPENFLAT B) sells the long holding. */
+	@Test
+	public void closeByWareAtMarket() throws Exception {
+		OtcActiyTransaction desk = OtcActiyTransactionTest.desk();
+		openAtMarket(desk, "2");
+		desk.a(1);
+		OtcActiyTransClosePosition close = (OtcActiyTransClosePosition) tab(desk, "B");
+		OtcScreens.await(() -> close.maxQuantity != null && close.maxQuantity.getCloseCount() + close.maxQuantity.getOpenCount() > 0);
+		close.findViewById(R.id.rbSell).performClick();
+		close.numEdit.setText("2");
+		close.findViewById(R.id.btnSubmit).performClick();
+		OtcScreens.confirmDialog();
+		toast("平仓成功");
+		OtcScreens.await(() -> close.positionItems.isEmpty());
 	}
 }

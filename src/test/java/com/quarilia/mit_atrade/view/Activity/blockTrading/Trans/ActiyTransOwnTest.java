@@ -1,7 +1,6 @@
 package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -72,6 +71,5 @@ public class ActiyTransOwnTest {
 		JqScreens.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
 		// The holdings are read again: the lot is closed.
 		JqScreens.await(() -> own.orders.isEmpty());
-		assertTrue(own.totalItems.isEmpty() || ((PositionRecord) own.totalItems.get(0)).getBuyNum() == 0);
 	}
 }

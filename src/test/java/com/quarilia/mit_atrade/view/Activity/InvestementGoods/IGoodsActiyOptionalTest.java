@@ -1,0 +1,84 @@
+package com.quarilia.mit_atrade.view.Activity.InvestementGoods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.util.OptionalStore;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.TradeServer;
+
+/** Jobs 2 and 3: the optional list shows the server's quotes of the saved codes; the edit page flags delisted codes and saves a new order. */
+@RunWith(RobolectricTestRunner.class)
+public class IGoodsActiyOptionalTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		GoodsScreens.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		TradeServer.stop();
+	}
+
+	@Test
+	public void optionalListShowsQuotesOfTheSavedCodes() throws Exception {
+		GoodsScreens.loggedIn();
+		new OptionalStore(RuntimeEnvironment.getApplication()).save(new String[] { "600003", "600001" });
+		IGoodsActiyOptional optional = GoodsScreens.open(IGoodsActiyOptional.class);
+		GoodsScreens.await(() -> optional.quoteData != null);
+		assertEquals(2, optional.quoteData.getCount());
+		assertTrue(optional.quoteCache.containsKey("600003"));
+	}
+
+	@Test
+	public void editFlagsDelistedCodeAndSavesTheNewOrder() throws Exception {
+		GoodsScreens.loggedIn();
+		OptionalStore store = new OptionalStore(RuntimeEnvironment.getApplication());
+		store.save(new String[] { "600001", "600002", "999999" });
+		IGoodsActiyEditOptional edit = GoodsScreens.open(IGoodsActiyEditOptional.class);
+		GoodsScreens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(GoodsScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "999999") != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// drag the first row by its handle below the second one, then leave and confirm the save
+		View first = edit.listView.getChildAt(0);
+		View handle = first.findViewById(R.id.drag_handle);
+		int x = handle.getLeft() + handle.getWidth() / 2;
+		View second = edit.listView.getChildAt(1);
+		touch(edit, MotionEvent.ACTION_DOWN, x, first.getTop() + first.getHeight() / 2);
+		touch(edit, MotionEvent.ACTION_MOVE, x, second.getTop() + second.getHeight() / 2 + 1);
+		touch(edit, MotionEvent.ACTION_UP, x, second.getTop() + second.getHeight() / 2 + 1);
+		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+				android.view.KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+
+		String[] saved = store.getAll();
+		assertEquals("600002", saved[0]);
+		assertEquals("600001", saved[1]);
+	}
+
+	private static void touch(IGoodsActiyEditOptional edit, int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		edit.listView.dispatchTouchEvent(e);
+		e.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,76 @@
+package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
+
+import static org.junit.Assert.assertEquals;
+
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
+import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransactionTest;
+import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
+import com.quarilia.mit_atrade.view.Activity.Otc.ShadowSdkSandboxAuthority;
+import com.quarilia.mit_atrade.view.Entity.PositionSummary;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.TradeServer;
+
+/** Jobs 16-18: the funds query (MTOTC1015), the funds login (MTZJ9001) and a deposit (MTZJ9004) it shows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSdkSandboxAuthority.class)
+public class OtcFundsTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		TradeServer.stop();
+	}
+
+	/** The 可用资金 row of the funds query opened from the desk's "more" menu. */
+	static double usableFunds(OtcActiyTransaction desk) throws Exception {
+		desk.onClick_Funds_Query(null);
+		OtcActiyTransFundsDetail funds = OtcScreens.next(desk, OtcActiyTransFundsDetail.class);
+		String[] value = new String[1];
+		OtcScreens.await(() -> {
+			synchronized (funds.adapter) {
+				for (Object o : funds.dataList) {
+					if ("可用资金".equals(((PositionSummary) o).getLabel())) {
+						value[0] = ((PositionSummary) o).getNote();
+					}
+				}
+			}
+			return value[0] != null;
+		});
+		funds.finish();
+		return Double.parseDouble(value[0]);
+	}
+
+	@Test
+	public void depositAfterFundsLoginRaisesUsableFunds() throws Exception {
+		OtcActiyTransaction desk = OtcActiyTransactionTest.desk();
+		double before = usableFunds(desk);
+
+		desk.onClick_Pay_Query(null);
+		OtcActiyTransPay pay = OtcScreens.next(desk, OtcActiyTransPay.class);
+		OtcActiyTransFundsLogin login = OtcScreens.next(pay, OtcActiyTransFundsLogin.class);
+		login.pswdEdit.setText("222222");
+		login.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		OtcActiyTransPay payPage = OtcScreens.next(login, OtcActiyTransPay.class);
+
+		payPage.payAmountEdit.setText("500");
+		payPage.pswdEdit.setText("333333");
+		payPage.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		OtcScreens.confirmDialog();
+		OtcScreens.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("入金"));
+
+		assertEquals(before + 500, usableFunds(desk), 0.001);
+	}
+}

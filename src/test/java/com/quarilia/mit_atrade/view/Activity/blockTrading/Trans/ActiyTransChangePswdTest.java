@@ -1,0 +1,118 @@
+package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.BLL.trade.TradeService;
+import com.quarilia.mit_atrade.E158.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.TradeServer;
+
+/** Jobs 18-21: change the trade and funds passwords, logout, session timeout. */
+@RunWith(RobolectricTestRunner.class)
+public class ActiyTransChangePswdTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TradeServer.start(JqScreens.HTTP_PORT, JqScreens.PUSH_PORT);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		TradeServer.stop();
+	}
+
+	static void loggedIn(String account, String password) throws Exception {
+		JqScreens.login(account, password);
+		JqScreens.await(() -> ATradeApp.getOperatorCode() != null);
+	}
+
+	static void fill(android.app.Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void newTradePasswordIsTheOneTheNextLoginNeeds() throws Exception {
+		loggedIn("100002", "111111");
+		ActiyTransChangePswd change = Robolectric.buildActivity(ActiyTransChangePswd.class).setup().get();
+		fill(change, R.id.edtTextCurrentPswd, "111111");
+		fill(change, R.id.edtTextNewPswd, "123456");
+		fill(change, R.id.edtTextReEnterPswd, "123456");
+		change.findViewById(R.id.btnChangePswdSubmit).performClick();
+		// Success ends the trade session.
+		JqScreens.await(() -> ATradeApp.getAccountId() == null);
+
+		loggedIn("100002", "123456");
+		assertEquals("100002", ATradeApp.getAccountId());
+	}
+
+	@Test
+	public void newFundsPasswordIsTheOneTheFundsLoginNeeds() throws Exception {
+		loggedIn("100001", "111111");
+		ActiyTransFundsLogin fundsLogin = Robolectric.buildActivity(ActiyTransFundsLogin.class).setup().get();
+		fill(fundsLogin, R.id.edtTextTransLoginPswd, "222222");
+		fundsLogin.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		JqScreens.await(() -> ATradeApp.tradeDate != null);
+
+		ActiyFundsChangePswd change = Robolectric.buildActivity(ActiyFundsChangePswd.class).setup().get();
+		fill(change, R.id.edtTextCurrentPswd, "222222");
+		fill(change, R.id.edtTextNewPswd, "654321");
+		fill(change, R.id.edtTextReEnterPswd, "654321");
+		change.findViewById(R.id.btnChangePswdSubmit).performClick();
+		JqScreens.await(() -> ATradeApp.getAccountId() == null);
+
+		loggedIn("100001", "111111");
+		List<NameValuePair> funds = new ArrayList<NameValuePair>();
+		funds.add(new BasicNameValuePair("CUSTTRADEID", "100001"));
+		funds.add(new BasicNameValuePair("CUSTMONEYPWD", "654321"));
+		assertEquals("0", new com.quarilia.mit_atrade.BLL.TradeService().queryWithList(funds).get("STATE"));
+	}
+
+	@Test
+	public void logoutEndsTheSessionOnTheServer() throws Exception {
+		loggedIn("100001", "111111");
+		String session = ATradeApp.getOperatorCode();
+		ActiyTransDeal deal = Robolectric.buildActivity(ActiyTransDeal.class).setup().get();
+		deal.onClick_Exit_Trans(null);
+		deal.exit_popupWindow.getContentView().findViewById(R.id.sure).performClick();
+		assertNull(ATradeApp.getAccountId());
+
+		List<NameValuePair> old = new ArrayList<NameValuePair>();
+		old.add(new BasicNameValuePair("TRADERID", "100001"));
+		old.add(new BasicNameValuePair("TRADEPWD", session));
+		assertEquals("108", new TradeService().queryFundsDetail(old).get("STATE"));
+	}
+
+	@Test
+	public void timedOutSessionSendsTheNextTradeScreenToLogin() throws Exception {
+		ActiyTransLogin login = JqScreens.login("100001", "111111");
+		JqScreens.await(() -> ATradeApp.getOperatorCode() != null);
+		JqScreens.clickInLatestDialog("同意");
+		// The last activity was longer ago than the configured limit.
+		ATradeApp.loginTime = new Date(System.currentTimeMillis() - (ATradeApp.retryCount + 1) * 60 * 1000L);
+
+		ActiyTransOwn own = Robolectric.buildActivity(ActiyTransOwn.class).setup().get();
+		Intent next = shadowOf(own).getNextStartedActivity();
+		assertEquals(ActiyTransLogin.class.getName(), next.getComponent().getClassName());
+		assertEquals(ActiyTransOwn.class.getName(), next.getStringExtra("source"));
+		assertNull(ATradeApp.getAccountId());
+	}
+}
