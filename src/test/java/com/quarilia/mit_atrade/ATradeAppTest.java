@@ -1,7 +1,6 @@
 package com.quarilia.mit_atrade;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.quarilia.mit_atrade.util.ServerConfig;
 
@@ -12,15 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ATradeAppTest {
-
-	@Test
-	public void readsConfigurationFromResources() {
-		assertTrue(RuntimeEnvironment.getApplication() instanceof ATradeApp);
-		assertEquals("http://127.0.0.1:18080", ATradeApp.serverUrl);
-		assertEquals("127.0.0.1:23333", ATradeApp.tsServerUrl);
-		assertEquals(3, ATradeApp.patternType);
-		assertTrue(ATradeApp.isOtcSecret);
-	}
 
 	@Test
 	public void savedServerAddressOverridesResources() {

@@ -171,6 +171,11 @@ final class Accounts {
 	/** The account of a logged-in session: TRADEPWD carries the PWDINDEX; 108 when it is unknown or superseded. */
 	static Account session(Req r, String mode) {
 		String index = r.get("TRADEPWD");
+		if (index == null && r.get("TRADERID") != null) {
+			// the TZP history queries (MTTZP1005/1012/1014/1020) send only TRADERID: the account's live session stands for them
+			Account byId = ACCOUNTS.getOrDefault(mode, new HashMap<>()).get(r.get("TRADERID"));
+			index = byId == null ? null : byId.pwdIndex;
+		}
 		Account a = index == null ? null : SESSIONS.get(index);
 		if (a == null || !a.mode.equals(mode)) {
 			throw new Fail("108", "登录已失效，请重新登录");

@@ -392,7 +392,7 @@ final class JqDesk {
 		long bHold = hold(a, w, "B"), sHold = hold(a, w, "S");
 		List<Map<String, String>> rows = new ArrayList<>();
 		rows.add(row("WAREID", w.id, "MAXBQTY", num(canOpen), "MAXSQTY", num(canOpen), "SALENUM",
-				num(closable(a, w, "S", false)), "BUYNUM", num(closable(a, w, "B", false)), "MAXNUM", num(MAX_ORDER),
+				num(closable(a, w, "B", false)), "BUYNUM", num(closable(a, w, "S", false)), "MAXNUM", num(MAX_ORDER),
 				"SMAXNUM", num(MAX_ORDER), "CBUYNUM", num(closable(a, w, "S", true)), "CSALENUM",
 				num(closable(a, w, "B", true)), "CURBHOLD", num(bHold), "CURSHOLD", num(sHold), "DEPOTNUM",
 				num(bHold + sHold), "ENABLEDMONEY", money(a.available()), "LIMITUP", money(w.limitUp()), "LIMITDOWN",

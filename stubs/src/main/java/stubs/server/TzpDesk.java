@@ -66,7 +66,8 @@ final class TzpDesk {
 		}
 
 		String status() {
-			return cancelled ? "已撤单" : filled == qty ? "已成交" : filled > 0 ? "部分成交" : "未成交";
+			// the app's revoke list reads codes: A 未成交, B 部分成交, C 完全成交, D 已撤单
+			return cancelled ? "D" : filled == qty ? "C" : filled > 0 ? "B" : "A";
 		}
 	}
 

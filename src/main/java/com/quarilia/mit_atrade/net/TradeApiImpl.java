@@ -82,7 +82,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
     } else {
       params.add(new BasicNameValuePair("MODE", "JQ")); // 无转换模式
     }
-    // The list variant sends through HttpPostClient; the map variant below sends through
+    // The list variant sends through HttpHelper; the map variant below sends through
     // HttpUtils.
     String response = HttpHelper.postRequest(url, params);
     return response;

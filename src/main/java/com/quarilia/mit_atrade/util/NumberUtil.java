@@ -123,10 +123,6 @@ public final class NumberUtil implements ColorConstants {
         return dot < 0 ? 0 : value.length() - dot - 1;
     }
 
-    public static int parseDigits(String text) {
-        return getPrecision(text);
-    }
-
     /**
      * 四舍五入到scale位小数并去掉末尾的0，如("10.050",2)为"10.05"，("100.00",2)为"100"，("-0.001",2)为"0"；非数字原样返回
      */
@@ -147,10 +143,6 @@ public final class NumberUtil implements ColorConstants {
 
     public static String formatNumber(String text, int scale) {
         return formatDecimal(text, scale);
-    }
-
-    public static String formatNumber(String text) {
-        return formatDecimal(text, 2);
     }
 
     public static String formatPrice(String text, int scale) {
@@ -212,10 +204,6 @@ public final class NumberUtil implements ColorConstants {
             return formatDecimal(value / 10000, scale) + "万";
         }
         return formatDecimal(text, scale);
-    }
-
-    public static String formatCount(String text) {
-        return formatCount(text, 1);
     }
 
     public static String formatVolume(String text, int scale) {

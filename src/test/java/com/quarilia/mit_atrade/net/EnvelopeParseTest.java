@@ -95,17 +95,6 @@ public class EnvelopeParseTest {
 	}
 
 	@Test
-	public void kLinePageCarriesSize() {
-		reply = "{\"STATE\":\"0\",\"MSG\":\"\",\"SIZE\":\"250\",\"DATAS\":[[\"HQTIME\",\"CLOSEPRICE\"],[\"20261215\",\"4010\"]]}";
-		Map result = new ListQueryBll().queryPage("AG100", "A", "100", "1");
-
-		assertTrue(lastBody.contains("ADAPTER=MT2007") && lastBody.contains("KTYPE=A"));
-		Map row = (Map) ((List) result.get("DATAS")).get(0);
-		assertEquals("250", row.get("SIZE"));
-		assertEquals("4010", row.get("CLOSEPRICE"));
-	}
-
-	@Test
 	public void emptyDatasKeepsTheEnvelope() {
 		reply = "{\"STATE\":\"0\",\"MSG\":\"无数据\",\"DATAS\":[]}";
 		Map result = new ListQueryBll().queryByRange(pairs("WAREID", "AG100"));

@@ -29,10 +29,6 @@ public class ActionSlideExpandableListView extends ListView implements View.OnCl
 	private OnSlideItemClickListener itemListener;
 	private int[] actionIds = new int[0];
 
-	public ActionSlideExpandableListView(Context context) {
-		this(context, null);
-	}
-
 	public ActionSlideExpandableListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		headerView = newPageView(context, "加载上一页");

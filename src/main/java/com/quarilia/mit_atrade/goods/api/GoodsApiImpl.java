@@ -614,21 +614,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	 */
 	@Override
 	public final Map submitOrder(List params) throws ApiException {
-        Map map = new HashMap();
-        try {
-            response = signRequest("MTTZP1004", params);
-            if (response == null) {
-                CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
-                throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
-            }
-            map = parseResponse(response);
-            CommonUtil.log("IGoodsAtradeNetworkAPIImpl", map+"", 901);
-        } catch (Exception e) {
-            e.printStackTrace();
-            CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "json错误异常", 902);
-            throw new ApiException(ApiException.CODE_4001, "json错误异常");
-        }
-        return map;
+        return signedMap("MTTZP1004", params);
 	}
 
 	/* (non-Javadoc)
@@ -636,9 +622,13 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	 */
 	@Override
 	public final Map queryLottery(List params) throws ApiException {
+        return signedMap("MTTZP1014", params);
+	}
+
+	private static Map signedMap(String adapterId, List params) throws ApiException {
         Map map = new HashMap();
         try {
-            response = signRequest("MTTZP1014", params);
+            response = signRequest(adapterId, params);
             if (response == null) {
                 CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");

@@ -2139,7 +2139,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 	protected void onDestroy() {
 		super.onDestroy();
 		tradeTimeLoadTask = null;
-		// Saves the last tab under the name pageSize. onWindowFocusChanged and loadData read it
+		// Saves the last tab under the name pageSize. onWindowFocusChanged and refreshOnResume read it
 		// back.
 		ATradeApp.pageSize = lastPos;
 		tradeTimeLoadTask = null;
@@ -2177,7 +2177,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 
 	@Override
 	protected void onStop() {
-		// Cancels the refresh timer so the task stops when the screen is hidden. loadData
+		// Cancels the refresh timer so the task stops when the screen is hidden. refreshOnResume
 		// schedules a new one.
 		if (refreshTimer != null) {
 			refreshTimer.cancel();

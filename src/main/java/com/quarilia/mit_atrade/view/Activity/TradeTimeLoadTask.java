@@ -66,7 +66,7 @@ final class TradeTimeLoadTask extends AsyncTask {
 				if(ret.containsKey("DATAS") && ret.get("DATAS") != null){
 					try {
 						// If DATAS is not an ArrayList, the cast throws and is caught below, which
-						// keeps the old tradeTimeList and skips updateUI.
+						// keeps the old cachedRecords and skips updateUI.
 						tradeTimes = (ArrayList) ret.get("DATAS");
 						if(ATradeApp.cachedRecords == null){
 							ATradeApp.cachedRecords = new ArrayList();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Views cached once per inflated row and kept as the view tag by OwnPositionDetailAdapter.
  */
-final class DetailViewHolder
+class DetailViewHolder
 {
 	TextView wareName;
 	TextView wareId;

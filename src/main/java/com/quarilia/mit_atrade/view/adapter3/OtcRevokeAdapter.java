@@ -26,7 +26,6 @@ public final class OtcRevokeAdapter extends AbstractListAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        // The byte argument is ignored; it only selects the package-visible holder constructor.
         OtcRevokeHolder holder = new OtcRevokeHolder();
         // convertView is never reused, so every row starts with an unchecked box and no listener
         // or tag carried over from another row.

@@ -3,24 +3,10 @@ package com.quarilia.mit_atrade.view.adapter3;
 import android.widget.TextView;
 
 /**
- * Views cached once per inflated row and kept as the view tag by OwnPositionSimpleAdapter.
+ * Views cached once per inflated row and kept as the view tag by OwnPositionSimpleAdapter: the
+ * detail row's views, with buildPrice where the detail row has holdPrice.
  */
-final class SimpleViewHolder
+final class SimpleViewHolder extends DetailViewHolder
 {
-	TextView wareName;
-	TextView wareId;
-	TextView buildDate;
-	TextView transType;
 	TextView buildPrice;
-	TextView holdNum;
-	TextView countPrice;
-	TextView lossPrice;
-	TextView orderNo;
-	TextView flatNum;
-	TextView stopLossPrice;
-	TextView stopGainPrice;
-	TextView totalGainPrice;
-	TextView tradeBail;
-	TextView buildNo;
-	TextView timeBuild;
 }

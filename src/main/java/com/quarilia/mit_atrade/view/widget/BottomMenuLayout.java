@@ -250,7 +250,7 @@ public final class BottomMenuLayout extends LinearLayout
     
     /**
      * Same placement and size as showQueryMenu, but row one takes OtcMenuJumpClickListener with
-     * the position and row two OtcMenuDismissClickListener.
+     * the position and row two DismissClickListener.
      */
     final void showOtcQueryMenu(Context context,int position){
    	 //获取LayoutInflater实例

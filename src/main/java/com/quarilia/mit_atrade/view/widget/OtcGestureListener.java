@@ -12,7 +12,7 @@ final class OtcGestureListener extends android.view.GestureDetector.SimpleOnGest
     }
 
     /**
-     * The byte argument is ignored; this only delegates to the private constructor.
+     * The byte argument is ignored; this only delegates to the one-argument constructor.
      */
     OtcGestureListener(WigOTCPriceListView priceListView, byte byte0)
     {

@@ -23,12 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The edit-optional list: a drag by the handle reorders the rows, a sideways drag removes one. */
+/** The edit-optional list: a sideways drag removes a row (reordering is tested through ActiyEditOptional). */
 @RunWith(RobolectricTestRunner.class)
 public class DragSortListViewTest {
 
 	private DragSortListView list;
-	private ArrayAdapter<String> adapter;
 	private final List<String> codes = new ArrayList<>(Arrays.asList("A1", "B2", "C3"));
 	private final List<Integer> removed = new ArrayList<>();
 
@@ -36,30 +35,10 @@ public class DragSortListViewTest {
 	public void showList() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		list = new DragSortListView(activity, null);
-		adapter = new ArrayAdapter<>(activity, R.layout.jazz_artist_list_item, R.id.artist_albums_textview, codes);
-		list.setAdapter(adapter);
-		// the screens' drop listener: take the row out at from, put it back at to
-		list.a((o) (from, to) -> {
-			String code = adapter.getItem(from);
-			adapter.remove(code);
-			adapter.insert(code, to);
-		});
+		list.setAdapter(new ArrayAdapter<>(activity, R.layout.jazz_artist_list_item, R.id.artist_albums_textview, codes));
 		list.a((RemoveListener) removed::add);
 		activity.setContentView(list);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	@Test
-	public void dragFromFirstRowToLastReordersTheList() {
-		View first = list.getChildAt(0);
-		View handle = first.findViewById(R.id.drag_handle);
-		int x = handle.getLeft() + handle.getWidth() / 2;
-		touch(MotionEvent.ACTION_DOWN, x, first.getTop() + first.getHeight() / 2);
-		View last = list.getChildAt(2);
-		touch(MotionEvent.ACTION_MOVE, x, last.getTop() + last.getHeight() / 2);
-		touch(MotionEvent.ACTION_UP, x, last.getTop() + last.getHeight() / 2);
-
-		assertEquals(Arrays.asList("B2", "C3", "A1"), codes);
 	}
 
 	@Test

@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.NotificationDao;
-import com.quarilia.mit_atrade.util.NotificationDaoTest;
 import com.quarilia.mit_atrade.view.Entity.RecordInfo;
 import com.tencent.android.tpush.XGPushBaseReceiver;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 5: a pushed message is stored, listed as unread, and opening it marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiyMsgListTest {
+
+	/** Whether the list holds the message with this id (the DAO is process-wide, so others may be there too). */
+	private static boolean holds(List list, long msgId) {
+		for (Object o : list) {
+			if (((RecordInfo) o).getTimestamp() == msgId) {
+				return true;
+			}
+		}
+		return false;
+	}
 
 	@After
 	public void logOut() {
@@ -42,7 +53,7 @@ public class ActiyMsgListTest {
 				.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "明日休市")
 				.putExtra(XGPushBaseReceiver.EXTRA_NOTIFICATION_ACTION_TYPE, 1));
 		NotificationDao dao = NotificationDao.getInstance(RuntimeEnvironment.getApplication());
-		Screens.await(() -> NotificationDaoTest.holds(dao.queryNotifications("", "1"), 7001L));
+		Screens.await(() -> holds(dao.queryNotifications("", "1"), 7001L));
 
 		ActiyMsgList list = Robolectric.buildActivity(ActiyMsgList.class).setup().get();
 		ListView listView = list.listView.getListView();
@@ -51,8 +62,8 @@ public class ActiyMsgListTest {
 
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals(ActiyMsgInfoDetail.class.getName(), detail.getComponent().getClassName());
-		assertFalse(NotificationDaoTest.holds(dao.queryNotifications("", "1"), 7001L));
-		assertTrue(NotificationDaoTest.holds(dao.queryNotifications("", "2"), 7001L));
+		assertFalse(holds(dao.queryNotifications("", "1"), 7001L));
+		assertTrue(holds(dao.queryNotifications("", "2"), 7001L));
 		ActiyMsgInfoDetail shown = Robolectric.buildActivity(ActiyMsgInfoDetail.class, detail).setup().get();
 		assertEquals("交易时间调整", ((TextView) shown.findViewById(R.id.title)).getText().toString());
 	}

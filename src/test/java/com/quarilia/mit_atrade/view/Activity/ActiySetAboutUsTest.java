@@ -12,9 +12,7 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.ServerConfig;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,26 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.TradeServer;
 
 /** Job 4: the hidden server dialog of About us. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiySetAboutUsTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		TradeServer.start(Screens.HTTP_PORT, Screens.PUSH_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
+public class ActiySetAboutUsTest extends Screens {
 
 	@Before
-	public void useServer() {
-		Screens.useServer();
-		Screens.loggedInJq();
+	public void logIn() {
+		loggedInJq();
 	}
 
 	@After

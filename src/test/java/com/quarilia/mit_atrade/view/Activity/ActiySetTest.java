@@ -20,39 +20,27 @@ import com.quarilia.mit_atrade.util.FavoriteManager;
 import java.io.File;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.TradeServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.TradeServer;
 
 /** Jobs 3, 6 and 8: settings with the version check and update, the exit dialog, the network state. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiySetTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		TradeServer.start(Screens.HTTP_PORT, Screens.PUSH_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
+public class ActiySetTest extends Screens {
 
 	@Before
-	public void useServer() {
-		Screens.useServer();
-		Screens.loggedInJq();
+	public void logIn() {
+		loggedInJq();
 	}
 
 	@After

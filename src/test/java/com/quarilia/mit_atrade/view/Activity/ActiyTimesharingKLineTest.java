@@ -29,33 +29,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.server.TradeServer;
 
 /** Issue 6 jobs 1-5: the block-trading chart screen as a quotation row tap opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiyTimesharingKLineTest {
+public class ActiyTimesharingKLineTest extends Screens {
 	private static final String[] IDS = { "AG100", "CU200", "TEA300" };
 	private ActivityController<ActiyTimesharingKLine> controller;
 	private final int patternType = ATradeApp.patternType;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		TradeServer.start(Screens.HTTP_PORT, Screens.PUSH_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
 
 	@Before
 	public void resetPaging() {
@@ -80,7 +67,6 @@ public class ActiyTimesharingKLineTest {
 	/** What ActiyQuotation.onPositionChanged hands over after the JQ login, with a list row whose prices are all 1. */
 	private ActiyTimesharingKLine open(int index) throws Exception {
 		ATradeApp.patternType = 1;
-		Screens.useServer();
 		Screens.loggedInJq();
 		SocketPushThread.openPush();
 		ATradeApp.pageSize = 0;

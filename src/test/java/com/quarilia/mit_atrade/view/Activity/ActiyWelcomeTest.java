@@ -16,9 +16,6 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyOptional;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyQuotation;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,26 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.TradeServer;
 
 /** Jobs 1 and 2: the start, device registration, the risk-note agreement and the home page. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiyWelcomeTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		TradeServer.start(Screens.HTTP_PORT, Screens.PUSH_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
-
-	@Before
-	public void useServer() {
-		Screens.useServer();
-	}
+public class ActiyWelcomeTest extends Screens {
 
 	private static SharedPreferences phoneInfo() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("PhoneInfo", Context.MODE_PRIVATE);

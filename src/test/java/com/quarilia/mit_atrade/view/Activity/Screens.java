@@ -12,11 +12,35 @@ import com.quarilia.mit_atrade.ATradeApp;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Test helper: runs the main looper while worker threads (HTTP calls) finish. */
-final class Screens {
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+import stubs.server.TradeServer;
+
+/**
+ * Test helper: runs the main looper while worker threads (HTTP calls) finish. Screen tests extend it
+ * to run against the server replacement.
+ */
+public abstract class Screens {
 	// The ports of R.string.server / TSserver; -Dtest.httpPort / -Dtest.pushPort move a run elsewhere.
 	static final int HTTP_PORT = Integer.getInteger("test.httpPort", 18080);
 	static final int PUSH_PORT = Integer.getInteger("test.pushPort", 23333);
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TradeServer.start(HTTP_PORT, PUSH_PORT);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		TradeServer.stop();
+	}
+
+	@Before
+	public void pointAtServer() {
+		useServer();
+	}
 
 	/** Points the started app at the replacement when the ports were moved. */
 	static void useServer() {

@@ -28,7 +28,7 @@ public class PullDownViewTest {
 	@Test
 	public void asksForNextPageUntilAnEmptyPage() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		PullDownView view = new PullDownView(activity);
+		PullDownView view = new PullDownView(activity, null);
 		List<String> rows = new ArrayList<>();
 		rows.add("first page");
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows);
@@ -65,7 +65,7 @@ public class PullDownViewTest {
 	@Test
 	public void pullingTheHeaderDownFarEnoughRefreshes() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		PullDownView view = new PullDownView(activity);
+		PullDownView view = new PullDownView(activity, null);
 		List<String> rows = new ArrayList<>();
 		rows.add("row");
 		view.getListView().setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));

@@ -20,10 +20,6 @@ public class ViewPager extends FrameLayout {
 	private int current = -1;
 	private Object currentPage;
 
-	public ViewPager(Context context) {
-		super(context);
-	}
-
 	public ViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -4,11 +4,7 @@ package com.tencent.android.tpush;
 
 /** The outcome of a registration: the device token. */
 public class XGPushRegisterResult {
-	private final String token;
-
-	public XGPushRegisterResult(String token) {
-		this.token = token;
-	}
+	private String token;
 
 	public String getToken() {
 		return token;

@@ -16,14 +16,6 @@ public class XGPushTextMessage {
 		customContent = intent.getStringExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT);
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
 	public String getCustomContent() {
 		return customContent;
 	}

@@ -10,8 +10,4 @@ public class b extends ChartDataset {
     public void a(ChartSeries series) {
         addSeries(series);
     }
-
-    public int a() {
-        return getSeriesCount();
-    }
 }

@@ -17,14 +17,12 @@ import java.util.List;
  * each.
  */
 public class CombinedRenderer extends AbstractChartRenderer {
-    private final RenderStyle style;
     private float barWidth;
 
     public CombinedRenderer(ChartDataset openClose, ChartDataset lowHigh, ChartDataset avg5, ChartDataset avg10,
                             ChartDataset avg20, ChartDataset avg30, ArrayList dataList, ChartRenderer renderer,
                             RenderStyle style, String mode) {
         super(openClose, lowHigh, avg5, avg10, avg20, avg30, dataList, renderer, mode);
-        this.style = style;
     }
 
     /**

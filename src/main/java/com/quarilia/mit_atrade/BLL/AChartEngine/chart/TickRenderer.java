@@ -15,13 +15,11 @@ import java.util.List;
  * Bar chart of one value per row, such as the volume under the K-line.
  */
 public class TickRenderer extends AbstractChartRenderer {
-    private final RenderStyle style;
     private float barWidth;
 
     public TickRenderer(ChartDataset dataset, ArrayList dataList, ChartRenderer renderer, RenderStyle style,
                         String mode) {
         super(dataset, dataList, renderer, mode);
-        this.style = style;
     }
 
     /** A bar per point, from the baseline start up to the point, 7/10 of the point spacing wide. */

@@ -8,9 +8,6 @@ import java.util.List;
  * Axis label values.
  */
 public final class LabelHelper {
-    private LabelHelper() {
-    }
-
     /**
      * About count round values from start to end, on a step of 1, 2 or 5 times a power of ten.
      * A count of 0 or less, or an empty span, gives no labels.

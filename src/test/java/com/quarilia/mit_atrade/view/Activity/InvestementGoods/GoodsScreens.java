@@ -18,8 +18,11 @@ import com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans.IGoodsActiyT
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.TradeServer;
 import java.util.function.BooleanSupplier;
@@ -79,6 +82,7 @@ public final class GoodsScreens {
 
 	/** Logs in with the demo account and waits for the session index. */
 	public static void loggedIn() throws InterruptedException {
+		closePages();
 		login(ACCOUNT, PASSWORD);
 		await(() -> ATradeApp.getOperatorCode() != null);
 		// drops the pages the login started, so a test sees only what its own page starts
@@ -88,8 +92,23 @@ public final class GoodsScreens {
 
 	/** Starts a page as the menu does and returns it. */
 	public static <T extends Activity> T open(Class<T> page) {
-		return Robolectric.buildActivity(page, new Intent(RuntimeEnvironment.getApplication(), page)).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(page, new Intent(RuntimeEnvironment.getApplication(), page));
+		OPENED.add(controller);
+		return controller.setup().get();
 	}
+
+	/** Leaves the pages opened so far, as the user does, so their polling threads stop. */
+	public static void closePages() {
+		for (ActivityController<?> controller : OPENED) {
+			// pages of an earlier test belong to another application instance and are gone already
+			if (controller.get().getApplication() == RuntimeEnvironment.getApplication()) {
+				controller.pause().stop().destroy();
+			}
+		}
+		OPENED.clear();
+	}
+
+	private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
 	/** The first view under root whose text contains this text. */
 	public static View withText(View root, String text) {

@@ -12,6 +12,7 @@ import android.view.View;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.OptionalStore;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class IGoodsActiyOptionalTest {
 	@AfterClass
 	public static void stopServer() {
 		TradeServer.stop();
+	}
+
+	@After
+	public void leavePages() {
+		GoodsScreens.closePages();
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans.IGoodsActiyT
 import com.quarilia.mit_atrade.view.Entity.EntyListPage;
 import com.quarilia.mit_atrade.view.widget.ScrollState;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,11 @@ public class IGoodsActiyQuotationTest {
 		TradeServer.stop();
 	}
 
+	@After
+	public void leavePages() {
+		GoodsScreens.closePages();
+	}
+
 	@Test
 	public void startOpensGoodsQuotesThenLoginThenServerQuotes() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("PhoneInfo", Context.MODE_PRIVATE).edit()
@@ -57,6 +63,13 @@ public class IGoodsActiyQuotationTest {
 
 		GoodsScreens.loggedIn();
 		assertEquals(GoodsScreens.ACCOUNT, ATradeApp.getAccountId());
+		// the registration asked for the risk note once (RISKFLAG B): agreeing remembers it and the saved account
+		Dialog risk = ShadowDialog.getLatestDialog();
+		risk.findViewById(R.id.positiveButton).performClick();
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("PhoneInfo", Context.MODE_PRIVATE)
+				.getBoolean("FIRSTRISKFLAG", false));
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE)
+				.getString("UserList", "").contains(GoodsScreens.ACCOUNT));
 		IGoodsActiyQuotation again = GoodsScreens.open(IGoodsActiyQuotation.class);
 		GoodsScreens.await(() -> again.quotationList != null);
 		EntyListPage shown = again.quotationList;

@@ -55,7 +55,7 @@ public class IGoodsActiyTransactionTest {
 		tx.findViewById(R.id.btnSubmit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		GoodsScreens.await(() -> tx.orderList.size() > 0);
-		tx.finish();
+		GoodsScreens.closePages();
 	}
 
 	@Test

@@ -8,8 +8,8 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransLoginTest;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyQuotation;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,13 +21,14 @@ import stubs.server.TradeServer;
 @RunWith(RobolectricTestRunner.class)
 public class OtcActiyQuotationTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
+	@Before
+	public void startServer() throws Exception {
 		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
 	}
 
-	@AfterClass
-	public static void stopServer() {
+	@After
+	public void stopServer() {
+		OtcScreens.closeAll();
 		TradeServer.stop();
 	}
 

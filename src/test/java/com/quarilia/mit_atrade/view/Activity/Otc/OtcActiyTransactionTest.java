@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransLoginTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,13 +20,14 @@ import stubs.server.TradeServer;
 @Config(shadows = ShadowSdkSandboxAuthority.class)
 public class OtcActiyTransactionTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
+	@Before
+	public void startServer() throws Exception {
 		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
 	}
 
-	@AfterClass
-	public static void stopServer() {
+	@After
+	public void stopServer() {
+		OtcScreens.closeAll();
 		TradeServer.stop();
 	}
 

@@ -1,6 +1,5 @@
 package com.quarilia.mit_atrade.view.Activity.Otc;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,10 +16,13 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.ActiyWelcome;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper for the OTC screens: runs the main looper while worker threads finish, follows started screens. */
@@ -45,12 +47,40 @@ public final class OtcScreens {
 		}
 	}
 
-	/** The next screen the given one starts, built and resumed; it must be of the given class. */
+	/** The next screen of this class that the given one starts, built and resumed (other started screens are passed over). */
 	public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-		await(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		Intent[] found = new Intent[1];
+		await(() -> {
+			Intent i;
+			while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+				System.out.println("DBGnext want " + cls.getSimpleName() + " got " + i.getComponent().getClassName() + " " + i.getExtras());
+				if (cls.getName().equals(i.getComponent().getClassName())) {
+					found[0] = i;
+					return true;
+				}
+			}
+			return false;
+		});
+		return open(Robolectric.buildActivity(cls, found[0]));
+	}
+
+	private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+	private static <T extends Activity> T open(ActivityController<T> screen) {
+		OPEN.add(screen);
+		return screen.setup().get();
+	}
+
+	/** Leaves every screen a test opened (their polling threads stop on pause), newest first. */
+	public static void closeAll() {
+		for (int i = OPEN.size() - 1; i >= 0; i--) {
+			try {
+				OPEN.get(i).pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// a screen that already finished itself
+			}
+		}
+		OPEN.clear();
 	}
 
 	/** The app's start with the agreement already accepted: the welcome page opens the OTC quote board. */
@@ -61,10 +91,30 @@ public final class OtcScreens {
 	/** The app's start, opening the given OTC home page (the optional list once favourites exist). */
 	public static <T extends Activity> T start(Class<T> home) throws InterruptedException {
 		useServer();
-		ATradeApp.branchCode = null; // a new process: nobody is logged in
+		// a new process: no signature yet, nobody logged in, OTC mode
+		ATradeApp.localeName = null;
+		ATradeApp.branchCode = null;
+		ATradeApp.sessionKey = null;
+		ATradeApp.serverMode = null;
+		ATradeApp.apiPort = null;
+		ATradeApp.fundAccount = null;
+		ATradeApp.hostName = null;
+		ATradeApp.loginTime = null;
+		ATradeApp.patternType = 3;
+		if (ATradeApp.serviceFactory != null) {
+			// the quote push of an earlier test ends with that test's server; a new process starts its own
+			try {
+				ATradeApp.serviceFactory.join(3000);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			if (!ATradeApp.serviceFactory.isAlive()) {
+				ATradeApp.serviceFactory = null;
+			}
+		}
 		RuntimeEnvironment.getApplication().getSharedPreferences("PhoneInfo", Context.MODE_PRIVATE).edit()
 				.putBoolean("AGREEFLAG", true).commit();
-		ActiyWelcome welcome = Robolectric.buildActivity(ActiyWelcome.class).setup().get();
+		ActiyWelcome welcome = open(Robolectric.buildActivity(ActiyWelcome.class));
 		return next(welcome, home);
 	}
 

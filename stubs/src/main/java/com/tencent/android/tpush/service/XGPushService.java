@@ -13,11 +13,6 @@ import android.os.IBinder;
 public class XGPushService extends Service {
 
 	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
-		return START_NOT_STICKY;
-	}
-
-	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
 	}

@@ -34,8 +34,8 @@ final class QuantityWatcher implements TextWatcher {
             activity.numEdit.setText("1");
             activity.numWatchGuard = false;
         } else {
-            // Checked radio caps the quantity at the max sell quantity, otherwise at the max buy
-            // quantity. A value above the cap shows a toast and clears the field; a value below 1
+            // Checked radio caps the quantity at the max sell quantity, otherwise at the sell
+            // transferable quantity. A value above the cap shows a toast and clears the field; a value below 1
             // clears it silently.
             if (activity.orderRadio.isChecked()) {
                 if (Double.valueOf(activity.numEdit.getText().toString().trim()) > Double.valueOf(activity.quoteInfo.getMaxSellQty())) {
@@ -51,8 +51,8 @@ final class QuantityWatcher implements TextWatcher {
 
 
             } else {
-                if (Double.valueOf(activity.numEdit.getText().toString().trim()) > Double.valueOf(activity.quoteInfo.getMaxBuyQty())) {
-                    activity.showToast("输入数量必须小于最大可买量！");
+                if (Double.valueOf(activity.numEdit.getText().toString().trim()) > Double.valueOf(activity.quoteInfo.getTransferableQty())) {
+                    activity.showToast("输入数量必须小于卖可转量！");
                     activity.numWatchGuard = true;
                     activity.numEdit.setText("");
                     activity.numWatchGuard = false;

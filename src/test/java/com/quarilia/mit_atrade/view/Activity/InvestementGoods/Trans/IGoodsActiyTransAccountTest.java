@@ -12,6 +12,7 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.GoodsScreens;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyQuotation;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class IGoodsActiyTransAccountTest {
 	@AfterClass
 	public static void stopServer() {
 		TradeServer.stop();
+	}
+
+	@After
+	public void leavePages() {
+		GoodsScreens.closePages();
 	}
 
 	private static void change(String from, String to) throws Exception {

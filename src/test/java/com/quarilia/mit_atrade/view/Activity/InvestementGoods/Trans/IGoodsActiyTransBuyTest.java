@@ -13,6 +13,7 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.GoodsScreens;
 import com.quarilia.mit_atrade.view.Entity.PositionRecord;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class IGoodsActiyTransBuyTest {
 		TradeServer.stop();
 	}
 
+	@After
+	public void leavePages() {
+		GoodsScreens.closePages();
+	}
+
 	/** Buys qty of ware 600001 at the limit-up price through the buy page, so the order fills at the market at once. */
 	static void buyFilled(String qty) throws Exception {
 		IGoodsActiyTransBuy buy = openBuy();
@@ -45,7 +51,7 @@ public class IGoodsActiyTransBuyTest {
 		buy.findViewById(R.id.btnSubmit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		GoodsScreens.await(() -> ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog().isShowing());
-		buy.finish();
+		GoodsScreens.closePages();
 	}
 
 	/** Opens the buy page on ware 600001 and waits for its limits. */
@@ -67,7 +73,7 @@ public class IGoodsActiyTransBuyTest {
 		buy.findViewById(R.id.btnSubmit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		GoodsScreens.await(() -> ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog().isShowing());
-		buy.finish();
+		GoodsScreens.closePages();
 
 		IGoodsActiyTransRevoke revoke = GoodsScreens.open(IGoodsActiyTransRevoke.class);
 		GoodsScreens.await(() -> revoke.items.size() > 0);
@@ -81,8 +87,10 @@ public class IGoodsActiyTransBuyTest {
 		GoodsScreens.await(() -> revoke.selectedOrders.size() == 1);
 		revoke.findViewById(R.id.btn_handle).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
+		ShadowToast.reset();
 		confirm.findViewById(R.id.positiveButton).performClick();
-		GoodsScreens.await(() -> revoke.selectedOrders.isEmpty() && revoke.items.isEmpty());
+		GoodsScreens.await(() -> revoke.selectedOrders.isEmpty() && ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("撤单成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.GoodsScreens;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class IGoodsActiyTransFundsTest {
 	@AfterClass
 	public static void stopServer() {
 		TradeServer.stop();
+	}
+
+	@After
+	public void leavePages() {
+		GoodsScreens.closePages();
 	}
 
 	/** Opens page without a funds session, logs in on the funds login page it sends to and returns the page it goes back to. */

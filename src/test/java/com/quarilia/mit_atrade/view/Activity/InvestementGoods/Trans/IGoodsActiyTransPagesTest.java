@@ -14,6 +14,7 @@ import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransac
 import com.quarilia.mit_atrade.view.Activity.blockTrading.Trans.ActiyTransQueryResults;
 import com.quarilia.mit_atrade.view.Entity.Position.PositionItem;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,11 @@ public class IGoodsActiyTransPagesTest {
 	@AfterClass
 	public static void stopServer() {
 		TradeServer.stop();
+	}
+
+	@After
+	public void leavePages() {
+		GoodsScreens.closePages();
 	}
 
 	@Test

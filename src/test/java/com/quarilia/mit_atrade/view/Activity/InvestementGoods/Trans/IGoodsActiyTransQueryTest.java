@@ -7,6 +7,7 @@ import com.quarilia.mit_atrade.view.Activity.InvestementGoods.GoodsScreens;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransactionTest;
 import com.quarilia.mit_atrade.view.Entity.Position.PositionItem;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,9 +30,15 @@ public class IGoodsActiyTransQueryTest {
 		TradeServer.stop();
 	}
 
+	@After
+	public void leavePages() {
+		GoodsScreens.closePages();
+	}
+
 	@Test
-	public void subscriptionShowsInSubscriptionQueryAndNumbers() throws Exception {
-		IGoodsActiyTransactionTest.subscribe("100");
+	public void subscriptionShowsInSubscriptionQueryNumbersAndBallot() throws Exception {
+		// 1000 gives ten numbers in a row, one of which wins the draw
+		IGoodsActiyTransactionTest.subscribe("1000");
 		IGoodsActiyTransQuerySubscribe query = GoodsScreens.open(IGoodsActiyTransQuerySubscribe.class);
 		GoodsScreens.await(() -> query.orders.size() > 0);
 		assertEquals("700001", ((PositionItem) query.orders.get(0)).getProductName());
@@ -39,12 +46,7 @@ public class IGoodsActiyTransQueryTest {
 		IGoodsActiyTransQueryDistribution numbers = GoodsScreens.open(IGoodsActiyTransQueryDistribution.class);
 		GoodsScreens.await(() -> numbers.items.size() > 0);
 		assertEquals("700001", ((PositionItem) numbers.items.get(0)).getProductName());
-	}
 
-	@Test
-	public void winningNumbersShowInBallotResults() throws Exception {
-		// 1000 gives ten numbers in a row, one of which wins the draw
-		IGoodsActiyTransactionTest.subscribe("1000");
 		IGoodsActiyTransQueryPassed passed = GoodsScreens.open(IGoodsActiyTransQueryPassed.class);
 		GoodsScreens.await(() -> passed.dataList.size() > 0);
 		assertEquals("700001", ((PositionItem) passed.dataList.get(0)).getProductName());

@@ -10,6 +10,7 @@ import com.quarilia.mit_atrade.view.Activity.InvestementGoods.GoodsScreens;
 import com.quarilia.mit_atrade.view.Entity.Position.PositionItem;
 import com.quarilia.mit_atrade.view.Entity.PositionRecord;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +32,11 @@ public class IGoodsActiyTransSellTest {
 	@AfterClass
 	public static void stopServer() {
 		TradeServer.stop();
+	}
+
+	@After
+	public void leavePages() {
+		GoodsScreens.closePages();
 	}
 
 	@Test
@@ -63,7 +69,7 @@ public class IGoodsActiyTransSellTest {
 		((EditText) sell.findViewById(R.id.edtNum)).setText("2");
 		sell.findViewById(R.id.btnSubmit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		sell.finish();
+		GoodsScreens.closePages();
 
 		IGoodsActiyTransDeal deal = GoodsScreens.open(IGoodsActiyTransDeal.class);
 		GoodsScreens.await(() -> deal.orderItems.size() == 2);

@@ -14,8 +14,8 @@ import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransactionTest;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
 import com.quarilia.mit_atrade.view.Activity.Otc.ShadowSdkSandboxAuthority;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +30,14 @@ import stubs.server.TradeServer;
 @Config(shadows = ShadowSdkSandboxAuthority.class)
 public class OtcAccountTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
+	@Before
+	public void startServer() throws Exception {
 		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
 	}
 
-	@AfterClass
-	public static void stopServer() {
+	@After
+	public void stopServer() {
+		OtcScreens.closeAll();
 		TradeServer.stop();
 	}
 

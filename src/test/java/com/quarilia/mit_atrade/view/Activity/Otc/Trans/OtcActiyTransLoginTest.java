@@ -12,8 +12,8 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyQuotation;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,13 +25,14 @@ import stubs.server.TradeServer;
 @RunWith(RobolectricTestRunner.class)
 public class OtcActiyTransLoginTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
+	@Before
+	public void startServer() throws Exception {
 		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
 	}
 
-	@AfterClass
-	public static void stopServer() {
+	@After
+	public void stopServer() {
+		OtcScreens.closeAll();
 		TradeServer.stop();
 	}
 

@@ -9,8 +9,8 @@ import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
 import com.quarilia.mit_atrade.view.Activity.Otc.ShadowSdkSandboxAuthority;
 import com.quarilia.mit_atrade.view.Entity.PositionSummary;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,13 +24,14 @@ import stubs.server.TradeServer;
 @Config(shadows = ShadowSdkSandboxAuthority.class)
 public class OtcFundsTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
+	@Before
+	public void startServer() throws Exception {
 		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
 	}
 
-	@AfterClass
-	public static void stopServer() {
+	@After
+	public void stopServer() {
+		OtcScreens.closeAll();
 		TradeServer.stop();
 	}
 

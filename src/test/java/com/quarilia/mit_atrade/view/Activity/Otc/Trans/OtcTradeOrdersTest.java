@@ -14,8 +14,8 @@ import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
 import com.quarilia.mit_atrade.view.Activity.Otc.ShadowSdkSandboxAuthority;
 import com.quarilia.mit_atrade.view.Entity.Otc.OtcDetail;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +30,14 @@ import stubs.server.TradeServer;
 @Config(shadows = ShadowSdkSandboxAuthority.class)
 public class OtcTradeOrdersTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
+	@Before
+	public void startServer() throws Exception {
 		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
 	}
 
-	@AfterClass
-	public static void stopServer() {
+	@After
+	public void stopServer() {
+		OtcScreens.closeAll();
 		TradeServer.stop();
 	}
 
@@ -81,7 +82,11 @@ public class OtcTradeOrdersTest {
 		OtcScreens.await(() -> open.productInfo != null && open.buyPriceText != null && !"0".equals(open.buyPriceText));
 		open.findViewById(R.id.btnMarketOrLimitPrice).performClick();
 		long limit = (long) Double.parseDouble(open.buyPriceText) - 40;
-		open.priceEdit.setText(String.valueOf(limit));
+		// the stop-loss and take-profit bounds follow the typed price once the ware's parameters are in
+		OtcScreens.await(() -> {
+			open.priceEdit.setText(String.valueOf(limit));
+			return open.stopLossMaxLimit != null && open.stopProfitMinLimit != null;
+		});
 		open.numEdit.setText("1");
 		open.stopLossCheck.setChecked(true);
 		open.stopLossEdit.setText(String.valueOf(limit - 60));

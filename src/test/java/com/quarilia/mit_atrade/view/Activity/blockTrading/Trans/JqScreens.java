@@ -42,6 +42,10 @@ public final class JqScreens {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		// The JQ screens run in pattern 1 (MODE=JQ on the common calls).
 		ATradeApp.patternType = 1;
+		// Unregistered device, as after a first start: the login re-registers it (102) and keeps its RISKFLAG.
+		if (RuntimeEnvironment.getApplication().getSharedPreferences("PhoneInfo", 0).getString("SIGNATURE", null) == null) {
+			ATradeApp.localeName = null;
+		}
 		ATradeApp.setAccountId(null);
 		ATradeApp.setOperatorCode(null);
 		ActiyTransLogin login = Robolectric.buildActivity(ActiyTransLogin.class).setup().get();

@@ -1,0 +1,65 @@
+package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
+
+import static org.junit.Assert.assertEquals;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Entity.PositionRecord;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.TradeServer;
+
+/** Job 7: sell order that transfers (closes) part of a held contract. */
+@RunWith(RobolectricTestRunner.class)
+public class ActiyTransSellTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TradeServer.start(JqScreens.HTTP_PORT, JqScreens.PUSH_PORT);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		TradeServer.stop();
+	}
+
+	@Test
+	public void transferSellClosesPartOfTheHolding() throws Exception {
+		JqScreens.login("100001", "111111");
+		JqScreens.await(() -> ATradeApp.getOperatorCode() != null);
+		ActiyTransOwnTest.buyFilled("AG100", "3");
+
+		ActiyTransSell sell = Robolectric.buildActivity(ActiyTransSell.class).setup().get();
+		JqScreens.await(() -> sell.quoteInfo != null && "3".equals(sell.quoteInfo.getTransferableQty()));
+		sell.findViewById(R.id.rbTransform).performClick();
+		sell.priceEdit.setText(sell.quoteInfo.getLimitDown());
+		sell.numEdit.setText("2");
+		sell.findViewById(R.id.btnSubmit).performClick();
+		JqScreens.clickInLatestDialog("确定");
+		JqScreens.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
+
+		ActiyTransOwn own = Robolectric.buildActivity(ActiyTransOwn.class).setup().get();
+		JqScreens.await(() -> own.totalItems.size() == 1 && ((PositionRecord) own.totalItems.get(0)).getBuyNum() == 1);
+	}
+
+	@Test
+	public void transferAboveTheTransferableQuantityShowsMessage() throws Exception {
+		JqScreens.login("100001", "111111");
+		JqScreens.await(() -> ATradeApp.getOperatorCode() != null);
+		ActiyTransOwnTest.buyFilled("AG100", "1");
+		ActiyTransSell sell = Robolectric.buildActivity(ActiyTransSell.class).setup().get();
+		JqScreens.await(() -> sell.quoteInfo != null && "1".equals(sell.quoteInfo.getTransferableQty()));
+		sell.findViewById(R.id.rbTransform).performClick();
+		sell.priceEdit.setText(sell.quoteInfo.getLimitDown());
+		sell.numEdit.setText("500");
+		sell.findViewById(R.id.btnSubmit).performClick();
+		assertEquals("输入数量必须小于卖可转量！", ShadowToast.getTextOfLatestToast());
+	}
+}
