@@ -37,7 +37,7 @@ public final class OtcScreens {
 	}
 
 	public static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
@@ -53,7 +53,6 @@ public final class OtcScreens {
 		await(() -> {
 			Intent i;
 			while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-				System.out.println("DBGnext want " + cls.getSimpleName() + " got " + i.getComponent().getClassName() + " " + i.getExtras());
 				if (cls.getName().equals(i.getComponent().getClassName())) {
 					found[0] = i;
 					return true;

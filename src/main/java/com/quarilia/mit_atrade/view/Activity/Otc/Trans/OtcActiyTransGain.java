@@ -463,6 +463,8 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 
 	@Override
 	protected final void loadData() {
+		// 未资金登录时 initViews 已转往资金登录页，不加载数据
+		if (ATradeApp.fundAccount == null) return;
 		// 后台线程读取可出金额
 		auditThread = new GainMarketFundsThread(OtcActiyTransGain.this);
 		auditThread.start();

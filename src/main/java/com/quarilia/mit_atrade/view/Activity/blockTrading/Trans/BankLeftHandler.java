@@ -14,7 +14,7 @@ final class BankLeftHandler extends Handler {
 	}
 
 	/**
-	 * Every message, whatever its what code, goes to ActiyTransBankLeft.access$300 on the
+	 * Every message, whatever its what code, goes to ActiyTransBankLeft.handleResult on the
 	 * handler's thread.
 	 */
 	@Override

@@ -14,7 +14,7 @@ final class BankLeftRefreshListener implements DragListener {
     }
 
     /**
-     * Drag movement is ignored; only the end of a drag calls ActiyTransBankLeft.access$100.
+     * Drag movement is ignored; only the end of a drag calls ActiyTransBankLeft.finishSlide.
      */
     @Override
     public final void onDrag(float y) {

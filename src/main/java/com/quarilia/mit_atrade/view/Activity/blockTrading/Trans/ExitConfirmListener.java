@@ -19,7 +19,7 @@ final class ExitConfirmListener implements View.OnClickListener {
         if (activity.exit_popupWindow != null && activity.exit_popupWindow.isShowing()) {
             activity.exit_popupWindow.dismiss();
 
-            // Must run before the fields below are cleared, since it reads the current sessionId.
+            // Must run before the fields below are cleared, since it sends the current PWDINDEX.
             new com.quarilia.mit_atrade.BLL.DeviceInfoBll().getPwdRules(ATradeApp.operatorCode);
 
             //需要登出帐号需要置空以下字段.

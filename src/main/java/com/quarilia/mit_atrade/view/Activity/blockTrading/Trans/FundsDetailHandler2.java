@@ -15,7 +15,7 @@ final class FundsDetailHandler2 extends Handler {
 	}
 
 	/**
-	 * Every message is passed unchanged to ActiyTransTodayFundsDetail.access$300 on the handler's
+	 * Every message is passed unchanged to ActiyTransTodayFundsDetail.processMessage on the handler's
 	 * thread.
 	 */
 	@Override

@@ -15,7 +15,7 @@ final class FundsDetailRefreshListener implements DragListener {
 
 	/**
 	 * Drag movement is ignored; only the end of a drag triggers
-	 * ActiyTransTodayFundsDetail.access$500.
+	 * ActiyTransTodayFundsDetail.settleMenu.
 	 */
 	@Override
 	public final void onDrag(float y) {

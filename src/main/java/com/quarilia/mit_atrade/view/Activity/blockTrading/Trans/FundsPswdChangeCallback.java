@@ -13,7 +13,7 @@ final class FundsPswdChangeCallback implements DragListener {
 	}
 
 	/**
-	 * Drag progress is ignored; only the end of a drag runs access$100.
+	 * Drag progress is ignored; only the end of a drag runs restoreSlidePosition.
 	 */
 	@Override
 	public final void onDrag(float distance) {

@@ -16,7 +16,7 @@ final class GainSubmitConfirmListener implements DialogInterface.OnClickListener
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    // The loading dialog is shown before access$1500 starts the submit, and the confirm dialog is
+    // The loading dialog is shown before startQuery starts the submit, and the confirm dialog is
     // closed last.
     gain.loadingDialog.setTitle("操作已经提交");
     LoadingDialog.setMessageText("请稍候……");

@@ -14,7 +14,7 @@ final class LoginHandler extends Handler {
 	}
 
 	/**
-	 * Every message, including the what 1 login result, goes to access$200.
+	 * Every message, including the what 1 login result, goes to dispatchLoginMessage.
 	 */
 	@Override
 	public final void handleMessage(Message msg) {

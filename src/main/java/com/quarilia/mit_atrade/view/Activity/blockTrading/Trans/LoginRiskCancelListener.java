@@ -18,7 +18,7 @@ final class LoginRiskCancelListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// Cancelling clears the trade id and trader info. It resets FIRSTRISKFLAG only when
-		// riskFlag is true and skips access$300 when skipQuotationOnCancel is set.
+		// riskFlag is true and skips the return to ActiyQuotation when isJqSecret is set.
 		ATradeApp.accountId = null;
 		ATradeApp.operatorCode = null;
 		if (riskFlag)

@@ -14,7 +14,7 @@ final class OwnHandler extends Handler {
 	}
 
 	/**
-	 * Every message goes to access$1300 on the thread that created this handler.
+	 * Every message goes to handleOrderMessage on the thread that created this handler.
 	 */
 	@Override
 	public final void handleMessage(Message msg) {

@@ -74,4 +74,32 @@ public class OtcFundsTest {
 
 		assertEquals(before + 500, usableFunds(desk), 0.001);
 	}
+
+	/** Jobs 19 and 20: a withdrawal (MTZJ90011, MTZJ9005) after the funds login, listed in today's transfers (MTZJ9002). */
+	@Test
+	public void withdrawalShowsInTodaysTransfers() throws Exception {
+		OtcActiyTransaction desk = OtcActiyTransactionTest.desk();
+		desk.onClick_Gain_Query(null);
+		OtcActiyTransGain gain = OtcScreens.next(desk, OtcActiyTransGain.class);
+		OtcActiyTransFundsLogin login = OtcScreens.next(gain, OtcActiyTransFundsLogin.class);
+		login.pswdEdit.setText("222222");
+		login.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		OtcActiyTransGain page = OtcScreens.next(login, OtcActiyTransGain.class);
+		try { OtcScreens.await(() -> page.availableFunds != null); } finally { System.out.println("DBG fa=" + com.quarilia.mit_atrade.ATradeApp.fundAccount + " h=" + OtcActiyTransGain.handler + " toast=" + ShadowToast.getTextOfLatestToast() + " out=" + page.outMoneyEdit.getText() + " en=" + page.enableMoneyEdit.getText());
+			java.util.List p = new java.util.ArrayList();
+			p.add(new org.apache.http.message.BasicNameValuePair("CUSTTRADEID", com.quarilia.mit_atrade.ATradeApp.branchCode));
+			p.add(new org.apache.http.message.BasicNameValuePair("CUSTMONEYPWD", com.quarilia.mit_atrade.ATradeApp.serverMode));
+			p.add(new org.apache.http.message.BasicNameValuePair("BANKID", com.quarilia.mit_atrade.ATradeApp.settleDate));
+			System.out.println("DBG2 " + new com.quarilia.mit_atrade.BLL.TradeService().queryHistory(p)); }
+
+		page.payEdit.setText("300");
+		page.pswdEdit.setText("333333");
+		page.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		OtcScreens.confirmDialog();
+		OtcScreens.await(() -> "出金成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		desk.onClick_Today_Pay_Gain_Query(null);
+		OtcActiyTransTodayFundsDetail today = OtcScreens.next(desk, OtcActiyTransTodayFundsDetail.class);
+		OtcScreens.await(() -> today.records != null && today.records.size() == 1);
+	}
 }

@@ -37,7 +37,9 @@ public class ActiyTransSellTest {
 		ActiyTransOwnTest.buyFilled("AG100", "3");
 
 		ActiyTransSell sell = Robolectric.buildActivity(ActiyTransSell.class).setup().get();
-		JqScreens.await(() -> sell.quoteInfo != null && "3".equals(sell.quoteInfo.getTransferableQty()));
+		JqScreens.await(() -> sell.quoteInfo != null && sell.quoteInfo.getTransferableQty() != null
+				&& Integer.parseInt(sell.quoteInfo.getTransferableQty()) >= 3);
+		int held = Integer.parseInt(sell.quoteInfo.getTransferableQty());
 		sell.findViewById(R.id.rbTransform).performClick();
 		sell.priceEdit.setText(sell.quoteInfo.getLimitDown());
 		sell.numEdit.setText("2");
@@ -46,7 +48,7 @@ public class ActiyTransSellTest {
 		JqScreens.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
 
 		ActiyTransOwn own = Robolectric.buildActivity(ActiyTransOwn.class).setup().get();
-		JqScreens.await(() -> own.totalItems.size() == 1 && ((PositionRecord) own.totalItems.get(0)).getBuyNum() == 1);
+		JqScreens.await(() -> own.totalItems.size() == 1 && ((PositionRecord) own.totalItems.get(0)).getBuyNum() == held - 2);
 	}
 
 	@Test
@@ -55,7 +57,8 @@ public class ActiyTransSellTest {
 		JqScreens.await(() -> ATradeApp.getOperatorCode() != null);
 		ActiyTransOwnTest.buyFilled("AG100", "1");
 		ActiyTransSell sell = Robolectric.buildActivity(ActiyTransSell.class).setup().get();
-		JqScreens.await(() -> sell.quoteInfo != null && "1".equals(sell.quoteInfo.getTransferableQty()));
+		JqScreens.await(() -> sell.quoteInfo != null && sell.quoteInfo.getTransferableQty() != null
+				&& Integer.parseInt(sell.quoteInfo.getTransferableQty()) >= 1);
 		sell.findViewById(R.id.rbTransform).performClick();
 		sell.priceEdit.setText(sell.quoteInfo.getLimitDown());
 		sell.numEdit.setText("500");

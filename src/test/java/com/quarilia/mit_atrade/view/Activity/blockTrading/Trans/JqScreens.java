@@ -48,6 +48,7 @@ public final class JqScreens {
 		}
 		ATradeApp.setAccountId(null);
 		ATradeApp.setOperatorCode(null);
+		ATradeApp.loginTime = null;
 		ActiyTransLogin login = Robolectric.buildActivity(ActiyTransLogin.class).setup().get();
 		Button codeButton = (Button) login.findViewById(R.id.btnCheckCode);
 		await(() -> login.checkCode != null && codeButton.getText().toString().equals(login.checkCode));
