@@ -32,7 +32,7 @@ public class ActiySetAboutUsTest extends Screens {
 
 	@After
 	public void logOut() {
-		Screens.loggedOut();
+		loggedOut();
 	}
 
 	private static Dialog openServerDialog(Actiy_Set_AboutUs aboutUs, String ip, String port) {
@@ -48,14 +48,14 @@ public class ActiySetAboutUsTest extends Screens {
 	@Test
 	public void testedServerIsSavedForTheNextStart() throws Exception {
 		Actiy_Set_AboutUs aboutUs = Robolectric.buildActivity(Actiy_Set_AboutUs.class).setup().get();
-		Dialog dialog = openServerDialog(aboutUs, "127.0.0.1", String.valueOf(Screens.HTTP_PORT));
+		Dialog dialog = openServerDialog(aboutUs, "127.0.0.1", String.valueOf(HTTP_PORT));
 		Button ok = (Button) dialog.findViewById(R.id.btnServerOk);
 
 		ok.performClick();
-		Screens.await(() -> "确定".equals(ok.getText().toString()));
+		await(() -> "确定".equals(ok.getText().toString()));
 		ok.performClick();
 
-		assertEquals("Server=http://127.0.0.1:" + Screens.HTTP_PORT, new ServerConfig(aboutUs).getServerInfo());
+		assertEquals("Server=http://127.0.0.1:" + HTTP_PORT, new ServerConfig(aboutUs).getServerInfo());
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class ActiySetAboutUsTest extends Screens {
 		Button ok = (Button) dialog.findViewById(R.id.btnServerOk);
 
 		ok.performClick();
-		Screens.await(() -> "连接失败！".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "连接失败！".equals(ShadowToast.getTextOfLatestToast()));
 		dialog.findViewById(R.id.btnServerCancel).performClick();
 
 		assertEquals("测试连接", ok.getText().toString());

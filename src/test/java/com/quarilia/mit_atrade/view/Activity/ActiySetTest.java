@@ -47,7 +47,7 @@ public class ActiySetTest extends Screens {
 	public void reset() {
 		TradeServer.publishVersion("1.0.0", false);
 		SocketPushThread.toFalse();
-		Screens.loggedOut();
+		loggedOut();
 	}
 
 	@Test
@@ -56,12 +56,12 @@ public class ActiySetTest extends Screens {
 		RuntimeEnvironment.getApplication().getSharedPreferences("PhoneInfo", Context.MODE_PRIVATE).edit()
 				.putString("SIGNATURE", "old").commit();
 		ActiySet set = Robolectric.buildActivity(ActiySet.class).setup().get();
-		Screens.await(() -> set.versionView.getText().toString().contains("有新版本"));
+		await(() -> set.versionView.getText().toString().contains("有新版本"));
 
 		set.onClick_CheckUpdate(null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 
-		Screens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -107,11 +107,11 @@ public class ActiySetTest extends Screens {
 
 		set.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
 				.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
-		Screens.await(() -> ATradeApp.serviceFactory == null);
+		await(() -> ATradeApp.serviceFactory == null);
 		assertEquals(set.getString(R.string.networkExcept), ShadowToast.getTextOfLatestToast());
 
 		set.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		Screens.await(() -> ATradeApp.serviceFactory != null);
+		await(() -> ATradeApp.serviceFactory != null);
 		assertTrue(ATradeApp.serviceFactory.isAlive());
 		assertEquals("网络恢复正常啦", ShadowToast.getTextOfLatestToast());
 	}

@@ -61,13 +61,13 @@ public class ActiyTimesharingKLineTest extends Screens {
 			push.join(5000);
 		}
 		ATradeApp.serviceFactory = null;
-		Screens.loggedOut();
+		loggedOut();
 	}
 
 	/** What ActiyQuotation.onPositionChanged hands over after the JQ login, with a list row whose prices are all 1. */
 	private ActiyTimesharingKLine open(int index) throws Exception {
 		ATradeApp.patternType = 1;
-		Screens.loggedInJq();
+		loggedInJq();
 		SocketPushThread.openPush();
 		ATradeApp.pageSize = 0;
 		ATradeApp.versionCode = 0;
@@ -89,7 +89,7 @@ public class ActiyTimesharingKLineTest extends Screens {
 		controller = Robolectric.buildActivity(ActiyTimesharingKLine.class, intent).setup();
 		controller.windowFocusChanged(true);
 		ActiyTimesharingKLine k = controller.get();
-		Screens.await(() -> k.chartHight.chart != null && k.data2.size() > 0
+		await(() -> k.chartHight.chart != null && k.data2.size() > 0
 				&& !((TextTriple) k.data2.get(0)).getFirst().startsWith("--"));
 		return k;
 	}
@@ -120,7 +120,7 @@ public class ActiyTimesharingKLineTest extends Screens {
 		assertEquals(12, k.lvhwb2.getAdapter().getCount());
 
 		k.newpriceTxtView.setText("--");
-		Screens.await(() -> !"--".equals(k.newpriceTxtView.getText().toString()));
+		await(() -> !"--".equals(k.newpriceTxtView.getText().toString()));
 		assertTrue(Math.abs(price(k.newpriceTxtView) - 4200) <= 420);
 	}
 
@@ -128,7 +128,7 @@ public class ActiyTimesharingKLineTest extends Screens {
 	public void kLineTabShowsAPageOfBarsAndDraggingPastTheOldestBarLoadsTheNextPage() throws Exception {
 		ActiyTimesharingKLine k = open(0);
 		k.onClick(k.findViewById(R.id.tabBtn02));
-		Screens.await(() -> k.chartHight.chart instanceof CombinedRenderer && k.chartHight.dataList.size() == 100);
+		await(() -> k.chartHight.chart instanceof CombinedRenderer && k.chartHight.dataList.size() == 100);
 		assertEquals("E", ActiyTimesharingKLine.klineType);
 		assertEquals(200, k.chartHight.chart.getDataSet().getSeriesAt(0).getItemCount());
 		assertEquals("3", k.chartLow.chart.getMode());
@@ -140,7 +140,7 @@ public class ActiyTimesharingKLineTest extends Screens {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		drag(k, 60, 470);
 		assertEquals(1, chart.chartModel.getXAxisMin(), 0);
-		Screens.await(() -> ActiyTimesharingKLine.klinePage == 2 && k.mKLineData.size() == 160);
+		await(() -> ActiyTimesharingKLine.klinePage == 2 && k.mKLineData.size() == 160);
 		Map oldest = (Map) k.chartHight.dataList.get(0);
 		assertEquals("300", oldest.get("SIZE"));
 	}
@@ -158,7 +158,7 @@ public class ActiyTimesharingKLineTest extends Screens {
 		k.optionalStore.removeOptional("CU200");
 
 		k.onClick(k.rightArr);
-		Screens.await(() -> k.rightArr.isEnabled() && k.timesharingData.size() > 0
+		await(() -> k.rightArr.isEnabled() && k.timesharingData.size() > 0
 				&& Math.abs(price(k.newpriceTxtView) - 52000) <= 5200);
 		assertEquals("CU200", ATradeApp.currentWareId);
 		assertEquals("电解铜", ((TextView) k.findViewById(R.id.txtName)).getText().toString());
@@ -173,9 +173,9 @@ public class ActiyTimesharingKLineTest extends Screens {
 		assertFalse(k.optionalStore.isOptional("CU200"));
 
 		k.onClick(k.leftArr);
-		Screens.await(() -> k.leftArr.isEnabled() && Math.abs(price(k.newpriceTxtView) - 4200) <= 420);
+		await(() -> k.leftArr.isEnabled() && Math.abs(price(k.newpriceTxtView) - 4200) <= 420);
 		k.onClick(k.leftArr);
 		assertEquals("TEA300", ATradeApp.currentWareId);
-		Screens.await(() -> k.leftArr.isEnabled() && Math.abs(price(k.newpriceTxtView) - 860) <= 86);
+		await(() -> k.leftArr.isEnabled() && Math.abs(price(k.newpriceTxtView) - 860) <= 86);
 	}
 }

@@ -33,7 +33,7 @@ public class ActiyWelcomeTest extends Screens {
 	}
 
 	private static Intent startedBy(ActiyWelcome welcome) throws InterruptedException {
-		Screens.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+		await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
 		return shadowOf(welcome).getNextStartedActivity();
 	}
 
@@ -61,7 +61,7 @@ public class ActiyWelcomeTest extends Screens {
 	@Test
 	public void firstStartShowsRiskNoteAndRemembersAgreement() throws Exception {
 		ActiyWelcome welcome = Robolectric.buildActivity(ActiyWelcome.class).setup().get();
-		Screens.await(() -> ShadowDialog.getLatestDialog() != null);
+		await(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog note = ShadowDialog.getLatestDialog();
 		assertNull(shadowOf(welcome).getNextStartedActivity());
 

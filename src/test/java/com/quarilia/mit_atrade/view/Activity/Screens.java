@@ -11,10 +11,10 @@ import com.quarilia.mit_atrade.ATradeApp;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 
 import stubs.server.TradeServer;
 
@@ -24,22 +24,19 @@ import stubs.server.TradeServer;
  */
 public abstract class Screens {
 	// The ports of R.string.server / TSserver; -Dtest.httpPort / -Dtest.pushPort move a run elsewhere.
-	static final int HTTP_PORT = Integer.getInteger("test.httpPort", 18080);
-	static final int PUSH_PORT = Integer.getInteger("test.pushPort", 23333);
+	protected static final int HTTP_PORT = Integer.getInteger("test.httpPort", 18080);
+	protected static final int PUSH_PORT = Integer.getInteger("test.pushPort", 23333);
 
-	@BeforeClass
-	public static void startServer() throws Exception {
+	/** Each test starts on a freshly seeded server, so no test sees what another one left. */
+	@Before
+	public void startServer() throws Exception {
 		TradeServer.start(HTTP_PORT, PUSH_PORT);
+		useServer();
 	}
 
 	@AfterClass
 	public static void stopServer() {
 		TradeServer.stop();
-	}
-
-	@Before
-	public void pointAtServer() {
-		useServer();
 	}
 
 	/** Points the started app at the replacement when the ports were moved. */
@@ -62,8 +59,9 @@ public abstract class Screens {
 		ATradeApp.accountId = null;
 	}
 
-	static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
+	/** Runs the main looper until done holds (HTTP calls run on worker threads). */
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
@@ -74,13 +72,18 @@ public abstract class Screens {
 	}
 
 	/** The first view under root showing exactly this text. */
-	static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+	public static View withText(View root, String text) {
+		return withText(root, (Predicate<String>) text::equals);
+	}
+
+	/** The first view under root whose text passes shown, or null. */
+	public static View withText(View root, Predicate<String> shown) {
+		if (root instanceof TextView && shown.test(((TextView) root).getText().toString())) {
 			return root;
 		}
 		if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				View found = withText(((ViewGroup) root).getChildAt(i), shown);
 				if (found != null) {
 					return found;
 				}

@@ -12,54 +12,34 @@ import android.view.View;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.OptionalStore;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.TradeServer;
-
 /** Jobs 2 and 3: the optional list shows the server's quotes of the saved codes; the edit page flags delisted codes and saves a new order. */
 @RunWith(RobolectricTestRunner.class)
-public class IGoodsActiyOptionalTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		GoodsScreens.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
-
-	@After
-	public void leavePages() {
-		GoodsScreens.closePages();
-	}
+public class IGoodsActiyOptionalTest extends GoodsScreens {
 
 	@Test
 	public void optionalListShowsQuotesOfTheSavedCodes() throws Exception {
-		GoodsScreens.loggedIn();
+		loggedIn();
 		new OptionalStore(RuntimeEnvironment.getApplication()).save(new String[] { "600003", "600001" });
-		IGoodsActiyOptional optional = GoodsScreens.open(IGoodsActiyOptional.class);
-		GoodsScreens.await(() -> optional.quoteData != null);
+		IGoodsActiyOptional optional = open(IGoodsActiyOptional.class);
+		await(() -> optional.quoteData != null);
 		assertEquals(2, optional.quoteData.getCount());
 		assertTrue(optional.quoteCache.containsKey("600003"));
 	}
 
 	@Test
 	public void editFlagsDelistedCodeAndSavesTheNewOrder() throws Exception {
-		GoodsScreens.loggedIn();
+		loggedIn();
 		OptionalStore store = new OptionalStore(RuntimeEnvironment.getApplication());
 		store.save(new String[] { "600001", "600002", "999999" });
-		IGoodsActiyEditOptional edit = GoodsScreens.open(IGoodsActiyEditOptional.class);
-		GoodsScreens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(GoodsScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "999999") != null);
+		IGoodsActiyEditOptional edit = open(IGoodsActiyEditOptional.class);
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "999999"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 

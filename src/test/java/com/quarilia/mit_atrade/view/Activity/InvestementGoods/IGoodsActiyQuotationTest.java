@@ -16,9 +16,6 @@ import com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans.IGoodsActiyT
 import com.quarilia.mit_atrade.view.Entity.EntyListPage;
 import com.quarilia.mit_atrade.view.widget.ScrollState;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +27,7 @@ import stubs.server.TradeServer;
 
 /** Jobs 1 and 5: the single-pattern-2 start reaches the goods quotes, which ask for the trade login first. */
 @RunWith(RobolectricTestRunner.class)
-public class IGoodsActiyQuotationTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		GoodsScreens.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
-
-	@After
-	public void leavePages() {
-		GoodsScreens.closePages();
-	}
+public class IGoodsActiyQuotationTest extends GoodsScreens {
 
 	@Test
 	public void startOpensGoodsQuotesThenLoginThenServerQuotes() throws Exception {
@@ -53,7 +35,7 @@ public class IGoodsActiyQuotationTest {
 				.putBoolean("AGREEFLAG", true).commit();
 		ATradeApp.setAccountId(null);
 		ActiyWelcome welcome = Robolectric.buildActivity(ActiyWelcome.class).setup().get();
-		GoodsScreens.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+		await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(IGoodsActiyQuotation.class.getName(), next.getComponent().getClassName());
 
@@ -61,17 +43,17 @@ public class IGoodsActiyQuotationTest {
 		Intent login = shadowOf(quotes).getNextStartedActivity();
 		assertEquals(IGoodsActiyTransLogin.class.getName(), login.getComponent().getClassName());
 
-		GoodsScreens.loggedIn();
-		assertEquals(GoodsScreens.ACCOUNT, ATradeApp.getAccountId());
+		loggedIn();
+		assertEquals(ACCOUNT, ATradeApp.getAccountId());
 		// the registration asked for the risk note once (RISKFLAG B): agreeing remembers it and the saved account
 		Dialog risk = ShadowDialog.getLatestDialog();
 		risk.findViewById(R.id.positiveButton).performClick();
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("PhoneInfo", Context.MODE_PRIVATE)
 				.getBoolean("FIRSTRISKFLAG", false));
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE)
-				.getString("UserList", "").contains(GoodsScreens.ACCOUNT));
-		IGoodsActiyQuotation again = GoodsScreens.open(IGoodsActiyQuotation.class);
-		GoodsScreens.await(() -> again.quotationList != null);
+				.getString("UserList", "").contains(ACCOUNT));
+		IGoodsActiyQuotation again = open(IGoodsActiyQuotation.class);
+		await(() -> again.quotationList != null);
 		EntyListPage shown = again.quotationList;
 		assertEquals(3, shown.getCount());
 		assertEquals("黄金珠宝", shown.items[0].columns[15]);
@@ -86,9 +68,9 @@ public class IGoodsActiyQuotationTest {
 	public void newerVersionIsOfferedAndTheUpgradeStarts() throws Exception {
 		TradeServer.publishVersion("1.0.1", false);
 		try {
-			GoodsScreens.loggedIn();
-			IGoodsActiyQuotation quotes = GoodsScreens.open(IGoodsActiyQuotation.class);
-			GoodsScreens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			loggedIn();
+			IGoodsActiyQuotation quotes = open(IGoodsActiyQuotation.class);
+			await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 			Dialog offer = ShadowDialog.getLatestDialog();
 			assertEquals("1.0.1", ((TextView) offer.findViewById(R.id.txtNewVersionVal)).getText().toString());
 			offer.findViewById(R.id.positiveButton).performClick();
@@ -100,8 +82,8 @@ public class IGoodsActiyQuotationTest {
 
 	@Test
 	public void wrongPasswordShowsServerMessage() throws Exception {
-		IGoodsActiyTransLogin login = GoodsScreens.login(GoodsScreens.ACCOUNT, "999999");
-		GoodsScreens.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+		IGoodsActiyTransLogin login = login(ACCOUNT, "999999");
+		await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
 		assertEquals(null, ATradeApp.getOperatorCode());
 		assertEquals("", ((android.widget.EditText) login.findViewById(R.id.edtTextTransLoginPswd)).getText().toString());
 	}

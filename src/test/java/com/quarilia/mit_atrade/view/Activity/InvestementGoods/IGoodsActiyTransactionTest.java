@@ -12,39 +12,25 @@ import android.widget.TextView;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Entity.PositionRecord;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.TradeServer;
-
 /** Job 6: the subscription screen shows the wares open for subscription and places a subscription. */
 @RunWith(RobolectricTestRunner.class)
-public class IGoodsActiyTransactionTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		GoodsScreens.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
+public class IGoodsActiyTransactionTest extends GoodsScreens {
 
 	/** Opens the subscription screen logged in and waits for the offer of the selected ware. */
 	static IGoodsActiyTransaction openWithOffer() throws Exception {
-		GoodsScreens.loggedIn();
-		IGoodsActiyTransaction tx = GoodsScreens.open(IGoodsActiyTransaction.class);
-		GoodsScreens.await(() -> tx.productList.size() > 0);
+		loggedIn();
+		IGoodsActiyTransaction tx = open(IGoodsActiyTransaction.class);
+		await(() -> tx.productList.size() > 0);
 		Spinner products = (Spinner) tx.findViewById(R.id.spProductCode);
 		products.setSelection(0);
 		EditText price = (EditText) tx.findViewById(R.id.edtPrice);
-		GoodsScreens.await(() -> tx.quote != null && price.getText().length() > 0);
+		await(() -> tx.quote != null && price.getText().length() > 0);
 		return tx;
 	}
 
@@ -54,8 +40,8 @@ public class IGoodsActiyTransactionTest {
 		((EditText) tx.findViewById(R.id.edtNum)).setText(qty);
 		tx.findViewById(R.id.btnSubmit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		GoodsScreens.await(() -> tx.orderList.size() > 0);
-		GoodsScreens.closePages();
+		await(() -> tx.orderList.size() > 0);
+		closePages();
 	}
 
 	@Test
@@ -74,7 +60,7 @@ public class IGoodsActiyTransactionTest {
 		assertEquals("100", ((TextView) confirm.findViewById(R.id.kind_num)).getText().toString());
 		confirm.findViewById(R.id.positiveButton).performClick();
 
-		GoodsScreens.await(() -> tx.orderList.size() > 0);
+		await(() -> tx.orderList.size() > 0);
 		PositionRecord order = (PositionRecord) tx.orderList.get(0);
 		assertEquals("700001", order.getStockCode());
 		assertEquals(100, order.getBuyNum());

@@ -17,29 +17,15 @@ import com.quarilia.mit_atrade.view.Activity.blockTrading.Trans.JqScreens;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.TradeServer;
-
 /** Job 3: edit the watch list: drag to reorder, delete the checked ware, save. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiyEditOptionalTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		TradeServer.start(JqScreens.HTTP_PORT, JqScreens.PUSH_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
+public class ActiyEditOptionalTest extends JqScreens {
 
 	static void touch(View list, int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();
@@ -54,7 +40,7 @@ public class ActiyEditOptionalTest {
 		OptionalStore store = new OptionalStore(RuntimeEnvironment.getApplication());
 		store.saveOrder(new String[] {"AG100", "CU200", "TEA300"});
 		ActiyEditOptional edit = Robolectric.buildActivity(ActiyEditOptional.class).setup().get();
-		JqScreens.await(() -> edit.listAdapter != null && edit.listView.getChildCount() == 3);
+		await(() -> edit.listAdapter != null && edit.listView.getChildCount() == 3);
 
 		// Drag the first row by its handle onto the last one.
 		View first = edit.listView.getChildAt(0);
@@ -73,7 +59,7 @@ public class ActiyEditOptionalTest {
 		check.performClick();
 		edit.findViewById(R.id.btn_delete).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		JqScreens.await(() -> edit.listAdapter.getCount() == 2);
+		await(() -> edit.listAdapter.getCount() == 2);
 
 		edit.findViewById(R.id.ibtnEdit).performClick();
 		assertArrayEquals(new String[] {"TEA300", "AG100"}, store.getAll());

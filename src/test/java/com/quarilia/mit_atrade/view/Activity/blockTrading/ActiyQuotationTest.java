@@ -16,8 +16,6 @@ import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +27,7 @@ import stubs.server.TradeServer;
 
 /** Jobs 1, 2 and 4: the quote list with push and sort, the watch list, the update prompt. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiyQuotationTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		TradeServer.start(JqScreens.HTTP_PORT, JqScreens.PUSH_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
+public class ActiyQuotationTest extends JqScreens {
 
 	@After
 	public void reset() {
@@ -53,11 +41,11 @@ public class ActiyQuotationTest {
 		ATradeApp.patternType = 1;
 		SocketPushThread.openPush();
 		ActiyQuotation quotation = Robolectric.buildActivity(ActiyQuotation.class).setup().get();
-		JqScreens.await(() -> quotation.wareIds != null && quotation.wareIds.length == 4);
+		await(() -> quotation.wareIds != null && quotation.wareIds.length == 4);
 		assertTrue(Arrays.asList(quotation.wareIds).contains("AG100"));
 
 		long before = ActiyQuotation.lastPushTime;
-		JqScreens.await(() -> ActiyQuotation.lastPushTime != before);
+		await(() -> ActiyQuotation.lastPushTime != before);
 
 		// Tapping the 最新价 header sorts the rows by price, ascending.
 		quotation.onStateChanged(new ScrollState(1, true));
@@ -74,7 +62,7 @@ public class ActiyQuotationTest {
 		ATradeApp.patternType = 1;
 		new OptionalStore(RuntimeEnvironment.getApplication()).saveOrder(new String[] {"CU200", "TEA300"});
 		ActiyOptional optional = Robolectric.buildActivity(ActiyOptional.class).setup().get();
-		JqScreens.await(() -> optional.wareIds != null && optional.wareIds.length == 2);
+		await(() -> optional.wareIds != null && optional.wareIds.length == 2);
 		assertEquals("CU200", optional.wareIds[0]);
 		assertEquals("电解铜", ((Map) optional.quoteMap.get("CU200")).get("WARENAME"));
 	}
@@ -84,8 +72,8 @@ public class ActiyQuotationTest {
 		ATradeApp.patternType = 1;
 		TradeServer.publishVersion("9.9.9", false);
 		Robolectric.buildActivity(ActiyQuotation.class).setup();
-		JqScreens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		assertNotNull(JqScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "9.9.9"));
-		assertNotNull(JqScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "稍后升级"));
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "9.9.9"));
+		assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "稍后升级"));
 	}
 }

@@ -12,36 +12,22 @@ import com.quarilia.mit_atrade.view.Activity.blockTrading.Trans.JqScreens;
 import com.quarilia.mit_atrade.view.Entity.PositionRecord;
 import com.quarilia.mit_atrade.view.widget.PullDownView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.TradeServer;
-
 /** Job 6: buy order from the ware list and its limits, confirmed, placed with a token. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiyTransactionTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		TradeServer.start(JqScreens.HTTP_PORT, JqScreens.PUSH_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
+public class ActiyTransactionTest extends JqScreens {
 
 	static ActiyTransaction openWithWare() throws Exception {
-		JqScreens.login("100001", "111111");
-		JqScreens.await(() -> ATradeApp.getOperatorCode() != null);
+		login("100001", "111111");
+		await(() -> ATradeApp.getOperatorCode() != null);
 		ActiyTransaction buy = Robolectric.buildActivity(ActiyTransaction.class).setup().get();
 		Spinner wares = (Spinner) buy.findViewById(R.id.spProductCode);
-		JqScreens.await(() -> wares.getCount() > 0 && buy.product != null && buy.product.getCode() != null);
+		await(() -> wares.getCount() > 0 && buy.product != null && buy.product.getCode() != null);
 		return buy;
 	}
 
@@ -52,14 +38,14 @@ public class ActiyTransactionTest {
 		buy.priceEdit.setText(buy.product.getName());
 		buy.numEdit.setText("2");
 		buy.submitButton.performClick();
-		JqScreens.clickInLatestDialog("确定");
-		JqScreens.await(() -> "买入成功".equals(ShadowToast.getTextOfLatestToast())
+		clickInLatestDialog("确定");
+		await(() -> "买入成功".equals(ShadowToast.getTextOfLatestToast())
 				|| (ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功")));
 
 		// The revoke list is read back from the server: the open order is there.
 		ActiyTransRevoke revoke = Robolectric.buildActivity(ActiyTransRevoke.class).setup().get();
 		ListView list = ((PullDownView) revoke.findViewById(R.id.bottom_listview)).getListView();
-		JqScreens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		assertEquals(ware, ((PositionRecord) list.getAdapter().getItem(0)).getStockCode());
 	}
 

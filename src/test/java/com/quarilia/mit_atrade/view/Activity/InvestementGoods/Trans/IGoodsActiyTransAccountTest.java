@@ -12,61 +12,40 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.GoodsScreens;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyQuotation;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.TradeServer;
-
 /** Jobs 23 and 24: the changed trade password is the one the next login needs; logging out ends the session. */
 @RunWith(RobolectricTestRunner.class)
-public class IGoodsActiyTransAccountTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		GoodsScreens.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
-
-	@After
-	public void leavePages() {
-		GoodsScreens.closePages();
-	}
+public class IGoodsActiyTransAccountTest extends GoodsScreens {
 
 	private static void change(String from, String to) throws Exception {
-		GoodsScreens.login(GoodsScreens.ACCOUNT, from);
-		GoodsScreens.await(() -> ATradeApp.getOperatorCode() != null);
-		IGoodsActiyTransChangePswd page = GoodsScreens.open(IGoodsActiyTransChangePswd.class);
+		login(ACCOUNT, from);
+		await(() -> ATradeApp.getOperatorCode() != null);
+		IGoodsActiyTransChangePswd page = open(IGoodsActiyTransChangePswd.class);
 		((EditText) page.findViewById(R.id.edtTextCurrentPswd)).setText(from);
 		((EditText) page.findViewById(R.id.edtTextNewPswd)).setText(to);
 		((EditText) page.findViewById(R.id.edtTextReEnterPswd)).setText(to);
 		page.findViewById(R.id.btnChangePswdSubmit).performClick();
-		GoodsScreens.await(() -> ATradeApp.getAccountId() == null);
+		await(() -> ATradeApp.getAccountId() == null);
 	}
 
 	@Test
 	public void changedPasswordIsTheOneTheNextLoginNeeds() throws Exception {
-		change(GoodsScreens.PASSWORD, "654321");
+		change(PASSWORD, "654321");
 		ShadowToast.reset();
-		GoodsScreens.login(GoodsScreens.ACCOUNT, GoodsScreens.PASSWORD);
-		GoodsScreens.await(() -> ShadowToast.getLatestToast() != null);
+		login(ACCOUNT, PASSWORD);
+		await(() -> ShadowToast.getLatestToast() != null);
 		assertNull(ATradeApp.getOperatorCode());
-		change("654321", GoodsScreens.PASSWORD);
 	}
 
 	@Test
 	public void logoutEndsTheSessionAndShowsTheQuotes() throws Exception {
-		GoodsScreens.loggedIn();
-		IGoodsActiyTransFundsDetail page = GoodsScreens.open(IGoodsActiyTransFundsDetail.class);
+		loggedIn();
+		IGoodsActiyTransFundsDetail page = open(IGoodsActiyTransFundsDetail.class);
 		page.onClick_Exit_Trans(null);
 		page.exitPopup.getContentView().findViewById(R.id.sure).performClick();
 		assertNull(ATradeApp.getAccountId());

@@ -13,35 +13,15 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.GoodsScreens;
 import com.quarilia.mit_atrade.view.Entity.PositionRecord;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.TradeServer;
-
 /** Jobs 7 and 9: a buy order below the market rests, shows in the revoke list and is revoked there. */
 @RunWith(RobolectricTestRunner.class)
-public class IGoodsActiyTransBuyTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		GoodsScreens.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
-
-	@After
-	public void leavePages() {
-		GoodsScreens.closePages();
-	}
+public class IGoodsActiyTransBuyTest extends GoodsScreens {
 
 	/** Buys qty of ware 600001 at the limit-up price through the buy page, so the order fills at the market at once. */
 	static void buyFilled(String qty) throws Exception {
@@ -50,17 +30,17 @@ public class IGoodsActiyTransBuyTest {
 		((EditText) buy.findViewById(R.id.edtNum)).setText(qty);
 		buy.findViewById(R.id.btnSubmit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		GoodsScreens.await(() -> ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog().isShowing());
-		GoodsScreens.closePages();
+		await(() -> ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog().isShowing());
+		closePages();
 	}
 
 	/** Opens the buy page on ware 600001 and waits for its limits. */
 	static IGoodsActiyTransBuy openBuy() throws Exception {
-		GoodsScreens.loggedIn();
-		IGoodsActiyTransBuy buy = GoodsScreens.open(IGoodsActiyTransBuy.class);
-		GoodsScreens.await(() -> buy.productList.size() > 0);
+		loggedIn();
+		IGoodsActiyTransBuy buy = open(IGoodsActiyTransBuy.class);
+		await(() -> buy.productList.size() > 0);
 		((Spinner) buy.findViewById(R.id.spProductCode)).setSelection(0);
-		GoodsScreens.await(() -> buy.quote != null && buy.quote.getLimitDown() != null);
+		await(() -> buy.quote != null && buy.quote.getLimitDown() != null);
 		return buy;
 	}
 
@@ -72,11 +52,11 @@ public class IGoodsActiyTransBuyTest {
 		((EditText) buy.findViewById(R.id.edtNum)).setText("5");
 		buy.findViewById(R.id.btnSubmit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		GoodsScreens.await(() -> ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog().isShowing());
-		GoodsScreens.closePages();
+		await(() -> ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog().isShowing());
+		closePages();
 
-		IGoodsActiyTransRevoke revoke = GoodsScreens.open(IGoodsActiyTransRevoke.class);
-		GoodsScreens.await(() -> revoke.items.size() > 0);
+		IGoodsActiyTransRevoke revoke = open(IGoodsActiyTransRevoke.class);
+		await(() -> revoke.items.size() > 0);
 		PositionRecord order = (PositionRecord) revoke.items.get(0);
 		assertEquals("600001", order.getStockCode());
 		assertEquals("买入", order.getAccount());
@@ -84,12 +64,12 @@ public class IGoodsActiyTransBuyTest {
 		ListView list = revoke.pullDownView.getListView();
 		View row = revoke.adapter.getView(0, null, list);
 		list.performItemClick(row, 0, 0);
-		GoodsScreens.await(() -> revoke.selectedOrders.size() == 1);
+		await(() -> revoke.selectedOrders.size() == 1);
 		revoke.findViewById(R.id.btn_handle).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		ShadowToast.reset();
 		confirm.findViewById(R.id.positiveButton).performClick();
-		GoodsScreens.await(() -> revoke.selectedOrders.isEmpty() && ShadowToast.getTextOfLatestToast() != null);
+		await(() -> revoke.selectedOrders.isEmpty() && ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("撤单成功", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -99,7 +79,6 @@ public class IGoodsActiyTransBuyTest {
 		((EditText) buy.findViewById(R.id.edtPrice)).setText("99999");
 		((EditText) buy.findViewById(R.id.edtNum)).setText("5");
 		buy.findViewById(R.id.btnSubmit).performClick();
-		assertTrue(GoodsScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-				"输入价格必须介于涨停价与跌停价之间！") != null);
+		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "输入价格必须介于涨停价与跌停价之间！"));
 	}
 }

@@ -11,9 +11,6 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.GoodsScreens;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,30 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.TradeServer;
-
 /** Jobs 18-22: a funds page asks for the funds login first, then a deposit shows in today's transfers. */
 @RunWith(RobolectricTestRunner.class)
-public class IGoodsActiyTransFundsTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		GoodsScreens.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
-
-	@After
-	public void leavePages() {
-		GoodsScreens.closePages();
-	}
+public class IGoodsActiyTransFundsTest extends GoodsScreens {
 
 	/** Opens page without a funds session, logs in on the funds login page it sends to and returns the page it goes back to. */
 	static Intent fundsLoginFrom(Class<? extends Activity> page) throws Exception {
-		GoodsScreens.loggedIn();
+		loggedIn();
 		ATradeApp.apiHost = null;
 		ATradeApp.encryptKey = null;
 		ATradeApp.gatewayUrl = null;
@@ -54,7 +34,7 @@ public class IGoodsActiyTransFundsTest {
 		IGoodsActiyTransFundsLogin login = Robolectric.buildActivity(IGoodsActiyTransFundsLogin.class, toLogin).setup().get();
 		((EditText) login.findViewById(R.id.edtTextTransLoginPswd)).setText("222222");
 		login.findViewById(R.id.btnFundsLoginSubmit).performClick();
-		GoodsScreens.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+		await(() -> shadowOf(login).peekNextStartedActivity() != null);
 		Intent back = shadowOf(login).getNextStartedActivity();
 		assertEquals(page.getName(), back.getComponent().getClassName());
 		return back;
@@ -64,37 +44,37 @@ public class IGoodsActiyTransFundsTest {
 	public void depositShowsInTodaysTransfers() throws Exception {
 		Intent back = fundsLoginFrom(IGoodsActiyTransPay.class);
 		IGoodsActiyTransPay pay = Robolectric.buildActivity(IGoodsActiyTransPay.class, back).setup().get();
-		GoodsScreens.await(() -> pay.pswdType != null || !pay.pswdRequired);
+		await(() -> pay.pswdType != null || !pay.pswdRequired);
 		((EditText) pay.findViewById(R.id.edtTextFundsPay)).setText("1000");
 		((EditText) pay.findViewById(R.id.edtTextFundsPswd)).setText("fundspwd".equals(pay.pswdType) ? "222222" : "333333");
 		pay.findViewById(R.id.btnFundsLoginSubmit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		GoodsScreens.await(() -> ShadowToast.getLatestToast() != null);
+		await(() -> ShadowToast.getLatestToast() != null);
 
-		IGoodsActiyTransTodayFundsDetail today = GoodsScreens.open(IGoodsActiyTransTodayFundsDetail.class);
-		GoodsScreens.await(() -> today.dataList != null && today.dataList.size() > 0);
+		IGoodsActiyTransTodayFundsDetail today = open(IGoodsActiyTransTodayFundsDetail.class);
+		await(() -> today.dataList != null && today.dataList.size() > 0);
 	}
 
 	@Test
 	public void withdrawShowsInTodaysTransfers() throws Exception {
 		Intent back = fundsLoginFrom(IGoodsActiyTransGain.class);
 		IGoodsActiyTransGain gain = Robolectric.buildActivity(IGoodsActiyTransGain.class, back).setup().get();
-		GoodsScreens.await(() -> gain.maxOutMoney != null && (gain.pswdType != null || !gain.needPswd));
+		await(() -> gain.maxOutMoney != null && (gain.pswdType != null || !gain.needPswd));
 		((EditText) gain.findViewById(R.id.edtTextFundsPay)).setText("100");
 		((EditText) gain.findViewById(R.id.edtTextFundsPswd)).setText("fundspwd".equals(gain.pswdType) ? "222222" : "333333");
 		gain.findViewById(R.id.btnFundsLoginSubmit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		GoodsScreens.await(() -> ShadowToast.getLatestToast() != null);
+		await(() -> ShadowToast.getLatestToast() != null);
 
-		IGoodsActiyTransTodayFundsDetail today = GoodsScreens.open(IGoodsActiyTransTodayFundsDetail.class);
-		GoodsScreens.await(() -> today.dataList != null && today.dataList.size() > 0);
+		IGoodsActiyTransTodayFundsDetail today = open(IGoodsActiyTransTodayFundsDetail.class);
+		await(() -> today.dataList != null && today.dataList.size() > 0);
 	}
 
 	@Test
 	public void bankBalanceAfterThePasswordStep() throws Exception {
 		Intent back = fundsLoginFrom(IGoodsActiyTransBankLeft.class);
 		IGoodsActiyTransBankLeft left = Robolectric.buildActivity(IGoodsActiyTransBankLeft.class, back).setup().get();
-		GoodsScreens.await(() -> shadowOf(left).peekNextStartedActivity() != null);
+		await(() -> shadowOf(left).peekNextStartedActivity() != null);
 		Intent toPassword = shadowOf(left).getNextStartedActivity();
 		assertEquals(IGoodsActiyTransBankLogin.class.getName(), toPassword.getComponent().getClassName());
 		IGoodsActiyTransBankLogin password = Robolectric.buildActivity(IGoodsActiyTransBankLogin.class, toPassword).setup().get();
@@ -103,7 +83,7 @@ public class IGoodsActiyTransFundsTest {
 		password.findViewById(R.id.btnFundsLoginSubmit).performClick();
 		Intent withPassword = shadowOf(password).getNextStartedActivity();
 		IGoodsActiyTransBankLeft balance = Robolectric.buildActivity(IGoodsActiyTransBankLeft.class, withPassword).setup().get();
-		GoodsScreens.await(() -> balance.dataList.size() > 0);
+		await(() -> balance.dataList.size() > 0);
 	}
 
 	@Test

@@ -14,40 +14,20 @@ import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransac
 import com.quarilia.mit_atrade.view.Activity.blockTrading.Trans.ActiyTransQueryResults;
 import com.quarilia.mit_atrade.view.Entity.Position.PositionItem;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.TradeServer;
-
 /** Jobs 25 and 26: the menu's agent and transfer queries, a header sort and a date picker on the query pages. */
 @RunWith(RobolectricTestRunner.class)
-public class IGoodsActiyTransPagesTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		GoodsScreens.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
-
-	@After
-	public void leavePages() {
-		GoodsScreens.closePages();
-	}
+public class IGoodsActiyTransPagesTest extends GoodsScreens {
 
 	@Test
 	public void menuOpensTheAgentAndTransferQueries() throws Exception {
-		GoodsScreens.loggedIn();
-		IGoodsActiyTransFundsDetail page = GoodsScreens.open(IGoodsActiyTransFundsDetail.class);
+		loggedIn();
+		IGoodsActiyTransFundsDetail page = open(IGoodsActiyTransFundsDetail.class);
 		page.onClick_Agent_Query(null);
 		Intent agent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ActiyTransQueryResults.class.getName(), agent.getComponent().getClassName());
@@ -60,18 +40,18 @@ public class IGoodsActiyTransPagesTest {
 	public void headerTapSortsTheSubscriptionsByQuantity() throws Exception {
 		IGoodsActiyTransactionTest.subscribe("100");
 		IGoodsActiyTransactionTest.subscribe("300");
-		IGoodsActiyTransQuerySubscribe query = GoodsScreens.open(IGoodsActiyTransQuerySubscribe.class);
-		GoodsScreens.await(() -> query.orders.size() == 2);
+		IGoodsActiyTransQuerySubscribe query = open(IGoodsActiyTransQuerySubscribe.class);
+		await(() -> query.orders.size() == 2);
 		query.findViewById(R.id.header_field3).performClick();
-		GoodsScreens.await(() -> ((PositionItem) query.adapter.getItem(0)).getAgentNum() == 100);
+		await(() -> ((PositionItem) query.adapter.getItem(0)).getAgentNum() == 100);
 		query.findViewById(R.id.header_field3).performClick();
-		GoodsScreens.await(() -> ((PositionItem) query.adapter.getItem(0)).getAgentNum() == 300);
+		await(() -> ((PositionItem) query.adapter.getItem(0)).getAgentNum() == 300);
 	}
 
 	@Test
 	public void datePickerSetsTheBeginDate() throws Exception {
-		GoodsScreens.loggedIn();
-		IGoodsActiyTransQueryDistribution page = GoodsScreens.open(IGoodsActiyTransQueryDistribution.class);
+		loggedIn();
+		IGoodsActiyTransQueryDistribution page = open(IGoodsActiyTransQueryDistribution.class);
 		page.findViewById(R.id.txtDateBegin).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2026, 0, 5);

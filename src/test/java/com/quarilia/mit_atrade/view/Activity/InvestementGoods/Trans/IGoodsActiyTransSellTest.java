@@ -10,68 +10,48 @@ import com.quarilia.mit_atrade.view.Activity.InvestementGoods.GoodsScreens;
 import com.quarilia.mit_atrade.view.Entity.Position.PositionItem;
 import com.quarilia.mit_atrade.view.Entity.PositionRecord;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.TradeServer;
-
 /** Jobs 8, 10 and 11: a filled buy shows in today's deals and the holdings, and the holding is sold on the sell page. */
 @RunWith(RobolectricTestRunner.class)
-public class IGoodsActiyTransSellTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		GoodsScreens.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
-
-	@After
-	public void leavePages() {
-		GoodsScreens.closePages();
-	}
+public class IGoodsActiyTransSellTest extends GoodsScreens {
 
 	@Test
 	public void filledBuyShowsInTodaysDeals() throws Exception {
 		IGoodsActiyTransBuyTest.buyFilled("3");
-		IGoodsActiyTransDeal deal = GoodsScreens.open(IGoodsActiyTransDeal.class);
-		GoodsScreens.await(() -> deal.orderItems.size() > 0);
+		IGoodsActiyTransDeal deal = open(IGoodsActiyTransDeal.class);
+		await(() -> deal.orderItems.size() > 0);
 		assertEquals("600001", ((PositionRecord) deal.orderItems.get(0)).getStockCode());
 	}
 
 	@Test
 	public void filledBuyShowsInHoldingsAndCapital() throws Exception {
 		IGoodsActiyTransBuyTest.buyFilled("4");
-		IGoodsActiyTransQueryDeposit deposit = GoodsScreens.open(IGoodsActiyTransQueryDeposit.class);
-		GoodsScreens.await(() -> deposit.depositList.size() > 0);
+		IGoodsActiyTransQueryDeposit deposit = open(IGoodsActiyTransQueryDeposit.class);
+		await(() -> deposit.depositList.size() > 0);
 		PositionItem holding = (PositionItem) deposit.depositList.get(0);
 		assertEquals("600001", holding.getProductName());
 		assertTrue(holding.getQuotient() >= 4);
 		// the capital row comes from the funds query: the available money is shown
-		GoodsScreens.await(() -> deposit.textUsed.getText().length() > 0);
+		await(() -> deposit.textUsed.getText().length() > 0);
 	}
 
 	@Test
 	public void holdingIsSoldOnTheSellPage() throws Exception {
 		IGoodsActiyTransBuyTest.buyFilled("2");
-		IGoodsActiyTransSell sell = GoodsScreens.open(IGoodsActiyTransSell.class);
-		GoodsScreens.await(() -> sell.wareList.size() > 0 && sell.product != null && sell.product.getLimitDown() != null);
+		IGoodsActiyTransSell sell = open(IGoodsActiyTransSell.class);
+		await(() -> sell.wareList.size() > 0 && sell.product != null && sell.product.getLimitDown() != null);
 		assertEquals("600001", ((PositionRecord) sell.wareList.get(0)).getStockCode());
 		((EditText) sell.findViewById(R.id.edtPrice)).setText(sell.product.getLimitDown());
 		((EditText) sell.findViewById(R.id.edtNum)).setText("2");
 		sell.findViewById(R.id.btnSubmit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		GoodsScreens.closePages();
+		closePages();
 
-		IGoodsActiyTransDeal deal = GoodsScreens.open(IGoodsActiyTransDeal.class);
-		GoodsScreens.await(() -> deal.orderItems.size() == 2);
+		IGoodsActiyTransDeal deal = open(IGoodsActiyTransDeal.class);
+		await(() -> deal.orderItems.size() == 2);
 	}
 }

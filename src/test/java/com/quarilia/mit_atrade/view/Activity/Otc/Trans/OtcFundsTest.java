@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.TradeServer;
 
-/** Jobs 16-18: the funds query (MTOTC1015), the funds login (MTZJ9001) and a deposit (MTZJ9004) it shows. */
+/** Jobs 16-20: the funds query (MTOTC1015), the funds login (MTZJ9001), a deposit (MTZJ9004) it shows, a withdrawal (MTZJ9005) and today's transfers (MTZJ9002). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
 public class OtcFundsTest {
@@ -85,15 +85,16 @@ public class OtcFundsTest {
 		login.pswdEdit.setText("222222");
 		login.findViewById(R.id.btnFundsLoginSubmit).performClick();
 		OtcActiyTransGain page = OtcScreens.next(login, OtcActiyTransGain.class);
-		try { OtcScreens.await(() -> page.availableFunds != null); } finally { System.out.println("DBG fa=" + com.quarilia.mit_atrade.ATradeApp.fundAccount + " h=" + OtcActiyTransGain.handler + " toast=" + ShadowToast.getTextOfLatestToast() + " out=" + page.outMoneyEdit.getText() + " en=" + page.enableMoneyEdit.getText());
-			java.util.List p = new java.util.ArrayList();
-			p.add(new org.apache.http.message.BasicNameValuePair("CUSTTRADEID", com.quarilia.mit_atrade.ATradeApp.branchCode));
-			p.add(new org.apache.http.message.BasicNameValuePair("CUSTMONEYPWD", com.quarilia.mit_atrade.ATradeApp.serverMode));
-			p.add(new org.apache.http.message.BasicNameValuePair("BANKID", com.quarilia.mit_atrade.ATradeApp.settleDate));
-			System.out.println("DBG2 " + new com.quarilia.mit_atrade.BLL.TradeService().queryHistory(p)); }
+		OtcScreens.await(() -> page.availableFunds != null);
 
 		page.payEdit.setText("300");
 		page.pswdEdit.setText("333333");
+		page.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		OtcScreens.confirmDialog();
+		OtcScreens.await(() -> "资金密码错误".equals(ShadowToast.getTextOfLatestToast())); // this withdrawal asks for the funds password
+
+		page.payEdit.setText("300");
+		page.pswdEdit.setText("222222");
 		page.findViewById(R.id.btnFundsLoginSubmit).performClick();
 		OtcScreens.confirmDialog();
 		OtcScreens.await(() -> "出金成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -17,32 +17,18 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.TradeServer;
-
 /** Jobs 18-21: change the trade and funds passwords, logout, session timeout. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiyTransChangePswdTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		TradeServer.start(JqScreens.HTTP_PORT, JqScreens.PUSH_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
+public class ActiyTransChangePswdTest extends JqScreens {
 
 	static void loggedIn(String account, String password) throws Exception {
-		JqScreens.login(account, password);
-		JqScreens.await(() -> ATradeApp.getOperatorCode() != null);
+		login(account, password);
+		await(() -> ATradeApp.getOperatorCode() != null);
 	}
 
 	static void fill(android.app.Activity a, int id, String text) {
@@ -58,7 +44,7 @@ public class ActiyTransChangePswdTest {
 		fill(change, R.id.edtTextReEnterPswd, "123456");
 		change.findViewById(R.id.btnChangePswdSubmit).performClick();
 		// Success ends the trade session.
-		JqScreens.await(() -> ATradeApp.getAccountId() == null);
+		await(() -> ATradeApp.getAccountId() == null);
 
 		loggedIn("100002", "123456");
 		assertEquals("100002", ATradeApp.getAccountId());
@@ -70,14 +56,14 @@ public class ActiyTransChangePswdTest {
 		ActiyTransFundsLogin fundsLogin = Robolectric.buildActivity(ActiyTransFundsLogin.class).setup().get();
 		fill(fundsLogin, R.id.edtTextTransLoginPswd, "222222");
 		fundsLogin.findViewById(R.id.btnFundsLoginSubmit).performClick();
-		JqScreens.await(() -> ATradeApp.tradeDate != null);
+		await(() -> ATradeApp.tradeDate != null);
 
 		ActiyFundsChangePswd change = Robolectric.buildActivity(ActiyFundsChangePswd.class).setup().get();
 		fill(change, R.id.edtTextCurrentPswd, "222222");
 		fill(change, R.id.edtTextNewPswd, "654321");
 		fill(change, R.id.edtTextReEnterPswd, "654321");
 		change.findViewById(R.id.btnChangePswdSubmit).performClick();
-		JqScreens.await(() -> ATradeApp.getAccountId() == null);
+		await(() -> ATradeApp.getAccountId() == null);
 
 		loggedIn("100001", "111111");
 		List<NameValuePair> funds = new ArrayList<NameValuePair>();
@@ -103,9 +89,9 @@ public class ActiyTransChangePswdTest {
 
 	@Test
 	public void timedOutSessionSendsTheNextTradeScreenToLogin() throws Exception {
-		ActiyTransLogin login = JqScreens.login("100001", "111111");
-		JqScreens.await(() -> ATradeApp.getOperatorCode() != null);
-		JqScreens.clickInLatestDialog("同意");
+		ActiyTransLogin login = login("100001", "111111");
+		await(() -> ATradeApp.getOperatorCode() != null);
+		clickInLatestDialog("同意");
 		// The last activity was longer ago than the configured limit.
 		ATradeApp.loginTime = new Date(System.currentTimeMillis() - (ATradeApp.retryCount + 1) * 60 * 1000L);
 

@@ -13,29 +13,15 @@ import com.quarilia.mit_atrade.view.Entity.PositionSummary;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.TradeServer;
-
 /** Jobs 15, 16 and 12: withdraw to the bank, the bank balance behind the bank password, the funds query. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiyTransGainTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		TradeServer.start(JqScreens.HTTP_PORT, JqScreens.PUSH_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
+public class ActiyTransGainTest extends JqScreens {
 
 	static boolean shows(List items, String value) {
 		for (Object item : items) {
@@ -48,15 +34,15 @@ public class ActiyTransGainTest {
 
 	@Test
 	public void withdrawMovesMoneyToTheBank() throws Exception {
-		JqScreens.login("100001", "111111");
-		JqScreens.await(() -> ATradeApp.getOperatorCode() != null);
+		login("100001", "111111");
+		await(() -> ATradeApp.getOperatorCode() != null);
 		ActiyTransFundsLogin fundsLogin = Robolectric.buildActivity(ActiyTransFundsLogin.class,
 				new Intent().putExtra("source", "ActiyTransGain")).setup().get();
 		((EditText) fundsLogin.findViewById(R.id.edtTextTransLoginPswd)).setText("222222");
 		fundsLogin.findViewById(R.id.btnFundsLoginSubmit).performClick();
-		JqScreens.await(() -> shadowOf(fundsLogin).peekNextStartedActivity() != null);
+		await(() -> shadowOf(fundsLogin).peekNextStartedActivity() != null);
 		ActiyTransGain gain = ActiyTransPayTest.next(fundsLogin, ActiyTransGain.class);
-		JqScreens.await(() -> gain.maxWithdrawable != null);
+		await(() -> gain.maxWithdrawable != null);
 
 		// More than the market account may pay out: the screen's own message.
 		((EditText) gain.findViewById(R.id.edtTextFundsPswd)).setText("222222");
@@ -66,22 +52,22 @@ public class ActiyTransGainTest {
 
 		((EditText) gain.findViewById(R.id.edtTextFundsPay)).setText("100.25");
 		gain.findViewById(R.id.btnFundsLoginSubmit).performClick();
-		JqScreens.clickInLatestDialog("确定");
-		JqScreens.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
+		clickInLatestDialog("确定");
+		await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
 
 		// Bank balance: the screen asks for the bank password first.
 		ActiyTransBankLeft asking = Robolectric.buildActivity(ActiyTransBankLeft.class).setup().get();
-		JqScreens.await(() -> shadowOf(asking).peekNextStartedActivity() != null);
+		await(() -> shadowOf(asking).peekNextStartedActivity() != null);
 		ActiyTransBankLogin bankLogin = ActiyTransPayTest.next(asking, ActiyTransBankLogin.class);
 		((EditText) bankLogin.findViewById(R.id.edtTextTransLoginPswd)).setText("333333");
 		bankLogin.findViewById(R.id.btnFundsLoginSubmit).performClick();
 		ActiyTransBankLeft left = ActiyTransPayTest.next(bankLogin, ActiyTransBankLeft.class);
-		JqScreens.await(() -> left.items.size() > 1);
+		await(() -> left.items.size() > 1);
 		assertTrue(shows(left.items, "500100.25"));
 
 		// Funds query: today's withdrawal is in the market account's figures.
 		ActiyTransFundsDetail funds = Robolectric.buildActivity(ActiyTransFundsDetail.class).setup().get();
-		JqScreens.await(() -> funds.items.size() > 1);
+		await(() -> funds.items.size() > 1);
 		assertTrue(shows(funds.items, "100.25"));
 	}
 }

@@ -14,29 +14,15 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.message.BasicNameValuePair;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.TradeServer;
-
 /** Jobs 9 and 10: a filled order shows in today's deals and their summary, in the holdings, and one lot is transferred. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiyTransOwnTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		TradeServer.start(JqScreens.HTTP_PORT, JqScreens.PUSH_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
+public class ActiyTransOwnTest extends JqScreens {
 
 	/** A buy at the limit-up price, which the server fills at once, placed through the app's services. */
 	static void buyFilled(String ware, String num) {
@@ -52,24 +38,24 @@ public class ActiyTransOwnTest {
 
 	@Test
 	public void fillShowsInDealsAndHoldingsAndLotIsTransferred() throws Exception {
-		JqScreens.login("100001", "111111");
-		JqScreens.await(() -> ATradeApp.getOperatorCode() != null);
+		login("100001", "111111");
+		await(() -> ATradeApp.getOperatorCode() != null);
 		buyFilled("TEA300", "4");
 
 		ActiyTransDeal deal = Robolectric.buildActivity(ActiyTransDeal.class).setup().get();
-		JqScreens.await(() -> deal.dealList.size() == 1 && deal.summaryList.size() == 1);
+		await(() -> deal.dealList.size() == 1 && deal.summaryList.size() == 1);
 		assertEquals("TEA300", ((PositionRecord) deal.dealList.get(0)).getStockCode());
 
 		ActiyTransOwn own = Robolectric.buildActivity(ActiyTransOwn.class).setup().get();
-		JqScreens.await(() -> own.orders.size() == 1 && own.totalItems.size() == 1);
+		await(() -> own.orders.size() == 1 && own.totalItems.size() == 1);
 		assertEquals(4, ((PositionRecord) own.totalItems.get(0)).getBuyNum());
 
 		ListView lots = own.orderListView.getListView();
 		View row = lots.getAdapter().getView(0, null, lots);
 		lots.performItemClick(row, 0, 0);
-		JqScreens.clickInLatestDialog("确定");
-		JqScreens.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
+		clickInLatestDialog("确定");
+		await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
 		// The holdings are read again: the lot is closed.
-		JqScreens.await(() -> own.orders.isEmpty());
+		await(() -> own.orders.isEmpty());
 	}
 }

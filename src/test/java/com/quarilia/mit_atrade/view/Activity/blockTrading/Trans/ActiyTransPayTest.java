@@ -10,29 +10,15 @@ import android.widget.EditText;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.TradeServer;
-
 /** Jobs 13, 14 and 17: funds login asked for by the deposit screen, a deposit, today's transfers. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiyTransPayTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		TradeServer.start(JqScreens.HTTP_PORT, JqScreens.PUSH_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
+public class ActiyTransPayTest extends JqScreens {
 
 	/** The activity the given one started last, built from its intent. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -43,8 +29,8 @@ public class ActiyTransPayTest {
 
 	@Test
 	public void depositAfterFundsLoginShowsInTodaysTransfers() throws Exception {
-		JqScreens.login("100001", "111111");
-		JqScreens.await(() -> ATradeApp.getOperatorCode() != null);
+		login("100001", "111111");
+		await(() -> ATradeApp.getOperatorCode() != null);
 		ATradeApp.apiHost = null;
 
 		// Not yet logged in to funds: the deposit screen sends the user to the funds login (and finishes).
@@ -52,17 +38,17 @@ public class ActiyTransPayTest {
 		ActiyTransFundsLogin fundsLogin = next(asking, ActiyTransFundsLogin.class);
 		((EditText) fundsLogin.findViewById(R.id.edtTextTransLoginPswd)).setText("222222");
 		fundsLogin.findViewById(R.id.btnFundsLoginSubmit).performClick();
-		JqScreens.await(() -> shadowOf(fundsLogin).peekNextStartedActivity() != null);
+		await(() -> shadowOf(fundsLogin).peekNextStartedActivity() != null);
 		ActiyTransPay pay = next(fundsLogin, ActiyTransPay.class);
 
 		
 		((EditText) pay.findViewById(R.id.edtTextFundsPay)).setText("1234.50");
 		((EditText) pay.findViewById(R.id.edtTextFundsPswd)).setText("333333");
 		pay.findViewById(R.id.btnFundsLoginSubmit).performClick();
-		JqScreens.clickInLatestDialog("确定");
-		JqScreens.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
+		clickInLatestDialog("确定");
+		await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
 
 		ActiyTransTodayFundsDetail today = Robolectric.buildActivity(ActiyTransTodayFundsDetail.class).setup().get();
-		JqScreens.await(() -> today.dataList != null && today.dataList.size() == 1);
+		await(() -> today.dataList != null && today.dataList.size() == 1);
 	}
 }

@@ -21,28 +21,14 @@ import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.TradeServer;
-
 /** Jobs 8 and 11: revoke a checked open order; the revoke and entrust queries then show it. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiyTransRevokeTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		TradeServer.start(JqScreens.HTTP_PORT, JqScreens.PUSH_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
+public class ActiyTransRevokeTest extends JqScreens {
 
 	/** An open buy order at the ware's limit-down price, placed through the app's services. */
 	static void placeOpenOrder(String ware) {
@@ -72,29 +58,29 @@ public class ActiyTransRevokeTest {
 
 	@Test
 	public void revokedOrderLeavesListAndShowsInQueries() throws Exception {
-		JqScreens.login("100002", "111111");
-		JqScreens.await(() -> ATradeApp.getOperatorCode() != null);
+		login("100002", "111111");
+		await(() -> ATradeApp.getOperatorCode() != null);
 		placeOpenOrder("CU200");
 
 		ActiyTransRevoke revoke = Robolectric.buildActivity(ActiyTransRevoke.class).setup().get();
 		ListView list = listOf(revoke);
-		JqScreens.await(() -> revoke.revokeList.size() == 1);
+		await(() -> revoke.revokeList.size() == 1);
 		assertEquals("CU200", revoke.revokeList.get(0).getStockCode());
 		View row = list.getAdapter().getView(0, null, list);
 		list.performItemClick(row, 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		revoke.findViewById(R.id.btn_handle).performClick();
-		JqScreens.clickInLatestDialog("确定");
-		JqScreens.await(() -> revoke.revokeList.isEmpty());
+		clickInLatestDialog("确定");
+		await(() -> revoke.revokeList.isEmpty());
 
 		// 撤单查询 (no type extra) lists the cancelled order from the server.
 		ActiyTransQueryResults cancels = Robolectric.buildActivity(ActiyTransQueryResults.class).setup().get();
-		JqScreens.await(() -> cancels.dataList.size() == 1);
+		await(() -> cancels.dataList.size() == 1);
 
 		// 委托查询 shows the same order as cancelled.
 		Intent agent = new Intent().putExtra("type", "Agent");
 		ActiyTransQueryResults entrusts = Robolectric.buildActivity(ActiyTransQueryResults.class, agent).setup().get();
-		JqScreens.await(() -> entrusts.dataList.size() == 1);
+		await(() -> entrusts.dataList.size() == 1);
 		assertEquals("已撤单", ((PositionRecord) entrusts.dataList.get(0)).getRemark());
 	}
 }

@@ -6,58 +6,44 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Entity.PositionRecord;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.TradeServer;
-
 /** Job 7: sell order that transfers (closes) part of a held contract. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiyTransSellTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		TradeServer.start(JqScreens.HTTP_PORT, JqScreens.PUSH_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		TradeServer.stop();
-	}
+public class ActiyTransSellTest extends JqScreens {
 
 	@Test
 	public void transferSellClosesPartOfTheHolding() throws Exception {
-		JqScreens.login("100001", "111111");
-		JqScreens.await(() -> ATradeApp.getOperatorCode() != null);
+		login("100001", "111111");
+		await(() -> ATradeApp.getOperatorCode() != null);
 		ActiyTransOwnTest.buyFilled("AG100", "3");
 
 		ActiyTransSell sell = Robolectric.buildActivity(ActiyTransSell.class).setup().get();
-		JqScreens.await(() -> sell.quoteInfo != null && sell.quoteInfo.getTransferableQty() != null
+		await(() -> sell.quoteInfo != null && sell.quoteInfo.getTransferableQty() != null
 				&& Integer.parseInt(sell.quoteInfo.getTransferableQty()) >= 3);
 		int held = Integer.parseInt(sell.quoteInfo.getTransferableQty());
 		sell.findViewById(R.id.rbTransform).performClick();
 		sell.priceEdit.setText(sell.quoteInfo.getLimitDown());
 		sell.numEdit.setText("2");
 		sell.findViewById(R.id.btnSubmit).performClick();
-		JqScreens.clickInLatestDialog("确定");
-		JqScreens.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
+		clickInLatestDialog("确定");
+		await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
 
 		ActiyTransOwn own = Robolectric.buildActivity(ActiyTransOwn.class).setup().get();
-		JqScreens.await(() -> own.totalItems.size() == 1 && ((PositionRecord) own.totalItems.get(0)).getBuyNum() == held - 2);
+		await(() -> own.totalItems.size() == 1 && ((PositionRecord) own.totalItems.get(0)).getBuyNum() == held - 2);
 	}
 
 	@Test
 	public void transferAboveTheTransferableQuantityShowsMessage() throws Exception {
-		JqScreens.login("100001", "111111");
-		JqScreens.await(() -> ATradeApp.getOperatorCode() != null);
+		login("100001", "111111");
+		await(() -> ATradeApp.getOperatorCode() != null);
 		ActiyTransOwnTest.buyFilled("AG100", "1");
 		ActiyTransSell sell = Robolectric.buildActivity(ActiyTransSell.class).setup().get();
-		JqScreens.await(() -> sell.quoteInfo != null && sell.quoteInfo.getTransferableQty() != null
+		await(() -> sell.quoteInfo != null && sell.quoteInfo.getTransferableQty() != null
 				&& Integer.parseInt(sell.quoteInfo.getTransferableQty()) >= 1);
 		sell.findViewById(R.id.rbTransform).performClick();
 		sell.priceEdit.setText(sell.quoteInfo.getLimitDown());

@@ -1,0 +1,51 @@
+package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
+
+import android.view.View;
+
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
+import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransactionTest;
+import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
+import com.quarilia.mit_atrade.view.Activity.Otc.ShadowSdkSandboxAuthority;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.TradeServer;
+
+/** Job 10: closing by ware at market on tab B (MTOTC1002, OPENFLAT B). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSdkSandboxAuthority.class)
+public class OtcCloseByWareTest {
+
+	@Before
+	public void startServer() throws Exception {
+		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
+	}
+
+	@After
+	public void stopServer() {
+		OtcScreens.closeAll();
+		TradeServer.stop();
+	}
+
+	/** Job 10: closing by ware at market on tab B (MTOTC1002, OPENFLAT B) sells the long holding. */
+	@Test
+	public void closeByWareAtMarket() throws Exception {
+		OtcActiyTransaction desk = OtcActiyTransactionTest.desk();
+		OtcTradeOrdersTest.openAtMarket(desk, "2");
+		OtcTradeOrdersTest.select(desk, 1);
+		OtcActiyTransClosePosition close = (OtcActiyTransClosePosition) OtcTradeOrdersTest.tab(desk, "B");
+		OtcScreens.await(() -> close.maxQuantity != null && close.maxQuantity.getCloseCount() + close.maxQuantity.getOpenCount() > 0);
+		close.findViewById(R.id.rbSell).performClick();
+		close.numEdit.setText("2");
+		close.findViewById(R.id.btnSubmit).performClick();
+		OtcScreens.confirmDialog();
+		OtcTradeOrdersTest.toast("平仓成功");
+		OtcScreens.await(() -> close.positionItems.isEmpty());
+	}
+}

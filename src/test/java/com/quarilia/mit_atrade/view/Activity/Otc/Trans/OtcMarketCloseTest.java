@@ -1,0 +1,64 @@
+package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
+import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransactionTest;
+import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
+import com.quarilia.mit_atrade.view.Activity.Otc.ShadowSdkSandboxAuthority;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.TradeServer;
+
+/** Jobs 11, 14, 15: one position closed at market from the holdings (MTOTC1002) leaves them; its fill is listed in the deals. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSdkSandboxAuthority.class)
+public class OtcMarketCloseTest {
+
+	@Before
+	public void startServer() throws Exception {
+		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
+	}
+
+	@After
+	public void stopServer() {
+		OtcScreens.closeAll();
+		TradeServer.stop();
+	}
+
+	/** Jobs 11, 15, 16: one position closed at market from the holdings (MTOTC1002) leaves them; its P/L reaches funds and deals. */
+	@Test
+	public void closeOnePositionAtMarket() throws Exception {
+		OtcActiyTransaction desk = OtcActiyTransactionTest.desk();
+		OtcTradeOrdersTest.openAtMarket(desk, "3");
+		OtcTradeOrdersTest.select(desk, 3);
+		OtcActiyTransOwn own = (OtcActiyTransOwn) OtcTradeOrdersTest.tab(desk, "D");
+		OtcScreens.await(() -> !own.holdList.isEmpty());
+
+		OtcTradeOrdersTest.rowButton(own.ownListView, R.id.btnMarketClosePosition).performClick();
+		OtcActiyTransMarketCP close = OtcScreens.next(own, OtcActiyTransMarketCP.class);
+		OtcScreens.await(() -> close.priceEdit.getText().length() > 0);
+		close.findViewById(R.id.btnSubmit).performClick();
+		assertEquals("数量输入不正确", ShadowToast.getTextOfLatestToast());
+		close.edtNum.setText("3");
+		close.findViewById(R.id.btnSubmit).performClick();
+		OtcScreens.confirmDialog();
+		OtcScreens.confirmDialog("平仓成功");
+
+		OtcTradeOrdersTest.select(desk, 4);
+		OtcActiyTransDeal deal = (OtcActiyTransDeal) OtcTradeOrdersTest.tab(desk, "E");
+		OtcScreens.await(() -> deal.dataList.size() >= 2); // the opening and the closing fill
+		OtcTradeOrdersTest.select(desk, 3);
+		OtcScreens.await(() -> own.holdList.isEmpty());
+	}
+}

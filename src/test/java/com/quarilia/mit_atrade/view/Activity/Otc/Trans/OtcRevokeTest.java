@@ -1,0 +1,75 @@
+package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
+import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransactionTest;
+import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
+import com.quarilia.mit_atrade.view.Activity.Otc.ShadowSdkSandboxAuthority;
+import com.quarilia.mit_atrade.view.Entity.Otc.OtcDetail;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.TradeServer;
+
+/** Jobs 9 and 13: a limit order with stop-loss and take-profit rests in the unfilled list until revoked (MTOTC1004, MTOTC1011, MTOTC1003). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSdkSandboxAuthority.class)
+public class OtcRevokeTest {
+
+	@Before
+	public void startServer() throws Exception {
+		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
+	}
+
+	@After
+	public void stopServer() {
+		OtcScreens.closeAll();
+		TradeServer.stop();
+	}
+
+	/** Jobs 9, 13: a limit order below the market rests in the unfilled list of tab C until it is revoked (MTOTC1003). */
+	@Test
+	public void limitOrderRestsUntilRevoked() throws Exception {
+		OtcActiyTransaction desk = OtcActiyTransactionTest.desk();
+		OtcActiyTransOpenPosition open = (OtcActiyTransOpenPosition) OtcTradeOrdersTest.tab(desk, "A");
+		OtcScreens.await(() -> open.productInfo != null && open.buyPriceText != null && !"0".equals(open.buyPriceText));
+		open.findViewById(R.id.btnMarketOrLimitPrice).performClick();
+		long limit = (long) Double.parseDouble(open.buyPriceText) - 40;
+		// the stop-loss and take-profit bounds follow the typed price once the ware's parameters are in
+		OtcScreens.await(() -> {
+			open.priceEdit.setText(String.valueOf(limit));
+			return open.stopLossMaxLimit != null && open.stopProfitMinLimit != null;
+		});
+		open.numEdit.setText("1");
+		open.stopLossCheck.setChecked(true);
+		open.stopLossEdit.setText(String.valueOf(limit - 60));
+		open.stopProfitCheck.setChecked(true);
+		open.stopProfitEdit.setText(String.valueOf(limit + 60));
+		open.findViewById(R.id.btnSubmit).performClick();
+		OtcScreens.confirmDialog();
+		OtcTradeOrdersTest.toast("委托成功");
+
+		OtcTradeOrdersTest.select(desk, 2);
+		OtcActiyTransRevoke revoke = (OtcActiyTransRevoke) OtcTradeOrdersTest.tab(desk, "C");
+		OtcScreens.await(() -> !revoke.items.isEmpty());
+		OtcDetail order = (OtcDetail) revoke.items.get(0);
+		assertEquals("XAG", order.getCode());
+
+		View row = revoke.adapter.getView(0, null, revoke.lv);
+		((CheckBox) row.findViewById(R.id.chkSelect)).setChecked(true);
+		OtcScreens.await(() -> revoke.selectedSet.size() == 1);
+		revoke.findViewById(R.id.btn_handle).performClick();
+		OtcScreens.confirmDialog();
+		OtcScreens.await(() -> revoke.items.isEmpty());
+	}
+}
