@@ -19,8 +19,8 @@ import org.junit.Before;
 import stubs.server.TradeServer;
 
 /**
- * Test helper: runs the main looper while worker threads (HTTP calls) finish. Screen tests extend it
- * to run against the server replacement.
+ * Base of the screen tests: each test runs against a freshly started server replacement that the app
+ * points at; helpers run the main looper while worker threads (HTTP calls) finish and find views by text.
  */
 public abstract class Screens {
 	// The ports of R.string.server / TSserver; -Dtest.httpPort / -Dtest.pushPort move a run elsewhere.
@@ -39,7 +39,7 @@ public abstract class Screens {
 		TradeServer.stop();
 	}
 
-	/** Points the started app at the replacement when the ports were moved. */
+	/** Points the started app at the replacement (the ports may be moved). */
 	static void useServer() {
 		ATradeApp.serverUrl = "http://127.0.0.1:" + HTTP_PORT;
 		ATradeApp.tsServerUrl = "127.0.0.1:" + PUSH_PORT;

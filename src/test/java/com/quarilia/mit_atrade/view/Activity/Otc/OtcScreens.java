@@ -6,45 +6,32 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.ActiyWelcome;
+import com.quarilia.mit_atrade.view.Activity.Screens;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Test helper for the OTC screens: runs the main looper while worker threads finish, follows started screens. */
-public final class OtcScreens {
-	public static final int HTTP_PORT = 28180;
-	public static final int PUSH_PORT = 23433;
+/** Test helper for the OTC screens: follows started screens (waiting and text lookup come from Screens). */
+public final class OtcScreens extends Screens {
+	// Screens' ports: the app's own (R.string.server / TSserver) unless -Dtest.httpPort / -Dtest.pushPort move them
+	public static final int HTTP_PORT = Screens.HTTP_PORT;
+	public static final int PUSH_PORT = Screens.PUSH_PORT;
 
-	/** Points the app at the server replacement started on this class's ports. */
+	/** Points the app at the server replacement started on these ports. */
 	public static void useServer() {
 		ATradeApp.serverUrl = "http://127.0.0.1:" + HTTP_PORT;
 		ATradeApp.tsServerUrl = "127.0.0.1:" + PUSH_PORT;
-	}
-
-	public static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
 	}
 
 	/** The next screen of this class that the given one starts, built and resumed (other started screens are passed over). */
@@ -117,22 +104,6 @@ public final class OtcScreens {
 		return next(welcome, home);
 	}
 
-	/** The first view under root showing exactly this text. */
-	public static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = withText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Clicks the view showing this text, or its nearest ancestor that takes clicks. */
 	public static void click(Activity page, String text) {
 		View v = withText(page.getWindow().getDecorView(), text);
@@ -144,17 +115,7 @@ public final class OtcScreens {
 
 	/** Whether some text view under root contains this text. */
 	static boolean showsText(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-			return true;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				if (showsText(((ViewGroup) root).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
+		return withText(root, (Predicate<String>) shown -> shown.contains(text)) != null;
 	}
 
 	/** Waits for a shown dialog containing this text and clicks its positive button. */

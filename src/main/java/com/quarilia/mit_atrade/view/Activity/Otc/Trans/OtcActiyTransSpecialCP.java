@@ -307,10 +307,9 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
                                 }
                                 if (!"".equals(cp.priceEdit.getText().toString().trim())
                                         && NumberUtil.isNumeric(cp.priceEdit.getText().toString().trim())) {
-                                    // A new OpenPositionThread2 is started on every reply that
-                                    // leaves a numeric price.
-                                    cp.priceSocketTask = new OpenPositionThread2(cp);
-                                    cp.priceSocketTask.start();
+                                    // Every reply that leaves a numeric price fetches the ware's
+                                    // parameters (10008), which compute the stop limits.
+                                    new FetchWareInfoThread(cp).start();
                                 }
                                 // The price field is locked once a quote is applied, even though
                                 // loadData and onResume enable it.

@@ -40,6 +40,8 @@ public class IGoodsActiyTransAccountTest extends GoodsScreens {
 		login(ACCOUNT, PASSWORD);
 		await(() -> ShadowToast.getLatestToast() != null);
 		assertNull(ATradeApp.getOperatorCode());
+		// the new one logs in
+		change("654321", PASSWORD);
 	}
 
 	@Test

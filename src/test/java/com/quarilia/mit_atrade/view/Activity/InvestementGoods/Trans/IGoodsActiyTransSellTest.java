@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8, 10 and 11: a filled buy shows in today's deals and the holdings, and the holding is sold on the sell page. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,10 @@ public class IGoodsActiyTransSellTest extends GoodsScreens {
 		((EditText) sell.findViewById(R.id.edtPrice)).setText(sell.product.getLimitDown());
 		((EditText) sell.findViewById(R.id.edtNum)).setText("2");
 		sell.findViewById(R.id.btnSubmit).performClick();
+		ShadowToast.reset();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("委托成功"));
 		closePages();
 
 		IGoodsActiyTransDeal deal = open(IGoodsActiyTransDeal.class);

@@ -43,6 +43,7 @@ public class OtcCloseByWareTest {
 		OtcScreens.await(() -> close.maxQuantity != null && close.maxQuantity.getCloseCount() + close.maxQuantity.getOpenCount() > 0);
 		close.findViewById(R.id.rbSell).performClick();
 		close.numEdit.setText("2");
+		OtcScreens.await(() -> close.priceEdit.length() > 0); // the sell price the order goes at
 		close.findViewById(R.id.btnSubmit).performClick();
 		OtcScreens.confirmDialog();
 		OtcTradeOrdersTest.toast("平仓成功");
