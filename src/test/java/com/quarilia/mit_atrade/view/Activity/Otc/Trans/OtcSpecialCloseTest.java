@@ -54,7 +54,7 @@ public class OtcSpecialCloseTest {
 		double profit = Double.parseDouble(profitTip.getText().toString());
 
 		// selling a long: the stop loss has to stay below the bound
-		close.stopLossEdit.setText(lossTip.getText().toString());
+		close.stopLossEdit.setText(String.format("%.2f", loss * 1.05));
 		close.stopProfitEdit.setText(String.format("%.2f", profit * 1.05));
 		close.findViewById(R.id.btnSubmit).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("止损价格需要小于"));
