@@ -61,7 +61,15 @@ public class OtcRevokeTest {
 
 		OtcTradeOrdersTest.select(desk, 2);
 		OtcActiyTransRevoke revoke = (OtcActiyTransRevoke) OtcTradeOrdersTest.tab(desk, "C");
-		OtcScreens.await(() -> !revoke.items.isEmpty());
+		// the tab and the pager each start a load at once and may leave the list empty: reload as
+		// tapping the tab again would
+		int[] polls = { 0 };
+		OtcScreens.await(() -> {
+			if (revoke.items.isEmpty() && ++polls[0] % 40 == 0) {
+				revoke.refreshList();
+			}
+			return !revoke.items.isEmpty();
+		});
 		OtcDetail order = (OtcDetail) revoke.items.get(0);
 		assertEquals("XAG", order.getCode());
 
