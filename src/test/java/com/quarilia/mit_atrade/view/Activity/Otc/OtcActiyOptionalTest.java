@@ -10,29 +10,15 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.FavoriteManager;
 import com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransLoginTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.TradeServer;
 
 /** Jobs 4 and 5: the OTC favourites list (MT2003) and its editor: a withdrawn code is dropped, a row deleted and the rest saved. */
 @RunWith(RobolectricTestRunner.class)
-public class OtcActiyOptionalTest {
-
-	@Before
-	public void startServer() throws Exception {
-		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
-	}
-
-	@After
-	public void stopServer() {
-		OtcScreens.closeAll();
-		TradeServer.stop();
-	}
+public class OtcActiyOptionalTest extends OtcScreens {
 
 	@Test
 	public void favouritesListAndEditor() throws Exception {

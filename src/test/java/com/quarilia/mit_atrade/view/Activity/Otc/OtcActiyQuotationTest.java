@@ -8,8 +8,6 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransLoginTest;
 import com.quarilia.mit_atrade.view.Activity.blockTrading.ActiyQuotation;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,18 +17,7 @@ import stubs.server.TradeServer;
 
 /** Job 1: the OTC quote board (MT2001) after the trade login, kept live by the quote push. */
 @RunWith(RobolectricTestRunner.class)
-public class OtcActiyQuotationTest {
-
-	@Before
-	public void startServer() throws Exception {
-		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
-	}
-
-	@After
-	public void stopServer() {
-		OtcScreens.closeAll();
-		TradeServer.stop();
-	}
+public class OtcActiyQuotationTest extends OtcScreens {
 
 	@Test
 	public void showsServerWaresAndTakesPushedQuotes() throws Exception {

@@ -6,30 +6,16 @@ import static org.junit.Assert.assertTrue;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransLoginTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.server.TradeServer;
 
 /** Job 7: the trade desk reached through the bottom menu, its five tab pages and the pager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
-public class OtcActiyTransactionTest {
-
-	@Before
-	public void startServer() throws Exception {
-		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
-	}
-
-	@After
-	public void stopServer() {
-		OtcScreens.closeAll();
-		TradeServer.stop();
-	}
+public class OtcActiyTransactionTest extends OtcScreens {
 
 	/** From the app's start: the login, then 交易 in the bottom menu. */
 	public static OtcActiyTransaction desk() throws Exception {

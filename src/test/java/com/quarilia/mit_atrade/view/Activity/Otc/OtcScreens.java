@@ -17,13 +17,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper for the OTC screens: follows started screens (waiting and text lookup come from Screens). */
-public final class OtcScreens extends Screens {
+public abstract class OtcScreens extends Screens {
 	// Screens' ports: the app's own (R.string.server / TSserver) unless -Dtest.httpPort / -Dtest.pushPort move them
 	public static final int HTTP_PORT = Screens.HTTP_PORT;
 	public static final int PUSH_PORT = Screens.PUSH_PORT;
@@ -58,7 +59,8 @@ public final class OtcScreens extends Screens {
 	}
 
 	/** Leaves every screen a test opened (their polling threads stop on pause), newest first. */
-	public static void closeAll() {
+	@After
+	public void closeAll() {
 		for (int i = OPEN.size() - 1; i >= 0; i--) {
 			try {
 				OPEN.get(i).pause().stop().destroy();

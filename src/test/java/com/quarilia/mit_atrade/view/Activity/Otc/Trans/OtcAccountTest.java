@@ -14,8 +14,6 @@ import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransactionTest;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
 import com.quarilia.mit_atrade.view.Activity.Otc.ShadowSdkSandboxAuthority;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,23 +21,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubs.server.TradeServer;
 
 /** Jobs 22 and 23: changing the trade password (MTOTC1202) and leaving the trade desk (MT1008). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
-public class OtcAccountTest {
-
-	@Before
-	public void startServer() throws Exception {
-		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
-	}
-
-	@After
-	public void stopServer() {
-		OtcScreens.closeAll();
-		TradeServer.stop();
-	}
+public class OtcAccountTest extends OtcScreens {
 
 	private static void type(OtcActiyTransChangePswd page, int id, String text) {
 		((EditText) page.findViewById(id)).setText(text);

@@ -12,29 +12,15 @@ import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyQuotation;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.TradeServer;
 
 /** Job 6: the OTC trade login (MTOTC1201) with the check code and the risk note, reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-public class OtcActiyTransLoginTest {
-
-	@Before
-	public void startServer() throws Exception {
-		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
-	}
-
-	@After
-	public void stopServer() {
-		OtcScreens.closeAll();
-		TradeServer.stop();
-	}
+public class OtcActiyTransLoginTest extends OtcScreens {
 
 	/** The OTC pages require the trade login in this build, so the quote board sends the user to it. */
 	static OtcActiyTransLogin loginPage() throws Exception {

@@ -11,30 +11,16 @@ import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
 import com.quarilia.mit_atrade.view.Activity.Otc.ShadowSdkSandboxAuthority;
 import com.quarilia.mit_atrade.view.Entity.PositionSummary;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.server.TradeServer;
 
 /** Job 21: the bank card balance (MTZJ90012 password type, MTZJ9006) after the funds login and the password step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
-public class OtcBankBalanceTest {
-
-	@Before
-	public void startServer() throws Exception {
-		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
-	}
-
-	@After
-	public void stopServer() {
-		OtcScreens.closeAll();
-		TradeServer.stop();
-	}
+public class OtcBankBalanceTest extends OtcScreens {
 
 	@Test
 	public void bankBalanceAfterPasswordStep() throws Exception {

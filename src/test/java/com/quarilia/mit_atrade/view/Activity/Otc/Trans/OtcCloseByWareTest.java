@@ -8,30 +8,16 @@ import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransactionTest;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
 import com.quarilia.mit_atrade.view.Activity.Otc.ShadowSdkSandboxAuthority;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.server.TradeServer;
 
 /** Job 10: closing by ware at market on tab B (MTOTC1002, OPENFLAT B). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
-public class OtcCloseByWareTest {
-
-	@Before
-	public void startServer() throws Exception {
-		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
-	}
-
-	@After
-	public void stopServer() {
-		OtcScreens.closeAll();
-		TradeServer.stop();
-	}
+public class OtcCloseByWareTest extends OtcScreens {
 
 	/** Job 10: closing by ware at market on tab B (MTOTC1002, OPENFLAT B) sells the long holding. */
 	@Test

@@ -9,31 +9,17 @@ import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
 import com.quarilia.mit_atrade.view.Activity.Otc.ShadowSdkSandboxAuthority;
 import com.quarilia.mit_atrade.view.Entity.PositionSummary;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.TradeServer;
 
 /** Jobs 16-20: the funds query (MTOTC1015), the funds login (MTZJ9001), a deposit (MTZJ9004) it shows, a withdrawal (MTZJ9005) and today's transfers (MTZJ9002). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
-public class OtcFundsTest {
-
-	@Before
-	public void startServer() throws Exception {
-		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
-	}
-
-	@After
-	public void stopServer() {
-		OtcScreens.closeAll();
-		TradeServer.stop();
-	}
+public class OtcFundsTest extends OtcScreens {
 
 	/** The 可用资金 row of the funds query opened from the desk's "more" menu. */
 	static double usableFunds(OtcActiyTransaction desk) throws Exception {

@@ -12,30 +12,16 @@ import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
 import com.quarilia.mit_atrade.view.Activity.Otc.ShadowSdkSandboxAuthority;
 import com.quarilia.mit_atrade.view.Entity.Otc.OtcDetail;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.server.TradeServer;
 
 /** Jobs 9 and 13: a limit order with stop-loss and take-profit rests in the unfilled list until revoked (MTOTC1004, MTOTC1011, MTOTC1003). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
-public class OtcRevokeTest {
-
-	@Before
-	public void startServer() throws Exception {
-		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
-	}
-
-	@After
-	public void stopServer() {
-		OtcScreens.closeAll();
-		TradeServer.stop();
-	}
+public class OtcRevokeTest extends OtcScreens {
 
 	/** Jobs 9, 13: a limit order below the market rests in the unfilled list of tab C until it is revoked (MTOTC1003). */
 	@Test

@@ -15,8 +15,6 @@ import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
 import com.quarilia.mit_atrade.view.Activity.Otc.ShadowSdkSandboxAuthority;
 import com.quarilia.mit_atrade.view.Entity.Otc.OtcDetail;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,23 +22,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubs.server.TradeServer;
 
 /** Jobs 8 and 14: a market order on tab A (MT1009 token, MTOTC1001) shows in the holdings of tab D; helpers for the other order tests. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
-public class OtcTradeOrdersTest {
-
-	@Before
-	public void startServer() throws Exception {
-		TradeServer.start(OtcScreens.HTTP_PORT, OtcScreens.PUSH_PORT);
-	}
-
-	@After
-	public void stopServer() {
-		OtcScreens.closeAll();
-		TradeServer.stop();
-	}
+public class OtcTradeOrdersTest extends OtcScreens {
 
 	static Activity tab(OtcActiyTransaction desk, String tag) {
 		return ((LocalActivityManager) ReflectionHelpers.getField(desk, "activityManager")).getActivity(tag);
