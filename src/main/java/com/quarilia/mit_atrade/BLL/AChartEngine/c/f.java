@@ -17,7 +17,7 @@ public class f extends ChartRenderer {
     }
 
     public void a(double[] range) {
-        setRange(range);
+        setInitialRange(range);
     }
 
     public void b(double[] limits) {

@@ -120,12 +120,8 @@ public class ChartRenderer extends ChartSettings {
         return yAxisMax != -Double.MAX_VALUE;
     }
 
-    /** Sets x min, x max, y min and y max, and keeps them as the range a zoom reset returns to. */
-    public void setRange(double[] range) {
-        setXAxisMin(range[0]);
-        setXAxisMax(range[1]);
-        setYAxisMin(range[2]);
-        setYAxisMax(range[3]);
+    /** Keeps {x min, x max, y min, y max} as the range a reset returns to and the x labels read; it sets no axis. */
+    public void setInitialRange(double[] range) {
         initialRange = range;
     }
 
