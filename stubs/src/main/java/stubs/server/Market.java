@@ -520,14 +520,14 @@ final class Market {
 		return objects(rows);
 	}
 
-	/** MT2002: ticks, newest first. */
+	/** MT2002: the latest ticks, oldest first and timed HH:mm:ss, as the chart screens add pushed ones below. */
 	static Map<String, Object> ticks(Req r) {
 		Ware w = anyWare(r.mode(), r.get("WAREID"));
 		int n = r.intOr("ROWS", 50);
 		List<String[]> rows = new ArrayList<>();
-		for (int i = w.ticks.size() - 1; i >= 0 && rows.size() < n; i--) {
+		for (int i = Math.max(0, w.ticks.size() - n); i < w.ticks.size(); i++) {
 			String[] t = w.ticks.get(i);
-			rows.add(new String[] { t[0], t[1], t[2], w.id });
+			rows.add(new String[] { t[0].substring(0, 2) + ":" + t[0].substring(2, 4) + ":" + t[0].substring(4), t[1], t[2], w.id });
 		}
 		return table(new String[] { "HQTIME", "NEWPRICE", "NOWNUM", "WAREID" }, rows);
 	}

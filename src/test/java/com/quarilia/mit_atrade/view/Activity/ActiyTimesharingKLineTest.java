@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
@@ -26,7 +28,9 @@ import com.quarilia.mit_atrade.view.Entity.TextTriple;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +122,7 @@ public class ActiyTimesharingKLineTest extends Screens {
 		double buy1 = Double.parseDouble((String) ((Map) k.data3.get(0)).get("price"));
 		assertTrue(sell1 > buy1 && buy1 > 1);
 		assertEquals(12, k.lvhwb2.getAdapter().getCount());
+		ticksInOrderAsPushesArrive(k.lvhwb2);
 
 		k.newpriceTxtView.setText("--");
 		await(() -> !"--".equals(k.newpriceTxtView.getText().toString()));
@@ -136,13 +141,40 @@ public class ActiyTimesharingKLineTest extends Screens {
 		assertEquals(100, k.chartHight.chartModel.getXAxisMax(), 0);
 
 		MyGraphicalView chart = k.chartHight;
-		chart.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
+		// the first frame stands the candle bodies and the volume bars at their values
+		assertTrue(rectTops(chart) > 10 && rectTops(k.chartLow) > 10);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		drag(k, 60, 470);
 		assertEquals(1, chart.chartModel.getXAxisMin(), 0);
 		await(() -> ActiyTimesharingKLine.klinePage == 2 && k.mKLineData.size() == 160);
 		Map oldest = (Map) k.chartHight.dataList.get(0);
 		assertEquals("300", oldest.get("SIZE"));
+	}
+
+	/** How many heights the rectangles of one draw of the chart start at. */
+	public static int rectTops(View chart) {
+		Set<Float> tops = new HashSet<>();
+		chart.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+				tops.add(top);
+			}
+		});
+		return tops.size();
+	}
+
+	/** Waits for a pushed tick to join the tick list at the bottom; the times shown read oldest first in one format. */
+	public static void ticksInOrderAsPushesArrive(ListView list) throws InterruptedException {
+		String newest = shownTime(list, 11);
+		await(() -> !newest.equals(shownTime(list, 11)));
+		for (int i = 1; i < 12; i++) {
+			String time = shownTime(list, i);
+			assertTrue(time, time.matches("\\d\\d:\\d\\d:\\d\\d") && time.compareTo(shownTime(list, i - 1)) >= 0);
+		}
+	}
+
+	private static String shownTime(ListView list, int row) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.txtvKDetailTime)).getText().toString();
 	}
 
 	private static void drag(ActiyTimesharingKLine k, float from, float to) {

@@ -18,6 +18,7 @@ import com.quarilia.mit_atrade.BLL.AChartEngine.chart.CombinedRenderer;
 import com.quarilia.mit_atrade.BLL.AChartEngine.chart.TimeShareRenderer;
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.net.SocketPushThread;
+import com.quarilia.mit_atrade.view.Activity.ActiyTimesharingKLineTest;
 import com.quarilia.mit_atrade.view.Entity.TextTriple;
 import com.quarilia.mit_atrade.view.Entity.Otc.EntyOTCListItem;
 
@@ -120,6 +121,7 @@ public class OTCActiyTimesharingKLineTest {
 		assertEquals(k.timeLineData.size(), line.getDataSet().getSeriesAt(0).getItemCount());
 		k.klineChart.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
 		assertTrue(Math.abs(price(k.newPriceText) - 4210) <= 421);
+		ActiyTimesharingKLineTest.ticksInOrderAsPushesArrive(k.dealListView);
 
 		k.newPriceText.setText("--");
 		await(() -> !"--".equals(k.newPriceText.getText().toString()));
@@ -131,7 +133,8 @@ public class OTCActiyTimesharingKLineTest {
 		OTCActiyTimesharingKLine k = open();
 		k.onClick(k.findViewById(R.id.tabBtn02));
 		await(() -> k.klineChart.renderer instanceof CombinedRenderer && k.klineChart.dataList.size() == 100);
-		k.klineChart.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
+		// the first frame stands the candle bodies and the volume bars at their values
+		assertTrue(ActiyTimesharingKLineTest.rectTops(k.klineChart) > 10 && ActiyTimesharingKLineTest.rectTops(k.volumeChart) > 10);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		long t = SystemClock.uptimeMillis();
 		k.onTouch(k.klineChart, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 100, 0));
