@@ -11,11 +11,14 @@ import android.view.View;
 
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.util.OptionalStore;
+import com.quarilia.mit_atrade.view.Activity.ActiyTimesharingKLine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 2 and 3: the optional list shows the server's quotes of the saved codes; the edit page flags delisted codes and saves a new order. */
@@ -30,6 +33,28 @@ public class IGoodsActiyOptionalTest extends GoodsScreens {
 		await(() -> optional.quoteData != null);
 		assertEquals(2, optional.quoteData.getCount());
 		assertTrue(optional.quoteCache.containsKey("600003"));
+	}
+
+	@Test
+	public void aQuoteRowOpensItsChartWhoseAddTextFillsTheOptionalList() throws Exception {
+		loggedIn();
+		IGoodsActiyQuotation quotes = open(IGoodsActiyQuotation.class);
+		await(() -> quotes.quotationList != null);
+		long now = SystemClock.uptimeMillis();
+		int y = 10; // in the first row, below the 5 px header row here
+		quotes.priceListView.onTouch(quotes.priceListView, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+		quotes.priceListView.onTouch(quotes.priceListView, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		ActivityController<ActiyTimesharingKLine> chart = Robolectric.buildActivity(ActiyTimesharingKLine.class,
+				shadowOf(quotes).getNextStartedActivity()).setup();
+		try {
+			chart.get().findViewById(R.id.addoption_txt).performClick();
+		} finally {
+			chart.pause().stop().destroy();
+		}
+		IGoodsActiyOptional optional = open(IGoodsActiyOptional.class);
+		await(() -> optional.quoteData != null);
+		assertEquals(quotes.quotationList.items[0].columns[0], optional.quoteData.items[0].columns[0]);
 	}
 
 	@Test

@@ -275,6 +275,9 @@ public class IGoodsActiyTransQueryDistribution extends IGoodsActiyTransBase
 										record.setNum(Integer.valueOf(
 												String.valueOf(map.get("NUM"))).intValue());
 										record.setMatchNo((String) map.get("MATCHNO"));
+										record.setCost(Double.valueOf((String) map.get("MATCHDATE")));
+										record.setProfit(Double.valueOf((String) map.get("MATCHNO")));
+										record.setSellNum((int) record.getDealNum());
 										matchedItems.add(record);
 									}
 									// The adapter holds this list object, so it is refilled in

@@ -223,6 +223,8 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
                             item.setDealPrice(Double.valueOf(String.valueOf(map.get("CONTPRICE"))).doubleValue());
                             item.setNum(Integer.valueOf(String.valueOf(map.get("CONTNUM"))).intValue());
                             item.setMoney(Double.valueOf(String.valueOf(map.get("CONTMONEY"))).doubleValue());
+                            item.setSellNum((int) item.getDealNum());
+                            item.setCost(item.getDealPrice());
                             // Any value other than "B" is shown as a sell. A missing BUYORSAL
                             // throws, and the catch below logs it.
                             if (((String) map.get("BUYORSAL")).equals("B")) {

@@ -329,6 +329,9 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
                             // which also discards the page.
                             order.setAgentPrice(Double.valueOf(String.valueOf(map.get("PRICE"))));
                             order.setNum(Double.valueOf(String.valueOf(map.get("NUM"))));
+                            order.setSellNum((int) order.getAgentNum());
+                            order.setCost(order.getAgentPrice());
+                            order.setProfit(Double.valueOf((String) map.get("SERIALNO")));
                             orders.pageList.add(order);
                         }
                         // 最后一页

@@ -191,6 +191,8 @@ public class IGoodsActiyTransQueryPassed extends IGoodsActiyTransBase implements
 											item.setNum(Integer.valueOf(String.valueOf(map.get("NUM"))).intValue());
 											item.setDealPrice(Double.valueOf(String.valueOf(map.get("PRICE"))).doubleValue());
 											item.setReqMoney(Double.valueOf(String.valueOf(map.get("REQMONEY"))).doubleValue());
+											item.setSellNum((int) item.getDealNum());
+											item.setCost(item.getDealPrice());
 											this.parsedList.add(item);
 										}
 										this.dataList.clear();

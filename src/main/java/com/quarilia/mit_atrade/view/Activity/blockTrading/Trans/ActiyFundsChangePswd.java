@@ -221,10 +221,14 @@ public class ActiyFundsChangePswd extends ActiyTransBase implements GestureDetec
 		switch (msg.arg1) {
 		case 0:
 			showToast("密码更新成功");
-			// After a successful change, the stored trade session and user are cleared before
-			// returning to the transaction screen.
+			// After a successful change, the stored trade session, user and funds login are
+			// cleared before returning to the transaction screen.
 			ATradeApp.setAccountId(null);
 			ATradeApp.setOperatorCode(null);
+			ATradeApp.serverName = null;
+			ATradeApp.apiHost = null;
+			ATradeApp.encryptKey = null;
+			ATradeApp.gatewayUrl = null;
 			openActivity(ActiyTransaction.class, true);
 			break;
 		case 1:

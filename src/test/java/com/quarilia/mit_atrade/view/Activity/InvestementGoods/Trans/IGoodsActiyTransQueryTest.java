@@ -3,9 +3,14 @@ package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.GoodsScreens;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransactionTest;
 import com.quarilia.mit_atrade.view.Entity.Position.PositionItem;
+import com.quarilia.mit_atrade.view.widget.PullDownView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +38,24 @@ public class IGoodsActiyTransQueryTest extends GoodsScreens {
 	}
 
 	@Test
-	public void filledBuyShowsInHistoryDealsAndOrders() throws Exception {
+	public void filledBuysShowInHistoryDealsAndOrdersWhoseHeadersSortThem() throws Exception {
 		IGoodsActiyTransBuyTest.buyFilled("1");
+		IGoodsActiyTransBuyTest.buyFilled("2");
+		// newest first; the first tap on a header sorts ascending by its column
 		IGoodsActiyTransQueryHisDeal deals = open(IGoodsActiyTransQueryHisDeal.class);
-		await(() -> deals.dealList.size() > 0);
+		await(() -> deals.dealList.size() > 1 && firstRow(deals, R.id.txtDealNum).equals("2"));
+		deals.findViewById(R.id.header_field2).performClick();
+		await(() -> firstRow(deals, R.id.txtDealNum).equals("1"));
 		IGoodsActiyTransQueryHisOrders orders = open(IGoodsActiyTransQueryHisOrders.class);
-		await(() -> orders.orderList.size() > 0);
+		await(() -> orders.orderList.size() > 1 && firstRow(orders, R.id.txtAgentNum).equals("2"));
+		orders.findViewById(R.id.header_field4).performClick();
+		await(() -> firstRow(orders, R.id.txtAgentNum).equals("1"));
+	}
+
+	/** The text the list's first row shows in the view with this id. */
+	private static String firstRow(android.app.Activity page, int id) {
+		ListView list = ((PullDownView) page.findViewById(R.id.bottom_listview)).getListView();
+		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
 	}
 
 	@Test

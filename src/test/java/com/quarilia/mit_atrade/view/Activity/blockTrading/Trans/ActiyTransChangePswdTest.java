@@ -66,10 +66,13 @@ public class ActiyTransChangePswdTest extends JqScreens {
 		await(() -> ATradeApp.getAccountId() == null);
 
 		loggedIn("100001", "111111");
-		List<NameValuePair> funds = new ArrayList<NameValuePair>();
-		funds.add(new BasicNameValuePair("CUSTTRADEID", "100001"));
-		funds.add(new BasicNameValuePair("CUSTMONEYPWD", "654321"));
-		assertEquals("0", new com.quarilia.mit_atrade.BLL.TradeService().queryWithList(funds).get("STATE"));
+		// 当日出入金 asks for the funds login again, which takes the new password
+		ActiyTransTodayFundsDetail today = Robolectric.buildActivity(ActiyTransTodayFundsDetail.class).create().get();
+		assertEquals(ActiyTransFundsLogin.class.getName(), shadowOf(today).getNextStartedActivity().getComponent().getClassName());
+		fundsLogin = Robolectric.buildActivity(ActiyTransFundsLogin.class).setup().get();
+		fill(fundsLogin, R.id.edtTextTransLoginPswd, "654321");
+		fundsLogin.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		await(() -> "654321".equals(ATradeApp.serverName));
 	}
 
 	@Test
