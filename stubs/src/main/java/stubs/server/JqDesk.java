@@ -301,7 +301,7 @@ final class JqDesk {
 				double pnl = (sell - buy) * take * w.unit;
 				a.traded += pnl;
 				FLATS.add(0, row("ACCOUNT", a.id, "FLATNO", String.format("F%s%05d", today().substring(2), ++seq), "S_TIME",
-						TradeServer.nowTime(), "WAREID", w.id, "WARENAME", w.name, "FLAGBS", l.bs, "B_PRICE", money(buy),
+						TradeServer.nowTime(), "WAREID", w.id, "WARENAME", w.name, "FLAGBS", o.bs, "B_PRICE", money(buy),
 						"S_PRICE", money(sell), "FLATNUM", num(take), "FLATLOSE", money(pnl), "CONTNO", l.no));
 				l.qty -= take;
 				left -= take;

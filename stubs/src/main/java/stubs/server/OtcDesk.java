@@ -236,14 +236,14 @@ final class OtcDesk {
 		LOTS.add(l);
 		double fee = price * qty * w.unit * FEE_RATE;
 		a.fee += fee;
-		deal(l, "建仓", price, qty, 0, fee, side);
+		deal(l, "1", price, qty, 0, fee, side);
 		return l;
 	}
 
 	private static void deal(Lot l, String buildFlat, double price, long qty, double diff, double fee, String side) {
 		DEALS.add(0, row("ACCOUNT", l.acc.id, "WARE_ID", l.ware.id, "WARE_NAME", l.ware.name, "TIME_TRANS",
 				TradeServer.nowTime(), "BUY_SALE", side, "BUILD_FLAT", buildFlat, "BUILD_PRICE", money(l.price), "TRANS_NUM",
-				num(qty), "FLAT_PRICE", "平仓".equals(buildFlat) ? money(price) : "0.00", "FLAT_DIFF", money(diff), "TRANS_NO",
+				num(qty), "FLAT_PRICE", "2".equals(buildFlat) ? money(price) : "0.00", "FLAT_DIFF", money(diff), "TRANS_NO",
 				String.format("T%s%05d", today().substring(2), ++seq), "TRADE_COMM", money(fee), "ORDER_NO", l.orderNo,
 				"BUILD_NO", l.no, "BUILD_DATE", l.date));
 	}
@@ -339,7 +339,7 @@ final class OtcDesk {
 		l.qty -= qty;
 		l.closed += qty;
 		l.realised += diff;
-		deal(l, "平仓", price, qty, diff, fee, l.isLong() ? "2" : "1");
+		deal(l, "2", price, qty, diff, fee, l.isLong() ? "2" : "1");
 		if (l.qty == 0) {
 			LOTS.remove(l);
 		}
@@ -525,7 +525,7 @@ final class OtcDesk {
 			Order o = ORDERS.get(i);
 			if (o.acc == a) {
 				double value = o.price * o.qty * o.ware.unit;
-				rows.add(new String[] { o.ware.id, o.ware.name, o.date, o.time, o.side, o.lot == null ? "建仓" : "平仓",
+				rows.add(new String[] { o.ware.id, o.ware.name, o.date, o.time, o.side, o.lot == null ? "1" : "2",
 						num(o.qty), money(o.price), o.no, money(o.stopLoss), money(o.takeProfit),
 						money(o.lot == null ? value * MARGIN_RATE : 0), money(value * FEE_RATE),
 						o.lot == null ? o.date : o.lot.date, o.lot == null ? "0" : o.lot.no });

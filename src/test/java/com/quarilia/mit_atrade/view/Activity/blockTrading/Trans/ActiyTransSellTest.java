@@ -1,6 +1,10 @@
 package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.ListView;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
@@ -35,6 +39,13 @@ public class ActiyTransSellTest extends JqScreens {
 
 		ActiyTransOwn own = Robolectric.buildActivity(ActiyTransOwn.class).setup().get();
 		await(() -> own.totalItems.size() == 1 && ((PositionRecord) own.totalItems.get(0)).getBuyNum() == held - 2);
+
+		// 转让查询: the bought lot was transferred by a sell
+		ActiyTransQueryResults transfers = Robolectric.buildActivity(ActiyTransQueryResults.class,
+				new Intent().putExtra("type", "Transfer")).setup().get();
+		await(() -> !transfers.dataList.isEmpty());
+		ListView list = ActiyTransRevokeTest.listOf(transfers);
+		assertNotNull(withText(list.getAdapter().getView(0, null, list), "买订->卖转"));
 	}
 
 	@Test
