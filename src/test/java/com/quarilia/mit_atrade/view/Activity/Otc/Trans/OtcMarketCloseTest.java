@@ -1,8 +1,11 @@
 package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
@@ -46,5 +49,16 @@ public class OtcMarketCloseTest extends OtcScreens {
 		OtcScreens.await(() -> deal.dataList.size() >= 2); // the opening and the closing fill
 		OtcTradeOrdersTest.select(desk, 3);
 		OtcScreens.await(() -> own.holdList.isEmpty());
+
+		// back on 成交, each tap reloads the two deals once: the closing above the opening
+		for (int i = 0; i < 10; i++) {
+			OtcTradeOrdersTest.select(desk, 3);
+			OtcTradeOrdersTest.select(desk, 4);
+			OtcScreens.await(() -> !deal.loadTask.isAlive());
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(2, deal.dataList.size());
+		}
+		assertEquals("平仓", ((TextView) deal.adapter.getView(0, null, deal.listView).findViewById(R.id.txtBuildFlat)).getText().toString());
+		assertEquals("建仓", ((TextView) deal.adapter.getView(1, null, deal.listView).findViewById(R.id.txtBuildFlat)).getText().toString());
 	}
 }

@@ -1,9 +1,13 @@
 package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
@@ -28,7 +32,11 @@ public class OtcRevokeTest extends OtcScreens {
 	public void limitOrderRestsUntilRevoked() throws Exception {
 		OtcActiyTransaction desk = OtcActiyTransactionTest.desk();
 		OtcActiyTransOpenPosition open = (OtcActiyTransOpenPosition) OtcTradeOrdersTest.tab(desk, "A");
-		OtcScreens.await(() -> open.productInfo != null && open.buyPriceText != null && !"0".equals(open.buyPriceText));
+		// each quote load of the page (two at its start) ends in a parameters task that fills the limit
+		// price with its lower bound: type only once they are done
+		OtcScreens.await(() -> open.productInfo != null && open.buyPriceText != null && !"0".equals(open.buyPriceText)
+				&& !open.quoteThread.isAlive() && open.refreshTask.getStatus() == AsyncTask.Status.FINISHED
+				&& shadowOf(Looper.getMainLooper()).isIdle());
 		open.findViewById(R.id.btnMarketOrLimitPrice).performClick();
 		long limit = (long) Double.parseDouble(open.buyPriceText) - 40;
 		// the stop-loss and take-profit bounds follow the typed price once the ware's parameters are in
@@ -47,19 +55,20 @@ public class OtcRevokeTest extends OtcScreens {
 
 		OtcTradeOrdersTest.select(desk, 2);
 		OtcActiyTransRevoke revoke = (OtcActiyTransRevoke) OtcTradeOrdersTest.tab(desk, "C");
-		// the tab and the pager each start a load at once and may leave the list empty: reload as
-		// tapping the tab again would
-		int[] polls = { 0 };
-		OtcScreens.await(() -> {
-			if (revoke.items.isEmpty() && ++polls[0] % 40 == 0) {
-				revoke.refreshList();
-			}
-			return !revoke.items.isEmpty();
-		});
+		OtcScreens.await(() -> !revoke.items.isEmpty());
+		// back from 成交, each tap on 撤单 reloads the list once
+		for (int i = 0; i < 10; i++) {
+			OtcTradeOrdersTest.select(desk, 4);
+			OtcTradeOrdersTest.select(desk, 2);
+			OtcScreens.await(() -> !revoke.loadTask.isAlive());
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(1, revoke.items.size());
+		}
 		OtcDetail order = (OtcDetail) revoke.items.get(0);
 		assertEquals("XAG", order.getCode());
 
 		View row = revoke.adapter.getView(0, null, revoke.lv);
+		assertEquals("建仓", ((TextView) row.findViewById(R.id.txtBuildFlat)).getText().toString());
 		((CheckBox) row.findViewById(R.id.chkSelect)).setChecked(true);
 		OtcScreens.await(() -> revoke.selectedSet.size() == 1);
 		revoke.findViewById(R.id.btn_handle).performClick();
