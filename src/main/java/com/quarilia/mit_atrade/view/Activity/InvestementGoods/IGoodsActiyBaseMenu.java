@@ -13,6 +13,7 @@ import com.quarilia.mit_atrade.util.ResponseHandler;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
 import com.quarilia.mit_atrade.view.Activity.ActiyBase;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans.IGoodsActiyTransLogin;
+import com.quarilia.mit_atrade.view.Entity.EntyListPage;
 import com.quarilia.mit_atrade.view.widget.BottomMenuItem;
 import com.quarilia.mit_atrade.view.widget.BottomMenuLayout;
 
@@ -220,4 +221,17 @@ public abstract class IGoodsActiyBaseMenu extends ActiyBase {
 		}
 	}
 
+	/**
+	 * Hands the chart page the list's ware ids (column 0) and names (column 15) and the selected
+	 * row, as the block-trading list does before opening it.
+	 */
+	protected static void handWaresToChart(EntyListPage page, int selectedIndex) {
+		ATradeApp.selectedIndex = selectedIndex;
+		ATradeApp.menuItems = new String[page.items.length];
+		ATradeApp.menuLabels = new String[page.items.length];
+		for (int i = 0; i < page.items.length; i++) {
+			ATradeApp.menuItems[i] = page.items[i].columns[0];
+			ATradeApp.menuLabels[i] = page.items[i].columns[15];
+		}
+	}
 }

@@ -167,13 +167,7 @@ public class IGoodsActiyOptional extends IGoodsActiyBaseMenu implements View.OnC
         Intent _intent = new Intent(this, ActiyTimesharingKLine.class);
         ATradeApp.pageSize = 0;
         ATradeApp.versionCode = 1;
-        ATradeApp.selectedIndex = i;
-        ATradeApp.menuItems = new String[quoteData.items.length];
-        ATradeApp.menuLabels = new String[quoteData.items.length];
-        for (int j = 0; j < quoteData.items.length; j++) {
-            ATradeApp.menuItems[j] = quoteData.items[j].columns[0];
-            ATradeApp.menuLabels[j] = quoteData.items[j].columns[15];
-        }
+        handWaresToChart(quoteData, i);
         _intent.putExtra("ListArray", quoteItem);
         startActivity(_intent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -168,13 +168,7 @@ public class IGoodsActiyQuotation extends IGoodsActiyBaseMenu implements View.On
         }
         ATradeApp.pageSize = 0;
         ATradeApp.versionCode = 0;
-        ATradeApp.selectedIndex = selectedPosition;
-        ATradeApp.menuItems = new String[this.quotationList.items.length];
-        ATradeApp.menuLabels = new String[this.quotationList.items.length];
-        for (int i = 0; i < this.quotationList.items.length; i++) {
-            ATradeApp.menuItems[i] = this.quotationList.items[i].columns[0];
-            ATradeApp.menuLabels[i] = this.quotationList.items[i].columns[15];
-        }
+        handWaresToChart(this.quotationList, selectedPosition);
         this.klineIntent.putExtra("ListArray", item);
         startActivity(this.klineIntent);
 
