@@ -2,9 +2,12 @@ package com.quarilia.mit_atrade.view.Activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
@@ -69,6 +72,36 @@ public abstract class Screens {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
+	}
+
+	/**
+	 * Whether a user can reach this view at the host's display: shown with a size, and wholly on the
+	 * window or inside a ScrollView (itself reachable) that scrolls it there.
+	 */
+	public static boolean reachable(View v) {
+		shadowOf(Looper.getMainLooper()).idle();
+		if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+			return false;
+		}
+		Rect shown = new Rect();
+		if (v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth() && shown.height() == v.getHeight()) {
+			return true;
+		}
+		for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+			if (p instanceof ScrollView) {
+				return reachable((View) p);
+			}
+		}
+		return false;
+	}
+
+	/** Taps the view as a user does: it fails when the view can't be reached on screen. */
+	public static void tap(View v) {
+		if (!reachable(v)) {
+			String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+			throw new AssertionError("can't be reached: " + id + " " + v.getWidth() + "x" + v.getHeight());
+		}
+		v.performClick();
 	}
 
 	/** The first view under root showing exactly this text. */
