@@ -121,6 +121,9 @@ public class ActiyTimesharingKLineTest extends Screens {
 		double sell1 = Double.parseDouble((String) ((Map) k.data1.get(4)).get("price"));
 		double buy1 = Double.parseDouble((String) ((Map) k.data3.get(0)).get("price"));
 		assertTrue(sell1 > buy1 && buy1 > 1);
+		// both five-level lists show, the buy one under the sell one
+		assertTrue(reachable(k.findViewById(R.id.listViewSFiveSpeed)));
+		assertTrue(reachable(k.findViewById(R.id.listViewBFiveSpeed)));
 		assertEquals(12, k.lvhwb2.getAdapter().getCount());
 		ticksInOrderAsPushesArrive(k.lvhwb2);
 

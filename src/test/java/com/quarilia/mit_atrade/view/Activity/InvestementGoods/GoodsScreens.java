@@ -41,7 +41,7 @@ public abstract class GoodsScreens extends Screens {
 		((EditText) login.findViewById(R.id.edtTextTransLoginAccount)).setText(account);
 		((EditText) login.findViewById(R.id.edtTextTransLoginPswd)).setText(password);
 		((EditText) login.findViewById(R.id.edtTextTransLoginCheckCode)).setText(codeButton.getText());
-		login.findViewById(R.id.btnTransLoginSubmit).performClick();
+		tap(login.findViewById(R.id.btnTransLoginSubmit));
 		return login;
 	}
 

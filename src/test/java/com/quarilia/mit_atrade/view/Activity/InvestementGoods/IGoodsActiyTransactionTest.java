@@ -38,7 +38,7 @@ public class IGoodsActiyTransactionTest extends GoodsScreens {
 	public static void subscribe(String qty) throws Exception {
 		IGoodsActiyTransaction tx = openWithOffer();
 		((EditText) tx.findViewById(R.id.edtNum)).setText(qty);
-		tx.findViewById(R.id.btnSubmit).performClick();
+		tap(tx.findViewById(R.id.btnSubmit));
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		await(() -> tx.orderList.size() > 0);
 		closePages();
@@ -55,7 +55,7 @@ public class IGoodsActiyTransactionTest extends GoodsScreens {
 		assertTrue(((TextView) tx.findViewById(R.id.txtViewLimitUp)).getText().toString().contains("10"));
 
 		((EditText) tx.findViewById(R.id.edtNum)).setText("100");
-		tx.findViewById(R.id.btnSubmit).performClick();
+		tap(tx.findViewById(R.id.btnSubmit));
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals("100", ((TextView) confirm.findViewById(R.id.kind_num)).getText().toString());
 		confirm.findViewById(R.id.positiveButton).performClick();
@@ -69,7 +69,7 @@ public class IGoodsActiyTransactionTest extends GoodsScreens {
 	@Test
 	public void emptyQuantityShowsTheCodesMessage() throws Exception {
 		IGoodsActiyTransaction tx = openWithOffer();
-		tx.findViewById(R.id.btnSubmit).performClick();
+		tap(tx.findViewById(R.id.btnSubmit));
 		assertEquals("数量填写不完整，请确认后再提交！", ShadowToast.getTextOfLatestToast());
 	}
 }

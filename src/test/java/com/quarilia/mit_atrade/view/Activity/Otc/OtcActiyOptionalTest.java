@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.Screens;
 import com.quarilia.mit_atrade.util.FavoriteManager;
 import com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransLoginTest;
 
@@ -29,7 +30,7 @@ public class OtcActiyOptionalTest extends OtcScreens {
 		assertEquals(2, optional.itemList.items.length);
 		assertEquals("现货黄金", optional.itemList.items[0].values[0]);
 
-		optional.findViewById(R.id.ibtnEdit).performClick();
+		Screens.tap(optional.findViewById(R.id.ibtnEdit));
 		OtcActiyEditOptional editor = OtcScreens.next(optional, OtcActiyEditOptional.class);
 		OtcScreens.confirmDialog("OLD1"); // told that the code was withdrawn
 		OtcScreens.await(() -> editor.adapter != null && editor.adapter.getCount() == 2);

@@ -37,7 +37,7 @@ public class ActiyTransactionTest extends JqScreens {
 		String ware = buy.wareId;
 		buy.priceEdit.setText(buy.product.getName());
 		buy.numEdit.setText("2");
-		buy.submitButton.performClick();
+		tap(buy.submitButton);
 		clickInLatestDialog("确定");
 		await(() -> "买入成功".equals(ShadowToast.getTextOfLatestToast())
 				|| (ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功")));
@@ -55,7 +55,7 @@ public class ActiyTransactionTest extends JqScreens {
 		double limitUp = Double.valueOf(buy.product.getCode());
 		buy.priceEdit.setText(String.valueOf(limitUp + 100));
 		buy.numEdit.setText("1");
-		buy.submitButton.performClick();
+		tap(buy.submitButton);
 		assertEquals("输入价格必须介于涨停价与跌停价之间！", ShadowToast.getTextOfLatestToast());
 	}
 }

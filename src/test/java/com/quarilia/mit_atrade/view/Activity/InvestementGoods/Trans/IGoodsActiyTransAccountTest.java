@@ -29,7 +29,7 @@ public class IGoodsActiyTransAccountTest extends GoodsScreens {
 		((EditText) page.findViewById(R.id.edtTextCurrentPswd)).setText(from);
 		((EditText) page.findViewById(R.id.edtTextNewPswd)).setText(to);
 		((EditText) page.findViewById(R.id.edtTextReEnterPswd)).setText(to);
-		page.findViewById(R.id.btnChangePswdSubmit).performClick();
+		tap(page.findViewById(R.id.btnChangePswdSubmit));
 		await(() -> ATradeApp.getAccountId() == null);
 	}
 

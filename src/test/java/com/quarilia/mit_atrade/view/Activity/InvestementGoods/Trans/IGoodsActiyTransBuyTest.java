@@ -28,7 +28,7 @@ public class IGoodsActiyTransBuyTest extends GoodsScreens {
 		IGoodsActiyTransBuy buy = openBuy();
 		((EditText) buy.findViewById(R.id.edtPrice)).setText(buy.quote.getLimitUp());
 		((EditText) buy.findViewById(R.id.edtNum)).setText(qty);
-		buy.findViewById(R.id.btnSubmit).performClick();
+		tap(buy.findViewById(R.id.btnSubmit));
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		await(() -> ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog().isShowing());
 		closePages();
@@ -50,7 +50,7 @@ public class IGoodsActiyTransBuyTest extends GoodsScreens {
 		assertEquals("600001", ((PositionRecord) buy.productList.get(0)).getStockCode());
 		((EditText) buy.findViewById(R.id.edtPrice)).setText(buy.quote.getLimitDown());
 		((EditText) buy.findViewById(R.id.edtNum)).setText("5");
-		buy.findViewById(R.id.btnSubmit).performClick();
+		tap(buy.findViewById(R.id.btnSubmit));
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		await(() -> ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog().isShowing());
 		closePages();
@@ -65,7 +65,7 @@ public class IGoodsActiyTransBuyTest extends GoodsScreens {
 		View row = revoke.adapter.getView(0, null, list);
 		list.performItemClick(row, 0, 0);
 		await(() -> revoke.selectedOrders.size() == 1);
-		revoke.findViewById(R.id.btn_handle).performClick();
+		tap(revoke.findViewById(R.id.btn_handle));
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		ShadowToast.reset();
 		confirm.findViewById(R.id.positiveButton).performClick();
@@ -78,7 +78,7 @@ public class IGoodsActiyTransBuyTest extends GoodsScreens {
 		IGoodsActiyTransBuy buy = openBuy();
 		((EditText) buy.findViewById(R.id.edtPrice)).setText("99999");
 		((EditText) buy.findViewById(R.id.edtNum)).setText("5");
-		buy.findViewById(R.id.btnSubmit).performClick();
+		tap(buy.findViewById(R.id.btnSubmit));
 		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "输入价格必须介于涨停价与跌停价之间！"));
 	}
 }

@@ -33,7 +33,7 @@ public class IGoodsActiyTransFundsTest extends GoodsScreens {
 		assertEquals(IGoodsActiyTransFundsLogin.class.getName(), toLogin.getComponent().getClassName());
 		IGoodsActiyTransFundsLogin login = Robolectric.buildActivity(IGoodsActiyTransFundsLogin.class, toLogin).setup().get();
 		((EditText) login.findViewById(R.id.edtTextTransLoginPswd)).setText("222222");
-		login.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		tap(login.findViewById(R.id.btnFundsLoginSubmit));
 		await(() -> shadowOf(login).peekNextStartedActivity() != null);
 		Intent back = shadowOf(login).getNextStartedActivity();
 		assertEquals(page.getName(), back.getComponent().getClassName());
@@ -47,7 +47,7 @@ public class IGoodsActiyTransFundsTest extends GoodsScreens {
 		await(() -> pay.pswdType != null || !pay.pswdRequired);
 		((EditText) pay.findViewById(R.id.edtTextFundsPay)).setText("1000");
 		((EditText) pay.findViewById(R.id.edtTextFundsPswd)).setText("fundspwd".equals(pay.pswdType) ? "222222" : "333333");
-		pay.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		tap(pay.findViewById(R.id.btnFundsLoginSubmit));
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		await(() -> ShadowToast.getLatestToast() != null);
 
@@ -62,7 +62,7 @@ public class IGoodsActiyTransFundsTest extends GoodsScreens {
 		await(() -> gain.maxOutMoney != null && (gain.pswdType != null || !gain.needPswd));
 		((EditText) gain.findViewById(R.id.edtTextFundsPay)).setText("100");
 		((EditText) gain.findViewById(R.id.edtTextFundsPswd)).setText("fundspwd".equals(gain.pswdType) ? "222222" : "333333");
-		gain.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		tap(gain.findViewById(R.id.btnFundsLoginSubmit));
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		await(() -> ShadowToast.getLatestToast() != null);
 
@@ -80,7 +80,7 @@ public class IGoodsActiyTransFundsTest extends GoodsScreens {
 		IGoodsActiyTransBankLogin password = Robolectric.buildActivity(IGoodsActiyTransBankLogin.class, toPassword).setup().get();
 		String type = toPassword.getStringExtra("passtype");
 		((EditText) password.findViewById(R.id.edtTextTransLoginPswd)).setText("fundspwd".equals(type) ? "222222" : "333333");
-		password.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		tap(password.findViewById(R.id.btnFundsLoginSubmit));
 		Intent withPassword = shadowOf(password).getNextStartedActivity();
 		IGoodsActiyTransBankLeft balance = Robolectric.buildActivity(IGoodsActiyTransBankLeft.class, withPassword).setup().get();
 		await(() -> balance.dataList.size() > 0);
@@ -91,7 +91,7 @@ public class IGoodsActiyTransFundsTest extends GoodsScreens {
 		Intent back = fundsLoginFrom(IGoodsActiyTransPay.class);
 		IGoodsActiyTransPay pay = Robolectric.buildActivity(IGoodsActiyTransPay.class, back).setup().get();
 		((EditText) pay.findViewById(R.id.edtTextFundsPswd)).setText("222222");
-		pay.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		tap(pay.findViewById(R.id.btnFundsLoginSubmit));
 		assertEquals("请输入正确金额！", ShadowToast.getTextOfLatestToast());
 	}
 }

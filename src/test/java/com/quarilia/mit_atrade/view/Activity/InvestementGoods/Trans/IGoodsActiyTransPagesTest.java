@@ -42,9 +42,9 @@ public class IGoodsActiyTransPagesTest extends GoodsScreens {
 		IGoodsActiyTransactionTest.subscribe("300");
 		IGoodsActiyTransQuerySubscribe query = open(IGoodsActiyTransQuerySubscribe.class);
 		await(() -> query.orders.size() == 2);
-		query.findViewById(R.id.header_field3).performClick();
+		tap(query.findViewById(R.id.header_field3));
 		await(() -> ((PositionItem) query.adapter.getItem(0)).getAgentNum() == 100);
-		query.findViewById(R.id.header_field3).performClick();
+		tap(query.findViewById(R.id.header_field3));
 		await(() -> ((PositionItem) query.adapter.getItem(0)).getAgentNum() == 300);
 	}
 
@@ -52,7 +52,7 @@ public class IGoodsActiyTransPagesTest extends GoodsScreens {
 	public void datePickerSetsTheBeginDate() throws Exception {
 		loggedIn();
 		IGoodsActiyTransQueryDistribution page = open(IGoodsActiyTransQueryDistribution.class);
-		page.findViewById(R.id.txtDateBegin).performClick();
+		tap(page.findViewById(R.id.txtDateBegin));
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2026, 0, 5);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

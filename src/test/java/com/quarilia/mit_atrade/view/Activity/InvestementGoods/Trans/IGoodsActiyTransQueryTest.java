@@ -44,11 +44,11 @@ public class IGoodsActiyTransQueryTest extends GoodsScreens {
 		// newest first; the first tap on a header sorts ascending by its column
 		IGoodsActiyTransQueryHisDeal deals = open(IGoodsActiyTransQueryHisDeal.class);
 		await(() -> deals.dealList.size() > 1 && firstRow(deals, R.id.txtDealNum).equals("2"));
-		deals.findViewById(R.id.header_field2).performClick();
+		tap(deals.findViewById(R.id.header_field2));
 		await(() -> firstRow(deals, R.id.txtDealNum).equals("1"));
 		IGoodsActiyTransQueryHisOrders orders = open(IGoodsActiyTransQueryHisOrders.class);
 		await(() -> orders.orderList.size() > 1 && firstRow(orders, R.id.txtAgentNum).equals("2"));
-		orders.findViewById(R.id.header_field4).performClick();
+		tap(orders.findViewById(R.id.header_field4));
 		await(() -> firstRow(orders, R.id.txtAgentNum).equals("1"));
 	}
 

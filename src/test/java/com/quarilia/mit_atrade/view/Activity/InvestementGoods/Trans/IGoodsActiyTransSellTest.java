@@ -48,7 +48,7 @@ public class IGoodsActiyTransSellTest extends GoodsScreens {
 		assertEquals("600001", ((PositionRecord) sell.wareList.get(0)).getStockCode());
 		((EditText) sell.findViewById(R.id.edtPrice)).setText(sell.product.getLimitDown());
 		((EditText) sell.findViewById(R.id.edtNum)).setText("2");
-		sell.findViewById(R.id.btnSubmit).performClick();
+		tap(sell.findViewById(R.id.btnSubmit));
 		ShadowToast.reset();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		await(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.Screens;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyQuotation;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransactionTest;
@@ -40,11 +41,11 @@ public class OtcAccountTest extends OtcScreens {
 		type(page, R.id.edtTextCurrentPswd, "111111");
 		type(page, R.id.edtTextNewPswd, "654321");
 		type(page, R.id.edtTextReEnterPswd, "654320");
-		page.findViewById(R.id.btnChangePswdSubmit).performClick();
+		Screens.tap(page.findViewById(R.id.btnChangePswdSubmit));
 		assertEquals("新密码两次输入不一致", ShadowToast.getTextOfLatestToast());
 
 		type(page, R.id.edtTextReEnterPswd, "654321");
-		page.findViewById(R.id.btnChangePswdSubmit).performClick();
+		Screens.tap(page.findViewById(R.id.btnChangePswdSubmit));
 		OtcScreens.next(page, OtcActiyTransaction.class);
 		assertNull(ATradeApp.getBranchCode());
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.Screens;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyQuotation;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
 
@@ -38,7 +39,7 @@ public class OtcActiyTransLoginTest extends OtcScreens {
 		login.accountEdit.setText(account);
 		login.pswdEdit.setText(password);
 		login.checkCodeEdit.setText(code);
-		login.findViewById(R.id.btnTransLoginSubmit).performClick();
+		Screens.tap(login.findViewById(R.id.btnTransLoginSubmit));
 	}
 
 	/** Logs in as the demo OTC account and returns to the page that asked for the login. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.Screens;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransactionTest;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
@@ -29,12 +30,12 @@ public class OtcBankBalanceTest extends OtcScreens {
 		OtcActiyTransBankLeft left = OtcScreens.next(desk, OtcActiyTransBankLeft.class);
 		OtcActiyTransFundsLogin login = OtcScreens.next(left, OtcActiyTransFundsLogin.class);
 		login.pswdEdit.setText("222222");
-		login.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		Screens.tap(login.findViewById(R.id.btnFundsLoginSubmit));
 		OtcActiyTransBankLeft page = OtcScreens.next(login, OtcActiyTransBankLeft.class);
 
 		OtcActiyTransBankLogin pswd = OtcScreens.next(page, OtcActiyTransBankLogin.class);
 		((EditText) pswd.findViewById(R.id.edtTextTransLoginPswd)).setText("333333");
-		pswd.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		Screens.tap(pswd.findViewById(R.id.btnFundsLoginSubmit));
 		OtcActiyTransBankLeft balance = OtcScreens.next(pswd, OtcActiyTransBankLeft.class);
 
 		OtcScreens.await(() -> !balance.bankItems.isEmpty());

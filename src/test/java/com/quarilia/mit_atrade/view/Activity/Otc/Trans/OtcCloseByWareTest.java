@@ -3,6 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
 import android.view.View;
 
 import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.Screens;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransactionTest;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
@@ -30,7 +31,7 @@ public class OtcCloseByWareTest extends OtcScreens {
 		close.findViewById(R.id.rbSell).performClick();
 		close.numEdit.setText("2");
 		OtcScreens.await(() -> close.priceEdit.length() > 0); // the sell price the order goes at
-		close.findViewById(R.id.btnSubmit).performClick();
+		Screens.tap(close.findViewById(R.id.btnSubmit));
 		OtcScreens.confirmDialog();
 		OtcTradeOrdersTest.toast("平仓成功");
 		OtcScreens.await(() -> close.positionItems.isEmpty());

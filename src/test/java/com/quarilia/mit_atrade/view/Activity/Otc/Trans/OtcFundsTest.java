@@ -3,6 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
 import static org.junit.Assert.assertEquals;
 
 import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.Screens;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransactionTest;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
@@ -49,12 +50,12 @@ public class OtcFundsTest extends OtcScreens {
 		OtcActiyTransPay pay = OtcScreens.next(desk, OtcActiyTransPay.class);
 		OtcActiyTransFundsLogin login = OtcScreens.next(pay, OtcActiyTransFundsLogin.class);
 		login.pswdEdit.setText("222222");
-		login.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		Screens.tap(login.findViewById(R.id.btnFundsLoginSubmit));
 		OtcActiyTransPay payPage = OtcScreens.next(login, OtcActiyTransPay.class);
 
 		payPage.payAmountEdit.setText("500");
 		payPage.pswdEdit.setText("333333");
-		payPage.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		Screens.tap(payPage.findViewById(R.id.btnFundsLoginSubmit));
 		OtcScreens.confirmDialog();
 		OtcScreens.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("入金"));
 
@@ -69,19 +70,19 @@ public class OtcFundsTest extends OtcScreens {
 		OtcActiyTransGain gain = OtcScreens.next(desk, OtcActiyTransGain.class);
 		OtcActiyTransFundsLogin login = OtcScreens.next(gain, OtcActiyTransFundsLogin.class);
 		login.pswdEdit.setText("222222");
-		login.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		Screens.tap(login.findViewById(R.id.btnFundsLoginSubmit));
 		OtcActiyTransGain page = OtcScreens.next(login, OtcActiyTransGain.class);
 		OtcScreens.await(() -> page.availableFunds != null);
 
 		page.payEdit.setText("300");
 		page.pswdEdit.setText("333333");
-		page.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		Screens.tap(page.findViewById(R.id.btnFundsLoginSubmit));
 		OtcScreens.confirmDialog();
 		OtcScreens.await(() -> "资金密码错误".equals(ShadowToast.getTextOfLatestToast())); // this withdrawal asks for the funds password
 
 		page.payEdit.setText("300");
 		page.pswdEdit.setText("222222");
-		page.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		Screens.tap(page.findViewById(R.id.btnFundsLoginSubmit));
 		OtcScreens.confirmDialog();
 		OtcScreens.await(() -> "出金成功".equals(ShadowToast.getTextOfLatestToast()));
 

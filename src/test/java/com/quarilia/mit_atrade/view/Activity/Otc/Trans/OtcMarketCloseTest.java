@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.Screens;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransactionTest;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
@@ -37,10 +38,10 @@ public class OtcMarketCloseTest extends OtcScreens {
 		OtcTradeOrdersTest.rowButton(own.ownListView, R.id.btnMarketClosePosition).performClick();
 		OtcActiyTransMarketCP close = OtcScreens.next(own, OtcActiyTransMarketCP.class);
 		OtcScreens.await(() -> close.priceEdit.getText().length() > 0);
-		close.findViewById(R.id.btnSubmit).performClick();
+		Screens.tap(close.findViewById(R.id.btnSubmit));
 		assertEquals("数量输入不正确", ShadowToast.getTextOfLatestToast());
 		close.edtNum.setText("3");
-		close.findViewById(R.id.btnSubmit).performClick();
+		Screens.tap(close.findViewById(R.id.btnSubmit));
 		OtcScreens.confirmDialog();
 		OtcScreens.confirmDialog("平仓成功");
 

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.Screens;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransactionTest;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
@@ -49,7 +50,7 @@ public class OtcRevokeTest extends OtcScreens {
 		open.stopLossEdit.setText(String.valueOf(limit - 60));
 		open.stopProfitCheck.setChecked(true);
 		open.stopProfitEdit.setText(String.valueOf(limit + 60));
-		open.findViewById(R.id.btnSubmit).performClick();
+		Screens.tap(open.findViewById(R.id.btnSubmit));
 		OtcScreens.confirmDialog();
 		OtcTradeOrdersTest.toast("委托成功");
 
@@ -71,7 +72,7 @@ public class OtcRevokeTest extends OtcScreens {
 		assertEquals("建仓", ((TextView) row.findViewById(R.id.txtBuildFlat)).getText().toString());
 		((CheckBox) row.findViewById(R.id.chkSelect)).setChecked(true);
 		OtcScreens.await(() -> revoke.selectedSet.size() == 1);
-		revoke.findViewById(R.id.btn_handle).performClick();
+		Screens.tap(revoke.findViewById(R.id.btn_handle));
 		OtcScreens.confirmDialog();
 		OtcScreens.await(() -> revoke.items.isEmpty());
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.Screens;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransactionTest;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
@@ -42,11 +43,11 @@ public class OtcSpecialCloseTest extends OtcScreens {
 		// selling a long: the stop loss has to stay below the bound
 		close.stopLossEdit.setText(String.format("%.2f", loss * 1.05));
 		close.stopProfitEdit.setText(String.format("%.2f", profit * 1.05));
-		close.findViewById(R.id.btnSubmit).performClick();
+		Screens.tap(close.findViewById(R.id.btnSubmit));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("止损价格需要小于"));
 
 		close.stopLossEdit.setText(String.format("%.2f", loss * 0.95));
-		close.findViewById(R.id.btnSubmit).performClick();
+		Screens.tap(close.findViewById(R.id.btnSubmit));
 		OtcScreens.confirmDialog();
 		OtcScreens.confirmDialog("委托成功");
 	}

@@ -1,6 +1,8 @@
 package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.LocalActivityManager;
@@ -9,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TabHost;
 
 import com.quarilia.mit_atrade.E158.R;
+import com.quarilia.mit_atrade.view.Activity.Screens;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransaction;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcActiyTransactionTest;
 import com.quarilia.mit_atrade.view.Activity.Otc.OtcScreens;
@@ -46,7 +49,7 @@ public class OtcTradeOrdersTest extends OtcScreens {
 		OtcActiyTransOpenPosition open = (OtcActiyTransOpenPosition) tab(desk, "A");
 		OtcScreens.await(() -> open.productInfo != null && open.buyPriceText != null && !"0".equals(open.buyPriceText));
 		open.numEdit.setText(qty);
-		open.findViewById(R.id.btnSubmit).performClick();
+		Screens.tap(open.findViewById(R.id.btnSubmit));
 		OtcScreens.confirmDialog();
 		toast("建仓成功");
 		return open;
@@ -66,6 +69,27 @@ public class OtcTradeOrdersTest extends OtcScreens {
 		assertEquals(2, own.holdList.get(0).getMaxQty());
 	}
 
+
+	/** Job 19: on the holdings, 总浮盈 shows the per-ware summary list in place of the details, 买卖单 brings them back. */
+	@Test
+	public void holdingsSwitchBetweenDetailsAndSummary() throws Exception {
+		OtcActiyTransaction desk = OtcActiyTransactionTest.desk();
+		openAtMarket(desk, "2");
+		select(desk, 3);
+		OtcActiyTransOwn own = (OtcActiyTransOwn) tab(desk, "D");
+		OtcScreens.await(() -> !own.holdList.isEmpty() && !own.summaryList.isEmpty());
+		assertTrue(Screens.reachable(own.ownListView));
+
+		View total = own.findViewById(R.id.btn_trans_list_data_own);
+		assertEquals("总浮盈", total.getContentDescription());
+		Screens.tap(total);
+		assertTrue(Screens.reachable(own.totalListView));
+		assertFalse(own.ownListView.isShown());
+
+		Screens.tap(own.findViewById(R.id.btn_trans_total_own)); // 买卖单
+		assertTrue(Screens.reachable(own.ownListView));
+		assertFalse(own.totalListView.isShown());
+	}
 
 	/** The action button of the first row of a holdings list, once the list has laid out its rows. */
 	static View rowButton(android.widget.ListView list, int id) throws InterruptedException {

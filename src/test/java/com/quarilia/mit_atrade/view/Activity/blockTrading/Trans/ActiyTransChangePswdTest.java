@@ -38,11 +38,14 @@ public class ActiyTransChangePswdTest extends JqScreens {
 	@Test
 	public void newTradePasswordIsTheOneTheNextLoginNeeds() throws Exception {
 		loggedIn("100002", "111111");
-		ActiyTransChangePswd change = Robolectric.buildActivity(ActiyTransChangePswd.class).setup().get();
+		// 修改交易密码 from the slide menu of a trade screen
+		ActiyTransDeal deal = Robolectric.buildActivity(ActiyTransDeal.class).setup().get();
+		tapInMenu(deal, "修改交易密码");
+		ActiyTransChangePswd change = ActiyTransPayTest.next(deal, ActiyTransChangePswd.class);
 		fill(change, R.id.edtTextCurrentPswd, "111111");
 		fill(change, R.id.edtTextNewPswd, "123456");
 		fill(change, R.id.edtTextReEnterPswd, "123456");
-		change.findViewById(R.id.btnChangePswdSubmit).performClick();
+		tap(change.findViewById(R.id.btnChangePswdSubmit));
 		// Success ends the trade session.
 		await(() -> ATradeApp.getAccountId() == null);
 
@@ -55,14 +58,17 @@ public class ActiyTransChangePswdTest extends JqScreens {
 		loggedIn("100001", "111111");
 		ActiyTransFundsLogin fundsLogin = Robolectric.buildActivity(ActiyTransFundsLogin.class).setup().get();
 		fill(fundsLogin, R.id.edtTextTransLoginPswd, "222222");
-		fundsLogin.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		tap(fundsLogin.findViewById(R.id.btnFundsLoginSubmit));
 		await(() -> ATradeApp.tradeDate != null);
 
-		ActiyFundsChangePswd change = Robolectric.buildActivity(ActiyFundsChangePswd.class).setup().get();
+		// 修改资金密码 from the slide menu of a trade screen
+		ActiyTransDeal deal = Robolectric.buildActivity(ActiyTransDeal.class).setup().get();
+		tapInMenu(deal, "修改资金密码");
+		ActiyFundsChangePswd change = ActiyTransPayTest.next(deal, ActiyFundsChangePswd.class);
 		fill(change, R.id.edtTextCurrentPswd, "222222");
 		fill(change, R.id.edtTextNewPswd, "654321");
 		fill(change, R.id.edtTextReEnterPswd, "654321");
-		change.findViewById(R.id.btnChangePswdSubmit).performClick();
+		tap(change.findViewById(R.id.btnChangePswdSubmit));
 		await(() -> ATradeApp.getAccountId() == null);
 
 		loggedIn("100001", "111111");
@@ -71,7 +77,7 @@ public class ActiyTransChangePswdTest extends JqScreens {
 		assertEquals(ActiyTransFundsLogin.class.getName(), shadowOf(today).getNextStartedActivity().getComponent().getClassName());
 		fundsLogin = Robolectric.buildActivity(ActiyTransFundsLogin.class).setup().get();
 		fill(fundsLogin, R.id.edtTextTransLoginPswd, "654321");
-		fundsLogin.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		tap(fundsLogin.findViewById(R.id.btnFundsLoginSubmit));
 		await(() -> "654321".equals(ATradeApp.serverName));
 	}
 
@@ -80,8 +86,8 @@ public class ActiyTransChangePswdTest extends JqScreens {
 		loggedIn("100001", "111111");
 		String session = ATradeApp.getOperatorCode();
 		ActiyTransDeal deal = Robolectric.buildActivity(ActiyTransDeal.class).setup().get();
-		deal.onClick_Exit_Trans(null);
-		deal.exit_popupWindow.getContentView().findViewById(R.id.sure).performClick();
+		tapInMenu(deal, "退出交易");
+		tap(deal.exit_popupWindow.getContentView().findViewById(R.id.sure));
 		assertNull(ATradeApp.getAccountId());
 
 		List<NameValuePair> old = new ArrayList<NameValuePair>();

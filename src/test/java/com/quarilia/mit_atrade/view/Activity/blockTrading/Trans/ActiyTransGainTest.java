@@ -39,7 +39,7 @@ public class ActiyTransGainTest extends JqScreens {
 		ActiyTransFundsLogin fundsLogin = Robolectric.buildActivity(ActiyTransFundsLogin.class,
 				new Intent().putExtra("source", "ActiyTransGain")).setup().get();
 		((EditText) fundsLogin.findViewById(R.id.edtTextTransLoginPswd)).setText("222222");
-		fundsLogin.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		tap(fundsLogin.findViewById(R.id.btnFundsLoginSubmit));
 		await(() -> shadowOf(fundsLogin).peekNextStartedActivity() != null);
 		ActiyTransGain gain = ActiyTransPayTest.next(fundsLogin, ActiyTransGain.class);
 		await(() -> gain.maxWithdrawable != null);
@@ -47,11 +47,11 @@ public class ActiyTransGainTest extends JqScreens {
 		// More than the market account may pay out: the screen's own message.
 		((EditText) gain.findViewById(R.id.edtTextFundsPswd)).setText("222222");
 		((EditText) gain.findViewById(R.id.edtTextFundsPay)).setText("99999999");
-		gain.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		tap(gain.findViewById(R.id.btnFundsLoginSubmit));
 		assertEquals("输入金额超出可取金额", ShadowToast.getTextOfLatestToast());
 
 		((EditText) gain.findViewById(R.id.edtTextFundsPay)).setText("100.25");
-		gain.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		tap(gain.findViewById(R.id.btnFundsLoginSubmit));
 		clickInLatestDialog("确定");
 		await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
 
@@ -60,7 +60,7 @@ public class ActiyTransGainTest extends JqScreens {
 		await(() -> shadowOf(asking).peekNextStartedActivity() != null);
 		ActiyTransBankLogin bankLogin = ActiyTransPayTest.next(asking, ActiyTransBankLogin.class);
 		((EditText) bankLogin.findViewById(R.id.edtTextTransLoginPswd)).setText("333333");
-		bankLogin.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		tap(bankLogin.findViewById(R.id.btnFundsLoginSubmit));
 		ActiyTransBankLeft left = ActiyTransPayTest.next(bankLogin, ActiyTransBankLeft.class);
 		await(() -> left.items.size() > 1);
 		assertTrue(shows(left.items, "500100.25"));

@@ -1,6 +1,8 @@
 package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -8,6 +10,7 @@ import android.widget.ListView;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.BLL.DeviceInfoBll;
 import com.quarilia.mit_atrade.BLL.trade.TradeService;
+import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Entity.PositionRecord;
 
 import java.util.List;
@@ -34,6 +37,38 @@ public class ActiyTransOwnTest extends JqScreens {
 				new BasicNameValuePair("NUM", num), new BasicNameValuePair("OPENFLAT", "A"),
 				new BasicNameValuePair("BUYORSAL", "B")));
 		assertEquals("0", reply.get("STATE"));
+	}
+
+	/** 汇总 and 明细 switch what the deals and holdings screens show: one list at a time, with its headings. */
+	@Test
+	public void summaryAndDetailButtonsSwitchTheList() throws Exception {
+		login("100001", "111111");
+		await(() -> ATradeApp.getOperatorCode() != null);
+		buyFilled("TEA300", "4");
+
+		ActiyTransDeal deal = Robolectric.buildActivity(ActiyTransDeal.class).setup().get();
+		await(() -> deal.dealList.size() == 1 && deal.summaryList.size() == 1);
+		assertTrue(reachable(deal.dealListView.getListView()));
+		assertFalse(reachable(deal.summaryListView.getListView()));
+		tap(deal.findViewById(R.id.btn_deal_data_own));
+		assertTrue(reachable(deal.summaryListView.getListView()));
+		assertTrue(reachable(deal.findViewById(R.id.btn_trans_deal_total_allnum)));
+		assertFalse(reachable(deal.dealListView.getListView()));
+		tap(deal.findViewById(R.id.btn_deal_total_own));
+		assertTrue(reachable(deal.dealListView.getListView()));
+		assertFalse(reachable(deal.summaryListView.getListView()));
+
+		ActiyTransOwn own = Robolectric.buildActivity(ActiyTransOwn.class).setup().get();
+		await(() -> own.orders.size() == 1 && own.totalItems.size() == 1);
+		assertTrue(reachable(own.orderListView.getListView()));
+		assertFalse(reachable(own.summaryListView.getListView()));
+		tap(own.findViewById(R.id.btn_trans_list_data_own));
+		assertTrue(reachable(own.summaryListView.getListView()));
+		assertTrue(reachable(own.findViewById(R.id.btnTransOwnTotalProfit)));
+		assertFalse(reachable(own.orderListView.getListView()));
+		tap(own.findViewById(R.id.btn_trans_total_own));
+		assertTrue(reachable(own.orderListView.getListView()));
+		assertFalse(reachable(own.summaryListView.getListView()));
 	}
 
 	@Test

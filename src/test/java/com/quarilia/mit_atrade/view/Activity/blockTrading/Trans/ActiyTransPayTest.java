@@ -37,14 +37,14 @@ public class ActiyTransPayTest extends JqScreens {
 		ActiyTransPay asking = Robolectric.buildActivity(ActiyTransPay.class).create().get();
 		ActiyTransFundsLogin fundsLogin = next(asking, ActiyTransFundsLogin.class);
 		((EditText) fundsLogin.findViewById(R.id.edtTextTransLoginPswd)).setText("222222");
-		fundsLogin.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		tap(fundsLogin.findViewById(R.id.btnFundsLoginSubmit));
 		await(() -> shadowOf(fundsLogin).peekNextStartedActivity() != null);
 		ActiyTransPay pay = next(fundsLogin, ActiyTransPay.class);
 
 		
 		((EditText) pay.findViewById(R.id.edtTextFundsPay)).setText("1234.50");
 		((EditText) pay.findViewById(R.id.edtTextFundsPswd)).setText("333333");
-		pay.findViewById(R.id.btnFundsLoginSubmit).performClick();
+		tap(pay.findViewById(R.id.btnFundsLoginSubmit));
 		clickInLatestDialog("确定");
 		await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
 

@@ -69,7 +69,7 @@ public class ActiyTransRevokeTest extends JqScreens {
 		View row = list.getAdapter().getView(0, null, list);
 		list.performItemClick(row, 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
-		revoke.findViewById(R.id.btn_handle).performClick();
+		tap(revoke.findViewById(R.id.btn_handle));
 		clickInLatestDialog("确定");
 		await(() -> revoke.revokeList.isEmpty());
 

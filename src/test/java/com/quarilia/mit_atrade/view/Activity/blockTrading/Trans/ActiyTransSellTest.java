@@ -33,7 +33,7 @@ public class ActiyTransSellTest extends JqScreens {
 		sell.findViewById(R.id.rbTransform).performClick();
 		sell.priceEdit.setText(sell.quoteInfo.getLimitDown());
 		sell.numEdit.setText("2");
-		sell.findViewById(R.id.btnSubmit).performClick();
+		tap(sell.findViewById(R.id.btnSubmit));
 		clickInLatestDialog("确定");
 		await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
 
@@ -59,7 +59,7 @@ public class ActiyTransSellTest extends JqScreens {
 		sell.findViewById(R.id.rbTransform).performClick();
 		sell.priceEdit.setText(sell.quoteInfo.getLimitDown());
 		sell.numEdit.setText("500");
-		sell.findViewById(R.id.btnSubmit).performClick();
+		tap(sell.findViewById(R.id.btnSubmit));
 		assertEquals("输入数量必须小于卖可转量！", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -37,14 +37,24 @@ public abstract class JqScreens extends Screens {
 		((EditText) login.findViewById(R.id.edtTextTransLoginAccount)).setText(account);
 		((EditText) login.findViewById(R.id.edtTextTransLoginPswd)).setText(password);
 		((EditText) login.findViewById(R.id.edtTextTransLoginCheckCode)).setText(codeButton.getText());
-		login.findViewById(R.id.btnTransLoginSubmit).performClick();
+		tap(login.findViewById(R.id.btnTransLoginSubmit));
 		return login;
 	}
 
-	/** Clicks the view showing exactly this text in the latest dialog (e.g. its "确定" button). */
+	/** Opens the screen's slide menu with its 更多 button and taps the item showing this text, as a user does. */
+	public static void tapInMenu(android.app.Activity screen, String text) throws InterruptedException {
+		View more = screen.findViewById(R.id.btnMore) != null ? screen.findViewById(R.id.btnMore) : screen.findViewById(R.id.ibtnMore);
+		tap(more);
+		View item = withText(screen.findViewById(R.id.layoutSlideMenu), text);
+		// the menu slides in over a few steps
+		await(() -> reachable(item));
+		tap(item);
+	}
+
+	/** Taps the view showing exactly this text in the latest dialog (e.g. its "确定" button), as a user does. */
 	public static void clickInLatestDialog(String text) {
 		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		withText(root, text).performClick();
+		tap(withText(root, text));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
