@@ -48,27 +48,28 @@ public class ActiyTransOwnTest extends JqScreens {
 
 		ActiyTransDeal deal = Robolectric.buildActivity(ActiyTransDeal.class).setup().get();
 		await(() -> deal.dealList.size() == 1 && deal.summaryList.size() == 1);
-		assertTrue(reachable(deal.dealListView.getListView()));
-		assertFalse(reachable(deal.summaryListView.getListView()));
-		tap(deal.findViewById(R.id.btn_deal_data_own));
-		assertTrue(reachable(deal.summaryListView.getListView()));
-		assertTrue(reachable(deal.findViewById(R.id.btn_trans_deal_total_allnum)));
-		assertFalse(reachable(deal.dealListView.getListView()));
-		tap(deal.findViewById(R.id.btn_deal_total_own));
-		assertTrue(reachable(deal.dealListView.getListView()));
-		assertFalse(reachable(deal.summaryListView.getListView()));
+		assertSwitches(deal.dealListView.getListView(), deal.summaryListView.getListView(),
+				deal.findViewById(R.id.btn_trans_deal_total_allnum),
+				deal.findViewById(R.id.btn_deal_data_own), deal.findViewById(R.id.btn_deal_total_own));
 
 		ActiyTransOwn own = Robolectric.buildActivity(ActiyTransOwn.class).setup().get();
 		await(() -> own.orders.size() == 1 && own.totalItems.size() == 1);
-		assertTrue(reachable(own.orderListView.getListView()));
-		assertFalse(reachable(own.summaryListView.getListView()));
-		tap(own.findViewById(R.id.btn_trans_list_data_own));
-		assertTrue(reachable(own.summaryListView.getListView()));
-		assertTrue(reachable(own.findViewById(R.id.btnTransOwnTotalProfit)));
-		assertFalse(reachable(own.orderListView.getListView()));
-		tap(own.findViewById(R.id.btn_trans_total_own));
-		assertTrue(reachable(own.orderListView.getListView()));
-		assertFalse(reachable(own.summaryListView.getListView()));
+		assertSwitches(own.orderListView.getListView(), own.summaryListView.getListView(),
+				own.findViewById(R.id.btnTransOwnTotalProfit),
+				own.findViewById(R.id.btn_trans_list_data_own), own.findViewById(R.id.btn_trans_total_own));
+	}
+
+	/** The detail list shows first; toSummary shows the summary list and its heading in its place, toDetail brings it back. */
+	private static void assertSwitches(View detail, View summary, View summaryHeading, View toSummary, View toDetail) {
+		assertTrue(reachable(detail));
+		assertFalse(reachable(summary));
+		tap(toSummary);
+		assertTrue(reachable(summary));
+		assertTrue(reachable(summaryHeading));
+		assertFalse(reachable(detail));
+		tap(toDetail);
+		assertTrue(reachable(detail));
+		assertFalse(reachable(summary));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -42,9 +43,9 @@ public abstract class JqScreens extends Screens {
 	}
 
 	/** Opens the screen's slide menu with its 更多 button and taps the item showing this text, as a user does. */
-	public static void tapInMenu(android.app.Activity screen, String text) throws InterruptedException {
-		View more = screen.findViewById(R.id.btnMore) != null ? screen.findViewById(R.id.btnMore) : screen.findViewById(R.id.ibtnMore);
-		tap(more);
+	public static void tapInMenu(Activity screen, String text) throws InterruptedException {
+		View more = screen.findViewById(R.id.btnMore);
+		tap(more != null ? more : screen.findViewById(R.id.ibtnMore));
 		View item = withText(screen.findViewById(R.id.layoutSlideMenu), text);
 		// the menu slides in over a few steps
 		await(() -> reachable(item));
