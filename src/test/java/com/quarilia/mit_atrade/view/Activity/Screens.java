@@ -2,11 +2,14 @@ package com.quarilia.mit_atrade.view.Activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.HorizontalScrollView;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -76,7 +79,7 @@ public abstract class Screens {
 
 	/**
 	 * Whether a user can reach this view at the host's display: shown with a size, and wholly on the
-	 * window or inside a ScrollView (itself reachable) that scrolls it there.
+	 * window or inside a ScrollView or HorizontalScrollView (itself reachable) that scrolls it there.
 	 */
 	public static boolean reachable(View v) {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -88,7 +91,7 @@ public abstract class Screens {
 			return true;
 		}
 		for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
-			if (p instanceof ScrollView) {
+			if (p instanceof ScrollView || p instanceof HorizontalScrollView) {
 				return reachable((View) p);
 			}
 		}
@@ -102,6 +105,28 @@ public abstract class Screens {
 			throw new AssertionError("can't be reached: " + id + " " + v.getWidth() + "x" + v.getHeight());
 		}
 		v.performClick();
+	}
+
+	/** Fails unless a user sees the value under its heading: both reachable, the value's middle within the heading's width. */
+	public static void assertUnderHeading(View heading, View value) {
+		int[] h = new int[2];
+		int[] v = new int[2];
+		heading.getLocationInWindow(h);
+		value.getLocationInWindow(v);
+		int middle = v[0] + value.getWidth() / 2;
+		if (!reachable(heading) || !reachable(value) || middle < h[0] || middle > h[0] + heading.getWidth()) {
+			throw new AssertionError("'" + ((TextView) value).getText() + "' at " + v[0] + "+" + value.getWidth()
+					+ " is not under '" + ((TextView) heading).getText() + "' at " + h[0] + "+" + heading.getWidth());
+		}
+	}
+
+	/** Fails unless each heading of the screen stands over its value in the list's first row; ids in pairs (heading, value). */
+	public static void assertUnderHeadings(Activity screen, ListView list, int... headingAndValue) throws InterruptedException {
+		int first = list.getHeaderViewsCount();
+		await(() -> list.getChildCount() > first && list.getChildAt(first).getWidth() > 0);
+		for (int i = 0; i < headingAndValue.length; i += 2) {
+			assertUnderHeading(screen.findViewById(headingAndValue[i]), list.getChildAt(first).findViewById(headingAndValue[i + 1]));
+		}
 	}
 
 	/** The first view under root showing exactly this text. */

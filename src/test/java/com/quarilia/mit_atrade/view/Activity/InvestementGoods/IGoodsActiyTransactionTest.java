@@ -64,6 +64,8 @@ public class IGoodsActiyTransactionTest extends GoodsScreens {
 		PositionRecord order = (PositionRecord) tx.orderList.get(0);
 		assertEquals("700001", order.getStockCode());
 		assertEquals(100, order.getBuyNum());
+		// 卖出数量 has no value in these rows
+		assertUnderHeadings(tx, tx.bottomListView, R.id.btnTransBuyNumBuy, R.id.txtSellNum);
 	}
 
 	@Test

@@ -60,6 +60,8 @@ public class IGoodsActiyTransBuyTest extends GoodsScreens {
 		PositionRecord order = (PositionRecord) revoke.items.get(0);
 		assertEquals("600001", order.getStockCode());
 		assertEquals("买入", order.getAccount());
+		// 保证金 has no value in these rows
+		assertUnderHeadings(revoke, revoke.pullDownView.getListView(), R.id.btnTransRevokeNum, R.id.txtAgentNum);
 
 		ListView list = revoke.pullDownView.getListView();
 		View row = revoke.adapter.getView(0, null, list);

@@ -27,14 +27,20 @@ public class IGoodsActiyTransQueryTest extends GoodsScreens {
 		IGoodsActiyTransQuerySubscribe query = open(IGoodsActiyTransQuerySubscribe.class);
 		await(() -> query.orders.size() > 0);
 		assertEquals("700001", ((PositionItem) query.orders.get(0)).getProductName());
+		assertUnderHeadings(query, query.pullDownView.getListView(), R.id.header_field3, R.id.txtNum,
+				R.id.header_field4, R.id.txtBailMoney);
 
 		IGoodsActiyTransQueryDistribution numbers = open(IGoodsActiyTransQueryDistribution.class);
 		await(() -> numbers.items.size() > 0);
 		assertEquals("700001", ((PositionItem) numbers.items.get(0)).getProductName());
+		assertUnderHeadings(numbers, numbers.pullDownView.getListView(), R.id.header_field2, R.id.txtDate,
+				R.id.header_field3, R.id.txtMatchNo, R.id.header_field4, R.id.txtNum);
 
 		IGoodsActiyTransQueryPassed passed = open(IGoodsActiyTransQueryPassed.class);
 		await(() -> passed.dataList.size() > 0);
 		assertEquals("700001", ((PositionItem) passed.dataList.get(0)).getProductName());
+		assertUnderHeadings(passed, passed.listView.getListView(), R.id.header_field2, R.id.txtDealNum,
+				R.id.header_field3, R.id.txtDealPrice);
 	}
 
 	@Test
@@ -44,10 +50,14 @@ public class IGoodsActiyTransQueryTest extends GoodsScreens {
 		// newest first; the first tap on a header sorts ascending by its column
 		IGoodsActiyTransQueryHisDeal deals = open(IGoodsActiyTransQueryHisDeal.class);
 		await(() -> deals.dealList.size() > 1 && firstRow(deals, R.id.txtDealNum).equals("2"));
+		assertUnderHeadings(deals, deals.pullDownList.getListView(), R.id.header_field2, R.id.txtDealNum,
+				R.id.header_field3, R.id.txtDealPrice, R.id.header_field4, R.id.txtProfit);
 		tap(deals.findViewById(R.id.header_field2));
 		await(() -> firstRow(deals, R.id.txtDealNum).equals("1"));
 		IGoodsActiyTransQueryHisOrders orders = open(IGoodsActiyTransQueryHisOrders.class);
 		await(() -> orders.orderList.size() > 1 && firstRow(orders, R.id.txtAgentNum).equals("2"));
+		assertUnderHeadings(orders, orders.pullDownView.getListView(), R.id.header_field2, R.id.txtAgentNum,
+				R.id.header_field3, R.id.txtAgentPrice, R.id.header_field4, R.id.txtAgentNo);
 		tap(orders.findViewById(R.id.header_field4));
 		await(() -> firstRow(orders, R.id.txtAgentNum).equals("1"));
 	}

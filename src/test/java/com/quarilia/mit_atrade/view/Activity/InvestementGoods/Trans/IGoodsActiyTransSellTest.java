@@ -26,6 +26,8 @@ public class IGoodsActiyTransSellTest extends GoodsScreens {
 		IGoodsActiyTransDeal deal = open(IGoodsActiyTransDeal.class);
 		await(() -> deal.orderItems.size() > 0);
 		assertEquals("600001", ((PositionRecord) deal.orderItems.get(0)).getStockCode());
+		assertUnderHeadings(deal, deal.pullDownView.getListView(), R.id.btnTransRevokeNum, R.id.txtAgentNum,
+				R.id.btnTransRevokeAssure, R.id.txtAssureFee);
 	}
 
 	@Test
@@ -36,6 +38,8 @@ public class IGoodsActiyTransSellTest extends GoodsScreens {
 		PositionItem holding = (PositionItem) deposit.depositList.get(0);
 		assertEquals("600001", holding.getProductName());
 		assertTrue(holding.getQuotient() >= 4);
+		assertUnderHeadings(deposit, deposit.bottomListView.getListView(), R.id.header_field2, R.id.txtSellNum,
+				R.id.header_field3, R.id.txtCost, R.id.header_field4, R.id.txtProfit);
 		// the capital row comes from the funds query: the available money is shown
 		await(() -> deposit.textUsed.getText().length() > 0);
 	}
@@ -46,6 +50,8 @@ public class IGoodsActiyTransSellTest extends GoodsScreens {
 		IGoodsActiyTransSell sell = open(IGoodsActiyTransSell.class);
 		await(() -> sell.wareList.size() > 0 && sell.product != null && sell.product.getLimitDown() != null);
 		assertEquals("600001", ((PositionRecord) sell.wareList.get(0)).getStockCode());
+		// 卖出数量 has no value in these rows
+		assertUnderHeadings(sell, sell.bottomList, R.id.btnTransBuyNumBuy, R.id.txtBuyNum);
 		((EditText) sell.findViewById(R.id.edtPrice)).setText(sell.product.getLimitDown());
 		((EditText) sell.findViewById(R.id.edtNum)).setText("2");
 		tap(sell.findViewById(R.id.btnSubmit));

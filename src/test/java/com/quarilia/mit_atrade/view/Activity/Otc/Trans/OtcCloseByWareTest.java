@@ -27,7 +27,13 @@ public class OtcCloseByWareTest extends OtcScreens {
 		OtcTradeOrdersTest.openAtMarket(desk, "2");
 		OtcTradeOrdersTest.select(desk, 1);
 		OtcActiyTransClosePosition close = (OtcActiyTransClosePosition) OtcTradeOrdersTest.tab(desk, "B");
-		OtcScreens.await(() -> close.maxQuantity != null && close.maxQuantity.getCloseCount() + close.maxQuantity.getOpenCount() > 0);
+		OtcScreens.await(() -> close.maxQuantity != null && close.maxQuantity.getCloseCount() + close.maxQuantity.getOpenCount() > 0
+				&& close.positionListView.getChildCount() > close.positionListView.getHeaderViewsCount());
+		View first = close.positionListView.getChildAt(close.positionListView.getHeaderViewsCount());
+		for (int[] pair : new int[][] { { R.id.btnTransBuyNumBuy, R.id.txtHoldNum }, { R.id.btnTransBuyNumSell, R.id.txtHoldNum },
+				{ R.id.btnTransBuyAssure, R.id.txtTradeBail } }) {
+			Screens.assertUnderHeading(close.findViewById(pair[0]), first.findViewById(pair[1]));
+		}
 		close.findViewById(R.id.rbSell).performClick();
 		close.numEdit.setText("2");
 		OtcScreens.await(() -> close.priceEdit.length() > 0); // the sell price the order goes at

@@ -1,6 +1,7 @@
 package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -37,7 +38,8 @@ public class OtcMarketCloseTest extends OtcScreens {
 
 		OtcTradeOrdersTest.rowButton(own.ownListView, R.id.btnMarketClosePosition).performClick();
 		OtcActiyTransMarketCP close = OtcScreens.next(own, OtcActiyTransMarketCP.class);
-		OtcScreens.await(() -> close.priceEdit.getText().length() > 0);
+		OtcScreens.await(() -> close.priceEdit.getText().length() > 0 && close.orderListView.getChildCount() > 0);
+		assertTrue(close.orderListView.getHeight() >= close.orderListView.getChildAt(0).getHeight()); // the position row whole
 		Screens.tap(close.findViewById(R.id.btnSubmit));
 		assertEquals("数量输入不正确", ShadowToast.getTextOfLatestToast());
 		close.edtNum.setText("3");
@@ -61,5 +63,8 @@ public class OtcMarketCloseTest extends OtcScreens {
 		}
 		assertEquals("平仓", ((TextView) deal.adapter.getView(0, null, deal.listView).findViewById(R.id.txtBuildFlat)).getText().toString());
 		assertEquals("建仓", ((TextView) deal.adapter.getView(1, null, deal.listView).findViewById(R.id.txtBuildFlat)).getText().toString());
+		View first = deal.listView.getChildAt(deal.listView.getHeaderViewsCount());
+		Screens.assertUnderHeading(deal.findViewById(R.id.btnTransRevokeNum), first.findViewById(R.id.txtTransNum));
+		Screens.assertUnderHeading(deal.findViewById(R.id.btnTransRevokeAssure), first.findViewById(R.id.txtFlatPrice));
 	}
 }

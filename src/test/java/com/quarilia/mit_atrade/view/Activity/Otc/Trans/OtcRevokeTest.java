@@ -67,6 +67,11 @@ public class OtcRevokeTest extends OtcScreens {
 		}
 		OtcDetail order = (OtcDetail) revoke.items.get(0);
 		assertEquals("XAG", order.getCode());
+		revoke.lv.setSelection(revoke.lv.getHeaderViewsCount()); // the first row scrolled whole into the list
+		shadowOf(Looper.getMainLooper()).idle();
+		View first = revoke.lv.getChildAt(0);
+		Screens.assertUnderHeading(revoke.findViewById(R.id.btnTransRevokeNum), first.findViewById(R.id.txtDealNum));
+		Screens.assertUnderHeading(revoke.findViewById(R.id.btnTransRevokeAssure), first.findViewById(R.id.txtFreezeTradeBail));
 
 		View row = revoke.adapter.getView(0, null, revoke.lv);
 		assertEquals("建仓", ((TextView) row.findViewById(R.id.txtBuildFlat)).getText().toString());

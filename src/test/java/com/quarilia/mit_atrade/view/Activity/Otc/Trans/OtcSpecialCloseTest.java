@@ -36,7 +36,8 @@ public class OtcSpecialCloseTest extends OtcScreens {
 		OtcActiyTransSpecialCP close = OtcScreens.next(own, OtcActiyTransSpecialCP.class);
 		EditText lossTip = close.findViewById(R.id.etStopLossTip);
 		EditText profitTip = close.findViewById(R.id.etStopProfitTip);
-		OtcScreens.await(() -> lossTip.length() > 0 && profitTip.length() > 0);
+		OtcScreens.await(() -> lossTip.length() > 0 && profitTip.length() > 0 && close.bottomListView.getChildCount() > 0);
+		assertTrue(close.bottomListView.getHeight() >= close.bottomListView.getChildAt(0).getHeight()); // the position row whole
 		double loss = Double.parseDouble(lossTip.getText().toString());
 		double profit = Double.parseDouble(profitTip.getText().toString());
 

@@ -51,12 +51,24 @@ public class ActiyTransOwnTest extends JqScreens {
 		assertSwitches(deal.dealListView.getListView(), deal.summaryListView.getListView(),
 				deal.findViewById(R.id.btn_trans_deal_total_allnum),
 				deal.findViewById(R.id.btn_deal_data_own), deal.findViewById(R.id.btn_deal_total_own));
+		assertUnderHeadings(deal, deal.dealListView.getListView(), R.id.btn_trans_deal_list_pri, R.id.txtDealNum,
+				R.id.btn_trans_deal_list_fee, R.id.txtFee);
+		tap(deal.findViewById(R.id.btn_deal_data_own));
+		assertUnderHeadings(deal, deal.summaryListView.getListView(), R.id.btn_trans_deal_total_buynum, R.id.txtBuyAvgPrice,
+				R.id.btn_trans_deal_total_buypri, R.id.txtSellAvgPrice, R.id.btn_trans_deal_total_sellnum, R.id.txtAssureFunds,
+				R.id.btn_trans_deal_total_sellpri, R.id.txt51, R.id.btn_trans_deal_total_allnum, R.id.txtName);
 
 		ActiyTransOwn own = Robolectric.buildActivity(ActiyTransOwn.class).setup().get();
 		await(() -> own.orders.size() == 1 && own.totalItems.size() == 1);
 		assertSwitches(own.orderListView.getListView(), own.summaryListView.getListView(),
 				own.findViewById(R.id.btnTransOwnTotalProfit),
 				own.findViewById(R.id.btn_trans_list_data_own), own.findViewById(R.id.btn_trans_total_own));
+		assertUnderHeadings(own, own.orderListView.getListView(), R.id.btn_pri, R.id.txtDealNum,
+				R.id.btn_trans_own_list_profit, R.id.txtAssureFunds);
+		tap(own.findViewById(R.id.btn_trans_list_data_own));
+		assertUnderHeadings(own, own.summaryListView.getListView(), R.id.btn_trans_own_total_buy, R.id.txtBuyNum,
+				R.id.btn_trans_own_total_Sell, R.id.txtSellNum, R.id.btn_trans_own_total_netnum, R.id.txtNetNum,
+				R.id.btnTransOwnTotalProfit, R.id.txtProfit);
 	}
 
 	/** The detail list shows first; toSummary shows the summary list and its heading in its place, toDetail brings it back. */

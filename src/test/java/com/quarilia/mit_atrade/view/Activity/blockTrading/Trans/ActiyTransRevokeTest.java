@@ -66,6 +66,7 @@ public class ActiyTransRevokeTest extends JqScreens {
 		ListView list = listOf(revoke);
 		await(() -> revoke.revokeList.size() == 1);
 		assertEquals("CU200", revoke.revokeList.get(0).getStockCode());
+		assertUnderHeadings(revoke, list, R.id.btnTransRevokeNum, R.id.txtAgentNum, R.id.btnTransRevokeAssure, R.id.txtAssureFunds);
 		View row = list.getAdapter().getView(0, null, list);
 		list.performItemClick(row, 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -76,11 +77,15 @@ public class ActiyTransRevokeTest extends JqScreens {
 		// 撤单查询 (no type extra) lists the cancelled order from the server.
 		ActiyTransQueryResults cancels = Robolectric.buildActivity(ActiyTransQueryResults.class).setup().get();
 		await(() -> cancels.dataList.size() == 1);
+		assertUnderHeadings(cancels, listOf(cancels), R.id.header_field1, R.id.txtAgentNo, R.id.header_field2, R.id.txtKindId,
+				R.id.header_field3, R.id.txtAgentPrice, R.id.header_field3, R.id.txtAgentNum, R.id.header_field4, R.id.txtRevokeTime);
 
 		// 委托查询 shows the same order as cancelled.
 		Intent agent = new Intent().putExtra("type", "Agent");
 		ActiyTransQueryResults entrusts = Robolectric.buildActivity(ActiyTransQueryResults.class, agent).setup().get();
 		await(() -> entrusts.dataList.size() == 1);
+		assertUnderHeadings(entrusts, listOf(entrusts), R.id.header_field1, R.id.txtAgentNo, R.id.header_field2, R.id.txtKindId,
+				R.id.header_field3, R.id.txtAgentPrice, R.id.header_field3, R.id.txtAgentNum, R.id.header_field4, R.id.txtAgentState);
 		assertEquals("已撤单", ((PositionRecord) entrusts.dataList.get(0)).getRemark());
 	}
 }

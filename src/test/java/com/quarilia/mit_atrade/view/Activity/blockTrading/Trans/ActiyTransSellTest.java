@@ -30,6 +30,9 @@ public class ActiyTransSellTest extends JqScreens {
 		await(() -> sell.quoteInfo != null && sell.quoteInfo.getTransferableQty() != null
 				&& Integer.parseInt(sell.quoteInfo.getTransferableQty()) >= 3);
 		int held = Integer.parseInt(sell.quoteInfo.getTransferableQty());
+		await(() -> !sell.holdings.isEmpty());
+		assertUnderHeadings(sell, sell.bottomList, R.id.btnTransSellNumB, R.id.txtBuyNum, R.id.btnTransSellNumS, R.id.txtSellNum,
+				R.id.btnTransSellAssure, R.id.txtAssureFunds);
 		sell.findViewById(R.id.rbTransform).performClick();
 		sell.priceEdit.setText(sell.quoteInfo.getLimitDown());
 		sell.numEdit.setText("2");
@@ -45,6 +48,9 @@ public class ActiyTransSellTest extends JqScreens {
 				new Intent().putExtra("type", "Transfer")).setup().get();
 		await(() -> !transfers.dataList.isEmpty());
 		ListView list = ActiyTransRevokeTest.listOf(transfers);
+		assertUnderHeadings(transfers, list, R.id.header_field1, R.id.txtTransferNo, R.id.header_field2, R.id.txtKindId,
+				R.id.header_field3, R.id.txtBuyPrice, R.id.header_field3, R.id.txtSellPrice,
+				R.id.header_field4, R.id.txtTransferNum, R.id.header_field4, R.id.txtTransferProfit);
 		assertNotNull(withText(list.getAdapter().getView(0, null, list), "买订->卖转"));
 	}
 
