@@ -1,6 +1,5 @@
 package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
 
-import android.view.View;
 
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.Screens;
@@ -27,13 +26,9 @@ public class OtcCloseByWareTest extends OtcScreens {
 		OtcTradeOrdersTest.openAtMarket(desk, "2");
 		OtcTradeOrdersTest.select(desk, 1);
 		OtcActiyTransClosePosition close = (OtcActiyTransClosePosition) OtcTradeOrdersTest.tab(desk, "B");
-		OtcScreens.await(() -> close.maxQuantity != null && close.maxQuantity.getCloseCount() + close.maxQuantity.getOpenCount() > 0
-				&& close.positionListView.getChildCount() > close.positionListView.getHeaderViewsCount());
-		View first = close.positionListView.getChildAt(close.positionListView.getHeaderViewsCount());
-		for (int[] pair : new int[][] { { R.id.btnTransBuyNumBuy, R.id.txtHoldNum }, { R.id.btnTransBuyNumSell, R.id.txtHoldNum },
-				{ R.id.btnTransBuyAssure, R.id.txtTradeBail } }) {
-			Screens.assertUnderHeading(close.findViewById(pair[0]), first.findViewById(pair[1]));
-		}
+		OtcScreens.await(() -> close.maxQuantity != null && close.maxQuantity.getCloseCount() + close.maxQuantity.getOpenCount() > 0);
+		Screens.assertUnderHeadings(close, close.positionListView, R.id.btnTransBuyNumBuy, R.id.txtHoldNum,
+				R.id.btnTransBuyNumSell, R.id.txtHoldNum, R.id.btnTransBuyAssure, R.id.txtTradeBail);
 		close.findViewById(R.id.rbSell).performClick();
 		close.numEdit.setText("2");
 		OtcScreens.await(() -> close.priceEdit.length() > 0); // the sell price the order goes at

@@ -63,8 +63,7 @@ public class OtcMarketCloseTest extends OtcScreens {
 		}
 		assertEquals("平仓", ((TextView) deal.adapter.getView(0, null, deal.listView).findViewById(R.id.txtBuildFlat)).getText().toString());
 		assertEquals("建仓", ((TextView) deal.adapter.getView(1, null, deal.listView).findViewById(R.id.txtBuildFlat)).getText().toString());
-		View first = deal.listView.getChildAt(deal.listView.getHeaderViewsCount());
-		Screens.assertUnderHeading(deal.findViewById(R.id.btnTransRevokeNum), first.findViewById(R.id.txtTransNum));
-		Screens.assertUnderHeading(deal.findViewById(R.id.btnTransRevokeAssure), first.findViewById(R.id.txtFlatPrice));
+		Screens.assertUnderHeadings(deal, deal.listView, R.id.btnTransRevokeNum, R.id.txtTransNum,
+				R.id.btnTransRevokeAssure, R.id.txtFlatPrice);
 	}
 }
