@@ -24,8 +24,9 @@ public final class ListSortTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... holders) {
-        // Only the first argument is used, as the ProgressHolder.
-        ProgressHolder holder = ((ProgressHolder[]) holders)[0];
+        // Only the first argument is used, as the ProgressHolder: execute(holder) and
+        // execute(new ProgressHolder[]{holder}) both hand it over as holders[0].
+        ProgressHolder holder = (ProgressHolder) holders[0];
         holder.getProgressBar();
         AbstractListAdapter adapter = holder.getOwner();
         // statusIdle sorts descending by the getTitle() key; any other position sorts ascending.

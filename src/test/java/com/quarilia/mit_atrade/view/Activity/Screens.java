@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -107,15 +108,18 @@ public abstract class Screens {
 		v.performClick();
 	}
 
-	/** Fails unless a user sees the value under its heading: both reachable, the value's middle within the heading's width. */
+	/** Fails unless a user sees the value under its heading: both reachable, the middle of its drawn text within the heading's width. */
 	public static void assertUnderHeading(View heading, View value) {
+		boolean shown = reachable(heading) && reachable(value);
 		int[] h = new int[2];
 		int[] v = new int[2];
 		heading.getLocationInWindow(h);
 		value.getLocationInWindow(v);
-		int middle = v[0] + value.getWidth() / 2;
-		if (!reachable(heading) || !reachable(value) || middle < h[0] || middle > h[0] + heading.getWidth()) {
-			throw new AssertionError("'" + ((TextView) value).getText() + "' at " + v[0] + "+" + value.getWidth()
+		// a short value may stand at one end of a wide cell
+		Layout text = ((TextView) value).getLayout();
+		int middle = v[0] + ((TextView) value).getTotalPaddingLeft() + (int) (text.getLineLeft(0) + text.getLineRight(0)) / 2;
+		if (!shown || middle < h[0] || middle > h[0] + heading.getWidth()) {
+			throw new AssertionError("'" + ((TextView) value).getText() + "' at " + middle
 					+ " is not under '" + ((TextView) heading).getText() + "' at " + h[0] + "+" + heading.getWidth());
 		}
 	}
@@ -127,6 +131,16 @@ public abstract class Screens {
 		for (int i = 0; i < headingAndValue.length; i += 2) {
 			assertUnderHeading(screen.findViewById(headingAndValue[i]), list.getChildAt(first).findViewById(headingAndValue[i + 1]));
 		}
+	}
+
+	/** The texts the list's rows show in the view with this id, in the rows' order, one space apart. */
+	public static String rowTexts(ListView list, int id) {
+		StringBuilder texts = new StringBuilder();
+		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			texts.append(i > list.getHeaderViewsCount() ? " " : "").append(((TextView) row.findViewById(id)).getText());
+		}
+		return texts.toString();
 	}
 
 	/** The first view under root showing exactly this text. */

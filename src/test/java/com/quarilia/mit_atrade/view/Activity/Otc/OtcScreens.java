@@ -88,6 +88,7 @@ public abstract class OtcScreens extends Screens {
 		ATradeApp.fundAccount = null;
 		ATradeApp.hostName = null;
 		ATradeApp.loginTime = null;
+		ATradeApp.marketCodeList = null;
 		ATradeApp.patternType = 3;
 		if (ATradeApp.serviceFactory != null) {
 			// the quote push of an earlier test ends with that test's server; a new process starts its own

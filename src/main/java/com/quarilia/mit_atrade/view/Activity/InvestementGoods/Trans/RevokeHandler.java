@@ -83,6 +83,7 @@ final class RevokeHandler extends Handler {
                                             // by then, but items keeps the old rows.
                                             positionRecord.setAgentPrice(Double.valueOf((String) itemMap.get("PRICE")).doubleValue());
                                             positionRecord.setAgentNum(Double.valueOf((String) itemMap.get("NUM")).doubleValue());
+                                            positionRecord.setDealNum(positionRecord.getAgentNum());
                                             positionRecord.setMemo((String) itemMap.get("ORDERDATE"));
                                             // Any value other than "B" is shown as 卖出. A null
                                             // BUYORSAL throws and ends up in the catch below.

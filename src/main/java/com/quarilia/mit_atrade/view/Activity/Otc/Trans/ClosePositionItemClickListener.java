@@ -18,11 +18,12 @@ final class ClosePositionItemClickListener implements AdapterView.OnItemClickLis
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int itemIndex,
 			long id) {
-		OtcDetail clickedItem = (OtcDetail) this.position.positionAdapter.getItem(itemIndex);
-		// Runs once for every product with the clicked item's category.
+		// itemIndex counts the list's header row; the list's own getItemAtPosition skips it.
+		OtcDetail clickedItem = (OtcDetail) parent.getItemAtPosition(itemIndex);
+		// Runs once for every product with the clicked item's ware code.
 		for (int i = 0; i < this.position.productAdapter.getCount(); i++) {
 			OtcDetail product = (OtcDetail) this.position.productAdapter.getItem(i);
-			if (product.getCategory().equals(clickedItem.getCategory())) {
+			if (product.getCode().equals(clickedItem.getCode())) {
 				OtcActiyTransOpenPosition.switchSelectedBackground(this.position.emptyView, view);
 				this.position.emptyView = view;
 				this.position.resetListState();

@@ -22,13 +22,13 @@ final class ProductItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		OtcDetail product = (OtcDetail) this.position.positionAdapter
-				.getItem(position);
-		// Every spinner entry whose category matches the clicked item is handled. If several
+		// position counts the list's header row; the list's own getItemAtPosition skips it.
+		OtcDetail product = (OtcDetail) parent.getItemAtPosition(position);
+		// Every spinner entry whose ware code matches the clicked item is handled. If several
 		// match, the last one stays selected.
 		for (int i = 0; i < this.position.productAdapter.getCount(); i++) {
 			if (((OtcDetail) this.position.productAdapter.getItem(i))
-					.getCategory().equals(product.getCategory())) {
+					.getCode().equals(product.getCode())) {
 				OtcActiyTransOpenPosition.switchSelectedBackground(this.position.lastSelectedView, view);
 				this.position.lastSelectedView = view;
 				this.position.resetOrderInputs();

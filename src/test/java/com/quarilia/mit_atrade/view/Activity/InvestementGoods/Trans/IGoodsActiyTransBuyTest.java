@@ -25,8 +25,13 @@ public class IGoodsActiyTransBuyTest extends GoodsScreens {
 
 	/** Buys qty of ware 600001 at the limit-up price through the buy page, so the order fills at the market at once. */
 	static void buyFilled(String qty) throws Exception {
+		buy(qty, true);
+	}
+
+	/** Buys qty of ware 600001 through the buy page at the limit-up price (it fills at once) or the limit-down one (it rests). */
+	static void buy(String qty, boolean atLimitUp) throws Exception {
 		IGoodsActiyTransBuy buy = openBuy();
-		((EditText) buy.findViewById(R.id.edtPrice)).setText(buy.quote.getLimitUp());
+		((EditText) buy.findViewById(R.id.edtPrice)).setText(atLimitUp ? buy.quote.getLimitUp() : buy.quote.getLimitDown());
 		((EditText) buy.findViewById(R.id.edtNum)).setText(qty);
 		tap(buy.findViewById(R.id.btnSubmit));
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
@@ -46,14 +51,7 @@ public class IGoodsActiyTransBuyTest extends GoodsScreens {
 
 	@Test
 	public void restingBuyOrderIsRevokedFromTheRevokeList() throws Exception {
-		IGoodsActiyTransBuy buy = openBuy();
-		assertEquals("600001", ((PositionRecord) buy.productList.get(0)).getStockCode());
-		((EditText) buy.findViewById(R.id.edtPrice)).setText(buy.quote.getLimitDown());
-		((EditText) buy.findViewById(R.id.edtNum)).setText("5");
-		tap(buy.findViewById(R.id.btnSubmit));
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		await(() -> ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog().isShowing());
-		closePages();
+		buy("5", false);
 
 		IGoodsActiyTransRevoke revoke = open(IGoodsActiyTransRevoke.class);
 		await(() -> revoke.items.size() > 0);
@@ -73,6 +71,21 @@ public class IGoodsActiyTransBuyTest extends GoodsScreens {
 		confirm.findViewById(R.id.positiveButton).performClick();
 		await(() -> revoke.selectedOrders.isEmpty() && ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("撤单成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 委托数量 on the revoke list orders the open orders by their quantity, ascending on the first tap, descending on the next. */
+	@Test
+	public void quantityHeadingSortsTheRevokeListBothWays() throws Exception {
+		buy("5", false);
+		buy("3", false);
+		buy("8", false);
+		IGoodsActiyTransRevoke revoke = open(IGoodsActiyTransRevoke.class);
+		await(() -> revoke.items.size() == 3);
+		ListView list = revoke.pullDownView.getListView();
+		tap(revoke.findViewById(R.id.btnTransRevokeNum));
+		await(() -> rowTexts(list, R.id.txtAgentNum).equals("3 5 8"));
+		tap(revoke.findViewById(R.id.btnTransRevokeNum));
+		await(() -> rowTexts(list, R.id.txtAgentNum).equals("8 5 3"));
 	}
 
 	@Test

@@ -3,14 +3,10 @@ package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-import android.widget.TextView;
-
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.GoodsScreens;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransactionTest;
 import com.quarilia.mit_atrade.view.Entity.Position.PositionItem;
-import com.quarilia.mit_atrade.view.widget.PullDownView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,23 +45,17 @@ public class IGoodsActiyTransQueryTest extends GoodsScreens {
 		IGoodsActiyTransBuyTest.buyFilled("2");
 		// newest first; the first tap on a header sorts ascending by its column
 		IGoodsActiyTransQueryHisDeal deals = open(IGoodsActiyTransQueryHisDeal.class);
-		await(() -> deals.dealList.size() > 1 && firstRow(deals, R.id.txtDealNum).equals("2"));
+		await(() -> rowTexts(deals.pullDownList.getListView(), R.id.txtDealNum).equals("2 1"));
 		assertUnderHeadings(deals, deals.pullDownList.getListView(), R.id.header_field2, R.id.txtDealNum,
 				R.id.header_field3, R.id.txtDealPrice, R.id.header_field4, R.id.txtProfit);
 		tap(deals.findViewById(R.id.header_field2));
-		await(() -> firstRow(deals, R.id.txtDealNum).equals("1"));
+		await(() -> rowTexts(deals.pullDownList.getListView(), R.id.txtDealNum).equals("1 2"));
 		IGoodsActiyTransQueryHisOrders orders = open(IGoodsActiyTransQueryHisOrders.class);
-		await(() -> orders.orderList.size() > 1 && firstRow(orders, R.id.txtAgentNum).equals("2"));
+		await(() -> rowTexts(orders.pullDownView.getListView(), R.id.txtAgentNum).equals("2 1"));
 		assertUnderHeadings(orders, orders.pullDownView.getListView(), R.id.header_field2, R.id.txtAgentNum,
 				R.id.header_field3, R.id.txtAgentPrice, R.id.header_field4, R.id.txtAgentNo);
 		tap(orders.findViewById(R.id.header_field4));
-		await(() -> firstRow(orders, R.id.txtAgentNum).equals("1"));
-	}
-
-	/** The text the list's first row shows in the view with this id. */
-	private static String firstRow(android.app.Activity page, int id) {
-		ListView list = ((PullDownView) page.findViewById(R.id.bottom_listview)).getListView();
-		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
+		await(() -> rowTexts(orders.pullDownView.getListView(), R.id.txtAgentNum).equals("1 2"));
 	}
 
 	@Test

@@ -61,6 +61,8 @@ public class OtcTradeOrdersTest extends OtcScreens {
 		OtcActiyTransOpenPosition open = openAtMarket(desk, "2");
 		OtcScreens.await(() -> !open.positionItems.isEmpty());
 		assertEquals("XAG", ((OtcDetail) open.positionItems.get(0)).getCode());
+		Screens.assertUnderHeadings(open, open.positionList, R.id.btnTransBuyNumBuy, R.id.txtHoldNum,
+				R.id.btnTransBuyNumSell, R.id.txtHoldNum, R.id.btnTransBuyAssure, R.id.txtTradeBail);
 
 		select(desk, 3);
 		OtcActiyTransOwn own = (OtcActiyTransOwn) tab(desk, "D");
@@ -89,6 +91,41 @@ public class OtcTradeOrdersTest extends OtcScreens {
 		Screens.tap(own.findViewById(R.id.btn_trans_total_own)); // 买卖单
 		assertTrue(Screens.reachable(own.ownListView));
 		assertFalse(own.totalListView.isShown());
+	}
+
+	/** Jobs 8 and 10: a tap on a position row, on 建仓 and on 平仓, selects that row's ware in the product spinner. */
+	@Test
+	public void tappedPositionRowSelectsItsWare() throws Exception {
+		OtcActiyTransaction desk = OtcActiyTransactionTest.desk();
+		OtcActiyTransOpenPosition open = openAtMarket(desk, "2");
+		open.productSpinner.setSelection(1); // the user picks the second ware
+		OtcScreens.await(() -> "0".equals(open.buyPriceText));
+		openAtMarket(desk, "3");
+		OtcScreens.await(() -> open.positionItems.size() == 2);
+		assertTapsSelectTheirWares(open.positionList, open.productSpinner);
+
+		select(desk, 1);
+		OtcActiyTransClosePosition close = (OtcActiyTransClosePosition) tab(desk, "B");
+		OtcScreens.await(() -> close.positionItems.size() == 2);
+		assertTapsSelectTheirWares(close.positionListView, close.productSpinner);
+	}
+
+	/** Taps each of the list's two rows in turn: the spinner then shows the ware the tapped row names. */
+	private static void assertTapsSelectTheirWares(android.widget.ListView list, android.widget.Spinner spinner) throws InterruptedException {
+		String[] names = new String[2];
+		for (int k = 0; k < 2; k++) {
+			int row = list.getHeaderViewsCount() + k;
+			list.setSelection(row); // the user scrolls the row into the list
+			OtcScreens.await(() -> list.isEnabled() && list.getFirstVisiblePosition() <= row
+					&& list.getChildAt(row - list.getFirstVisiblePosition()) != null);
+			View shown = list.getChildAt(row - list.getFirstVisiblePosition());
+			assertTrue(Screens.reachable(shown));
+			list.performItemClick(shown, row, list.getItemIdAtPosition(row)); // what a tap on the row does
+			String name = ((android.widget.TextView) shown.findViewById(R.id.txtWareName)).getText().toString();
+			OtcScreens.await(() -> ((OtcDetail) spinner.getSelectedItem()).getName().equals(name));
+			names[k] = name;
+		}
+		assertFalse(names[0].equals(names[1]));
 	}
 
 	/** The action button of the first row of a holdings list, once the list has laid out its rows. */

@@ -84,6 +84,24 @@ public class ActiyTransOwnTest extends JqScreens {
 		assertFalse(reachable(summary));
 	}
 
+	/** 数量 orders the holdings' lots by their quantity, ascending on the first tap, descending on the next. */
+	@Test
+	public void quantityHeadingSortsTheLotsBothWays() throws Exception {
+		login("100001", "111111");
+		await(() -> ATradeApp.getOperatorCode() != null);
+		buyFilled("TEA300", "4");
+		buyFilled("TEA300", "2");
+		buyFilled("TEA300", "7");
+
+		ActiyTransOwn own = Robolectric.buildActivity(ActiyTransOwn.class).setup().get();
+		await(() -> own.orders.size() == 3);
+		ListView lots = own.orderListView.getListView();
+		tap(own.findViewById(R.id.btn_pri));
+		await(() -> rowTexts(lots, R.id.txtDealNum).equals("2 4 7"));
+		tap(own.findViewById(R.id.btn_pri));
+		await(() -> rowTexts(lots, R.id.txtDealNum).equals("7 4 2"));
+	}
+
 	@Test
 	public void fillShowsInDealsAndHoldingsAndLotIsTransferred() throws Exception {
 		login("100001", "111111");
