@@ -2,6 +2,7 @@ package com.quarilia.mit_atrade;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Build;
 
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.net.SocketPushThread;
@@ -9,6 +10,7 @@ import com.quarilia.mit_atrade.util.ServerConfig;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -154,8 +156,14 @@ public class ATradeApp extends Application {
      * 功能描述：注册一个Activity <br>
      */
     public final void registerActivity(Activity activity) {
-        // There is no duplicate check and no removal, so an activity registered twice is finished
-        // twice.
+        // There is no duplicate check, so an activity registered twice is finished twice.
+        // Finished or destroyed activities are dropped here on each registration.
+        for (Iterator<Activity> it = activities.iterator(); it.hasNext();) {
+            Activity a = it.next();
+            if (a.isFinishing() || (Build.VERSION.SDK_INT >= 17 && a.isDestroyed())) {
+                it.remove();
+            }
+        }
         activities.add(activity);
     }
 
@@ -212,7 +220,7 @@ public class ATradeApp extends Application {
         if (null != ip_port && !ip_port.equals("")) {
             // 提取ip
             int start = ip_port.lastIndexOf('/'), end = ip_port.lastIndexOf(":");
-            if (start != -1) {
+            if (start != -1 && end > start) {
                 String ip = ip_port.substring(start + 1, end);
                 String port = ip_port.substring(end + 1, ip_port.length());
                 ATradeApp.serverUrl = "http://" + ip + ":" + port;
