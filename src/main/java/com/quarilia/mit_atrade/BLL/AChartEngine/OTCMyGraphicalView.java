@@ -681,15 +681,15 @@ public class OTCMyGraphicalView extends SurfaceView implements SurfaceHolder.Cal
                                         // The first row's SETPRICE is the reference for colouring:
                                         // red above it, text colour when equal, green below. "--"
                                         // counts as 0, and any other non-numeric text makes
-                                        // Float.valueOf throw.
+                                        // Double.valueOf throw.
                                         String prevPrice = (String) ((Map) dataList.get(0)).get("SETPRICE");
                                         if ("--".equals(prevPrice)) {
                                             prevPrice = "0";
                                         }
-                                        float fPrevPrice = Float.valueOf(prevPrice);
+                                        double fPrevPrice = Double.valueOf(prevPrice);
                                         bounds = new Rect();
                                         myPaint.getTextBounds(NumberUtil.formatDecimal(String.valueOf(value), 2), 0,
-                                                NumberUtil.formatDecimal(String.valueOf(value), 2).length() - 1, bounds);
+                                                NumberUtil.formatDecimal(String.valueOf(value), 2).length(), bounds);
 
                                         float yPos = (float) (height - margins[2]) - (float) (yIndex);
                                         float xPos = margins[1] + len / 2;
