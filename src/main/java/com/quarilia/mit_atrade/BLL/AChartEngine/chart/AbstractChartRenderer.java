@@ -1272,7 +1272,7 @@ public abstract class AbstractChartRenderer extends BaseRenderer {
 
                                 if (startIndex < 0
                                         && (!isNullValue(valueY) || shouldSkipEmpty())) {
-                                    startIndex = secondSeries.getIndexForKey(valueY);
+                                    startIndex = secondSeries.getIndexForKey(valueX);
                                 }
                                 originalList.add((Double) entry.getKey());
                                 originalList.add((Double) entry.getValue());
@@ -1337,7 +1337,7 @@ public abstract class AbstractChartRenderer extends BaseRenderer {
 
                                 if (startIndex < 0
                                         && (!isNullValue(valueY) || shouldSkipEmpty())) {
-                                    startIndex = secondSeries.getIndexForKey(valueY);
+                                    startIndex = secondSeries.getIndexForKey(valueX);
                                 }
                                 originalList.add((Double) entry.getKey());
                                 originalList.add((Double) entry.getValue());
@@ -1402,7 +1402,7 @@ public abstract class AbstractChartRenderer extends BaseRenderer {
 
                                 if (startIndex < 0
                                         && (!isNullValue(valueY) || shouldSkipEmpty())) {
-                                    startIndex = secondSeries.getIndexForKey(valueY);
+                                    startIndex = secondSeries.getIndexForKey(valueX);
                                 }
                                 originalList.add((Double) entry.getKey());
                                 originalList.add((Double) entry.getValue());
@@ -1467,7 +1467,7 @@ public abstract class AbstractChartRenderer extends BaseRenderer {
 
                                 if (startIndex < 0
                                         && (!isNullValue(valueY) || shouldSkipEmpty())) {
-                                    startIndex = secondSeries.getIndexForKey(valueY);
+                                    startIndex = secondSeries.getIndexForKey(valueX);
                                 }
                                 originalList.add((Double) entry.getKey());
                                 originalList.add((Double) entry.getValue());
