@@ -47,25 +47,25 @@ public abstract class BaseService implements ColorConstants {
 		// string here and the list on success. Each call makes a new map, but the static field it
 		// is stored in is shared by all services.
 		CommonUtil.log(getClass().getName(), "数据为null", 901);
-		cachedResult = new HashMap();
-		cachedResult.clear();
-		cachedResult.put("STATE", "300");
-		cachedResult.put("MSG", "网络不稳定，请稍后重试");
-		cachedResult.put("DATAS", "");
+		Map result = new HashMap();
+		result.put("STATE", "300");
+		result.put("MSG", "网络不稳定，请稍后重试");
+		result.put("DATAS", "");
+		cachedResult = result;
 
-		return cachedResult;
+		return result;
 	}
 
 	/** 返回服务成功的查询结果 */
 	protected final Map buildSuccessResult(List list) {
 		CommonUtil.log(getClass().getName(), "成功", 901);
-		cachedResult = new HashMap();
-		cachedResult.clear();
-		cachedResult.put("STATE", "0");
-		cachedResult.put("MSG", "成功");
-		cachedResult.put("DATAS", list);
+		Map result = new HashMap();
+		result.put("STATE", "0");
+		result.put("MSG", "成功");
+		result.put("DATAS", list);
+		cachedResult = result;
 
-		return cachedResult;
+		return result;
 	}
 
 	/** 返回数据为空的查询结果(存入带错误码的结果集) */
