@@ -245,7 +245,7 @@ public final class ChartBuilder extends BaseService {
                 renderer.c(mid - stepsize);
                 renderer.d(mid + stepsize);
                 renderer.b(mid - stepsize, NumberUtil.formatDecimal((mid - stepsize) + "", 2));
-                renderer.b(mid + stepsize + Math.round(stepsize * 0.05), NumberUtil.formatDecimal((mid + stepsize + Math.round(stepsize * 0.05)) + "", 2));
+                renderer.b(mid + stepsize, NumberUtil.formatDecimal((mid + stepsize) + "", 2));
             } else {
                 renderer.c(mid - stepsize - Math.round(stepsize * 0.05));
                 renderer.d(mid + stepsize + Math.round(stepsize * 0.05));
