@@ -391,7 +391,7 @@ public final class ChartFactory extends BaseService {
 				renderer.c(closedPrice - calculateRate);
 				renderer.d(closedPrice + calculateRate);
 				renderer.b(closedPrice - calculateRate, NumberUtil.formatDecimal((closedPrice - calculateRate) + "", 2));
-				renderer.b(closedPrice + calculateRate + Math.round(calculateRate * 0.05), NumberUtil.formatDecimal(((closedPrice) + calculateRate) + "", 2));
+				renderer.b(closedPrice + calculateRate, NumberUtil.formatDecimal(((closedPrice) + calculateRate) + "", 2));
 			}
 
 			renderer.b(closedPrice, NumberUtil.formatDecimal((closedPrice) + "", 2));
