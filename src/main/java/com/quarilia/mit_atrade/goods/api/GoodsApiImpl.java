@@ -20,8 +20,8 @@ import org.json.JSONArray;
 public final class GoodsApiImpl extends AbstractGoodsApi {
 
 	/**
-	 * Holds the raw reply of the most recent request made through this class. Each query
-	 * overwrites it before parsing.
+	 * Not read by the queries, which each keep their own reply in a local variable before
+	 * parsing.
 	 */
 	private static String response = null;
     private static String url = null;
@@ -33,6 +33,10 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
      * @return 服务器返回的数据
      */
     private static String signRequest(String adapterId, List nameValuePairs) {
+        if (nameValuePairs == null) {
+            nameValuePairs = new ArrayList();
+        }
+
         // The caller's list is modified: ADAPTER, SIGNATURE and MODE are appended to it, so
         // passing the same list to a second request sends these keys twice.
         nameValuePairs.add(new BasicNameValuePair("ADAPTER", adapterId));
@@ -40,10 +44,6 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
         // Rebuilt on every call, so a change to the server address in ATradeApp applies to the
         // next request.
         url = ATradeApp.serverUrl+ATradeApp.tzpAdapterPath;
-
-        if (nameValuePairs == null) {
-            nameValuePairs = new ArrayList();
-        }
         
         nameValuePairs.add(new BasicNameValuePair("SIGNATURE", ATradeApp.localeName));
         nameValuePairs.add(new BasicNameValuePair("MODE", "TZP"));
@@ -234,7 +234,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
         try {
             // The null-reply exception thrown below is caught by this method's own catch and
             // rethrown as CODE_4001.
-            response = signRequest("MTTZP1013", params);
+            String response = signRequest("MTTZP1013", params);
             if (response == null) {
                 CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -257,7 +257,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	public final Map queryOrders(List params) throws ApiException {
         Map map = new HashMap();
         try {
-            response = signRequest("MTTZP1009", params);
+            String response = signRequest("MTTZP1009", params);
             if (response == null) {
                 CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -279,7 +279,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	public final Map queryTrades(List params) throws ApiException {
         Map map = new HashMap();
         try {
-            response = signRequest("MTTZP1010", params);
+            String response = signRequest("MTTZP1010", params);
             if (response == null) {
                 CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -302,7 +302,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	public final Map queryQuotes(List params) throws ApiException {
         Map map = new HashMap();
         try {
-            response = signRequest("MTTZP1008", params);
+            String response = signRequest("MTTZP1008", params);
             if (response == null) {
                 CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -325,7 +325,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 		// There is no try block here. The whole reply is returned as parsed, with DATAS not split.
 		// A null reply or a null result from JsonUtil.toMap reaches the caller as
 		// CODE_SERVER_TIMEOUT.
-		response = signRequest("MTTZP1002", params);
+		String response = signRequest("MTTZP1002", params);
         if (response == null) {
             throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
         }
@@ -344,7 +344,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	public final Map cancelOrder(List params) throws ApiException {
         Map map = new HashMap();
         try {
-            response = signRequest("MTTZP1011", params);
+            String response = signRequest("MTTZP1011", params);
             if (response == null) {
                 CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -366,7 +366,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	public final Map queryHistory(List params) throws ApiException {
 		Map map = new HashMap();
         try {
-            response = signRequest("MTTZP1005", params);
+            String response = signRequest("MTTZP1005", params);
             if (response == null) {
                 CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -390,7 +390,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
         try {
             // Sends MTTZP1008, the same adapter id as queryQuotes, and parses the reply the same
             // way, so both return the same data for the same params.
-            response = signRequest("MTTZP1008", params);
+            String response = signRequest("MTTZP1008", params);
             if (response == null) {
                 CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -412,7 +412,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	public final Map queryTransfers(List params) throws ApiException {
 		// Same handling as queryBalance: no DATAS splitting, and CODE_SERVER_TIMEOUT reaches the
 		// caller directly.
-		response = signRequest("MTTZP1001", params);
+		String response = signRequest("MTTZP1001", params);
         if (response == null) {
             throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
         }
@@ -430,7 +430,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	public final Map queryMarketInfo(List params) throws ApiException {
 		Map map = new HashMap();
         try {
-            response = signRequest("MTTZP1006", params);
+            String response = signRequest("MTTZP1006", params);
             if (response == null) {
                 CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -453,7 +453,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	public final Map queryCommodities(List params) throws ApiException {
 		Map map = new HashMap();
         try {
-            response = signRequest("MTTZP1007", params);
+            String response = signRequest("MTTZP1007", params);
             if (response == null) {
                 CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -475,7 +475,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	public final Map queryCapital(List params) throws ApiException {
 		// Same handling as queryBalance: no DATAS splitting, and CODE_SERVER_TIMEOUT reaches the
 		// caller directly.
-		response = signRequest("MTTZP1003", params);
+		String response = signRequest("MTTZP1003", params);
         if (response == null) {
             throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
         }
@@ -493,7 +493,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	public final Map queryDetailedOrders(List params) throws ApiException {
         Map map = new HashMap();
         try {
-            response = signRequest("MTTZP1019", params);
+            String response = signRequest("MTTZP1019", params);
             if (response == null) {
                 CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -517,7 +517,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	public final Map queryOrderStatus(List params) throws ApiException {
         Map map = new HashMap();
         try {
-            response = signRequest("MTTZP1020", params);
+            String response = signRequest("MTTZP1020", params);
             if (response == null) {
                 CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -543,7 +543,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	public final Map queryAllProducts(List params) throws ApiException {
         Map map = new HashMap();
         try {
-            response = signRequest("MTTZP1021", params);
+            String response = signRequest("MTTZP1021", params);
             // Unlike most queries, a null reply is not logged before the exception, and the catch
             // still rethrows it as CODE_4001.
             if (response == null) {
@@ -569,7 +569,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	public final Map queryProductList(List params) throws ApiException {
 		Map map = new HashMap();
         try {
-            response = signRequest("MTTZP1022", params);
+            String response = signRequest("MTTZP1022", params);
             if (response == null) {
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
             }
@@ -593,7 +593,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	public final Map queryDeliveryRecords(List params) throws ApiException {
         Map map = new HashMap();
         try {
-            response = signRequest("MTTZP1012", params);
+            String response = signRequest("MTTZP1012", params);
             if (response == null) {
                 CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -628,7 +628,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
 	private static Map signedMap(String adapterId, List params) throws ApiException {
         Map map = new HashMap();
         try {
-            response = signRequest(adapterId, params);
+            String response = signRequest(adapterId, params);
             if (response == null) {
                 CommonUtil.log("IGoodsAtradeNetworkAPIImpl", "数据为null", 902);
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
