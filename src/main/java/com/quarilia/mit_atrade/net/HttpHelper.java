@@ -22,8 +22,9 @@ public final class HttpHelper {
      */
     public static String postRequest(final String url, final List params) {
         CommonUtil.log("HttpRequestHelper", "发起请求：" + url + params, 902);
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) HttpHelper.openPostConnection(url, params);
+            conn = (HttpURLConnection) HttpHelper.openPostConnection(url, params);
             // Any status other than 200 and any exception both end in null, so callers cannot tell
             // them apart.
             if (conn.getResponseCode() == 200) {
@@ -35,6 +36,10 @@ public final class HttpHelper {
         } catch (final Exception e) {
             e.printStackTrace();
             CommonUtil.log("HttpRequestHelper", "postRequest异常" + e.getMessage(), 902);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
