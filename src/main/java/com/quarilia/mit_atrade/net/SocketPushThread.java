@@ -41,7 +41,7 @@ public final class SocketPushThread extends Thread implements ColorConstants {
     /**
      * 推送开关标记
      */
-    private static boolean canPush = true;
+    private static volatile boolean canPush = true;
 
     private static String message = "";
 
@@ -261,6 +261,18 @@ public final class SocketPushThread extends Thread implements ColorConstants {
         }
     }
 
+    private boolean readHead() throws IOException {
+        int n = 0;
+        while (n < 5) {
+            int r = in.read(buf, n, 5 - n);
+            if (r < 0) {
+                return false;
+            }
+            n += r;
+        }
+        return true;
+    }
+
     @Override
     public final void run() {
         try {
@@ -277,7 +289,7 @@ public final class SocketPushThread extends Thread implements ColorConstants {
                 if (null != in) {
                     // read blocks until data arrives, so sending, heartbeats and stop requests are
                     // handled only between frames.
-                    if (canPush && in.read(buf, 0, 5) == 5) {
+                    if (canPush && readHead()) {
                         byte[] head = new byte[5];
                         System.arraycopy(buf, 0, head, 0, 5);
                         // Each frame starts with a 5-byte header whose last four characters give
@@ -349,7 +361,7 @@ public final class SocketPushThread extends Thread implements ColorConstants {
                 }
                 // The heartbeat takes two rounds: after 10 s without one this only sets needHeart
                 // and the next round sends it; a writer in error is reconnected first.
-                if ((System.currentTimeMillis() - heartTime) > 1000 * 10 && !needHeart) {
+                if ((System.currentTimeMillis() - heartTime) > 1000 * 10 && !needHeart && null != out) {
                     CommonUtil.log("SocketThreadClient", "out.checkError()============================>"
                             + out.checkError(), 901);
                     if (out.checkError()) {
