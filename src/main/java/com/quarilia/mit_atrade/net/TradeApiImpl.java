@@ -21,8 +21,8 @@ import org.json.JSONException;
 public final class TradeApiImpl extends RemoteDataService implements ColorConstants {
   
   /**
-   * Raw body of the most recent call from any method of this class. Every request overwrites it,
-   * so it only matches the call that just set it.
+   * Not written by the request methods; each keeps its raw response body in a local variable of
+   * the same name.
    */
   private static String lastResponse = null;
   
@@ -323,7 +323,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
     try {
       
       params.add(new BasicNameValuePair("WAREID", warehouseId));
-      lastResponse = postListRequest("MT1007", params);
+      String lastResponse = postListRequest("MT1007", params);
       if (lastResponse == null) {
         /** 数据为空 */
         throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -365,7 +365,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   
   @Override
   public Map packRequest(List args) throws ApiException {
-    lastResponse = postListRequest("MT1005", args);
+    String lastResponse = postListRequest("MT1005", args);
     // A null body is reported as CODE_SERVER_TIMEOUT because this check runs before the try. The
     // same check on the parsed map is inside the try and therefore surfaces as CODE_4001.
     if (lastResponse == null) {
@@ -392,7 +392,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   @Override
   public Map packRequestMap(Map mapArgs) throws ApiException {
     // Goes through postMapRequest, so mapArgs must not be null and the funds adapter path is used.
-    lastResponse = postMapRequest("MTZJ9004", mapArgs);
+    String lastResponse = postMapRequest("MTZJ9004", mapArgs);
     if (lastResponse == null) {
       /** 数据为空 */
       throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -414,7 +414,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   
   @Override
   public Map packQuery(List params) throws ApiException {
-    lastResponse = postListRequest("MT1003", params);
+    String lastResponse = postListRequest("MT1003", params);
     if (lastResponse == null) {
       /** 数据为空 */
       throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -437,7 +437,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   
   @Override
   public Map packQueryMap(Map mapArgs) throws ApiException {
-    lastResponse = postMapRequest("MTZJ9005", mapArgs);
+    String lastResponse = postMapRequest("MTZJ9005", mapArgs);
     if (lastResponse == null) {
       /** 数据为空 */
       throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -459,7 +459,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   
   @Override
   public Map packAccount(List params) throws ApiException {
-    lastResponse = postListRequest("MT1001", params);
+    String lastResponse = postListRequest("MT1001", params);
     if (lastResponse == null) {
       /** 数据为空 */
       throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -487,7 +487,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
       mapArgs = new HashMap();
     }
     mapArgs.put("ADAPTER", "MT1009");
-    lastResponse = signMapRequest(ATradeApp.serverUrl + ATradeApp.commonAdapterPath, mapArgs);
+    String lastResponse = signMapRequest(ATradeApp.serverUrl + ATradeApp.commonAdapterPath, mapArgs);
     CommonUtil.log("CommNetworkAPIImpl", "令牌======>", 901); //$NON-NLS-1$
     if (lastResponse == null) {
       /** 数据为空 */
@@ -510,7 +510,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   
   @Override
   public Map packOrder(List params) throws ApiException {
-    lastResponse = postListRequest("MT1002", params);
+    String lastResponse = postListRequest("MT1002", params);
     if (lastResponse == null) {
       /** 数据为空 */
       throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -532,7 +532,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   
   @Override
   public Map packCancel(List params) throws ApiException {
-    lastResponse = postListRequest("MT1004", params);
+    String lastResponse = postListRequest("MT1004", params);
     if (lastResponse == null) {
       /** 数据为空 */
       throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -555,7 +555,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   
   @Override
   public Map packQuote(List params) throws ApiException {
-    lastResponse = postListRequest("MT1006", params);
+    String lastResponse = postListRequest("MT1006", params);
     if (lastResponse == null) {
       /** 数据为空 */
       throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -579,7 +579,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
    */
   @Override
   public Map packHoldings(List params) throws ApiException {
-    lastResponse = postListRequest("MT1008", params);
+    String lastResponse = postListRequest("MT1008", params);
     // Logs the raw body before the null check, so a missing body is logged as "null".
     CommonUtil.log("CommNetworkAPIImpl", "clearServerCache result " + lastResponse, 902);
     if (lastResponse == null) {
@@ -604,7 +604,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   public Map packFunds(List args) throws ApiException {
     Map dataMap = new HashMap();
     try {
-      lastResponse = requestWithAdapter("MT2001", args);
+      String lastResponse = requestWithAdapter("MT2001", args);
       if (lastResponse == null) {
         CommonUtil.log("CommNetworkAPIImpl", "数据为null", 902);
         /** 数据为空 */
@@ -624,7 +624,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   @Override
   public Map packTrades(List args) throws ApiException {
     try {
-      lastResponse = requestWithAdapter("MT2007", args);
+      String lastResponse = requestWithAdapter("MT2007", args);
       if (lastResponse == null) {
         CommonUtil.log("CommNetworkAPIImpl", "数据为null", 902);
         /** 数据为空 */
@@ -646,7 +646,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   public Map packPositions(List args) throws ApiException {
     
     try {
-      lastResponse = requestWithAdapter("MT2004", args);
+      String lastResponse = requestWithAdapter("MT2004", args);
       if (lastResponse == null) {
         CommonUtil.log("CommNetworkAPIImpl", "数据为null", 902);
         /** 数据为空 */
@@ -666,7 +666,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   @Override
   public Map packDeliveries(List args) throws ApiException {
     try {
-      lastResponse = requestWithAdapter("MT2002", args);
+      String lastResponse = requestWithAdapter("MT2002", args);
       if (lastResponse == null) {
         CommonUtil.log("CommNetworkAPIImpl", "数据为null", 902);
         /** 数据为空 */
@@ -685,7 +685,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   
   @Override
   public List unpackList(List args) throws ApiException {
-    lastResponse = requestWithAdapter("MT2005", args);
+    String lastResponse = requestWithAdapter("MT2005", args);
     if (lastResponse == null) {
       /** 数据为空 */
       throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -730,7 +730,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   @Override
   public Map packMarket(List args) throws ApiException {
     try {
-      lastResponse = requestWithAdapter("MT2003", args);
+      String lastResponse = requestWithAdapter("MT2003", args);
       // The raw body is logged before the null check.
       CommonUtil.log("CommNetworkAPIImpl", "品种行情数据JSON======>" + lastResponse, 901);
       if (lastResponse == null) {
@@ -749,7 +749,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   @Override
   public Map packNews(List args) throws ApiException {
     try {
-      lastResponse = requestWithAdapter("MT2006", args);
+      String lastResponse = requestWithAdapter("MT2006", args);
       if (lastResponse == null) {
         /** 数据为空 */
         throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -767,7 +767,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   public Map packNotice(List params) throws ApiException {
     // These MTZJ calls use the funds adapter path and return the envelope without row parsing. A
     // null parsed map is reported as CODE_4001, because that check sits inside the try.
-    lastResponse = postListRequestWithAdapter("MTZJ9001", params);
+    String lastResponse = postListRequestWithAdapter("MTZJ9001", params);
     if (lastResponse == null) {
       /** 数据为空 */
       throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -789,7 +789,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   @Override
   public Map packStatus(List params) throws ApiException {
     try {
-      lastResponse = postListRequestWithAdapter("MTZJ9002", params);
+      String lastResponse = postListRequestWithAdapter("MTZJ9002", params);
       if (lastResponse == null) {
         /** 数据为空 */
         throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -805,7 +805,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   
   @Override
   public Map packTransfer(List params) throws ApiException {
-    lastResponse = postListRequestWithAdapter("MTZJ9003", params);
+    String lastResponse = postListRequestWithAdapter("MTZJ9003", params);
     if (lastResponse == null) {
       /** 数据为空 */
       throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -827,7 +827,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   
   @Override
   public Map packBank(List params) throws ApiException {
-    lastResponse = postListRequestWithAdapter("MTZJ9006", params);
+    String lastResponse = postListRequestWithAdapter("MTZJ9006", params);
     if (lastResponse == null) {
       /** 数据为空 */
       throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -849,7 +849,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   
   @Override
   public Map packSettle(List params) throws ApiException {
-    lastResponse = postListRequestWithAdapter("MTZJ90011", params);
+    String lastResponse = postListRequestWithAdapter("MTZJ90011", params);
     if (lastResponse == null) {
       /** 数据为空 */
       throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -870,7 +870,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   
   @Override
   public Map packRisk(List params) throws ApiException {
-    lastResponse = postListRequestWithAdapter("MTZJ90012", params);
+    String lastResponse = postListRequestWithAdapter("MTZJ90012", params);
     if (lastResponse == null) {
       /** 数据为空 */
       throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -892,7 +892,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   @Override
   public Map packSummary(List args) throws ApiException {
     try {
-      lastResponse = requestWithAdapter("MT2008", args);
+      String lastResponse = requestWithAdapter("MT2008", args);
       if (lastResponse == null) {
         CommonUtil.log("CommNetworkAPIImpl", "数据为null", 902);
         /** 数据为空 */
