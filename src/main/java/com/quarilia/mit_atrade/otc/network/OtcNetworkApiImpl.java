@@ -257,8 +257,8 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 		String response = null;
 		Map result = null;
 		try {
-			lastResponse = postRequest("MTOTC1020", params);
-			response = lastResponse;
+			response = postRequest("MTOTC1020", params);
+			lastResponse = response;
 			if(response != null){
 				result = OtcNetworkApiImpl.parseResponseWithDatas(response);
 				CommonUtil.log("OtcAtradeNetworkAPIImpl", "getAllProducts===>"+result, 901);
@@ -282,8 +282,8 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 		String response = null;
 		Map result = null;
 		try {
-			lastResponse = postRequest("MTOTC1010", params);
-			response = lastResponse;
+			response = postRequest("MTOTC1010", params);
+			lastResponse = response;
 			if(response != null){
 				result = OtcNetworkApiImpl.parseResponseWithDatas(response);
 			}else{
@@ -308,8 +308,8 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 		String response = null;
 		Map result = null;
 		try {
-			lastResponse = postRequest("MTOTC1014", params);
-			response = lastResponse;
+			response = postRequest("MTOTC1014", params);
+			lastResponse = response;
 			if(response != null){
 				result = OtcNetworkApiImpl.parseResponseWithDatas(response);
 				CommonUtil.log("OtcAtradeNetworkAPIImpl", "getAllProducts===>"+result, 901);
@@ -334,8 +334,8 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 		String response = null;
 		Map result = null;
 		try {
-			lastResponse = postRequest("MTOTC1011", params);
-			response = lastResponse;
+			response = postRequest("MTOTC1011", params);
+			lastResponse = response;
 			if(response != null){
 				result = OtcNetworkApiImpl.parseResponseWithDatas(response);
 			}else{
@@ -361,8 +361,8 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 		Map result = null;
 		// The post runs outside the try, so a null response keeps CODE_SERVER_TIMEOUT and
 		// exceptions from the post propagate unwrapped. Only parse failures become CODE_4001.
-		lastResponse = postRequest("MTOTC1201", params);
-		response = lastResponse;
+		response = postRequest("MTOTC1201", params);
+		lastResponse = response;
 		if(response != null){
 			try {
 				// Unlike the list queries, this flattens the reply to its first trade row.
@@ -393,8 +393,8 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 		String response = null;
 		Map result = null;
 		try {
-			lastResponse = postRequest("MTOTC1012", params);
-			response = lastResponse;
+			response = postRequest("MTOTC1012", params);
+			lastResponse = response;
 			if(response != null){
 				result = OtcNetworkApiImpl.parseResponseWithDatas(response);
 			}else{
@@ -418,8 +418,8 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 		String response = null;
 		Map result = null;
 		try {
-			lastResponse = postRequest("MTOTC1015", params);
-			response = lastResponse;
+			response = postRequest("MTOTC1015", params);
+			lastResponse = response;
 			if(response != null){
 				result = OtcNetworkApiImpl.parseResponseWithDatas(response);
 			}else{
@@ -443,8 +443,8 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 		String response = null;
 		Map result = null;
 		try {
-			lastResponse = postRequest("MTOTC1013",params);
-			response = lastResponse;
+			response = postRequest("MTOTC1013",params);
+			lastResponse = response;
 			if(response != null){
 				result = OtcNetworkApiImpl.parseResponseWithDatas(response);
 			}else{
@@ -468,8 +468,8 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 		String response = null;
 		Map result = null;
 		try {
-			lastResponse = postRequest("MTOTC1006",params);
-			response = lastResponse;
+			response = postRequest("MTOTC1006",params);
+			lastResponse = response;
 			if(response != null){
 				result = OtcNetworkApiImpl.parseResponseWithDatas(response);
 			}else{
@@ -494,8 +494,8 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 		Map result = null;
 		// The reply is returned as JsonUtil parsed it, with no STATE, MSG or DATAS checks, and the
 		// result in STATE is left for callers to read.
-		lastResponse = postRequest("MTOTC1202",params);
-		response = lastResponse;
+		response = postRequest("MTOTC1202",params);
+		lastResponse = response;
 		if(response != null){
 			try {
 				result = JsonUtil.parseToMap(response);
@@ -526,8 +526,8 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 		Map result = null;
 		// Same handling as updatePassword: a null response keeps CODE_SERVER_TIMEOUT, parse
 		// failures become CODE_4001, and the reply map is returned unchecked.
-		lastResponse = postRequest("MTOTC1004",params);
-		response = lastResponse;
+		response = postRequest("MTOTC1004",params);
+		lastResponse = response;
 		if(response != null){
 			try {
 				result = JsonUtil.parseToMap(response);
@@ -557,8 +557,8 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 		String response = null;
 		Map result = null;
 		// Same handling as updatePassword, with no check of STATE before returning.
-		lastResponse = postRequest("MTOTC1001",params);
-		response = lastResponse;
+		response = postRequest("MTOTC1001",params);
+		lastResponse = response;
 		if(response != null){
 			try {
 				result = JsonUtil.parseToMap(response);
@@ -588,8 +588,8 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 		String response = null;
 		Map result = null;
 		// Same handling as updatePassword, with no check of STATE before returning.
-		lastResponse = postRequest("MTOTC1002",params);
-		response = lastResponse;
+		response = postRequest("MTOTC1002",params);
+		lastResponse = response;
 		if(response != null){
 			try {
 				result = JsonUtil.parseToMap(response);
@@ -619,8 +619,8 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 		String response = null;
 		Map result = null;
 		// Same handling as updatePassword, with no check of STATE before returning.
-		lastResponse = postRequest("MTOTC1005",params);
-		response = lastResponse;
+		response = postRequest("MTOTC1005",params);
+		lastResponse = response;
 		if(response != null){
 			try {
 				result = JsonUtil.parseToMap(response);
@@ -651,8 +651,8 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 		int CODE = -1;
 		String response = null;
 		Map result = null;
-		lastResponse = postRequest("MTOTC1003",params);
-		response = lastResponse;
+		response = postRequest("MTOTC1003",params);
+		lastResponse = response;
 		if(response != null){
 			try {
 				result = JsonUtil.parseToMap(response);
