@@ -9,7 +9,7 @@ import com.quarilia.mit_atrade.view.adapter.AbstractListAdapter;
 
 /**
  * <p/>
- * 在后台对列表数据排序并刷新列表
+ * 在主线程对列表数据排序并刷新列表
  */
 public final class ListSortTask extends AsyncTask {
 
@@ -26,6 +26,11 @@ public final class ListSortTask extends AsyncTask {
     protected Object doInBackground(Object... holders) {
         // Only the first argument is used, as the ProgressHolder: execute(holder) and
         // execute(new ProgressHolder[]{holder}) both hand it over as holders[0].
+        // The adapter is sorted in onPostExecute, on the UI thread.
+        return holders[0];
+    }
+
+    private Object sort(Object... holders) {
         ProgressHolder holder = (ProgressHolder) holders[0];
         holder.getProgressBar();
         AbstractListAdapter adapter = holder.getOwner();
@@ -83,7 +88,7 @@ public final class ListSortTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object obj) {
-        ProgressHolder holder = ((ProgressHolder) obj);
+        ProgressHolder holder = ((ProgressHolder) sort(obj));
         synchronized (holder.getOwner()) {
             holder.getOwner().notifyDataSetChanged();
         }
