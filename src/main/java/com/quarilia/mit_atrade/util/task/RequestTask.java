@@ -12,21 +12,28 @@ import com.quarilia.mit_atrade.view.adapter.AbstractListAdapter;
  */
 public final class RequestTask extends AsyncTask<PositionRow, Object, Object>
 {
+	private PositionItem[] items;
+
 	@Override
 	protected final Object doInBackground(PositionRow... params)
 	{
 		params[0].getProgressBar();
 		AbstractListAdapter view = params[0].getView();
+		items = new PositionItem[view.getCount()];
+		for (int i = 0; i < items.length; i++)
+		{
+			items[i] = (PositionItem) view.getItem(i);
+		}
 	    // The header row sorts descending; any other row index sorts ascending.
 	    if (params[0].getRowIndex()==PositionRow.TYPE_HEADER)
 	    {
 	    	// 按所选字段降序排列
-			for (int j = 0; j < view.getCount() - 1; j++)
+			for (int j = 0; j < items.length - 1; j++)
 			{
-				PositionItem item = (PositionItem) view.getItem(j);
-				for (int k = j + 1; k < view.getCount(); k++)
+				PositionItem item = items[j];
+				for (int k = j + 1; k < items.length; k++)
 				{
-					PositionItem item_2 = (PositionItem) view.getItem(k);
+					PositionItem item_2 = items[k];
 					item.getValueByKey(params[0].getText());
 					item_2.getValueByKey(params[0].getText());
 					double f = item.getValueByKey(params[0]
@@ -37,11 +44,11 @@ public final class RequestTask extends AsyncTask<PositionRow, Object, Object>
 					// [1,3,2], pass 0 gives [3,1,2] and pass 1 gives [3,2,1].
 					if (f < f2)
 					{
-						view.setItemAt( j, item_2 );
-						view.setItemAt( k, item );
+						items[j] = item_2;
+						items[k] = item;
 						// Re-read slot j so later comparisons in this pass use the value just
 						// swapped in.
-						item = (PositionItem) view.getItem(j);
+						item = items[j];
 					}
 				}
 			}
@@ -49,12 +56,12 @@ public final class RequestTask extends AsyncTask<PositionRow, Object, Object>
 	    else
 	    {
 	    	// 按所选字段升序排列
-			for (int j = 0; j < view.getCount() - 1; j++)
+			for (int j = 0; j < items.length - 1; j++)
 			{
-				PositionItem item = (PositionItem) view.getItem(j);
-				for (int k = j + 1; k < view.getCount(); k++)
+				PositionItem item = items[j];
+				for (int k = j + 1; k < items.length; k++)
 				{
-					PositionItem item_2 = (PositionItem) view.getItem(k);
+					PositionItem item_2 = items[k];
 					item.getValueByKey(params[0].getText());
 					item_2.getValueByKey(params[0].getText());
 					double f = item.getValueByKey(params[0]
@@ -63,9 +70,9 @@ public final class RequestTask extends AsyncTask<PositionRow, Object, Object>
 							.getText());
 					if (f > f2)
 					{
-						view.setItemAt( j, item_2 );
-						view.setItemAt( k, item );
-						item = (PositionItem) view.getItem(j);
+						items[j] = item_2;
+						items[k] = item;
+						item = items[j];
 					}
 				}
 			}
@@ -79,6 +86,10 @@ public final class RequestTask extends AsyncTask<PositionRow, Object, Object>
 	protected final void onPostExecute(final Object result)
 	{
 		PositionRow progressBar = (PositionRow) result;
+		for (int i = 0; i < items.length; i++)
+		{
+			progressBar.getView().setItemAt( i, items[i] );
+		}
 		// Locks on the adapter while it is told the data changed.
 		synchronized(progressBar.getView())
 		{
