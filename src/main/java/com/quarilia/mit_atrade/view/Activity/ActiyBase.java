@@ -113,7 +113,7 @@ public abstract class ActiyBase extends Activity implements ColorConstants
 		{
 			ATradeApp.isLoggedIn = true;
 		}
-		Log.d("TPush", "onResumeXGPushClickedResult:" + XGPushManager.onActivityStarted(this.getParent()));
+		Log.d("TPush", "onResumeXGPushClickedResult:" + XGPushManager.onActivityStarted(this));
 
 		
 	}
