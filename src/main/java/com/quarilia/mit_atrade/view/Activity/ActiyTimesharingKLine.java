@@ -1049,13 +1049,13 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 			tabBtn01.setBackgroundResource(R.drawable.time_kline_hbtn);
 			horWig.scrollBy(tabIndex * ScreenMetrics.getInstance().scale(80), 0);
 			chartBtn.setVisibility(View.VISIBLE);
-			scroLeft -= ScreenMetrics.getInstance().scale(80);
+			scroLeft += tabIndex * ScreenMetrics.getInstance().scale(80);
 			break;
 		case 1:
 			tabBtn03.setBackgroundResource(R.drawable.time_kline_btn);
 			tabBtn02.setBackgroundResource(R.drawable.time_kline_hbtn);
 			horWig.scrollBy(tabIndex * ScreenMetrics.getInstance().scale(80), 0);
-			scroLeft -= ScreenMetrics.getInstance().scale(80);
+			scroLeft += tabIndex * ScreenMetrics.getInstance().scale(80);
 			hideChartBtn_switchTab();
 			klineType = "E";
 			break;
@@ -1063,7 +1063,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 			tabBtn04.setBackgroundResource(R.drawable.time_kline_btn);
 			tabBtn03.setBackgroundResource(R.drawable.time_kline_hbtn);
 			horWig.scrollBy(tabIndex * ScreenMetrics.getInstance().scale(80), 0);
-			scroLeft -= ScreenMetrics.getInstance().scale(80);
+			scroLeft += tabIndex * ScreenMetrics.getInstance().scale(80);
 			hideChartBtn_switchTab();
 			klineType = "F";
 			break;
@@ -1071,14 +1071,14 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 			tabBtn05.setBackgroundResource(R.drawable.time_kline_btn);
 			tabBtn04.setBackgroundResource(R.drawable.time_kline_hbtn);
 			horWig.scrollBy(tabIndex * ScreenMetrics.getInstance().scale(80), 0);
-			scroLeft -= ScreenMetrics.getInstance().scale(80);
+			scroLeft += tabIndex * ScreenMetrics.getInstance().scale(80);
 			klineType = "H";
 			break;
 		case 4:
 			tabBtn06.setBackgroundResource(R.drawable.time_kline_btn);
 			tabBtn05.setBackgroundResource(R.drawable.time_kline_hbtn);
 			horWig.scrollBy(tabIndex * ScreenMetrics.getInstance().scale(80), 0);
-			scroLeft -= ScreenMetrics.getInstance().scale(80);
+			scroLeft += tabIndex * ScreenMetrics.getInstance().scale(80);
 			hideChartBtn_switchTab();
 			rightBtnH.setVisibility(View.VISIBLE);
 			rightBtn.setVisibility(View.GONE);
@@ -1420,9 +1420,9 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 			}
 			if (data2 == null) {
 				data2 = new ArrayList<>();
-			}
-			for (int i = 0; i < detailRowCount; i++) {
-				data2.add(new TextTriple("--:--:--", "--", "--"));
+				for (int i = 0; i < detailRowCount; i++) {
+					data2.add(new TextTriple("--:--:--", "--", "--"));
+				}
 			}
 			if (adapter2 == null) {
 				adapter2 = new TimesharingKlineAdapter(this, data2,
@@ -1464,6 +1464,10 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 			new Thread(wbDet).start();
 		}
 		new Thread(valRef).start();
+		tabIndex = lastPos;
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+		}
 		refreshTimer = new Timer();
 		mRefreshTimerTask = new TimesharingRefreshTask(this);
 		// The refresh task runs every 10 s after a first delay of 10 s. onStop cancels it, and
@@ -2192,14 +2196,15 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Always returns true, so every touch on these views is consumed here.
+		// Returns true, so touches on these views are consumed here, except on the tab strip,
+		// which handles its own scrolling.
 		switch (v.getId()) {
 		case R.id.wighorView:// 触发水平滚动条
 			if (event.getAction() != MotionEvent.ACTION_MOVE && event.getAction() != MotionEvent.ACTION_DOWN) {
-				break;
+				return false;
 			}
 			horWig.startScrollerTask();
-			break;
+			return false;
 		case R.id.chart:
 			// 双击切换显示状态
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
