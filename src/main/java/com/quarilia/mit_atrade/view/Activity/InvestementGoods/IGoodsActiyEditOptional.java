@@ -61,7 +61,7 @@ public class IGoodsActiyEditOptional extends IGoodsActiyBaseMenu implements
 		boolean result = false;
 
 		// Null returns false without reading items.
-		if (value == null || value.trim() == "") {
+		if (value == null || value.trim().equals("")) {
 			return result;
 		}
 
