@@ -915,10 +915,15 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
                             showError("数量填写不完整，请确认后再提交！");
                             return;
                         }
+                        if (!NumberUtil.isNumeric(numEdit.getText().toString().trim())
+                                || numEdit.getText().toString().trim().equals("0")) {
+                            showError("数量填写不完整，请确认后再提交！");
+                            return;
+                        }
                     }
 
-                    // Without a price, only the quantity cap is enforced before the confirmation
-                    // is shown.
+                    // Without a price, the quantity is checked above and its cap is enforced
+                    // before the confirmation is shown.
                     if (Double.valueOf(quote.getSession()) != 0.0) {
                         if (Double.valueOf(numEdit.getText().toString().trim()) > Double
                                 .valueOf(quote.getSession())) {
