@@ -52,7 +52,7 @@ public final class OrderSubmitThread extends Thread {
             Object obj1 = tradequeryservice.submitOrder(arraylist);
             if(obj1 != null) {
                 // Only STATE "0" counts as success. A null reply sends arg1 1 and leaves obj null.
-                if(((String)((Map) (obj1)).get("STATE")).equals("0")) {
+                if("0".equals(((Map) (obj1)).get("STATE"))) {
                     message.arg1 = 0;
                     obj = ((Map) (obj1)).get("MSG");
                     message.obj = obj;
