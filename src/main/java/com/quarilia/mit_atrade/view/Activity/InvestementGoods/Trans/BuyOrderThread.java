@@ -57,8 +57,7 @@ public final class BuyOrderThread extends Thread {
             if (orderInfo != null) {
                 // Only a STATE of exactly "0" counts as success, and any other value sets arg1 to
                 // 1.
-                if (((String) orderInfo.get("STATE"))
-                        .equals("0")) { // 请求返回状态：成功
+                if ("0".equals(orderInfo.get("STATE"))) { // 请求返回状态：成功
                     message.arg1 = 0;
                     message.obj = orderInfo.get("MSG");
                 } else {
