@@ -37,8 +37,9 @@ public final class DealListLoader extends Thread {
 		String pageSizeText = String.valueOf(ATradeApp.connectTimeout);
 		String pageSizeParam = pageSizeText;
 		params.add(new BasicNameValuePair("ROWS", pageSizeParam));
-		// startIndex changes here on the worker thread before the request, so it moves even if the
-		// request fails.
+		// startIndex changes here on the worker thread before the request, and is moved back below if
+		// the request fails.
+		final int step = activity.pageNo > 0 ? 1 : -1;
 		if (activity.pageNo > 0) {
 			activity.startIndex++;
 			String currentPageText = String.valueOf(activity.startIndex);
@@ -67,6 +68,8 @@ public final class DealListLoader extends Thread {
 					"获取成交列表发生异常"
 							+ e.getMessage());
 		}
+		if (resultMap.size() == 0)
+			activity.startIndex -= step;
 		msg.obj = resultMap;
 		msg.sendToTarget();
 	}
