@@ -15,7 +15,8 @@ final class DealListPagingListener implements PullDownActionListener {
 		// pageNo -1 tells DealListLoader to fetch backwards.
 		activity.pageNo = -1;
 		// Keep at most three pages in memory: drop the last page
-		if (activity.orderItems.size() > ATradeApp.connectTimeout * 3 - 1) {
+		if (activity.startIndex > 3
+				&& activity.orderItems.size() > ATradeApp.connectTimeout * 3 - 1) {
 			// With a page size of 20, trimming starts at 60 rows and removes the last 20.
 			for (int i = 0; i < ATradeApp.connectTimeout; i++) {
 				activity.orderItems.remove(activity.orderItems.size() - 1);
