@@ -254,13 +254,17 @@ public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
                             login.transRequester.handleErrorResponse(new FundsLoginErrorListener(login), login, obj);
                         }
                     } else {
+                        clearFundsSession();
                         CommonUtil.log("ActiyTransFundsLogin",
                                 "资金登录handle异常", 901);
+                        login.showMessage("资金登录出错");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    clearFundsSession();
                     CommonUtil.log("ActiyTransFundsLogin", "资金登录handle异常",
                             901);
+                    login.showMessage("资金登录出错");
                 }
                 // Clears the entered password on every outcome, success or failure.
                 login.pswdEdit.setText("");
@@ -508,7 +512,8 @@ public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
             case R.id.btnDisplayTransLoginPswd:
                 if (pswdToggleBox.isChecked()) {
                     // Checked shows the password as plain text; unchecked masks it again.
-                    pswdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pswdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                            | InputType.TYPE_CLASS_TEXT);
                 } else {
                     pswdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
                             | InputType.TYPE_CLASS_TEXT);
