@@ -406,7 +406,7 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
 
             case R.id.btnDisplayTransLoginPswd:
                 if (showPswdCheck.isChecked()) {
-                    pswdEdit.setInputType(144); // 显示密码
+                    pswdEdit.setInputType(145); // 显示密码
                     pswdEdit.setSelection(pswdEdit.getText().toString()
                             .length());
                 } else {
