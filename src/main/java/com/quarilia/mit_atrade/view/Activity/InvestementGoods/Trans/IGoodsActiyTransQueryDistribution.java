@@ -250,8 +250,7 @@ public class IGoodsActiyTransQueryDistribution extends IGoodsActiyTransBase
 					buildMenuItems();
 					break;
 				}
-				// Only what == 1 is handled. Every branch ends the pull-down's loading state,
-				// except the catch.
+				// Only what == 1 is handled. Every branch ends the pull-down's loading state.
 				try {
 					Map result = (Map) msg.obj;
 					if (CommonUtil.hasState(result)) {
@@ -319,6 +318,10 @@ public class IGoodsActiyTransQueryDistribution extends IGoodsActiyTransBase
 				} catch (Exception e) {
 					e.printStackTrace();
 					CommonUtil.log(TAG, "解析成交列表发生异常 - 2", 902);
+					synchronized (listAdapter) {
+						listAdapter.notifyDataSetChanged();
+					}
+					buildMenuItems();
 				}
 				break;
 			default :
