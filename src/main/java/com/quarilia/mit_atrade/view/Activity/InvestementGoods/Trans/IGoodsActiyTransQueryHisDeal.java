@@ -283,6 +283,7 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonUtil.log("IGoodsActiyTransQueryHisDeal", "解析成交列表发生异常 - 2", 902);
+                    deal.buildMenuItems();
                 }
                 break;
             default:
