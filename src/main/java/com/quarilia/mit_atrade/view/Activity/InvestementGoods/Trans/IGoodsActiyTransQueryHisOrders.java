@@ -379,6 +379,7 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonUtil.log("IGoodsActiyTransQueryHisOrders", "解析成交列表发生异常 - 2", 902);
+                    orders.buildMenuItems();
                 }
                 break;
             default:
