@@ -229,6 +229,7 @@ public class IGoodsActiyTransQueryPassed extends IGoodsActiyTransBase implements
 					} catch (Exception e) {
 						e.printStackTrace();
 						CommonUtil.logError("IGoodsActiyTransQueryPassed", "解析成交列表发生异常 - 2", 902);
+						buildMenuItems();
 					}
 				} else {
 					CommonUtil.logError("IGoodsActiyTransQueryPassed", "获取成交列表发生错误 - 1", 902);
