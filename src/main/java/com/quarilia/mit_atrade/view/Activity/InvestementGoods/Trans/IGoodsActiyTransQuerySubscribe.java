@@ -435,8 +435,9 @@ public class IGoodsActiyTransQuerySubscribe extends IGoodsActiyTransBase
 						e.printStackTrace();
 						CommonUtil.log("IGoodsActiyTransQuerySubscribe",
 								"\u89e3\u6790\u6210\u4ea4\u5217\u8868\u53d1\u751f\u5f02\u5e38 - 2", 902);
-						// This path does not call buildMenuItems, so the refresh indicators are
-						// not reset here.
+						// This path also calls buildMenuItems, so the refresh indicators are
+						// reset here.
+						subscribe.buildMenuItems();
 						break;
 					}
 				}
@@ -473,8 +474,8 @@ public class IGoodsActiyTransQuerySubscribe extends IGoodsActiyTransBase
 	}
 	
 	/**
-	 * Ends the refresh and load-more indicators. Every failure path in handleOrderList calls this
-	 * except the exception path.
+	 * Ends the refresh and load-more indicators. Every failure path in handleOrderList calls this,
+	 * including the exception path.
 	 */
 	final void buildMenuItems()
 	{
