@@ -347,10 +347,10 @@ public class IGoodsActiyTransTodayFundsDetail extends IGoodsActiyTransBase
                                             }
                                             detail.dataList.add(item);
                                         }
-                                        synchronized (detail.adapter) {
-                                            detail.adapter.notifyDataSetChanged();
-                                        }
                                     }
+                                }
+                                synchronized (detail.adapter) {
+                                    detail.adapter.notifyDataSetChanged();
                                 }
                             } else {
                                 CommonUtil.log("IGoodsActiyTransTodayFundsDetail",
