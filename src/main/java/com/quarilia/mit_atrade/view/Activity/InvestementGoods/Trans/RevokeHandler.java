@@ -116,6 +116,10 @@ final class RevokeHandler extends Handler {
                                     return;
                                 }
                                 CommonUtil.log("IGoodsActiyTransRevoke", "解析撤单列表发生失败 - 5" + map, 902);
+                                synchronized (this.activity.adapter) {
+                                    this.activity.items.clear();
+                                    this.activity.adapter.notifyDataSetChanged();
+                                }
                                 refreshRevokeButtons();
                                 return;
                             }
@@ -155,7 +159,8 @@ final class RevokeHandler extends Handler {
                         // After a success the selection is emptied and the list is fetched again
                         // on a new LoadRevokeListTask thread.
                         this.activity.selectedOrders.clear();
-                        this.activity.handleButton.setText("已选择" + this.activity.selectedOrders.size() + "条，确认撤单");
+                        this.activity.handleButton.setText("确认撤单");
+                        this.activity.handleButton.setBackgroundResource(R.drawable.bg_btn_gray);
                         this.activity.loadThread = new LoadRevokeListTask(this.activity);
                         this.activity.loadThread.start();
                         return;
