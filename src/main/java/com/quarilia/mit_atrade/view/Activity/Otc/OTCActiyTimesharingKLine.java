@@ -521,6 +521,8 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                                     // re-enabled here.
                                     if (!klineRequested || line.kLineData == null
                                             || !klineType.equals(bundle.getString("kType"))) {
+                                        line.progressBar.setVisibility(View.GONE);
+                                        line.timeLineLayout.setVisibility(View.VISIBLE);
                                         line.klineChart.setEnabled(true);
                                         line.leftArrow.setEnabled(true);
                                         line.rightArrow.setEnabled(true);
@@ -2317,6 +2319,12 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
         tabIndex = 0;
         super.onPause();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        tabIndex = lastTabIndex;
     }
 
     @Override
