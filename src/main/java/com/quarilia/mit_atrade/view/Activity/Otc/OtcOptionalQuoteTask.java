@@ -40,6 +40,7 @@ final class OtcOptionalQuoteTask extends AsyncTask {
                         break;
                     // Every pushed row is checked against every on-screen row, so the work grows
                     // with both counts.
+                    synchronized (this.activity.lock) {
                     for (int j = 0; j < this.activity.currentList.items.length; j++) {
                         // 超过2秒未变化则清除涨跌标识
                         if (System.currentTimeMillis()
@@ -52,8 +53,9 @@ final class OtcOptionalQuoteTask extends AsyncTask {
                             if ("OTC".equals(((Map) quoteList.get(i)).get("MODE")) && this.activity.currentList.items[j].getWareId().equals(((Map) quoteList.get(i)).get("WAREID"))) {
                                 String oldColumns[] = this.activity.currentList.items[j].values;
                                 // The trend changes only when SALPRICE1 is present, numeric and
-                                // differs from column 2.
-                                if (((Map) quoteList.get(i)).get("SALPRICE1")!=null && !((String)((Map) quoteList.get(i)).get("SALPRICE1")).equals(oldColumns[2]) && NumberUtil.isNumeric(((String)((Map) quoteList.get(i)).get("SALPRICE1")).toString().trim()))
+                                // differs numerically from column 2.
+                                if (((Map) quoteList.get(i)).get("SALPRICE1")!=null && !((String)((Map) quoteList.get(i)).get("SALPRICE1")).equals(oldColumns[2]) && NumberUtil.isNumeric(((String)((Map) quoteList.get(i)).get("SALPRICE1")).toString().trim())
+                                        && Double.compare(Double.valueOf((String)((Map) quoteList.get(i)).get("SALPRICE1")).doubleValue(), Double.valueOf(oldColumns[2]).doubleValue()) != 0)
                                     {
                                         // Example: old 10.50, new 10.60 gives trend 1; new 10.40
                                         // gives -1.
@@ -68,6 +70,7 @@ final class OtcOptionalQuoteTask extends AsyncTask {
                                 this.activity.currentList.items[j].updateValues((Map) quoteList.get(i), oldColumns);
                             }
                         }
+                    }
                     }
 
                     i++;
@@ -95,8 +98,10 @@ final class OtcOptionalQuoteTask extends AsyncTask {
 
             // A nonzero refreshCount re-sorts by that column, using the scroll flag for the
             // direction.
+            synchronized (this.activity.lock) {
             if (OtcActiyOptional.refreshCount != 0)
                 this.activity.currentList.sortByColumn(OtcActiyOptional.refreshCount, this.activity.scrollPosition.isFlag());
+            }
 
             // Colors are reset before the list is handed to the view.
             optionalBllList.resetColors();
