@@ -146,11 +146,11 @@ final class DealListHandler extends Handler {
 										// then gains the new 20.
 										if (this.activity.pageNo > 0) {
 											if (this.activity.dataList.size() > 3 * ATradeApp.connectTimeout - 1) {
-												// When the short last page is appended, only its row
-												// count is trimmed. For example, 60 rows with a
-												// 7-row page drops 7 and stays at 60.
+												// When the short last page is appended, a whole page is
+												// still trimmed. For example, 60 rows with a
+												// 7-row page drops 20 and ends at 47.
 												if (this.activity.pageLoaded == this.activity.lastCount) {
-													for (int n = 0; n < this.activity.errorCount; n++)
+													for (int n = 0; n < ATradeApp.connectTimeout; n++)
 														this.activity.dataList.remove(0);
 												} else {
 													for (int n = 0; n < ATradeApp.connectTimeout; n++)
@@ -159,8 +159,8 @@ final class DealListHandler extends Handler {
 											}
 											this.activity.dataList.addAll(this.activity.selectedList);
 										} else {
-											if (this.activity.dataList.size() > 3 * ATradeApp.connectTimeout - 1) {
-												for (int n = 0; n < ATradeApp.connectTimeout; n++)
+											if (this.activity.dataList.size() > 2 * ATradeApp.connectTimeout) {
+												while (this.activity.dataList.size() > 2 * ATradeApp.connectTimeout)
 													this.activity.dataList.remove(this.activity.dataList.size() - 1);
 											}
 											this.activity.dataList.addAll(0, this.activity.selectedList);
@@ -202,6 +202,10 @@ final class DealListHandler extends Handler {
 					} else {
 						this.activity.logMessage("OtcActiyTransDeal",
 								"解析成交列表发生异常 - 3" + map);
+						if (this.activity.pageNo > 0) {
+							this.activity.pageLoaded = this.activity.pageLoaded - 1;
+						} else
+							this.activity.pageLoaded = this.activity.pageLoaded + 1;
 						OtcActiyTransDeal.resetListView(this.activity);
 					}
 				} catch (Exception e) {
