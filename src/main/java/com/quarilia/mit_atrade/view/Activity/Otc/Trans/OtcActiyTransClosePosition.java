@@ -39,6 +39,8 @@ import com.quarilia.mit_atrade.view.widget.CustomDialogBuilder;
 import com.quarilia.mit_atrade.view.widget.LoadingDialog;
 import com.quarilia.mit_atrade.view.widget.OnEdgeListener;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -675,12 +677,11 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                                         // is absent, the exception is caught below and none of the
                                         // later parameters in this message are applied.
                                         position.maxDiffEdit.setText(((String) map.get("DEFAULTDIFPOINT")).toString().trim());
-                                        // String.valueOf on the double gives text such as "50.0".
-                                        // Dropping the last two characters shows the range as
-                                        // "0-50".
-                                        String maxDiff = new StringBuilder(String.valueOf(position.maxPointDiff)).toString();
+                                        // The double is shown without trailing zeros, so 50.0
+                                        // shows the range as "0-50".
+                                        String maxDiff = plainNumber(position.maxPointDiff, null);
                                         position.maxDiffTipView.setText("有效点差范围：0-"
-                                                + maxDiff.substring(0, maxDiff.length() - 2));
+                                                + maxDiff);
                                     }
                                     if (map.containsKey("MINCHANGEPRICE") && map.get("MINCHANGEPRICE") != null
                                             && NumberUtil.isNumber(((String) map.get("MINCHANGEPRICE")).toString().trim())) {
@@ -803,6 +804,15 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
         CommonUtil.log(tag, msg, level);
     }
 
+    private static String plainNumber(double value, Double tick) {
+        BigDecimal number = BigDecimal.valueOf(value);
+        if (tick != null) {
+            int scale = Math.max(BigDecimal.valueOf(tick).stripTrailingZeros().scale(), 0);
+            number = number.setScale(scale, RoundingMode.HALF_UP);
+        }
+        return number.stripTrailingZeros().toPlainString();
+    }
+
     // 指价模式下根据输入价格计算止损、止盈提示价
     static void updateStopTips(OtcActiyTransClosePosition position, String price) {
         // Both quotes, all four offsets and the tick must be set, and limit-price mode must be on.
@@ -834,10 +844,10 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                 if (position.buyStopLossPrice > 0.0) {
                     position.buyStopLossPrice = Math.floor(position.buyStopLossPrice / position.minChangePrice)
                             * position.minChangePrice;
-                    // A whole-number double prints with a trailing ".0". Dropping the last two
-                    // characters turns "3485.0" into the shown "3485".
-                    String tip = "" + position.buyStopLossPrice;
-                    position.stopLossTipView.setText("< " + tip.substring(0, tip.length() - 2));
+                    // The price is shown at the tick's precision without trailing zeros, so
+                    // 3485.0 is shown as "3485".
+                    String tip = plainNumber(position.buyStopLossPrice, position.minChangePrice);
+                    position.stopLossTipView.setText("< " + tip);
                 }
             } else {
                 // On the sell side the stop-loss sits above the base by sellStopLossDc, then gets
@@ -846,8 +856,8 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                 if (position.sellStopLossPrice > 0.0) {
                     position.sellStopLossPrice = Math.floor(position.sellStopLossPrice / position.minChangePrice)
                             * position.minChangePrice;
-                    String tip = "" + position.sellStopLossPrice;
-                    position.stopLossTipView.setText("< " + tip.substring(0, tip.length() - 2));
+                    String tip = plainNumber(position.sellStopLossPrice, position.minChangePrice);
+                    position.stopLossTipView.setText("< " + tip);
                 }
             }
             if (position.buyRadio.isChecked()) {
@@ -857,8 +867,8 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                 if (position.buyStopProfitPrice > 0.0) {
                     position.buyStopProfitPrice = Math.floor(position.buyStopProfitPrice / position.minChangePrice)
                             * position.minChangePrice;
-                    String tip = "" + position.buyStopProfitPrice;
-                    position.stopProfitTipView.setText("> " + tip.substring(0, tip.length() - 2));
+                    String tip = plainNumber(position.buyStopProfitPrice, position.minChangePrice);
+                    position.stopProfitTipView.setText("> " + tip);
                 }
             } else {
                 // Sell stop-profit sits below the base by sellStopProfitDc.
@@ -866,8 +876,8 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                 if (position.sellStopProfitPrice > 0.0) {
                     position.sellStopProfitPrice = Math.floor(position.sellStopProfitPrice / position.minChangePrice)
                             * position.minChangePrice;
-                    String tip = "" + position.sellStopProfitPrice;
-                    position.stopProfitTipView.setText("> " + tip.substring(0, tip.length() - 2));
+                    String tip = plainNumber(position.sellStopProfitPrice, position.minChangePrice);
+                    position.stopProfitTipView.setText("> " + tip);
                 }
             }
         }
@@ -1070,6 +1080,7 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
         if (!super.checkSession()) {
             showToast("登录账号超时，请重新登录");
             startPage(OtcActiyTransaction.class, true);
+            return;
         }
         // 判断推送服务是否运行
         if (ATradeApp.serviceFactory != null) {
@@ -1140,9 +1151,9 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
                         } else {
                             String ss = (Double.valueOf(numEdit.getText().toString().trim()) - maxQuantity.getPendingCount()) + "";
                             String qty = NumberUtil.formatDecimal(ss, 2);
-                            // A result that formats as "0" is replaced by one step, so reducing
+                            // A result of zero or less is replaced by one step, so reducing
                             // stops at one unit. With step 1, 3 becomes 2 and 1 stays 1.
-                            if (qty.equals("0")) {
+                            if (NumberUtil.toDouble(qty) <= 0) {
                                 numEdit.setText(maxQuantity.getPendingCount()+"");
                             }else{
                                 numEdit.setText(qty);
