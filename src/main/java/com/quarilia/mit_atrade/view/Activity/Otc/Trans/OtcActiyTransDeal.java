@@ -148,6 +148,7 @@ public class OtcActiyTransDeal extends OtcActiyTransBase implements GestureDetec
 		if (!checkSession()) {
 			showMessage("登录账号超时，请重新登录");
 			startPage(OtcActiyTransaction.class, true);
+			return;
 		}
 		
 		if(getCurrentFocus()!=null)
