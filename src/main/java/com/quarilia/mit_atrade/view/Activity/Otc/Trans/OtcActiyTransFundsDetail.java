@@ -436,14 +436,13 @@ public class OtcActiyTransFundsDetail extends OtcActiyTransBase implements Gestu
 		Iterator iterator = map.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) iterator.next();
-			if (key.equals(entry.getKey().toString())) {
+			if (key.equals(entry.getKey().toString()) && entry.getValue() != null) {
 				PositionSummary item = new PositionSummary();
 				item.setTitle(title);
 				item.setTitleStyle(titleStyle);
 				item.setTrend(trend);
 				item.setValueStyle(valueStyle);
-				// A null value throws here; the catch in handleFundsMessage logs it and keeps the
-				// rows added so far.
+				// A null value adds no row.
 				String value = entry.getValue().toString();
 				// 金额为0.00时显示为0
 				if (zeroAsInteger && "0.00".equals(value)) {
