@@ -271,7 +271,7 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
                             if ("0".equals(obj.get("STATE"))) {
                                 // The "Y" flags are written only after every bank field has been
                                 // read. A missing key throws before them and lands in the catch,
-                                // which leaves the flags as they were.
+                                // which clears the login state and tells the user.
                                 ATradeApp.serverMode = pswdEdit.getText().toString().trim();
                                 ATradeApp.settleDate = obj.get("BANKID").toString();
                                 ATradeApp.lastStatus = obj.get("BANKNAME").toString();
@@ -294,6 +294,8 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
                     } catch (Exception e) {
                         e.printStackTrace();
                         CommonUtil.log("ActiyTransFundsLogin", "资金登录异常解析异常" + e.getMessage(), 902);
+                        clearLoginState();
+                        showMessage("资金登录出错");
                     }
                 } else {
                     CommonUtil.log("ActiyTransFundsLogin", "资金登录异常", 902);
@@ -441,7 +443,8 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
             case R.id.btnDisplayTransLoginPswd:
                 // Checked shows the password as plain text; unchecked restores masked text input.
                 if (showPswdCheck.isChecked()) {
-                    pswdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pswdEdit.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     pswdEdit.setInputType(InputType.TYPE_CLASS_TEXT
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
