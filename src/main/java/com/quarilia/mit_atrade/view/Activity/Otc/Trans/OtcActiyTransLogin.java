@@ -135,7 +135,7 @@ public class OtcActiyTransLogin extends ActiyLogin {
                                     }
                                 } else {
                                     login.userInfoStore.putString("UserList",
-                                            "," + login.accountEdit.getText().toString().trim());
+                                            login.accountEdit.getText().toString().trim());
                                 }
                             } else {
                                 // 不保存账号，将当前账号从列表中移除
