@@ -80,7 +80,7 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 	 */
 	private int scrollDirection = 0; // 滚动方向
 	/**
-	 * Drag distance summed since the last onDown, in whole pixels.
+	 * Drag distance of the latest scroll event, in whole pixels; onDown clears it.
 	 */
 	private int scrollOffset = 0; // 总的滚动偏移量
 
@@ -1075,8 +1075,8 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 	void scrollContent(float distanceX) {
 
 		isScrolling = true;
-		// The float distance is truncated when it is added to the int total.
-		scrollOffset += distanceX;
+		// The float distance is truncated when it is stored as an int.
+		scrollOffset = (int) distanceX;
 		Log.d("OtcActiyTransMarketCP", "mScroll = " + scrollOffset + ", distanceX = "
 				+ distanceX);
 		LayoutParams mLayLP = (LayoutParams) mainLayout.getLayoutParams();
@@ -1125,7 +1125,7 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 		Log.d("OtcActiyTransMarketCP", "mScroll = " + scrollOffset);
 
 		if (scrollOffset != 0) {
-			// The sign flips because a positive total means the finger moved left, which must move
+			// The sign flips because a positive distance means the finger moved left, which must move
 			// the layouts left.
 			moveContent(-scrollOffset);
 		}
