@@ -980,6 +980,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 		if(!super.checkSession()){	//判断是否登陆会话超时
 			showMessage("登录账号超时，请重新登录");
 			startPage(OtcActiyTransaction.class, true);
+			return;
 		}
 		
 		/**推送 设置主线程的Handler */
@@ -1308,13 +1309,13 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 									// Against the limits from updateStopLimits, a buy needs stop
 									// loss below stopLossMaxLimit and a sell needs it above
 									// stopLossMinLimit. Equal values are rejected.
-									if(NumberUtil.toDouble(stopLossEdit.getText().toString()) >= stopLossMaxLimit){
+									if(stopLossMaxLimit == null || NumberUtil.toDouble(stopLossEdit.getText().toString()) >= stopLossMaxLimit){
 										showMessage("止损价格需要小于"+this.stopLossMaxLimit);
 										break;
 									}
 									
 								}else{
-									if(NumberUtil.toDouble(stopLossEdit.getText().toString()) <= stopLossMinLimit){
+									if(stopLossMinLimit == null || NumberUtil.toDouble(stopLossEdit.getText().toString()) <= stopLossMinLimit){
 										showMessage("止损价格需要大于"+this.stopLossMinLimit);
 										break;
 									}
@@ -1331,12 +1332,12 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 								if(buyRadio.isChecked()){
 									// A buy needs stop profit strictly above stopProfitMinLimit
 									// and a sell needs it strictly below stopProfitMaxLimit.
-									if(NumberUtil.toDouble(stopProfitEdit.getText().toString()) <= stopProfitMinLimit){
+									if(stopProfitMinLimit == null || NumberUtil.toDouble(stopProfitEdit.getText().toString()) <= stopProfitMinLimit){
 										showMessage("止盈价格需要大于"+this.stopProfitMinLimit);
 										break;
 									}
 								}else{
-									if(NumberUtil.toDouble(stopProfitEdit.getText().toString()) >= stopProfitMaxLimit){
+									if(stopProfitMaxLimit == null || NumberUtil.toDouble(stopProfitEdit.getText().toString()) >= stopProfitMaxLimit){
 										showMessage("止盈价格需要小于"+this.stopProfitMaxLimit);
 										break;
 									}
