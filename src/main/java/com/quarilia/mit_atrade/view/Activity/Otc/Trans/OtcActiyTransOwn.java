@@ -336,6 +336,7 @@ public class OtcActiyTransOwn extends OtcActiyTransBase implements
 			
 			// session超时 跳转交易页
 			startPage(OtcActiyTransaction.class, true);
+			return;
 		}
 		
 	
