@@ -186,8 +186,7 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 		case 604:
 			// Buttons and the loading dialog are restored first, whatever the outcome. The amount
 			// is cleared on every path.
-			pay.submitButton.setEnabled(true);
-			pay.backButton.setEnabled(true);
+			pay.resetSubmitButton();
 			pay.loadingDialog.dismiss();
 			if (message.obj != null) {
 				try {
