@@ -197,6 +197,7 @@ GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener, A
 		{
 			showToast("登录账号超时，请重新登录");
 			startPage(OtcActiyTransaction.class, true);
+			return;
 		}
 		//隐藏输入法
 		if(getCurrentFocus() != null)
