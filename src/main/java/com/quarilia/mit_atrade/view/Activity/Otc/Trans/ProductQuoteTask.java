@@ -119,9 +119,11 @@ final class ProductQuoteTask extends AsyncTask
 							// DEFAULTDIFPOINT is read only when MAXDIFPOINT is numeric.
 							position.maxDiffEdit.setText(((String) map1.get("DEFAULTDIFPOINT")).toString().trim());
 							String maxDiffRangeText = position.maxDiffRange + "";
-							// Drops the last two characters of the double's text, e.g. 5.0 becomes
+							// Drops a trailing ".0" from the double's text, e.g. 5.0 becomes
 							// "5".
-							maxDiffRangeText = maxDiffRangeText.substring(0, maxDiffRangeText.length() - 2);
+							if (maxDiffRangeText.endsWith(".0")) {
+								maxDiffRangeText = maxDiffRangeText.substring(0, maxDiffRangeText.length() - 2);
+							}
 							position.maxDiffTipText.setText("有效点差范围：0-" + maxDiffRangeText);
 						}
 
