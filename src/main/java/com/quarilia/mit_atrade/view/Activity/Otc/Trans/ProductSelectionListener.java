@@ -70,7 +70,6 @@ final class ProductSelectionListener implements AdapterView.OnItemSelectedListen
 		position.queryQuoteTask = new ProductDetailTask2(position);
 		position.queryQuoteTask.execute(((OtcDetail) position.productSpinner
 				.getSelectedItem()).getCode());
-		(position.quoteThread = new LoadDesignatedWareThread(position)).start();
 		/* 清理现价 */
 		position.priceEdit.setText("");
 		// Setting the flag first lets numEdit stay empty instead of being forced to "1" by
