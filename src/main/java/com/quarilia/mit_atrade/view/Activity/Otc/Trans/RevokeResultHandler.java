@@ -284,13 +284,13 @@ final class RevokeResultHandler extends Handler {
 						if (CommonUtil.isSuccess(map)) {
 							if (revokeActivity.items != null) {
 								revokeActivity.selectedItems.clear();
-								// An item is removed when its getOrderTime value appears anywhere
-								// in the text of selectedSet. A null getOrderTime makes contains
-								// throw, and the catch below handles it.
+								// An item is removed when its getOrderTime value is the last field
+								// of one of the keys in selectedSet.
 								for (OtcDetail orderItem : (ArrayList<OtcDetail>) revokeActivity.items) {
-									if (revokeActivity.selectedSet.toString().contains(
-											orderItem.getOrderTime())) {
-										revokeActivity.selectedItems.add(orderItem);
+									for (Object key : revokeActivity.selectedSet) {
+										if (key.toString().endsWith("," + orderItem.getOrderTime())) {
+											revokeActivity.selectedItems.add(orderItem);
+										}
 									}
 								}
 								revokeActivity.items.removeAll(revokeActivity.selectedItems);
@@ -304,8 +304,9 @@ final class RevokeResultHandler extends Handler {
 							// The selection is cleared only on success; after a failure the keys
 							// stay selected.
 							revokeActivity.selectedSet.clear();
-							revokeActivity.handleButton.setText("已选择"
-									+ revokeActivity.selectedSet.size() + "条，确认撤单");
+							revokeActivity.handleButton.setText("确认撤单");
+							revokeActivity.handleButton
+									.setBackgroundResource(R.drawable.bg_btn_gray);
 							synchronized (revokeActivity.adapter) {
 								revokeActivity.adapter.notifyDataSetChanged();
 								revokeActivity.lv.refreshAdapter(revokeActivity.adapter);
