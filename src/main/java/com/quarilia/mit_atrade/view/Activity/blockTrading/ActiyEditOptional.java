@@ -45,10 +45,10 @@ public class ActiyEditOptional extends ActiyBaseMenu implements View.OnClickList
 	Runnable refreshTask;
 	Handler handler;
 	/**
-	 * Returns false for a null item; otherwise it does an exact equals match against each element.
+	 * Returns false for a null or blank item; otherwise it does an exact equals match against each element.
 	 */
 	public static boolean contains(String item, String[] arrItems){
-		if(item == null || item.trim() == ""){
+		if(item == null || item.trim().length() == 0){
 			return false;
 		}
 		for(int i=0; i<arrItems.length; i++){
