@@ -365,6 +365,9 @@ public class ActiyOptional extends ActiyBaseMenu implements View.OnClickListener
 		handler.post(pollTask);
 		
 		// Runs every 1500 ms after a 1500 ms delay. onStop cancels it; the timer is static.
+		if(refreshTimer!=null){
+			refreshTimer.cancel();
+		}
 		refreshTimer = new Timer();
 		refreshTimerTask = new PushCheckTask(this);
 		refreshTimer.schedule(refreshTimerTask, 1500, 1500);
