@@ -310,6 +310,9 @@ public class ActiyQuotation extends ActiyBaseMenu implements View.OnClickListene
 			ATradeApp.serviceFactory.setHandler(handler);
 		}
 		handler.post(refreshRunnable);
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+		}
 		refreshTimer = new Timer();
 		pushTask = new QuotationPushTimerTask(this);
 		// Checks every 1.5 s after a 1.5 s delay; onStop cancels the timer, and each resume
