@@ -286,6 +286,7 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 							// In list mode "2", with a non-empty list of saved ware ids
 							// (comma-separated), only wares whose WAREID is in that list are
 							// shown. An id listed twice adds the same record twice.
+							transaction.hasholdFilter = false;
 							if (ATradeApp.customerName != null && "2".equals(ATradeApp.customerName)) {
 								transaction.holdWares = transaction.operationStore.getOptionalWares();
 								if (transaction.holdWares != null && !transaction.holdWares.trim().equals("")) {
@@ -1237,7 +1238,8 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 		case R.id.edtNum:
 			// On losing focus, the quantity is compared only with getRemark(), whatever order type
 			// is selected.
-			if (!hasFocus && !numEdit.getText().toString().trim().equals("") && product != null) {
+			if (!hasFocus && !numEdit.getText().toString().trim().equals("") && product != null
+					&& NumberUtil.isNumeric(numEdit.getText().toString().trim())) {
 				if (Double.valueOf(numEdit.getText().toString().trim()) > Double.valueOf(product.getRemark())) {
 					this.showTip("输入数量必须小于最大可买量！");
 					numEdit.setText("");
