@@ -74,9 +74,11 @@ final class QuotationLoadTask extends AsyncTask {
 							quotation.quoteMap.clear();
 						}
 						
-						// The arrays are created only when missing; later loads write into the
-						// existing ones.
-						if (quotation.wareIds == null || quotation.wareNames == null) {
+						// The arrays are created when missing or sized for a different list;
+						// otherwise later loads write into the existing ones.
+						if (quotation.wareIds == null || quotation.wareNames == null
+								|| quotation.wareIds.length != ActiyQuotation.quoteList.size()
+								|| quotation.wareNames.length != ActiyQuotation.quoteList.size()) {
 							quotation.wareIds = new String[ActiyQuotation.quoteList.size()];
 							quotation.wareNames = new String[ActiyQuotation.quoteList.size()];
 						}
