@@ -304,6 +304,8 @@ public class ActiyTransDeal extends ActiyTransBase implements
 			} catch (Exception e) {
 				e.printStackTrace();
 				CommonUtil.logError(TAG, "解析成交列表发生异常 - 2", 902);
+				dealProgress.setVisibility(View.GONE);
+				resetListView();
 			}
 			break;
 		default:
