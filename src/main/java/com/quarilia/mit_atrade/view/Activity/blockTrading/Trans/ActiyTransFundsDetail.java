@@ -219,7 +219,7 @@ public class ActiyTransFundsDetail extends ActiyTransBase implements
                     // field throws a ClassCastException, which the catch below logs.
                     List list = (ArrayList) obj.get("DATAS");
                     if (list != null && list.size() > 0) {
-                        items.clear();
+                        ArrayList rows = new ArrayList();
                         Map map = (Map) list.get(0);
                         // 依次生成 13 行资金项
                         for (int row = 1; row < 14; row++) {
@@ -375,10 +375,12 @@ public class ActiyTransFundsDetail extends ActiyTransBase implements
                                 default:
                                     break;
                             }
-                            items.add(item);
+                            rows.add(item);
                         }
                         // Notifies while holding the same adapter lock used around setAdapter.
                         synchronized (adapter) {
+                            items.clear();
+                            items.addAll(rows);
                             adapter.notifyDataSetChanged();
                         }
                     }
