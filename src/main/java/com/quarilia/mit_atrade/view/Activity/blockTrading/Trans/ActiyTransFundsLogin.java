@@ -286,7 +286,9 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					clearSession();
 					CommonUtil.log("ActiyTransFundsLogin", "资金登录异常" + e.getMessage(), 902);
+					login.showErrorMessage("资金登录出错");
 				}
 			} else {
 				CommonUtil.log("ActiyTransFundsLogin", "资金登录异常", 902);
