@@ -123,7 +123,7 @@ public class ActiyTransLogin extends ActiyLogin {
 									login.userInfoStore.getString("UserList") + "," + account);
 						}
 					} else {
-						login.userInfoStore.putString("UserList", "," + account);
+						login.userInfoStore.putString("UserList", account);
 					}
 				} else {
 					ArrayList<String> userList = new ArrayList<String>();
@@ -157,7 +157,7 @@ public class ActiyTransLogin extends ActiyLogin {
 					}
 				} else {
 					login.navigateAfterLogin();
-					login.phoneInfoStore.putBoolean("RISKFLAG", true);
+					login.phoneInfoStore.putBoolean("FIRSTRISKFLAG", true);
 				}
 				break;
 			}
@@ -400,7 +400,7 @@ public class ActiyTransLogin extends ActiyLogin {
 		// 用户点击是否显示交易登录密码明文
 		case R.id.btnDisplayTransLoginPswd:
 			if (autoLoginCheckBox.isChecked()) {
-				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordInput.setSelection(passwordInput.getText().toString().length());
 			} else {
 				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
