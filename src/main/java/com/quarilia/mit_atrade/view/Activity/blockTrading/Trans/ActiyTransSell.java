@@ -234,6 +234,7 @@ public class ActiyTransSell extends ActiyTransBase implements
 										// In filter mode "2", only products whose WAREID appears
 										// in the stored comma-separated codes are kept. A blank
 										// stored string does not set hasStoredCodes.
+										sell.hasStoredCodes = false;
 										if (ATradeApp.customerName != null && "2".equals(ATradeApp.customerName)) {
 											sell.storedCodes = sell.prefStore.getOptionalCodes();
 											if (sell.storedCodes != null && !sell.storedCodes.trim().equals("")) {
@@ -543,10 +544,10 @@ public class ActiyTransSell extends ActiyTransBase implements
 	/**
 	 * Blanks both level lists with "--", but only when a quote is held and it belongs to a product
 	 * other than the selected one. With no quote, or a quote for the current product, the levels
-	 * stay as they are. Requires a selected spinner item whenever quoteMap is set.
+	 * stay as they are. Nothing is cleared while no spinner item is selected.
 	 */
 	final void clearFiveLevel() {
-		if(quoteMap != null && !((PositionRecord)this.productSpinner.getSelectedItem()).getWareId().equals(quoteMap.get("WAREID"))) {
+		if(quoteMap != null && this.productSpinner.getSelectedItem() != null && !((PositionRecord)this.productSpinner.getSelectedItem()).getWareId().equals(quoteMap.get("WAREID"))) {
 			this.sellLevels.clear();
 			for(int i=5; i>0; i--){
 				HashMap<String, Object> levelMap2 = new HashMap<String, Object>();
@@ -1139,7 +1140,7 @@ public class ActiyTransSell extends ActiyTransBase implements
 				}
 				// Market-price branch. The price is not checked, and quoteInfo is required only
 				// here, after the quantity text checks.
-				if(numEdit.getText().toString().trim().equals("")|| !NumberUtil.isNumber(numEdit.getText().toString().trim())||quoteInfo==null){
+				if(numEdit.getText().toString().trim().equals("")|| !NumberUtil.isNumber(numEdit.getText().toString().trim())||Double.valueOf(numEdit.getText().toString().trim()).doubleValue() == 0||quoteInfo==null){
 					showToast("数量填写不完整，请确认后再提交！");
 					submitButton.setEnabled(true);
 					return;
@@ -1325,7 +1326,7 @@ public class ActiyTransSell extends ActiyTransBase implements
 			case R.id.edtNum:
 				if (!hasFocus) {
 					// Checked against maxSellQty in every order mode.
-					if (!numEdit.getText().toString().trim().equals("")&&quoteInfo!=null&&Double.valueOf(numEdit.getText().toString().trim()) > Double.valueOf(quoteInfo.getMaxSellQty())) {
+					if (!numEdit.getText().toString().trim().equals("")&&quoteInfo!=null&&NumberUtil.isNumber(numEdit.getText().toString().trim())&&Double.valueOf(numEdit.getText().toString().trim()) > Double.valueOf(quoteInfo.getMaxSellQty())) {
 						showToast("输入数量必须小于最大可卖量！");
 						numEdit.setText("");
 					}
