@@ -156,10 +156,10 @@ public class ActiyTransTodayFundsDetail extends ActiyTransBase implements Gestur
 											}
 											detail.dataList.add(item);
 										}
-										synchronized (detail.adapter) {
-											detail.adapter.notifyDataSetChanged();
-										}
 									}
+								}
+								synchronized (detail.adapter) {
+									detail.adapter.notifyDataSetChanged();
 								}
 								// The success path leaves the switch here and skips the error
 								// logging below.
