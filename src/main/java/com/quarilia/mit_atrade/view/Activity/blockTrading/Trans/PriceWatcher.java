@@ -57,6 +57,9 @@ final class PriceWatcher implements TextWatcher {
                 }
 
                 activity.priceWatchGuard = false;
+            } else {
+                activity.priceReduceButton.setBackgroundResource(R.drawable.bg_btn_reduce);
+                activity.priceRaiseButton.setBackgroundResource(R.drawable.bg_btn_raise);
             }
         }
     }
