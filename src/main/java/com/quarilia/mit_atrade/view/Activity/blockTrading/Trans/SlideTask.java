@@ -1,5 +1,6 @@
 package com.quarilia.mit_atrade.view.Activity.blockTrading.Trans;
 
+import android.animation.ValueAnimator;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -12,8 +13,11 @@ public class SlideTask extends AsyncTask<Integer, Integer, Object> {
 
 	final ActiyTransBase activity;
 
+	private final long stepDelay;
+
 	public SlideTask(ActiyTransBase activity) {
 		this.activity = activity;
+		this.stepDelay = ValueAnimator.getFrameDelay();
 	}
 
 	/**
@@ -31,6 +35,12 @@ public class SlideTask extends AsyncTask<Integer, Integer, Object> {
 		}
 		for (int i = 0; i < times; i++) {
 			publishProgress(new Integer[]{params[0], params[1], i + 1});
+			try {
+				Thread.sleep(stepDelay);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
+			}
 		}
 		return null;
 	}
