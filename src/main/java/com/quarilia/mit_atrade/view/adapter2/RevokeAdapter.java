@@ -64,7 +64,7 @@ public final class RevokeAdapter extends AbstractListAdapter
 		convertView.setTag(holder);
 
 		// Keyed by position, so the newest view replaces the previous one for that position.
-		viewCache.put(position, convertView);
+		View oldView = (View) viewCache.put(position, convertView);
 
 		PositionRecord item = (PositionRecord) getItem(position);
 		if (item != null)
@@ -119,6 +119,13 @@ public final class RevokeAdapter extends AbstractListAdapter
 					+ item.getMemo());
 			// A new listener is made per row and attached last, so the setup above sends no
 			// messages.
+			if (oldView != null && oldView.getTag() instanceof RevokeHolder)
+			{
+				CheckBox oldBox = ((RevokeHolder) oldView.getTag()).checkBox;
+				if (oldBox != null && holder.checkBox.isEnabled()
+						&& holder.checkBox.getTag().equals(oldBox.getTag()))
+					holder.checkBox.setChecked(oldBox.isChecked());
+			}
 			holder.checkBox.setOnCheckedChangeListener(new RevokeCheckListener(this));
 		}
 
