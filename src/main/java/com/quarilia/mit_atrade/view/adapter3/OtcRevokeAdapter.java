@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,9 +16,11 @@ import com.quarilia.mit_atrade.view.Entity.Otc.OtcDetail;
 import com.quarilia.mit_atrade.view.adapter.AbstractListAdapter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 public final class OtcRevokeAdapter extends AbstractListAdapter {
     Handler handler;
+    private final HashSet<String> checkedTags = new HashSet<String>();
 
     public OtcRevokeAdapter(Activity activity, Handler handler, ArrayList list) {
         super(activity, list);
@@ -27,8 +30,8 @@ public final class OtcRevokeAdapter extends AbstractListAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         OtcRevokeHolder holder = new OtcRevokeHolder();
-        // convertView is never reused, so every row starts with an unchecked box and no listener
-        // or tag carried over from another row.
+        // convertView is never reused, so no listener or tag is carried over from another row; the
+        // box is set from the row's remembered check state below.
         View itemView = this.activity.getLayoutInflater().inflate(R.layout.otc_revoke_expandable_list_item, null);
         holder.wareName = ((TextView) itemView.findViewById(R.id.txtWareName));
         holder.wareId = ((TextView) itemView.findViewById(R.id.txtWareId));
@@ -105,7 +108,19 @@ public final class OtcRevokeAdapter extends AbstractListAdapter {
             // Remark "1", code "A1", order numbers "5" and "7" give "B,A1,5,7"; a null part
             // becomes "null".
             holder.selectBox.setTag(("1".equals(item.getRemark()) ? "B" : "S") + "," + item.getCode() + "," + item.getOrderNo() + "," + item.getOrderTime());
-            holder.selectBox.setOnCheckedChangeListener(new OtcRevokeCheckListener(this));
+            holder.selectBox.setChecked(checkedTags.contains((String) holder.selectBox.getTag()));
+            final OtcRevokeCheckListener checkListener = new OtcRevokeCheckListener(this);
+            holder.selectBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
+                        checkedTags.add((String) buttonView.getTag());
+                    } else {
+                        checkedTags.remove((String) buttonView.getTag());
+                    }
+                    checkListener.onCheckedChanged(buttonView, isChecked);
+                }
+            });
         }
         return itemView;
     }
