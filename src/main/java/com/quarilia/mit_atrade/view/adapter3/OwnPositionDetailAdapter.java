@@ -247,16 +247,22 @@ public final class OwnPositionDetailAdapter extends AbstractListAdapter {
 					"占用订金：" + otcDetail.getTurnover(), CommonUtil.SIZE_LABEL);
 			}
 
-			// A null value skips the update, so the reused view keeps the previous row's order
-			// number. The date below behaves the same way.
+			// A null value writes the "--" placeholder, so the reused view never keeps the
+			// previous row's order number. The date below behaves the same way.
 			if (otcDetail.getBranch() != null) {
 				CommonUtil.setFormattedText(viewHolder.buildNo, CommonUtil.COLOR_NORMAL,
 						"建仓单号：" + otcDetail.getBranch(), CommonUtil.SIZE_LABEL);
+			} else {
+				CommonUtil.setFormattedText(viewHolder.buildNo, CommonUtil.COLOR_NORMAL,
+						"建仓单号：--", CommonUtil.SIZE_LABEL);
 			}
 
 			if (otcDetail.getExchangeCode() != null) {
 				CommonUtil.setFormattedText(viewHolder.timeBuild, CommonUtil.COLOR_NORMAL,
-						"建仓日期：" + otcDetail.getAccountName(), CommonUtil.SIZE_LABEL);
+						"建仓日期：" + otcDetail.getExchangeCode(), CommonUtil.SIZE_LABEL);
+			} else {
+				CommonUtil.setFormattedText(viewHolder.timeBuild, CommonUtil.COLOR_NORMAL,
+						"建仓日期：--", CommonUtil.SIZE_LABEL);
 			}
 
 			// Visibility is only ever set to GONE here and never restored, so a hidden view stays
