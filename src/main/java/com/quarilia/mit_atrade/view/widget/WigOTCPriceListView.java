@@ -248,7 +248,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 			CharSequence text, Canvas canvas, int state) {
 		// Pads prices to two decimals: "5" becomes "5.00" and "12.3" becomes "12.30".
 		String tmp = text.toString();
-		if (tmp.length() < 2)
+		if (tmp.indexOf('.') < 0)
 			tmp += ".00";
 		String[] tmpL = tmp.split("\\.");
 		if (tmpL.length > 1) {
@@ -505,7 +505,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 				spaceToLastRow = 0;
 			}
 		}
-		return delta - spaceToLastRow;
+		return delta + spaceToLastRow;
 	}
 
 	void onRowTap(float y) {
@@ -658,6 +658,10 @@ public class WigOTCPriceListView extends SurfaceView implements
 		// count.
 		selectionState.copyFrom(paramSelectionState);
 		resetRowHeights();
+		if (firstVisibleRow >= getRowCount()) {
+			firstVisibleRow = 0;
+			rowOffset = 0;
+		}
 		refreshOffset = 0;
 		pullDirection = PullDirection.NONE;
 		if (surfaceReady) {
