@@ -839,7 +839,7 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 				distanceRemained = 0;
 			}
 		}
-		return scrollDistance - distanceRemained;
+		return scrollDistance + distanceRemained;
 	}
 
 	/**
@@ -1055,6 +1055,7 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 				Canvas canvas = holder.lockCanvas();
 
 				if (canvas != null) {
+					try {
 					if (headers != null && headers.length != 0) {
 
 						canvas.drawColor(backgroundColor);
@@ -1252,8 +1253,9 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 						canvas.restore();
 
 					}
-
-					holder.unlockCanvasAndPost(canvas);
+					} finally {
+						holder.unlockCanvasAndPost(canvas);
+					}
 
 				}
 			}
@@ -1269,8 +1271,8 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 	/**
-	 * Scroller positions start at 0 and never go above 0. The drop from the previous position is
-	 * passed on as a scroll distance.
+	 * Scroller positions start at 0 and may move either way. The drop from the previous position
+	 * is passed on as a scroll distance.
 	 */
 	@Override
 	public void computeScroll() {
@@ -1366,7 +1368,8 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 		public boolean onFling(MotionEvent motionEvent1,
 				MotionEvent motionEvent2, float velocityX, float velocityY) {
 			scroller.fling(flingX, flingY, (int) velocityX, (int) velocityY,
-					Integer.MIN_VALUE, 0, Integer.MIN_VALUE, 0);
+					Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE,
+					Integer.MAX_VALUE);
 			redraw();
 			return false;
 		}
