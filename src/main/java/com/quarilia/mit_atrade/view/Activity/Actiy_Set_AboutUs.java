@@ -130,7 +130,7 @@ public class Actiy_Set_AboutUs extends ActiyBaseMenu implements View.OnClickList
 			// 从地址中拆分出IP和端口
 			int slashIndex = server.lastIndexOf('/');
 			int colonIndex = server.lastIndexOf(":");
-			if (slashIndex != -1) {
+			if (slashIndex != -1 && colonIndex > slashIndex) {
 				slashIndex++;
 				String ip = server.substring(slashIndex, colonIndex);
 				colonIndex++;
