@@ -572,13 +572,11 @@ public class MyGraphicalView extends SurfaceView implements SurfaceHolder.Callba
 					{
 						String preClose = (String)((Map)dataList.get(0)).get("SETPRICE");
 						// A settlement price of "--" counts as 0, so any positive price is drawn
-						// in colorRed. Float.valueOf throws on other non-numeric text.
-						double start = Float.valueOf("--".equals(preClose) ? "0" : preClose).floatValue();
+						// in colorRed. Double.valueOf throws on other non-numeric text.
+						double start = Double.valueOf("--".equals(preClose) ? "0" : preClose);
 						Rect square = new Rect();
-						// length() - 1 measures the text without its last character, and the label
-						// box is sized from that.
 						paint.getTextBounds(NumberUtil.formatNumber(String.valueOf(price), 1), 0, NumberUtil.formatNumber(
-						        String.valueOf(price), 1).length() - 1, square);
+						        String.valueOf(price), 1).length(), square);
 						float cx = (float)(height - chartPadding[2]) - (float)y;
 						float cy = chartPadding[1] + priceTextWidth / 2;
 						float radius2 = square.height();
@@ -641,7 +639,7 @@ public class MyGraphicalView extends SurfaceView implements SurfaceHolder.Callba
 					{
 						Rect square = new Rect();
 						paint.getTextBounds(NumberUtil.formatNumber(String.valueOf(price), 1), 0, NumberUtil.formatNumber(
-						        String.valueOf(price), 1).length() - 1, square);
+						        String.valueOf(price), 1).length(), square);
 						float cx = (float)(height - chartPadding[2]) - (float)y;
 						float cy = chartPadding[1] - priceTextWidth / 2;
 						float radius2 = square.height();
