@@ -73,13 +73,13 @@ public abstract class BaseService implements ColorConstants {
 		// Same content as buildNullDataResult, but stored in cachedErrorResult, so cachedResult is
 		// left unchanged.
 		CommonUtil.log(getClass().getName(), "数据为null", 901);
-		cachedErrorResult = new HashMap();
-		cachedErrorResult.clear();
-		cachedErrorResult.put("STATE", "300");
-		cachedErrorResult.put("MSG", "网络不稳定，请稍后重试");
-		cachedErrorResult.put("DATAS", "");
+		Map result = new HashMap();
+		result.put("STATE", "300");
+		result.put("MSG", "网络不稳定，请稍后重试");
+		result.put("DATAS", "");
+		cachedErrorResult = result;
 
-		return cachedErrorResult;
+		return result;
 	}
 
 }

@@ -45,19 +45,18 @@ public final class TradeService extends BaseService {
 	 * @return 结果集
 	 */
 	public final Map queryWithList(List requestList) {
+		Map result;
 		try {
-			// Unlike the Map-returning queries around it, this one uses cachedResult, the static
-			// field also written by buildNullDataResult.
-			cachedResult = commonAdapter.packNotice(requestList);
-			if (cachedResult == null || cachedResult.size() == 0) {
-				cachedResult = buildNullDataResult();
+			result = commonAdapter.packNotice(requestList);
+			if (result == null || result.size() == 0) {
+				result = buildNullDataResult();
 			}
 		} catch (ApiException e) {
 			e.printStackTrace();
-			cachedResult = buildNullDataResult();
+			result = buildNullDataResult();
 		}
 
-		return cachedResult;
+		return result;
 	}
 
 	/**
