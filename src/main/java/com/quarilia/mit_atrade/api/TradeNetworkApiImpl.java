@@ -21,8 +21,6 @@ import org.json.JSONArray;
  */
 public final class TradeNetworkApiImpl extends AbstractTradeApi {
 
-    // 最后一次返回数据
-    private static String lastResponse = null;
     // 服务器地址及路径
     private static String serverUrl = null;
 
@@ -39,12 +37,12 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
         // and whatever HttpHelper.postRequest returns is passed back; callers treat null as no
         // reply.
         String s = null;
-        params.add( new BasicNameValuePair( "ADAPTER", adapter));
-        // 服务器地址与JQ Adapter路径单独拼接
-        serverUrl = ATradeApp.serverUrl + ATradeApp.jqAdapterPath;
         if (params == null) {
             params = new ArrayList();
         }
+        params.add( new BasicNameValuePair( "ADAPTER", adapter));
+        // 服务器地址与JQ Adapter路径单独拼接
+        serverUrl = ATradeApp.serverUrl + ATradeApp.jqAdapterPath;
         params.add( new BasicNameValuePair( "SIGNATURE", ATradeApp.localeName));
         params.add( new BasicNameValuePair( "MODE", "JQ"));
         s = HttpHelper.postRequest(serverUrl, params);
@@ -139,9 +137,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
 
         String tradUrl = "MTJQ1004";
         try {
-            // lastResponse is static and shared by every method, so it holds only the most recent
-            // reply of any call.
-            lastResponse = sendRequest(tradUrl, param);
+            String lastResponse = sendRequest(tradUrl, param);
 
             // This CODE_SERVER_TIMEOUT is thrown inside the try, so the catch below turns it into
             // CODE_4001; the other query methods built this way behave the same.
@@ -168,7 +164,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
 
         String tradUrl = "MTJQ1005";
         try {
-            lastResponse = sendRequest(tradUrl, param);
+            String lastResponse = sendRequest(tradUrl, param);
 
             if (lastResponse == null) {
                 //空指针
@@ -193,7 +189,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
 
         String tradUrl = "MTJQ1001";
         try {
-            lastResponse = sendRequest(tradUrl, parans);
+            String lastResponse = sendRequest(tradUrl, parans);
             if (lastResponse == null) {
                 //空指针
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT,
@@ -226,7 +222,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
 
         String tradUrl = "MTJQ1014";
         try {
-            lastResponse = sendRequest(tradUrl, parans);
+            String lastResponse = sendRequest(tradUrl, parans);
 
             // The raw text is logged before the null check, so a missing reply is logged as
             // "null".
@@ -253,7 +249,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
     public final Map getHoldings(List param) throws ApiException {
         String tradUrl = "MTJQ1006";
         try {
-            lastResponse = sendRequest(tradUrl, param);
+            String lastResponse = sendRequest(tradUrl, param);
 
             if (lastResponse == null) {
                 //空指针
@@ -275,7 +271,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
     public final Map getCapital(List param) throws ApiException {
         String tradUrl = "MTJQ1010";
         try {
-            lastResponse = sendRequest(tradUrl, param);
+            String lastResponse = sendRequest(tradUrl, param);
             if (lastResponse == null) {
                 //空指针
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT,
@@ -297,7 +293,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
     public final Map getEntrustList(List param) throws ApiException {
         String tradUrl = "MTJQ1009";
         try {
-            lastResponse = sendRequest(tradUrl, param);
+            String lastResponse = sendRequest(tradUrl, param);
             if (lastResponse == null) {
                 //空指针
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT, "数据为null");
@@ -319,7 +315,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
     public final Map getDeliveryInfo(List param) throws ApiException {
         String tradUrl = "MTJQ1013";
         try {
-            lastResponse = sendRequest(tradUrl, param);
+            String lastResponse = sendRequest(tradUrl, param);
             if (lastResponse == null) {
                 //空指针
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT,
@@ -341,7 +337,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
     public final Map getQuoteList(List param) throws ApiException {
         String tradUrl = "MTJQ1008";
         try {
-            lastResponse = sendRequest(tradUrl, param);
+            String lastResponse = sendRequest(tradUrl, param);
             if (lastResponse == null) {
                 //空指针
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT,
@@ -363,7 +359,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
     public final Map getTradeRecords(List param) throws ApiException {
         String tradUrl = "MTJQ1007";
         try {
-            lastResponse = sendRequest(tradUrl, param);
+            String lastResponse = sendRequest(tradUrl, param);
             if (lastResponse == null) {
                 //空指针
                 throw new ApiException(ApiException.CODE_SERVER_TIMEOUT,
@@ -385,7 +381,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
     public final Map getAccountInfo(List param) throws ApiException {
         String tradUrl = "MTJQ1011";
         try {
-            lastResponse = sendRequest(tradUrl, param);
+            String lastResponse = sendRequest(tradUrl, param);
 
             if (lastResponse == null) {
                 //空指针
@@ -407,7 +403,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
     public final Map getPositionInfo(List param) throws ApiException {
         String tradUrl = "MTJQ1012";
         try {
-            lastResponse = sendRequest(tradUrl, param);
+            String lastResponse = sendRequest(tradUrl, param);
 
             if (lastResponse == null) {
                 //空指针
@@ -431,7 +427,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
         String tradUrl = "MTJQ1003";
         // sendRequest sits outside the try here, so a null reply reaches the caller as
         // CODE_SERVER_TIMEOUT; only parse failures become CODE_4001.
-        lastResponse = sendRequest(tradUrl, param);
+        String lastResponse = sendRequest(tradUrl, param);
         if (lastResponse == null) {
             //空指针
             throw new ApiException(ApiException.CODE_SERVER_TIMEOUT,
@@ -465,7 +461,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
         String tradUrl = "MTJQ1002";
         // As in revokeOrders, a null reply surfaces as CODE_SERVER_TIMEOUT and the parsed map
         // comes back without any STATE, MSG or DATAS check.
-        lastResponse = sendRequest(tradUrl, param);
+        String lastResponse = sendRequest(tradUrl, param);
         if (lastResponse == null) {
             //空指针
             throw new ApiException(ApiException.CODE_SERVER_TIMEOUT,
