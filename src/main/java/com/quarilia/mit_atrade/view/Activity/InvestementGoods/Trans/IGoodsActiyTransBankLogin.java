@@ -172,7 +172,7 @@ public class IGoodsActiyTransBankLogin extends IGoodsActiyTransBase implements
 			break;
 		case R.id.btnDisplayTransLoginPswd:
 			if (checkBoxDisplayPswd.isChecked()) {
-				edtTextPswd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				edtTextPswd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				edtTextPswd.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD);

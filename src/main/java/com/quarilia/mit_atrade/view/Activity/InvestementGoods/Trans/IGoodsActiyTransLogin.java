@@ -135,7 +135,7 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
                                     }
                                 } else {
                                     login.userInfoPrefs.putString("UserList",
-                                            "," + login.accountEdit.getText().toString().trim());
+                                            login.accountEdit.getText().toString().trim());
                                 }
                             } else {
                                 // 不保存账号：从列表中移除当前账号

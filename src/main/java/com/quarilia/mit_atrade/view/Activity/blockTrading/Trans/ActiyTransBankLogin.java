@@ -166,7 +166,7 @@ public class ActiyTransBankLogin extends ActiyTransBase implements
 			if (displayPasswordCheckBox.isChecked()) {
 				// 显示密码
 				passwordEdit
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				// 隐藏密码
 				passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD

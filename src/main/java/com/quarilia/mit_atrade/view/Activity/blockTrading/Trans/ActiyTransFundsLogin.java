@@ -283,6 +283,7 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 						}
 					} else {
 						CommonUtil.log("ActiyTransFundsLogin", "资金登录handle异常", 902);
+						login.showErrorMessage("资金登录出错");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -345,7 +346,7 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 		case R.id.btnDisplayTransLoginPswd:
 			if (showPswdCheck.isChecked()) {
 				// Shows the password as plain text. Unchecking restores the masked text class.
-				pswdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				pswdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				pswdEdit.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
