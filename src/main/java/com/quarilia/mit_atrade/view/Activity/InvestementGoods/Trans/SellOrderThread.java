@@ -62,7 +62,7 @@ public final class SellOrderThread extends Thread {
             rspData = tmanager.submitOrder(nvps);
 
             if (rspData != null) {
-                if (rspData.get("STATE").equals("0")) {
+                if ("0".equals(rspData.get("STATE"))) {
                     msg.arg1 = 0;
                     msg.obj = rspData.get("MSG");
                 } else {

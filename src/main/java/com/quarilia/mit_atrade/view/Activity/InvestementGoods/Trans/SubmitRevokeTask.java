@@ -69,7 +69,7 @@ public final class SubmitRevokeTask extends Thread {
             try {
                 Map submitRevoke = tradeQueryService.submitRevoke(arrayList);
                 if (submitRevoke != null) {
-                    if (((String) submitRevoke.get("STATE")).equals("0")) {
+                    if ("0".equals(submitRevoke.get("STATE"))) {
                         obtainMessage.arg1 = 0;
                         obtainMessage.obj = submitRevoke.get("MSG");
                     } else {
