@@ -161,6 +161,7 @@ final class DealMessageHandler extends Handler {
 				} catch (Exception e) {
 					e.printStackTrace();
 					IGoodsActiyTransDeal.logError("IGoodsActiyTransDeal", "解析成交列表发生异常 - 2");
+					IGoodsActiyTransDeal.onLoadComplete(activity);
 				}
 			} else {
 				IGoodsActiyTransDeal.logError("IGoodsActiyTransDeal", "获取成交列表发生错误 - 1");
