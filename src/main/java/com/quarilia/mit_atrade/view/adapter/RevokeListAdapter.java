@@ -39,8 +39,8 @@ public final class RevokeListAdapter extends AbstractListAdapter {
 	}
 	
 	/**
-	 * convertView is ignored: each call inflates a new row with its own holder and listener, so no
-	 * checkbox state carries over from another position.
+	 * convertView is ignored: each call inflates a new row with its own holder and listener. The
+	 * check is copied from the view last made for the same position when it shows the same order.
 	 */
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
@@ -58,7 +58,7 @@ public final class RevokeListAdapter extends AbstractListAdapter {
 		convertView.setTag(holder);
 		
 		// 将view转入缓存中
-		viewCache.put(position, convertView);
+		View oldView = (View) viewCache.put(position, convertView);
 		
 		PositionRecord record = (PositionRecord)getItem(position);
 		if(record != null) {
@@ -96,6 +96,11 @@ public final class RevokeListAdapter extends AbstractListAdapter {
 			holder.checkBox.setTag(record.getComment()+","+record.getStockCode());
 			// A new listener for every row. It reads the tag at each change, so the tag above has
 			// to be set first.
+			if (oldView != null && oldView.getTag() instanceof RevokeListHolder) {
+				CheckBox oldBox = ((RevokeListHolder) oldView.getTag()).checkBox;
+				if (oldBox != null && holder.checkBox.getTag().equals(oldBox.getTag()))
+					holder.checkBox.setChecked(oldBox.isChecked());
+			}
 			holder.checkBox.setOnCheckedChangeListener(new RevokeCheckListener(this));
 			
 		}	

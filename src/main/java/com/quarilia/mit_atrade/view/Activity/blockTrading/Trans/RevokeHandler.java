@@ -212,11 +212,10 @@ final class RevokeHandler extends Handler {
                   activity.showMessage("撤单成功");
                 }
 
-                // The selection is cleared only on success, so failed orders stay selected. After
-                // clearing, the text reads "已选择0条，确认撤单".
+                // The selection is cleared only on success, so failed orders stay selected.
                 activity.selectedOrders.clear(); // 清空数据
-                activity.handleButton.setText("已选择"
-                    + activity.selectedOrders.size() + "条，确认撤单");
+                activity.handleButton.setText("确认撤单");
+                activity.handleButton.setBackgroundResource(R.drawable.bg_btn_gray);
                 activity.revokeAdapter.notifyDataSetChanged();
                 activity.bottomListView
                     .onLoadMoreComplete(activity.revokeList.isEmpty());
