@@ -937,6 +937,10 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 			data = list;
 			selection.copyFrom(selectionState);
 			resetRowHeights();
+			if (firstVisibleRow >= getRowCount()) {
+				firstVisibleRow = 0;
+				rowOffset = 0;
+			}
 			refreshOffset = 0;
 			refreshState = ScrollDirection.NONE;
 			if (surfaceReady) {
