@@ -109,9 +109,10 @@ final class OptionalQuoteLoader extends AsyncTask {
                             if (owner.quoteMap != null)
                                 owner.quoteMap.clear();
 
-                            // Sized from the first reply only; for example, three wares give
-                            // arrays of length 3 for every later load.
-                            if (owner.wareIds == null || owner.wareNames == null) {
+                            // Sized again whenever a reply lists a different number of wares.
+                            if (owner.wareIds == null || owner.wareNames == null
+                                    || owner.wareIds.length != list.size()
+                                    || owner.wareNames.length != list.size()) {
                                 owner.wareIds = new String[list.size()];
                                 owner.wareNames = new String[list.size()];
                             }
