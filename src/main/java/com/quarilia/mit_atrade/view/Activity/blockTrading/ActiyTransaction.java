@@ -1053,7 +1053,8 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 				dialogBuilder.setNegativeButton("取消", new CancelDialogListener(this));
 				dialogBuilder.create().show();
 			} else if (!numEdit.getText().toString().trim().equals("")
-					&& NumberUtil.isNumeric(numEdit.getText().toString().trim()) && product != null) { // 市价委托
+					&& NumberUtil.isNumeric(numEdit.getText().toString().trim())
+					&& Double.valueOf(numEdit.getText().toString().trim()) != 0 && product != null) { // 市价委托
 				if (Double.valueOf(product.getSession()) == 0) {
 					if (orderType.equals("A")) {
 						if (Double.valueOf(numEdit.getText().toString().trim()) > Double.valueOf(product.getRemark())) {
