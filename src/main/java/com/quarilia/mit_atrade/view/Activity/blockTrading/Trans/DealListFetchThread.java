@@ -74,6 +74,11 @@ public final class DealListFetchThread extends Thread
 			ActiyTransDeal.logMessage("ActiyTransDeal", "获取成交列表发生异常" + e.getMessage());
 		}
 		
+		if (map.size() == 0)
+		{
+			deal.pageIndex -= deal.loadDirection > 0 ? 1 : -1;
+		}
+		
 		msg.sendToTarget();
 	}
 

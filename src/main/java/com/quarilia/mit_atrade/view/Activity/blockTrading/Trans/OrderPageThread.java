@@ -81,6 +81,8 @@ public final class OrderPageThread extends Thread
 			e.printStackTrace();
 			ActiyTransOwn.log(TAG, "获取订单列表发生异常" + e.getMessage());
 		}
+		if (response.size() == 0)
+			owner.pageIndex -= owner.pageNo > 0 ? 1 : -1;
 		
 		m.sendToTarget();
 	}
