@@ -247,12 +247,11 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
                         //列表最多保留三页数据
                         if (deal.pullDirection > 0) {
                             // Once the list holds at least three pages (size >= 3*pageSize), the
-                            // oldest rows at the front are dropped before appending. When the
-                            // last, short page arrives, only loadedCount rows are dropped instead
-                            // of a full page.
+                            // oldest full page at the front is dropped before appending, also when
+                            // the last, short page arrives.
                             if (deal.dealList.size() > ATradeApp.connectTimeout * 3 - 1) {
                                 if (deal.requestPage == deal.totalPages) {
-                                    for (int i = 0; i < deal.loadedCount; i++) {
+                                    for (int i = 0; i < ATradeApp.connectTimeout; i++) {
                                         deal.dealList.remove(0);
                                     }
                                 } else {
@@ -263,10 +262,10 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
                             }
                             deal.dealList.addAll(deal.pageDeals);
                         } else {
-                            // When prepending, the same three-page limit is kept by dropping a
-                            // full page from the end of the list.
-                            if (deal.dealList.size() > ATradeApp.connectTimeout * 3 - 1) {
-                                for (int i = 0; i < ATradeApp.connectTimeout; i++) {
+                            // When prepending, the same three-page limit is kept by cutting the
+                            // end of the list down to two pages.
+                            if (deal.dealList.size() > ATradeApp.connectTimeout * 2) {
+                                while (deal.dealList.size() > ATradeApp.connectTimeout * 2) {
                                     deal.dealList.remove(deal.dealList.size() - 1);
                                 }
                             }

@@ -350,7 +350,7 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
                             // head before appending the new page.
                             if (orders.orderList.size() > ATradeApp.connectTimeout * 3 - 1) {
                                 if (orders.currentPage == orders.totalPages) {
-                                    for (int i = 0; i < orders.lastPageCount; i++) {
+                                    for (int i = 0; i < ATradeApp.connectTimeout; i++) {
                                         orders.orderList.remove(0);
                                     }
                                 } else {
@@ -361,10 +361,10 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
                             }
                             orders.orderList.addAll(orders.pageList);
                         } else {
-                            // A backward load drops one full page from the tail and puts the new
+                            // A backward load cuts the tail down to two pages and puts the new
                             // page at the head, so the visible window slides up.
-                            if (orders.orderList.size() > ATradeApp.connectTimeout * 3 - 1) {
-                                for (int i = 0; i < ATradeApp.connectTimeout; i++) {
+                            if (orders.orderList.size() > ATradeApp.connectTimeout * 2) {
+                                while (orders.orderList.size() > ATradeApp.connectTimeout * 2) {
                                     orders.orderList.remove(orders.orderList.size() - 1);
                                 }
                             }
