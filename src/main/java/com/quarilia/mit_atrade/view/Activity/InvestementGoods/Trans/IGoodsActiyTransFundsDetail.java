@@ -176,8 +176,8 @@ public class IGoodsActiyTransFundsDetail extends IGoodsActiyTransBase implements
 						addFundsItem(detail, map, "MONEYREMAIN", "资金余额");
 						addFundsItem(detail, map, "NEWMARKETVAL", "最新市值");
 						addFundsItem(detail, map, "ASSETSSUM", "资产总值");
-						// A null key or value in the row throws inside the loop and lands in the
-						// catch below. The list is then already cleared or partly filled, and the
+						// A null key in the row throws inside the loop and lands in the catch
+						// below. The list is then already cleared or partly filled, and the
 						// adapter is not notified.
 						synchronized (detail.adapter) {
 							detail.adapter.notifyDataSetChanged();
@@ -204,7 +204,8 @@ public class IGoodsActiyTransFundsDetail extends IGoodsActiyTransBase implements
 		while (iterator.hasNext()) {
 			PositionSummary item = new PositionSummary();
 			Map.Entry entry = (Map.Entry) iterator.next();
-			if (key.equals(entry.getKey().toString())) {
+			// A null value adds no row.
+			if (key.equals(entry.getKey().toString()) && entry.getValue() != null) {
 				item.setTitle(title);
 				item.setTitleType(2);
 				item.setColorType(0);
