@@ -115,8 +115,7 @@ public class IGoodsActiyTransGain extends IGoodsActiyTransBase implements Gestur
 		// The buttons and progress dialog are released before the response is parsed, so every
 		// outcome below, including an exception, leaves the form usable.
 		case 606:
-			gain.submitButton.setEnabled(true);
-			gain.backButton.setEnabled(true);
+			gain.resetSubmitButton();
 			gain.progressDialog.dismiss();
 			if (msg.obj != null) {
 				try {

@@ -143,8 +143,7 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
             case 604:
                 // Re-enable the buttons and close the dialog first, so every branch below leaves
                 // the page usable.
-                submitButton.setEnabled(true);
-                backButton.setEnabled(true);
+                resetSubmitButton();
                 loadingDialog.dismiss();
                 if (msg.obj != null) {
                     try {
