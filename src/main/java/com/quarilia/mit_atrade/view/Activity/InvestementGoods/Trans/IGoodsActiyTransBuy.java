@@ -372,12 +372,11 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
                             ArrayList filtered = new ArrayList();
                             // Mode "2" keeps only the wares listed in the comma-separated optional
                             // ids. An empty id string leaves the full list unfiltered.
+                            filterByOptional = false;
                             if (ATradeApp.customerName != null && "2".equals(ATradeApp.customerName)) {
                                 optionalIds = optionalStore.getOptionalIds();
                                 if (optionalIds != null && !optionalIds.trim().equals("")) {
                                     optionalIdArray = optionalIds.split(",");
-                                    // Once set, filterByOptional is not cleared here, so later
-                                    // list responses stay filtered.
                                     filterByOptional = true;
                                 }
                             }

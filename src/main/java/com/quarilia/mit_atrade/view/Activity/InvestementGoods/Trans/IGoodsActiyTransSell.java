@@ -357,6 +357,7 @@ public class IGoodsActiyTransSell extends IGoodsActiyTransBase implements Gestur
 							// In trade mode "2" with a non-blank setting, only the listed ware ids
 							// are kept. "A01,B02" splits into ["A01","B02"] with no trimming, so
 							// ids must match exactly. An id listed twice adds that record twice.
+							sell.hasAllowedWares = false;
 							if (ATradeApp.customerName != null && "2".equals(ATradeApp.customerName)) {
 								sell.allowedWaresText = sell.userConfig.getAllowedWares();
 								if (sell.allowedWaresText != null && !sell.allowedWaresText.trim().equals("")) {
