@@ -1,5 +1,6 @@
 package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
 
+import android.animation.ValueAnimator;
 import android.os.AsyncTask;
 
 /**
@@ -7,6 +8,8 @@ import android.os.AsyncTask;
  * 参数为两个值: 总距离和带符号的步长；最后一段只移动剩余的距离(25、-10 → -10、-10、-5)。
  */
 public abstract class SlideStepTask extends AsyncTask<Integer, Integer, Void> {
+
+	private final long stepDelay = ValueAnimator.getFrameDelay();
 
 	@Override
 	protected final Void doInBackground(Integer... params) {
@@ -16,6 +19,12 @@ public abstract class SlideStepTask extends AsyncTask<Integer, Integer, Void> {
 		}
 		for (int i = 0; i < count; i++) {
 			publishProgress(params[0], params[1], i + 1);
+			try {
+				Thread.sleep(stepDelay);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
+			}
 		}
 		return null;
 	}

@@ -1,5 +1,6 @@
 package com.quarilia.mit_atrade.view.Activity.Otc.Trans;
 
+import android.animation.ValueAnimator;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -9,6 +10,8 @@ import android.util.Log;
  */
 public class SlideAnimTask extends AsyncTask<Integer, Integer, Void> {
 	final OtcActiyTransBase page;
+
+	private final long stepDelay = ValueAnimator.getFrameDelay();
 
 	public SlideAnimTask(OtcActiyTransBase page) {
 		this.page = page;
@@ -26,6 +29,12 @@ public class SlideAnimTask extends AsyncTask<Integer, Integer, Void> {
 		}
 		for (int j = 0; j < count; j++) {
 			publishProgress(params[0], params[1], j + 1);
+			try {
+				Thread.sleep(stepDelay);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
+			}
 		}
 		return null;
 	}
