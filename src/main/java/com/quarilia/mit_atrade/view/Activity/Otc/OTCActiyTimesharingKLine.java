@@ -1088,7 +1088,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                         .setBackgroundResource(R.drawable.time_kline_hbtn);
                 horizontalScrollView.scrollBy(tabIndex * ScreenMetrics.getInstance().scale(80), 0);
                 chartBtn.setVisibility(View.VISIBLE);
-                scrollOffset -= ScreenMetrics.getInstance().scale(80);
+                scrollOffset += tabIndex * ScreenMetrics.getInstance().scale(80);
                 logMessage("initTimeTradeDataTask==============>" + "dddddd");
                 break;
             case 1:
@@ -1097,7 +1097,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                 tabButton2
                         .setBackgroundResource(R.drawable.time_kline_hbtn);
                 horizontalScrollView.scrollBy(tabIndex * ScreenMetrics.getInstance().scale(80), 0);
-                scrollOffset -= ScreenMetrics.getInstance().scale(80);
+                scrollOffset += tabIndex * ScreenMetrics.getInstance().scale(80);
                 hideChartButton();
                 klineType = "E";
                 break;
@@ -1107,7 +1107,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                 tabButton3
                         .setBackgroundResource(R.drawable.time_kline_hbtn);
                 horizontalScrollView.scrollBy(tabIndex * ScreenMetrics.getInstance().scale(80), 0);
-                scrollOffset -= ScreenMetrics.getInstance().scale(80);
+                scrollOffset += tabIndex * ScreenMetrics.getInstance().scale(80);
                 hideChartButton();
                 klineType = "F";
                 break;
@@ -1117,7 +1117,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                 tabButton4
                         .setBackgroundResource(R.drawable.time_kline_hbtn);
                 horizontalScrollView.scrollBy(tabIndex * ScreenMetrics.getInstance().scale(80), 0);
-                scrollOffset -= ScreenMetrics.getInstance().scale(80);
+                scrollOffset += tabIndex * ScreenMetrics.getInstance().scale(80);
                 klineType = "H";
                 break;
             case 4:
@@ -1126,7 +1126,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                 tabButton5
                         .setBackgroundResource(R.drawable.time_kline_hbtn);
                 horizontalScrollView.scrollBy(tabIndex * ScreenMetrics.getInstance().scale(80), 0);
-                scrollOffset -= ScreenMetrics.getInstance().scale(80);
+                scrollOffset += tabIndex * ScreenMetrics.getInstance().scale(80);
                 hideChartButton();
                 rightTabBtnH.setVisibility(View.VISIBLE);
                 rightTabBtn.setVisibility(View.GONE);
@@ -1483,13 +1483,13 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                 nameText.setText(codeArray[currentIndex]);
             }
 
+            // A new deal list starts with dealDetailRows placeholder rows, which the push case
+            // fills in order.
             if (dealList == null) {
                 dealList = new ArrayList();
-            }
-            // Starts the deal list with dealDetailRows placeholder rows, which the push case fills
-            // in order.
-            for (int i1 = 0; i1 < dealDetailRows; i1++) {
-                dealList.add(new TextTriple("--:--:--", "--", "--"));
+                for (int i1 = 0; i1 < dealDetailRows; i1++) {
+                    dealList.add(new TextTriple("--:--:--", "--", "--"));
+                }
             }
             if (dealAdapter == null) {
                 // The adapter is created only once, with the settle price reduced to digits; "--"
@@ -2401,10 +2401,11 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                         || event.getAction() == MotionEvent.ACTION_DOWN) {
                     horizontalScrollView.startScrollerTask();
                 }
-                break;
+                return false;
         }
-        // Returns true for every view registered here, so views with no case, such as the deal
-        // list and the flipper, also have their touches consumed.
+        // Returns true for every other view registered here, so views with no case, such as the
+        // deal list and the flipper, also have their touches consumed. The tab strip handles its
+        // own scrolling.
         return true;
     }
 
