@@ -1539,6 +1539,9 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
         new Thread(refreshThread).start();
         // Refresh runs every 10 seconds, first after 10 seconds. The timer is static, and onStop
         // cancels it and sets it to null.
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer();
 
         timerTask = new RefreshTimerTask(this);

@@ -339,6 +339,9 @@ public class OtcActiyOptional extends OtcActiyBaseMenu implements OnClickListene
 		// are stopped in onPause and onStop.
 		handler.postDelayed(refreshRunnable, 500);
 		// 初始化定时器
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+		}
 		refreshTimer = new Timer();
 		refreshTimerTask = new OtcOptionalTimerTask(this);
 		refreshTimer.schedule(refreshTimerTask, 1000,1000);

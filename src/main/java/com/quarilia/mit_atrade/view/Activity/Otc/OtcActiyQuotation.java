@@ -328,6 +328,9 @@ public class OtcActiyQuotation extends OtcActiyBaseMenu implements OnClickListen
 		// are stopped in onPause and onStop.
 		handler.postDelayed(refreshRunnable, 500);
 		// 初始化定时器
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+		}
 		refreshTimer = new Timer();
 		refreshTimerTask = new OtcQuotationTimerTask(this);
 		refreshTimer.schedule(refreshTimerTask, 1000,1000);
