@@ -45,12 +45,12 @@ public class OtcActiyEditOptional extends OtcActiyBaseMenu implements View.OnCli
     private com.quarilia.mit_atrade.BLL.dslv.t removeListener = new ItemRemoveListener(this);
 
     /**
-     * Returns false for a null code. A non-null code with a null array throws, and every element
-     * is scanned without stopping early.
+     * Returns false for a null or blank code. Any other code with a null array throws, and every
+     * element is scanned without stopping early.
      */
     public static boolean containsItem(String paramString, String[] paramArrayOfString) {
         boolean bool = false;
-        if ((paramString != null) && (paramString.trim() != "")) {
+        if ((paramString != null) && (!paramString.trim().equals(""))) {
             for (int j = 0; j < paramArrayOfString.length; j++) {
                 String str = paramArrayOfString[j];
                 if (paramString.equals(str))
