@@ -22,7 +22,8 @@ final class ListRefreshListener implements OnSlidePagingListener {
 	public void onRefreshEnd() {
 		// 标识向下分页
 		position.pageDirection = -1;
-		if (position.positionItems.size() > (ATradeApp.connectTimeout * 3) - 1) {
+		if (position.pageIndex > 3
+				&& position.positionItems.size() > (ATradeApp.connectTimeout * 3) - 1) {
 			for (int i = 0; i < ATradeApp.connectTimeout; i++) {
 				position.positionItems.remove(position.positionItems.size() - 1);
 			}
