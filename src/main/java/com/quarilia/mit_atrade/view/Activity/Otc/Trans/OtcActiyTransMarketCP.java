@@ -770,9 +770,9 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 					} else {
 						String numStr = NumberUtil.formatDecimal(number
 								- numStep.getPendingCount() + "", 2);
-						// Stepping down to zero stops at one step instead. With a step of 1, a
-						// field of 1 stays at 1.
-						if (numStr.equals("0")) {
+						// Stepping down to zero or below stops at one step instead. With a step
+						// of 1, a field of 1 stays at 1.
+						if (NumberUtil.toDouble(numStr) <= 0) {
 							edtNum.setText(numStep.getPendingCount() + "");
 						} else {
 							edtNum.setText(numStr);

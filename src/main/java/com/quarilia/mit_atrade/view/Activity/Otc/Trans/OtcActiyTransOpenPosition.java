@@ -1202,7 +1202,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 							}else{
 								//减去一个最小步长量的数量
 								String str = NumberUtil.formatDecimal(Double.valueOf(Double.valueOf(this.numEdit.getText().toString().trim()).doubleValue()-this.productInfo.getPendingCount())+"", 2);
-								if(str.equals("0")){
+								if(NumberUtil.toDouble(str) <= 0){
 									this.numEdit.setText(this.productInfo.getPendingCount()+"");
 								}else{
 									this.numEdit.setText(str);
