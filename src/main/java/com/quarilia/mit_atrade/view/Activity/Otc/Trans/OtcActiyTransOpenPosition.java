@@ -1429,10 +1429,9 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 								// included, and it is only checked while the checkbox is ticked.
 								if(NumberUtil.toDouble(maxDiffEdit.getText().toString().trim()) > this.maxDiffRange || NumberUtil.toDouble(maxDiffEdit.getText().toString().trim()) < 0){
 									String str = this.maxDiffRange+"";
-									// The range text drops the last two characters of the double's
-									// string form. For example, 50.0 becomes "0-50", which relies
-									// on a one-digit ".0" tail.
-									showMessage("有效点差范围：0-"+str.substring(0,str.length()-2));
+									// The range text drops a trailing ".0" from the double's
+									// string form. For example, 50.0 becomes "0-50".
+									showMessage("有效点差范围：0-"+(str.endsWith(".0") ? str.substring(0,str.length()-2) : str));
 									break;
 								}
 							}
