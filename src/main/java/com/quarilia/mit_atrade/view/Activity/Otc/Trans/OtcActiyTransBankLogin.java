@@ -265,8 +265,8 @@ public class OtcActiyTransBankLogin extends OtcActiyTransBase implements
         case R.id.btnDisplayTransLoginPswd:
             if (chkShowPassword.isChecked()) {
                 // 如果选中，显示密码
-                edtPassword
-                        .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                edtPassword.setInputType(InputType.TYPE_CLASS_TEXT
+                        | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 // 否则隐藏密码
                 edtPassword.setInputType(InputType.TYPE_CLASS_TEXT

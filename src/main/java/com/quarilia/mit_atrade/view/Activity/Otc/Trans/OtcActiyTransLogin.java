@@ -463,7 +463,8 @@ public class OtcActiyTransLogin extends ActiyLogin {
             case R.id.btnDisplayTransLoginPswd: // 显示/隐藏密码
                 // 如果选中，显示密码
                 if (pswdDisplayCheck.isChecked()) {
-                    pswdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pswdEdit.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pswdEdit.setSelection(pswdEdit.getText().toString()
                             .length());
                 }
