@@ -290,6 +290,7 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
                             }
                         } else {
                             CommonUtil.log("ActiyTransFundsLogin", "资金登录结果异常" + obj, 902);
+                            showMessage("资金登录出错");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
