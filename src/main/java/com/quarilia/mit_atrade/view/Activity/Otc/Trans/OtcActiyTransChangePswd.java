@@ -53,7 +53,7 @@ public class OtcActiyTransChangePswd extends OtcActiyTransBase implements Gestur
 	
 	private boolean isScrolling = false;	// true while a scroll gesture is moving the panels
 	private int scrollDirection = 0;		// sign of the main panel's left margin when the gesture started
-	private int scrollOffset = 0;			// accumulated scroll distance of the current gesture
+	private int scrollOffset = 0;			// scroll distance of the latest scroll event
 	
 	private View touchedView = null;
 
@@ -227,9 +227,9 @@ public class OtcActiyTransChangePswd extends OtcActiyTransBase implements Gestur
 	@SuppressWarnings("deprecation")
 	private void scrollByDistance(float distanceX) {
 		isScrolling = true;
-		// The compound assignment truncates the float distance to int. A positive distance means
-		// the finger moved left, which opens the panel.
-		scrollOffset += distanceX;
+		// The cast truncates the float distance to int. A positive distance means the finger
+		// moved left, which opens the panel.
+		scrollOffset = (int) distanceX;
 		
 		Log.d("ActiyTransChangePswd", "mScroll = " + scrollOffset + ", distanceX = " + distanceX);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mainLayout

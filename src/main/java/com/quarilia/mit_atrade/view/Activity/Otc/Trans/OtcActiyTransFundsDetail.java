@@ -243,8 +243,8 @@ public class OtcActiyTransFundsDetail extends OtcActiyTransBase implements Gestu
 	void handleScroll(float distanceX) {
 		this.isScrolling = true;
 		// distanceX is the previous x minus the current x, so a positive offset means a leftward
-		// drag that opens the right pane. The offset accumulates from zero since onDown.
-		this.scrollOffset = (int) (this.scrollOffset + distanceX);
+		// drag that opens the right pane. The offset is the distance of this event alone.
+		this.scrollOffset = (int) distanceX;
 		Log.d("OtcActiyTransFundsDetail", "mScroll = " + this.scrollOffset
 				+ ", distanceX = " + distanceX);
 		RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) mainLayout

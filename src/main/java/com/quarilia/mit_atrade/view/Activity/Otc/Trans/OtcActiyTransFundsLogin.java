@@ -60,20 +60,20 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
     ResponseHandler responseHandler;
 
     /**
-     * Handles one scroll callback. distanceX is positive when the finger moves left. The running
-     * total is truncated to int and applied with the opposite sign, so a positive total pulls the
+     * Handles one scroll callback. distanceX is positive when the finger moves left. The distance
+     * is truncated to int and applied with the opposite sign, so a positive distance pulls the
      * layouts left toward the right panel.
      */
     void scrollContent(float distanceX) {
 
         scrolling = true;
-        scrollOffset += distanceX;
+        scrollOffset = (int) distanceX;
         Log.d("ActiyTransFundsLogin", "mScroll = " + scrollOffset + ", distanceX = " + distanceX);
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
         RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) rightLayout.getLayoutParams();
         Log.d("ActiyTransFundsLogin", "lp.leftMargin = " + lp.leftMargin);
-        // Clamp the accumulated offset to the distance the layouts may still move
+        // Clamp the offset to the distance the layouts may still move
         if (scrollOffset > 0) {
             int maxOffset;
             if (lp.leftMargin <= 0) {
@@ -82,7 +82,7 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
                 if (scrollDirection > 0) {
                     return;
                 }
-                // When opening, the total is limited to the room left. With a right panel 400 wide
+                // When opening, the move is limited to the room left. With a right panel 400 wide
                 // and leftMargin -150, it may reach at most 250.
                 maxOffset = (rp.width - Math.abs(lp.leftMargin));
             } else if (lp.leftMargin > 0) {
@@ -94,8 +94,8 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
                 scrollOffset = maxOffset;
             }
         } else if (scrollOffset < 0) {
-            // When closing with a negative margin, the total is limited to that margin, so the
-            // main layout returns at most to leftMargin 0. With leftMargin 0, the total clamps to
+            // When closing with a negative margin, the move is limited to that margin, so the
+            // main layout returns at most to leftMargin 0. With leftMargin 0, the move clamps to
             // 0 and nothing moves.
             int maxOffset = 0;
             if (lp.leftMargin >= 0) {
@@ -483,7 +483,7 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
         if (scrolling) {
             scrolling = false;
         }
-        // Each gesture starts a fresh total. scrollDirection records where the main layout sat at
+        // Each gesture starts at zero. scrollDirection records where the main layout sat at
         // touch-down: 1 if shifted right, -1 if shifted left with the right panel showing, and 0
         // if closed.
         scrollOffset = 0;

@@ -76,7 +76,7 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 	 */
 	void scrollContent(float distanceX) {
 		scrolling = true;
-		scrollOffset += distanceX; //滑屏的偏移量
+		scrollOffset = (int) distanceX; //滑屏的偏移量
 		Log.d("OtcActiyTransGain", "mScroll = " + scrollOffset + ", distanceX = " + distanceX);
 		RelativeLayout.LayoutParams paramMain = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
 		RelativeLayout.LayoutParams paramRight = (RelativeLayout.LayoutParams) rightLayout.getLayoutParams();
@@ -116,7 +116,7 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 			}
 		}
 		Log.d("OtcActiyTransGain", "mScroll = " + scrollOffset);
-		// The clamped total, negated, becomes the layout shift. Positive scrollOffset moves the
+		// The clamped distance, negated, becomes the layout shift. Positive scrollOffset moves the
 		// layouts left.
 		if (scrollOffset != 0) {
 			moveLayouts(-scrollOffset);

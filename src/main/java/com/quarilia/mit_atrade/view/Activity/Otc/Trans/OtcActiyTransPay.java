@@ -84,14 +84,13 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 	String pendingValue = null;
 	
 	/**
-	 * Shifts both panels by the running total for the current drag. onDown resets that total.
+	 * Shifts both panels by the distance of the latest scroll event. onDown resets it.
 	 * Dragging left (positive) opens the right panel, and dragging right closes it.
 	 */
 	private void scrollBy(float dx) {
 		isScrolling = true;
-		// An int += float truncates, so fractional distances toward zero are dropped on each
-		// event.
-		scrollOffset += dx;
+		// The cast truncates, so fractional distances toward zero are dropped on each event.
+		scrollOffset = (int) dx;
 		Log.d("OtcActiyTransPay", "mScroll = "+scrollOffset+", distanceX = "+dx);
 		// 根据偏移量计算界面露出部分的宽度。
 		final RelativeLayout.LayoutParams
@@ -446,7 +445,7 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 	public boolean onDown(MotionEvent e) {
 		if (isScrolling)
 			isScrolling = false;
-		// Starts a new drag: reset the total and record which side the main panel is shifted
+		// Starts a new drag: reset the offset and record which side the main panel is shifted
 		// toward, which scrollBy checks.
 		scrollOffset = 0;
 		scrollDirection=0;

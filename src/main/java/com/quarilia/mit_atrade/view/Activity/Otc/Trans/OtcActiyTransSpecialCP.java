@@ -152,12 +152,12 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
 
     /**
      * Receives GestureDetector's distanceX, which is positive while the finger moves left.
-     * scrollOffset accumulates from the last onDown and is clamped so the main panel stays between
+     * scrollOffset holds this event's distance and is clamped so the main panel stays between
      * closed (leftMargin 0) and fully open (leftMargin equal to minus the right panel width).
      */
     private void scrollContent(float dx) {
         scrolling = true;
-        this.scrollOffset += dx;
+        this.scrollOffset = (int) dx;
         Log.d("OtcActiyTransMarketCP", "mScroll = " + this.scrollOffset + ", distanceX = " + dx);
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.mainLayout.getLayoutParams();
