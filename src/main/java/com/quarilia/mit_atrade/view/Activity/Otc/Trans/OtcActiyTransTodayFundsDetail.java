@@ -157,9 +157,9 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 		 * <0:向右滑动
 		 */
 		scrolled = true;
-		// scrollX adds up distanceX from onScroll since the last onDown. distanceX is positive
-		// when the finger moves left.
-		scrollX += distanceX;
+		// scrollX is the distanceX of this scroll event alone. distanceX is positive when the
+		// finger moves left.
+		scrollX = (int) distanceX;
 		Log.d("OtcActiyTransTodayFundsDetail", "mScroll = " + scrollX + 
 				", distanceX = " + distanceX);
 		RelativeLayout.LayoutParams lp =
