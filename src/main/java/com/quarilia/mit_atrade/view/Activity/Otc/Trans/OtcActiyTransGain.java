@@ -180,8 +180,7 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 			case 606:	// 出金结果
 				// Every 606 outcome unlocks the buttons and closes the loading dialog first, so
 				// the page never stays locked after a reply.
-				submitButton.setEnabled(true);
-				backButton.setEnabled(true);
+				resetSubmitButton();
 				loadingDialog.dismiss();
 				if (message.obj != null) {
 					try {
