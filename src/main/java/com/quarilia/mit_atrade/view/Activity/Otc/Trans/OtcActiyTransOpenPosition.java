@@ -145,6 +145,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 										// Filter mode "2" limits the list to the comma-separated
 										// ware codes kept in localStore. An empty or blank
 										// selection turns no filter on.
+										position.hasWareFilter = false;
 										if (ATradeApp.customerCode != null && "2".equals(ATradeApp.customerCode)) {
 											position.selectedWares = position.localStore.getSelectedWares();
 											if (position.selectedWares != null && !position.selectedWares.trim().equals("")) {
