@@ -327,11 +327,11 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 										}
 										this.records.add(info);
 									}
-									synchronized(adapter)
-									{
-										this.adapter.notifyDataSetChanged();
-									}
 								}
+							}
+							synchronized(adapter)
+							{
+								this.adapter.notifyDataSetChanged();
 							}
 							// On success the case ends here. A non-success result falls through to
 							// the failure log below.
