@@ -214,6 +214,7 @@ final class DealListHandler extends Handler {
 					e.printStackTrace();
 					this.activity.logMessage("OtcActiyTransDeal",
 							"解析成交列表发生异常 - 2");
+					OtcActiyTransDeal.resetListView(this.activity);
 				}
 			} else {
 				this.activity.logMessage("OtcActiyTransDeal", "获取成交列表发生错误 - 1");
