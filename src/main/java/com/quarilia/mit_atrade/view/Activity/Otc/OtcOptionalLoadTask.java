@@ -94,6 +94,7 @@ final class OtcOptionalLoadTask extends AsyncTask {
 							}
                             // Quote pushes are applied to currentList, so it must point at the new
                             // itemList.
+                            synchronized (this.activity.lock) {
                             this.activity.currentList = this.activity.itemList;
 
                             if (this.activity.scrollPosition == null)
@@ -102,6 +103,7 @@ final class OtcOptionalLoadTask extends AsyncTask {
                             // A nonzero refreshCount keeps the user's sort column across a reload.
                             if (OtcActiyOptional.refreshCount != 0)
                                 this.activity.itemList.sortByColumn(OtcActiyOptional.refreshCount, this.activity.scrollPosition.isFlag());
+                            }
 
                             this.activity.itemList.resetColors();
                             this.activity.priceListView.setData(this.activity.itemList, this.activity.scrollPosition);

@@ -129,11 +129,14 @@ final class QuotationDataTask extends AsyncTask
             {
                 this.quotation.scrollPosition = new ScrollPosition(0, false);
             }
-            // Column 0 means no sorting.
+            // Column 0 means no sorting. The sort holds the lock the merge holds for each row.
             if (OtcActiyQuotation.refreshCount != 0)
             {
-                this.quotation.itemList.sortByColumn(OtcActiyQuotation.refreshCount,
-                        this.quotation.scrollPosition.isFlag());
+                synchronized (this.quotation.lock)
+                {
+                    this.quotation.itemList.sortByColumn(OtcActiyQuotation.refreshCount,
+                            this.quotation.scrollPosition.isFlag());
+                }
             }
             // Colors are reset after sorting and before the view is redrawn at the kept scroll
             // position.
