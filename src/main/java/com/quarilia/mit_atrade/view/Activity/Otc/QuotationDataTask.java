@@ -68,7 +68,7 @@ final class QuotationDataTask extends AsyncTask
                                 // both see the values from before this row.
                                 String[] oldData = this.quotation.itemList.items[j].values;
                                 // A trend mark is set only when SALPRICE1 is present, numeric and
-                                // differs as text from index 2. A rise gives 1 and anything else
+                                // differs numerically from index 2. A rise gives 1 and a fall
                                 // gives -1. The new time restarts the two-second window.
                                 if (null != ((Map) listMaps.get(i)).get("SALPRICE1")
                                         && !((String) ((Map) listMaps.get(i))
@@ -77,7 +77,9 @@ final class QuotationDataTask extends AsyncTask
                                         && NumberUtil
                                                 .isNumeric(((String) ((Map) listMaps.get(i))
                                                         .get("SALPRICE1"))
-                                                        .toString().trim()))
+                                                        .toString().trim())
+                                        && Double.compare(Double.valueOf((String) ((Map) listMaps.get(i))
+                                                .get("SALPRICE1")), Double.valueOf(oldData[2])) != 0)
                                 {
                                     if (Double.valueOf((String) ((Map) listMaps.get(i))
                                             .get("SALPRICE1")) > Double
