@@ -170,8 +170,7 @@ final class RevokeResultHandler extends Handler {
 											revokeActivity.selectedItems.add(detail);
 										}
 										// A page shorter than connectTimeout, the ROWS value sent,
-										// is the last page. Its page number and row count are kept
-										// so that trimming later removes exactly that many rows.
+										// is the last page. Its page number and row count are kept.
 										if (revokeActivity.selectedItems.size() < ATradeApp.connectTimeout) {
 											revokeActivity.totalCount = revokeActivity.pageCount;
 											revokeActivity.lastCount = revokeActivity.selectedItems.size();
@@ -183,13 +182,13 @@ final class RevokeResultHandler extends Handler {
 										}
 										// The list holds about three pages. With connectTimeout 10
 										// and 30 rows held, a next page drops the 10 oldest rows
-										// from the front and appends. At the last page it drops
-										// lastCount rows instead. A previous page drops 10 rows
-										// from the end and inserts at the front.
+										// from the front and appends, also at the short last page.
+										// A previous page trims the list to two pages from the end
+										// and inserts at the front.
 										if (revokeActivity.pageNo > 0) {
 											if (revokeActivity.items.size() > (ATradeApp.connectTimeout * 3 - 1)) {
 												if (revokeActivity.pageCount == revokeActivity.totalCount) {
-													for (int i = 0; i < revokeActivity.lastCount; ++i) {
+													for (int i = 0; i < ATradeApp.connectTimeout; ++i) {
 														revokeActivity.items.remove(0);
 													}
 												} else {
@@ -200,8 +199,8 @@ final class RevokeResultHandler extends Handler {
 											}
 											revokeActivity.items.addAll(revokeActivity.selectedItems);
 										} else {
-											if (revokeActivity.items.size() > (ATradeApp.connectTimeout * 3 - 1)) {
-												for (int i = 0; i < ATradeApp.connectTimeout; ++i) {
+											if (revokeActivity.items.size() > 2 * ATradeApp.connectTimeout) {
+												while (revokeActivity.items.size() > 2 * ATradeApp.connectTimeout) {
 													revokeActivity.items.remove(revokeActivity.items
 															.size() - 1);
 												}
