@@ -256,9 +256,9 @@ final class UiHandler extends Handler {
                                         }
 
                                         // A page shorter than ATradeApp.connectTimeout rows marks
-                                        // the end of the data, and its row count is kept for later
-                                        // trimming. For example, with 20 rows per page, a 7-row
-                                        // page 5 gives lastPage 5 and lastPageCount 7.
+                                        // the end of the data, and its row count is kept. For
+                                        // example, with 20 rows per page, a 7-row page 5 gives
+                                        // lastPage 5 and lastPageCount 7.
                                         if (activity.tempHoldList.size() < ATradeApp.connectTimeout) {
                                             activity.lastPage = activity.currentPage;
                                             activity.lastPageCount = activity.tempHoldList.size();
@@ -275,12 +275,11 @@ final class UiHandler extends Handler {
                                         // direction of travel before the new page is added.
                                         if (activity.pageDirection > 0) {
                                             if (activity.holdList.size() > ATradeApp.connectTimeout * 3 - 1) {
-                                                // On the last page, lastPageCount rows are dropped
-                                                // from the front instead of a full page. This keeps
-                                                // the count in step when that short page is reached
-                                                // again.
+                                                // On the last page a full page is still dropped
+                                                // from the front, so the window keeps whole pages
+                                                // for the next backward page.
                                                 if (activity.currentPage == activity.lastPage) {
-                                                    for (int i = 0; i < activity.lastPageCount; i++) {
+                                                    for (int i = 0; i < ATradeApp.connectTimeout; i++) {
                                                         activity.holdList.remove(0);
                                                     }
                                                 } else {
@@ -291,8 +290,8 @@ final class UiHandler extends Handler {
                                             }
                                             activity.holdList.addAll(activity.tempHoldList);
                                         } else {
-                                            if (activity.holdList.size() > ATradeApp.connectTimeout * 3 - 1) {
-                                                for (int j = 0; j < ATradeApp.connectTimeout; j++) {
+                                            if (activity.holdList.size() > 2 * ATradeApp.connectTimeout) {
+                                                while (activity.holdList.size() > 2 * ATradeApp.connectTimeout) {
                                                     activity.holdList
                                                             .remove(activity.holdList.size() - 1);
                                                 }
