@@ -595,12 +595,14 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 									maxDiffEdit.setText(((String) data
 											.get("DEFAULTDIFPOINT")).trim());
 									// String.valueOf(double) always ends in a decimal part.
-									// Dropping the last two characters turns 50.0 into "50".
+									// A trailing ".0" is dropped, so 50.0 shows as "50".
 									String maxDiffText = String
 											.valueOf(maxDiffPoint);
-									maxDiffTip.setText("有效点差范围：0-"
-											+ maxDiffText.substring(0,
-													maxDiffText.length() - 2));
+									if (maxDiffText.endsWith(".0")) {
+										maxDiffText = maxDiffText.substring(0,
+												maxDiffText.length() - 2);
+									}
+									maxDiffTip.setText("有效点差范围：0-" + maxDiffText);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
