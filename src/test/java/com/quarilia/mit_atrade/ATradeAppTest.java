@@ -23,4 +23,13 @@ public class ATradeAppTest {
 		app.onCreate();
 		assertEquals("http://127.0.0.1:18080", ATradeApp.serverUrl);
 	}
+
+	@Test
+	public void savedServerAddressWithoutPortKeepsTheResources() {
+		ATradeApp app = (ATradeApp) RuntimeEnvironment.getApplication();
+		new ServerConfig(app).save("Server=http://127.0.0.1");
+		app.onCreate();
+		assertEquals("http://127.0.0.1:18080", ATradeApp.serverUrl);
+		new ServerConfig(app).clear();
+	}
 }

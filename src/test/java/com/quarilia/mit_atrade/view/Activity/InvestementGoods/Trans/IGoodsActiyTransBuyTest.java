@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -62,15 +64,21 @@ public class IGoodsActiyTransBuyTest extends GoodsScreens {
 		assertUnderHeadings(revoke, revoke.pullDownView.getListView(), R.id.btnTransRevokeNum, R.id.txtAgentNum);
 
 		ListView list = revoke.pullDownView.getListView();
-		View row = revoke.adapter.getView(0, null, list);
-		list.performItemClick(row, 0, 0);
-		await(() -> revoke.selectedOrders.size() == 1);
+		int open = revoke.items.size();
+		for (int i = 0; i < open; i++) {
+			list.performItemClick(revoke.adapter.getView(i, null, list), i, i);
+		}
+		await(() -> revoke.selectedOrders.size() == open);
+		// a row drawn again keeps its tick
+		assertTrue(((CheckBox) revoke.adapter.getView(0, null, list).findViewById(R.id.chkSelect)).isChecked());
 		tap(revoke.findViewById(R.id.btn_handle));
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		ShadowToast.reset();
 		confirm.findViewById(R.id.positiveButton).performClick();
 		await(() -> revoke.selectedOrders.isEmpty() && ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("撤单成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("确认撤单", ((Button) revoke.findViewById(R.id.btn_handle)).getText().toString());
+		await(() -> revoke.items.isEmpty());
 	}
 
 	/** 委托数量 on the revoke list orders the open orders by their quantity, ascending on the first tap, descending on the next. */

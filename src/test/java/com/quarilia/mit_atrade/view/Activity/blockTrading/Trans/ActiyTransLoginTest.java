@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.SharedPreferences;
+
 import com.quarilia.mit_atrade.ATradeApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: trade login with check code (the unknown device is re-registered on 102 first). */
@@ -20,6 +23,18 @@ public class ActiyTransLoginTest extends JqScreens {
 		login("100001", "111111");
 		await(() -> ATradeApp.getOperatorCode() != null);
 		assertEquals("100001", ATradeApp.getAccountId());
+	}
+
+	@Test
+	public void loginWithoutStoredRiskFlagLogsInAgainLater() throws Exception {
+		login("100001", "111111");
+		await(() -> ATradeApp.getOperatorCode() != null);
+		SharedPreferences phoneInfo = RuntimeEnvironment.getApplication().getSharedPreferences("PhoneInfo", 0);
+		phoneInfo.edit().remove("RISKFLAG").commit();
+		login("100001", "111111");
+		await(() -> ATradeApp.getOperatorCode() != null);
+		login("100001", "111111");
+		await(() -> ATradeApp.getOperatorCode() != null);
 	}
 
 	@Test

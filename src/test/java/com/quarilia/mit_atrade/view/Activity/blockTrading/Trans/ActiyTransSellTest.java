@@ -68,4 +68,16 @@ public class ActiyTransSellTest extends JqScreens {
 		tap(sell.findViewById(R.id.btnSubmit));
 		assertEquals("输入数量必须小于卖可转量！", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void marketSellOfNoLotsShowsMessage() throws Exception {
+		login("100001", "111111");
+		await(() -> ATradeApp.getOperatorCode() != null);
+		ActiyTransSell sell = Robolectric.buildActivity(ActiyTransSell.class).setup().get();
+		await(() -> sell.quoteInfo != null);
+		sell.buildMenuItems(); // the price switch settles on 市价
+		sell.numEdit.setText("0");
+		tap(sell.findViewById(R.id.btnSubmit));
+		assertEquals("数量填写不完整，请确认后再提交！", ShadowToast.getTextOfLatestToast());
+	}
 }
