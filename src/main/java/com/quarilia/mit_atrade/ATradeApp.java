@@ -73,7 +73,7 @@ public class ATradeApp extends Application {
     /**
      * 屏幕宽度(竖屏时的像素宽)
      */
-    public static int timeoutMillis;
+    public static int screenWidth;
     /**
      * 资金登录返回的银行卡号(CUSTBANKACCTNO)及其他银行信息
      */

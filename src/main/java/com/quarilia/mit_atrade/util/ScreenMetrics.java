@@ -32,8 +32,8 @@ public final class ScreenMetrics {
             width = mDisplay.getHeight();
             height = mDisplay.getWidth();
             //获取手机屏幕的宽度,只有在为0的时候才会赋值
-            if(ATradeApp.timeoutMillis == 0){
-                ATradeApp.timeoutMillis = mDisplay.getWidth();
+            if(ATradeApp.screenWidth == 0){
+                ATradeApp.screenWidth = mDisplay.getWidth();
             }
         }
 

@@ -470,11 +470,8 @@ public class ActiyWelcome extends ActiyBase implements View.OnClickListener {
 		// 读取版本号
 		appVersion = this.getResources().getString(R.string.versionName);
 
-		// timeoutMillis takes the default display width in pixels, for example 1080.
-		@SuppressWarnings("deprecation")
-		int timeoutRegular = this.getWindowManager().getDefaultDisplay().getWidth();
-
-		ATradeApp.timeoutMillis = timeoutRegular;
+		// screenWidth takes the default display width in pixels, for example 1080.
+		ATradeApp.screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
 
 		// prefs must exist before the registration thread starts below, because the result
 		// handling writes to it.

@@ -427,7 +427,7 @@ public class IGoodsActiyTransaction extends IGoodsActiyTransBase implements
         requestManager = new ResponseHandler();
         mainLayout = (RelativeLayout) this.findViewById(R.id.mainLayout);
         rightLayout = (RelativeLayout) this.findViewById(R.id.rightLayout);
-        rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50),
+        rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50),
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         mainLayout.setOnTouchListener(this);
         rightLayout.setOnTouchListener(this);

@@ -320,9 +320,9 @@ public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabC
 			}
 			OtcActiyTransaction.slideDistance = ScreenMetrics.getInstance().scale(80);
 			rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
-			// Right panel width is ATradeApp.timeoutMillis less 50 scaled pixels; slideMenu slides
+			// Right panel width is ATradeApp.screenWidth less 50 scaled pixels; slideMenu slides
 			// by this width.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance()
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance()
 					.scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT);
 			rightLayout.setLayoutParams(params);
 

@@ -562,7 +562,7 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 		// The menu panel is the screen width minus a scaled 50, so that strip of the main screen
 		// stays visible while the menu is open.
-		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
+		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
 			
 		mainLayout.setOnTouchListener(this);
 		rightLayout.setOnTouchListener(this);

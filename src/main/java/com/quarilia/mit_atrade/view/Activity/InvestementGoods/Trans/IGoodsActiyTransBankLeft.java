@@ -92,7 +92,7 @@ public class IGoodsActiyTransBankLeft extends IGoodsActiyTransBase implements
 		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-				ATradeApp.timeoutMillis - ScreenMetrics
+				ATradeApp.screenWidth - ScreenMetrics
 						.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
 		mainLayout.setOnTouchListener(this);
 		rightLayout.setOnTouchListener(this);

@@ -66,7 +66,7 @@ public class IGoodsActiyTransBankLogin extends IGoodsActiyTransBase implements
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 		// Every slide below reads this width back as the full travel distance.
 		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-				ATradeApp.timeoutMillis
+				ATradeApp.screenWidth
 						- ScreenMetrics.getInstance().scale(50),
 				LayoutParams.WRAP_CONTENT));
 

@@ -611,10 +611,10 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
 
         mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
         rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
-        // The menu width is ATradeApp.timeoutMillis minus a scaled 50 pixels. slideStepwise,
+        // The menu width is ATradeApp.screenWidth minus a scaled 50 pixels. slideStepwise,
         // settleSlide and the back key all use this width as the full slide distance.
         rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-                ATradeApp.timeoutMillis
+                ATradeApp.screenWidth
                         - ScreenMetrics.getInstance().scale(50),
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
         mainLayout.setOnTouchListener(this);

@@ -204,9 +204,9 @@ public class IGoodsActiyTransChangePswd extends IGoodsActiyTransBase implements 
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 
 		requestManager = new ResponseHandler();
-		// The menu width comes from ATradeApp.timeoutMillis minus 50 scaled units.
+		// The menu width comes from ATradeApp.screenWidth minus 50 scaled units.
 		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-				ATradeApp.timeoutMillis
+				ATradeApp.screenWidth
 						- ScreenMetrics.getInstance().scale(50),
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 

@@ -197,7 +197,7 @@ public class IGoodsActiyTransDeal  extends IGoodsActiyTransBase implements View.
         // The right panel's width is fixed here. The rightMargin set below reads it back, so this
         // must run before that code.
         rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-                        (ATradeApp.timeoutMillis - ScreenMetrics.getInstance()
+                        (ATradeApp.screenWidth - ScreenMetrics.getInstance()
                         		.scale(50)), RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         mainLayout.setOnTouchListener(this);

@@ -277,7 +277,7 @@ public class IGoodsActiyTransFundsDetail extends IGoodsActiyTransBase implements
 		rightLayout = (RelativeLayout)this.findViewById(R.id.rightLayout);
 		// The right panel's width is set here from these values; the later margins read it back.
 		rightLayout.setLayoutParams(new LayoutParams(
-				ATradeApp.timeoutMillis-ScreenMetrics.getInstance().scale(50), LayoutParams.WRAP_CONTENT)
+				ATradeApp.screenWidth-ScreenMetrics.getInstance().scale(50), LayoutParams.WRAP_CONTENT)
 		);
 		this.mainLayout.setOnTouchListener(this);
 		this.rightLayout.setOnTouchListener(this);

@@ -305,7 +305,7 @@ public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
         rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
         // The right panel is the screen width less 50 scaled units, so part of the main panel
         // stays visible when the menu is open.
-        RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT);
         rightLayout.setLayoutParams(layoutParam);
         mainLayout.setOnTouchListener(this);
         rightLayout.setOnTouchListener(this);

@@ -329,7 +329,7 @@ public class IGoodsActiyTransGain extends IGoodsActiyTransBase implements Gestur
 			moreButton.setOnClickListener(this);
 			rightLayout.setLayoutParams(
 				new RelativeLayout.LayoutParams(
-					ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), ViewGroup.LayoutParams.WRAP_CONTENT));
+					ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), ViewGroup.LayoutParams.WRAP_CONTENT));
 			mainLayout.setOnTouchListener(this);
 			rightLayout.setOnTouchListener(this);
 			slideMenuLayout = (WigLayoutRelative)findViewById(R.id.layoutSlideMenu);

@@ -365,7 +365,7 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
             rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
             // This width is the distance every slide moves, in onClick, onSingleTapUp, finishSlide
             // and onKeyDown.
-            rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
+            rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
 
             mainLayout.setOnTouchListener(this);
             rightLayout.setOnTouchListener(this);

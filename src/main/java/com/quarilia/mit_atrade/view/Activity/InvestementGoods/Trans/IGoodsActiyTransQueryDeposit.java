@@ -108,7 +108,7 @@ public class IGoodsActiyTransQueryDeposit extends IGoodsActiyTransBase
         
         mainLayout = (RelativeLayout)this.findViewById(R.id.mainLayout);
         rightLayout = (RelativeLayout)this.findViewById(R.id.rightLayout);
-        LayoutParams lp3 = new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), ViewGroup.LayoutParams.WRAP_CONTENT);
+        LayoutParams lp3 = new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), ViewGroup.LayoutParams.WRAP_CONTENT);
         rightLayout.setLayoutParams(lp3);
         this.mainLayout.setOnTouchListener(this);
         this.rightLayout.setOnTouchListener(this);

@@ -121,7 +121,7 @@ public class IGoodsActiyTransQueryDistribution extends IGoodsActiyTransBase
 		{
 			// 设置右侧菜单布局宽度
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					ATradeApp.timeoutMillis
+					ATradeApp.screenWidth
 							- ScreenMetrics.getInstance().scale(50),
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			rightLayout.setLayoutParams(params);

@@ -361,8 +361,8 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
         //Slide Menu Layout related
         mainContainer = (RelativeLayout)findViewById(R.id.mainLayout);
         rightPanel = (RelativeLayout)findViewById(R.id.rightLayout);
-        // The menu width is ATradeApp.timeoutMillis minus 50 scaled units.
-        rightPanel.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
+        // The menu width is ATradeApp.screenWidth minus 50 scaled units.
+        rightPanel.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
         mainContainer.setOnTouchListener(this);
         rightPanel.setOnTouchListener(this);
 

@@ -141,7 +141,7 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
 
         mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
         rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
-        rightLayout.setLayoutParams(new LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50),
+        rightLayout.setLayoutParams(new LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50),
                 LayoutParams.WRAP_CONTENT));
         mainLayout.setOnTouchListener(this);
         rightLayout.setOnTouchListener(this);

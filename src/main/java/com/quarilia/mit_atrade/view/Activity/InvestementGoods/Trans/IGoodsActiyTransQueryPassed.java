@@ -299,7 +299,7 @@ public class IGoodsActiyTransQueryPassed extends IGoodsActiyTransBase implements
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 		// The right panel's width is set here. Every slide distance and the half-width threshold
 		// in settleSlide are based on it.
-		rightLayout.setLayoutParams(new LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), LayoutParams.WRAP_CONTENT));
+		rightLayout.setLayoutParams(new LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), LayoutParams.WRAP_CONTENT));
 
 		mainLayout.setOnTouchListener(this);
 		rightLayout.setOnTouchListener(this);

@@ -125,9 +125,9 @@ public class IGoodsActiyTransQuerySubscribe extends IGoodsActiyTransBase
 		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 		screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
-		// The right panel's width is ATradeApp.timeoutMillis less scale(50). Every slide distance
+		// The right panel's width is ATradeApp.screenWidth less scale(50). Every slide distance
 		// below is read back from this width.
-		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
+		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
 		mainLayout.setOnTouchListener(this);
 		rightLayout.setOnTouchListener(this);
 		slideMenu = (WigLayoutRelative) findViewById(R.id.layoutSlideMenu);

@@ -194,7 +194,7 @@ public class IGoodsActiyTransRevoke extends IGoodsActiyTransBase implements Gest
 	    
 	    mainPanel = (RelativeLayout)findViewById(com.quarilia.mit_atrade.E158.R.id.mainLayout);
 	    rightPanel = (RelativeLayout)findViewById(com.quarilia.mit_atrade.E158.R.id.rightLayout);
-	    rightPanel.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));	
+	    rightPanel.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));	
 	    mainPanel.setOnTouchListener(this);
 	    rightPanel.setOnTouchListener(this);
 	    slideMenu = (WigLayoutRelative) findViewById(com.quarilia.mit_atrade.E158.R.id.layoutSlideMenu);

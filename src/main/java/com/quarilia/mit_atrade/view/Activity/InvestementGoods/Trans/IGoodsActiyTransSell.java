@@ -582,7 +582,7 @@ public class IGoodsActiyTransSell extends IGoodsActiyTransBase implements Gestur
 			rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 			// The right panel is the screen width minus a scaled 50 px gutter.
 			rightLayout.setLayoutParams(
-			    	new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), LinearLayout.LayoutParams.WRAP_CONTENT));
+			    	new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), LinearLayout.LayoutParams.WRAP_CONTENT));
 			mainLayout.setOnTouchListener(this);
 			rightLayout.setOnTouchListener(this);
 		    

@@ -108,7 +108,7 @@ public class IGoodsActiyTransTodayFundsDetail extends IGoodsActiyTransBase
             // This width is the full travel distance used by animateShift, onSlideFinished, onKeyDown
             // and onSingleTapUp.
             rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-                    ATradeApp.timeoutMillis
+                    ATradeApp.screenWidth
                             - ScreenMetrics.getInstance().scale(50),
                     RelativeLayout.LayoutParams.WRAP_CONTENT));
             mainLayout.setOnTouchListener(this);

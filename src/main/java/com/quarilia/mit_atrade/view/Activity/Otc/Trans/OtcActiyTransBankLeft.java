@@ -366,7 +366,7 @@ public class OtcActiyTransBankLeft extends OtcActiyTransBase implements
 		// The side panel is the screen width minus a scaled 50, which leaves part of the main
 		// layout visible when the panel is open.
 		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-				ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50),
+				ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50),
 				RelativeLayout.LayoutParams.WRAP_CONTENT));
 		mainLayout.setOnTouchListener(this);
 		rightLayout.setOnTouchListener(this);

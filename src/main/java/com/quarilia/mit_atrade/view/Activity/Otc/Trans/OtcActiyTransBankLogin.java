@@ -161,7 +161,7 @@ public class OtcActiyTransBankLogin extends OtcActiyTransBase implements
         rightLayout = (RelativeLayout) this.findViewById(R.id.rightLayout);
         // 设置右侧侧滑界面宽度，根据分辨率宽度动态设置尺寸
         rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-                ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50),
+                ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50),
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
         mainLayout.setOnTouchListener(this);
         rightLayout.setOnTouchListener(this);

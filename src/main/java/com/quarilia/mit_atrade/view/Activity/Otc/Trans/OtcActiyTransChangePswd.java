@@ -174,7 +174,7 @@ public class OtcActiyTransChangePswd extends OtcActiyTransBase implements Gestur
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 		// The right panel is the screen width less a scaled 50, so part of the main panel stays
 		// visible when it is open.
-		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
+		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
 		requestHelper = new ResponseHandler();
 		mainLayout.setOnTouchListener(this);
 		rightLayout.setOnTouchListener(this);

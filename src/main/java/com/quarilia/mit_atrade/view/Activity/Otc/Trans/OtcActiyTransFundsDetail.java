@@ -101,7 +101,7 @@ public class OtcActiyTransFundsDetail extends OtcActiyTransBase implements Gestu
 
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 		RelativeLayout.LayoutParams rightLayout_lp = new RelativeLayout.LayoutParams(
-				ATradeApp.timeoutMillis
+				ATradeApp.screenWidth
 						- ScreenMetrics.getInstance().scale(50),
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rightLayout.setLayoutParams(rightLayout_lp);

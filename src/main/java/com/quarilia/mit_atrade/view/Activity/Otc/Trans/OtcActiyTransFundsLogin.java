@@ -349,8 +349,8 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
         // UI
         mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
         rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
-        // The right panel is ATradeApp.timeoutMillis wide, less 50 scaled units.
-        rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis
+        // The right panel is ATradeApp.screenWidth wide, less 50 scaled units.
+        rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.screenWidth
                 - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
         mainLayout.setOnTouchListener(this);
         rightLayout.setOnTouchListener(this);

@@ -415,8 +415,8 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 			titleText.setText("出金（市场->银行）");
 			moreButton = ((ImageButton) findViewById(R.id.ibtnMore));
 			moreButton.setOnClickListener(this);
-			// The panel width is ATradeApp.timeoutMillis minus 50 scaled pixels.
-			rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis
+			// The panel width is ATradeApp.screenWidth minus 50 scaled pixels.
+			rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.screenWidth
 					- ScreenMetrics.getInstance().scale(50),
 					RelativeLayout.LayoutParams.WRAP_CONTENT));
 			mainLayout.setOnTouchListener(this);

@@ -205,10 +205,10 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 			mainLayout.setOnClickListener(this);
 			rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 
-			// The panel width is ATradeApp.timeoutMillis minus 50 scaled units. Every slide
+			// The panel width is ATradeApp.screenWidth minus 50 scaled units. Every slide
 			// routine treats this width as the full travel distance.
 			LayoutParams lp = new RelativeLayout.LayoutParams(
-					ATradeApp.timeoutMillis
+					ATradeApp.screenWidth
 							- ScreenMetrics.getInstance().scale(50),
 					LayoutParams.WRAP_CONTENT);
 			rightLayout.setLayoutParams(lp);

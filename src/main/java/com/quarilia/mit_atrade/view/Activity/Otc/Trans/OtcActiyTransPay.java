@@ -512,7 +512,7 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 			rightLayout = (RelativeLayout) this.findViewById(R.id.rightLayout);
 			// The right panel's width set here is what all the slide math reads back through
 			// getLayoutParams().width.
-			rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis-ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
+			rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.screenWidth-ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
 			mainLayout.setOnTouchListener(this);
 			rightLayout.setOnTouchListener(this);
 			

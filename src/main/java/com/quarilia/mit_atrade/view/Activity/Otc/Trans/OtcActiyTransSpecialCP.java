@@ -675,9 +675,9 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
 
             this.rightLayout = (RelativeLayout) this.findViewById(R.id.rightLayout);
             // Right panel width is the screen width minus 50 scaled units. When
-            // ATradeApp.timeoutMillis equals the display width, a strip of that size of the main
+            // ATradeApp.screenWidth equals the display width, a strip of that size of the main
             // panel stays visible when fully open.
-            RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis
+            RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(ATradeApp.screenWidth
                     - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.rightLayout.setLayoutParams(rightParams);
 

@@ -418,7 +418,7 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 			screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 			
 			rightLayout.setLayoutParams(new 
-					RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - 
+					RelativeLayout.LayoutParams(ATradeApp.screenWidth - 
 							ScreenMetrics.getInstance().scale(50),
 							RelativeLayout.LayoutParams.WRAP_CONTENT));
 			

@@ -74,7 +74,7 @@ public class ActiyFundsChangePswd extends ActiyTransBase implements GestureDetec
 	{
 		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
-		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams((ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50)),RelativeLayout.LayoutParams.WRAP_CONTENT));
+		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams((ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50)),RelativeLayout.LayoutParams.WRAP_CONTENT));
 		mainLayout.setOnTouchListener(this);
 		rightLayout.setOnTouchListener(this);
 		

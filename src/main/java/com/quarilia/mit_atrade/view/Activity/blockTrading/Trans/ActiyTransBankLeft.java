@@ -338,10 +338,10 @@ public class ActiyTransBankLeft extends ActiyTransBase implements
         progressBar = (ProgressBar) findViewById(R.id.progressBarTip);
         mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
         rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
-        // The right panel's width is ATradeApp.timeoutMillis less 50 scaled units. Every slide
+        // The right panel's width is ATradeApp.screenWidth less 50 scaled units. Every slide
         // distance in this class is taken from this width.
         rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-                ATradeApp.timeoutMillis - ScreenMetrics.getInstance()
+                ATradeApp.screenWidth - ScreenMetrics.getInstance()
                         .scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
         mainLayout.setOnTouchListener(this);
         rightLayout.setOnTouchListener(this);

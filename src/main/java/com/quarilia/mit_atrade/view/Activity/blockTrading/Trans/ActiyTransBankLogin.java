@@ -80,7 +80,7 @@ public class ActiyTransBankLogin extends ActiyTransBase implements
 		// The menu is 50 scaled units narrower than the screen. This must be set before ll2.width
 		// is read below.
 		RelativeLayout.LayoutParams rllayout = new RelativeLayout.LayoutParams(
-				ATradeApp.timeoutMillis
+				ATradeApp.screenWidth
 						- ScreenMetrics.getInstance().scale(50),
 				LayoutParams.WRAP_CONTENT);
 		rightLayout.setLayoutParams(rllayout);

@@ -264,7 +264,7 @@ public class ActiyTransChangePswd extends ActiyTransBase implements View.OnTouch
 
         // 右侧菜单宽度为屏幕宽度减去50
         RelativeLayout.LayoutParams lp_rightLayout = new RelativeLayout.LayoutParams(
-                ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50),
+                ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50),
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         rightLayout.setLayoutParams(lp_rightLayout);
 

@@ -356,7 +356,7 @@ public class ActiyTransDeal extends ActiyTransBase implements
 		rightLayout = (RelativeLayout) this.findViewById(R.id.rightLayout);
 
 		// 设置选项单Layout宽度
-		int moreTabWidth = ATradeApp.timeoutMillis
+		int moreTabWidth = ATradeApp.screenWidth
 				- ScreenMetrics.getInstance().scale(50);
 		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 				moreTabWidth, LayoutParams.WRAP_CONTENT));

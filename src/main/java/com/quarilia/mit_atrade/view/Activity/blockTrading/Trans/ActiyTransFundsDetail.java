@@ -110,7 +110,7 @@ public class ActiyTransFundsDetail extends ActiyTransBase implements
 
         // The right panel's width is this value minus 50 scaled units. Every slide distance below
         // is read from that width.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT);
         rightLayout.setLayoutParams(lp);
 
         mainLayout.setOnTouchListener(this);

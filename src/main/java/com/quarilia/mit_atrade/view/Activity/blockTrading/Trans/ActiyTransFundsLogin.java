@@ -121,7 +121,7 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 		// The right panel is 50 scaled units narrower than the screen, so part of the main panel
 		// stays visible when the menu is open.
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
-				ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50),
+				ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50),
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rightLayout.setLayoutParams(param);
 		mainLayout.setOnTouchListener(this);

@@ -380,7 +380,7 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
             moreButton.setOnClickListener(this);
             // 设置右侧菜单布局的参数
             rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-                    ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50),
+                    ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50),
                     RelativeLayout.LayoutParams.WRAP_CONTENT));
 
             mainLayout.setOnTouchListener(this);

@@ -341,7 +341,7 @@ public class ActiyTransOwn extends ActiyTransBase implements GestureDetector.OnG
 		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 		// The right panel is narrower than the screen by a scaled 50 units.
-		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), ViewGroup.LayoutParams.WRAP_CONTENT));
+		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		mainLayout.setOnTouchListener(this);
 		rightLayout.setOnTouchListener(this);

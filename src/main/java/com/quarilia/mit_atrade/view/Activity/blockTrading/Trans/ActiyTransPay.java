@@ -378,7 +378,7 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
 
             // 设置右部滑动幅度
             rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-                    ATradeApp.timeoutMillis - ScreenMetrics.getInstance()
+                    ATradeApp.screenWidth - ScreenMetrics.getInstance()
                             .scale(50), ViewGroup.LayoutParams.WRAP_CONTENT));
             mainLayout.setOnTouchListener(this);
             rightLayout.setOnTouchListener(this);

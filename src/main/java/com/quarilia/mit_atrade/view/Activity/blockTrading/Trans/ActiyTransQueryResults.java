@@ -401,7 +401,7 @@ public class ActiyTransQueryResults extends ActiyTransBase implements GestureDet
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 		// The right panel is 50 scaled units narrower than the screen. Opening it therefore leaves
 		// a strip of the main layout visible.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ATradeApp.screenWidth
 												- ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rightLayout.setLayoutParams(params);
 

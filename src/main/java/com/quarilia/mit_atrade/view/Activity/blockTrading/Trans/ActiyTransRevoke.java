@@ -153,9 +153,9 @@ public class ActiyTransRevoke extends ActiyTransBase implements GestureDetector.
         dialogHelper = LoadingDialog.show(ActiyTransRevoke.this);
         mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
         rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
-        // The menu width is ATradeApp.timeoutMillis minus 50 scaled units. The slide distance used
+        // The menu width is ATradeApp.screenWidth minus 50 scaled units. The slide distance used
         // in onClick, onKeyDown and onSingleTapUp is read back from this width.
-        rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50),
+        rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50),
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         mainLayout.setOnTouchListener(ActiyTransRevoke.this);

@@ -653,8 +653,8 @@ public class ActiyTransSell extends ActiyTransBase implements
 		mainLayout.setOnClickListener(this);
 
 		rightLayout = (RelativeLayout)findViewById(R.id.rightLayout);
-		// Side panel width is ATradeApp.timeoutMillis minus 50 scaled units.
-		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
+		// Side panel width is ATradeApp.screenWidth minus 50 scaled units.
+		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), RelativeLayout.LayoutParams.WRAP_CONTENT));
 		mainLayout.setOnTouchListener(this);
 		rightLayout.setOnTouchListener(this);
 		slideMenuLayout = (WigLayoutRelative)this.findViewById(R.id.layoutSlideMenu);

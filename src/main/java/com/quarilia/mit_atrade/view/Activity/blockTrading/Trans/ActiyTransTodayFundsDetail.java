@@ -250,7 +250,7 @@ public class ActiyTransTodayFundsDetail extends ActiyTransBase implements Gestur
 
 			// The menu panel is the screen width less 50 scaled units, so a strip of the main
 			// panel stays visible when the menu is open.
-			LayoutParams layout2 = new RelativeLayout.LayoutParams(ATradeApp.timeoutMillis - ScreenMetrics.getInstance().scale(50), LayoutParams.WRAP_CONTENT);
+			LayoutParams layout2 = new RelativeLayout.LayoutParams(ATradeApp.screenWidth - ScreenMetrics.getInstance().scale(50), LayoutParams.WRAP_CONTENT);
 			rightLayout.setLayoutParams(layout2);
 
 			mainLayout.setOnTouchListener(this);
