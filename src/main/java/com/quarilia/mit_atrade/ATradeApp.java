@@ -57,7 +57,7 @@ public class ATradeApp extends Application {
     public static String appKey;
     public static String lastQuery;
     public static String lastStatus;
-    public static int connectTimeout = 20;// 分页查询每页条数(ROWS)
+    public static int rowsPerPage = 20;// 分页查询每页条数(ROWS)
     public static String tsServerUrl;
     public static String region;
     public static String randomStr;

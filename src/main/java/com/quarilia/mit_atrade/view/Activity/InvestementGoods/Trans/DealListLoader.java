@@ -34,7 +34,7 @@ public final class DealListLoader extends Thread {
 				ATradeApp.getAccountId()));
 		params.add(new BasicNameValuePair("TRADEPWD", ATradeApp
 				.getOperatorCode()));
-		String pageSizeText = String.valueOf(ATradeApp.connectTimeout);
+		String pageSizeText = String.valueOf(ATradeApp.rowsPerPage);
 		String pageSizeParam = pageSizeText;
 		params.add(new BasicNameValuePair("ROWS", pageSizeParam));
 		// startIndex changes here on the worker thread before the request, and is moved back below if

@@ -16,9 +16,9 @@ final class DealListPagingListener implements PullDownActionListener {
 		activity.pageNo = -1;
 		// Keep at most three pages in memory: drop the last page
 		if (activity.startIndex > 3
-				&& activity.orderItems.size() > ATradeApp.connectTimeout * 3 - 1) {
+				&& activity.orderItems.size() > ATradeApp.rowsPerPage * 3 - 1) {
 			// With a page size of 20, trimming starts at 60 rows and removes the last 20.
-			for (int i = 0; i < ATradeApp.connectTimeout; i++) {
+			for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
 				activity.orderItems.remove(activity.orderItems.size() - 1);
 			}
 		}
@@ -39,7 +39,7 @@ final class DealListPagingListener implements PullDownActionListener {
 		// pageNo 1 tells DealListLoader to fetch the next page.
 		activity.pageNo = 1;
 		// Keep at most three pages in memory: drop the first page
-		if (activity.orderItems.size() > ATradeApp.connectTimeout * 3 - 1) {
+		if (activity.orderItems.size() > ATradeApp.rowsPerPage * 3 - 1) {
 			// On the last page, totalCount rows are removed (the row count of the short last page)
 			// instead of a full page.
 			if (activity.startIndex == activity.loadedCount)
@@ -47,7 +47,7 @@ final class DealListPagingListener implements PullDownActionListener {
 					activity.orderItems.remove(0);
 				}
 			else {
-				for (int i = 0; i < ATradeApp.connectTimeout; i++) {
+				for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
 					activity.orderItems.remove(0);
 				}
 			}

@@ -59,12 +59,12 @@ final class DealMessageHandler extends Handler {
 									// MSG holds the total row count; round the page count up
 									activity.loadedCount = (Integer
 											.valueOf(map.get("MSG").toString())
-											% ATradeApp.connectTimeout == 0) ? Integer
+											% ATradeApp.rowsPerPage == 0) ? Integer
 											.valueOf(map.get("MSG").toString())
-											/ ATradeApp.connectTimeout
+											/ ATradeApp.rowsPerPage
 											: Integer.valueOf(map.get("MSG")
 													.toString())
-													/ ATradeApp.connectTimeout
+													/ ATradeApp.rowsPerPage
 													+ 1;
 									// tempItems holds only this response's rows and is rebuilt on
 									// every message.
@@ -109,7 +109,7 @@ final class DealMessageHandler extends Handler {
 									// A short page is the last one, so the page count is pinned to
 									// the current page and its row count is kept in totalCount for
 									// trimming on the next load-more.
-									if (activity.tempItems.size() < ATradeApp.connectTimeout) {
+									if (activity.tempItems.size() < ATradeApp.rowsPerPage) {
 										activity.loadedCount = activity.startIndex;
 										activity.totalCount = activity.tempItems
 												.size();

@@ -45,7 +45,7 @@ public final class DealQueryTask extends Thread {
 		String eDate = deal.endDateView.getText().toString();
 		eDate = eDate.replace("/", "");
 		body.add(new BasicNameValuePair("EDATE", eDate));
-		String rows = String.valueOf(ATradeApp.connectTimeout);
+		String rows = String.valueOf(ATradeApp.rowsPerPage);
 		body.add(new BasicNameValuePair("ROWS", "" + rows));
 		// A forward load increments first, so requestPage 0 asks for PAGE 1. A backward load sends
 		// requestPage minus 3 and then decrements: requestPage 5 sends PAGE 2 and leaves 4.

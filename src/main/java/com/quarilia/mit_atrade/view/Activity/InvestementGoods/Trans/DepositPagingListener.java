@@ -22,10 +22,10 @@ final class DepositPagingListener implements PullDownActionListener {
         // -1 marks a refresh (newer page); onLoadMore sets 1.
         owner.pageNo = -1;
         // Trimming and reloading run only when selectedIndex is 1 and the list holds at least 3 ×
-        // connectTimeout rows; in every other case refresh just stops.
-        if (owner.selectedIndex == 1 && owner.depositList.size() > 3 * ATradeApp.connectTimeout - 1) {
+        // rowsPerPage rows; in every other case refresh just stops.
+        if (owner.selectedIndex == 1 && owner.depositList.size() > 3 * ATradeApp.rowsPerPage - 1) {
             // 数据超过三页时先移除末尾的数据再重新加载
-            for (int i = 1; i < ATradeApp.connectTimeout; i++) {
+            for (int i = 1; i < ATradeApp.rowsPerPage; i++) {
                 owner.depositList.remove(owner.depositList.size() - 1);
             }
             owner.assetQueryThread = new TradeListLoadThread(owner);
@@ -44,10 +44,10 @@ final class DepositPagingListener implements PullDownActionListener {
         // ended here.
         if (owner.selectedIndex == 1) {
             // 数据超过三页时先移除开头的数据
-            if (owner.depositList.size() > 3 * ATradeApp.connectTimeout - 1) {
-                // Drops connectTimeout - 1 rows from the front, keeping the list under about three
+            if (owner.depositList.size() > 3 * ATradeApp.rowsPerPage - 1) {
+                // Drops rowsPerPage - 1 rows from the front, keeping the list under about three
                 // pages while appending.
-                for (int i = 1; i < ATradeApp.connectTimeout; i++) {
+                for (int i = 1; i < ATradeApp.rowsPerPage; i++) {
                     owner.depositList.remove(0);
                 }
             }

@@ -4,7 +4,7 @@ import com.quarilia.mit_atrade.ATradeApp;
 
 /**
  * Pull listener for the distribution list. Pull-down sets pageNum to -1 and pull-up sets it to 1.
- * Both reuse connectTimeout as the trim size.
+ * Both reuse rowsPerPage as the trim size.
  */
 final class DistributionRefreshListener2 implements com.quarilia.mit_atrade.view.widget.PullDownActionListener {
 
@@ -27,10 +27,10 @@ final class DistributionRefreshListener2 implements com.quarilia.mit_atrade.view
     @Override
     public final void onPullDownRefresh() {
         activity.pageNum = -1;
-        // Trims only when selectedIndex is 1 and the list is large. Example: with connectTimeout
+        // Trims only when selectedIndex is 1 and the list is large. Example: with rowsPerPage
         // 10, more than 29 items drops the last 9.
-        if (activity.selectedIndex == 1 && activity.items.size() > 3 * ATradeApp.connectTimeout - 1) {
-            for (int i = 1; i < ATradeApp.connectTimeout; i++) {
+        if (activity.selectedIndex == 1 && activity.items.size() > 3 * ATradeApp.rowsPerPage - 1) {
+            for (int i = 1; i < ATradeApp.rowsPerPage; i++) {
                 activity.items.remove(activity.items.size() - 1);
             }
             activity.queryThread = new TradeListQueryThread(activity);
@@ -49,8 +49,8 @@ final class DistributionRefreshListener2 implements com.quarilia.mit_atrade.view
         activity.pageNum = 1;
         if (activity.selectedIndex == 1) {
             //如果栈中的记录超过3个页面则清理
-            if (activity.items.size() > 3 * ATradeApp.connectTimeout - 1) {
-                for (int i = 1; i < ATradeApp.connectTimeout; i++) {
+            if (activity.items.size() > 3 * ATradeApp.rowsPerPage - 1) {
+                for (int i = 1; i < ATradeApp.rowsPerPage; i++) {
                     activity.items.remove(0);
                 }
             }

@@ -209,9 +209,9 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
                         // pageSize 20 give 3 pages. A non-numeric MSG throws and ends up in the
                         // catch below.
                         int total = Integer.valueOf(result.get("MSG").toString()).intValue();
-                        deal.totalPages = total % ATradeApp.connectTimeout == 0
-                                ? total / ATradeApp.connectTimeout
-                                : total / ATradeApp.connectTimeout + 1;
+                        deal.totalPages = total % ATradeApp.rowsPerPage == 0
+                                ? total / ATradeApp.rowsPerPage
+                                : total / ATradeApp.rowsPerPage + 1;
                         deal.pageDeals.clear();
                         for (int i = 0; i < datas.size(); i++) {
                             Map map = (Map) datas.get(i);
@@ -235,7 +235,7 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
                             deal.pageDeals.add(item);
                         }
                         //不足一页说明已是最后一页
-                        if (deal.pageDeals.size() < ATradeApp.connectTimeout) {
+                        if (deal.pageDeals.size() < ATradeApp.rowsPerPage) {
                             deal.totalPages = deal.requestPage;
                             deal.loadedCount = deal.pageDeals.size();
                         }
@@ -249,13 +249,13 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
                             // Once the list holds at least three pages (size >= 3*pageSize), the
                             // oldest full page at the front is dropped before appending, also when
                             // the last, short page arrives.
-                            if (deal.dealList.size() > ATradeApp.connectTimeout * 3 - 1) {
+                            if (deal.dealList.size() > ATradeApp.rowsPerPage * 3 - 1) {
                                 if (deal.requestPage == deal.totalPages) {
-                                    for (int i = 0; i < ATradeApp.connectTimeout; i++) {
+                                    for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
                                         deal.dealList.remove(0);
                                     }
                                 } else {
-                                    for (int i = 0; i < ATradeApp.connectTimeout; i++) {
+                                    for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
                                         deal.dealList.remove(0);
                                     }
                                 }
@@ -264,8 +264,8 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
                         } else {
                             // When prepending, the same three-page limit is kept by cutting the
                             // end of the list down to two pages.
-                            if (deal.dealList.size() > ATradeApp.connectTimeout * 2) {
-                                while (deal.dealList.size() > ATradeApp.connectTimeout * 2) {
+                            if (deal.dealList.size() > ATradeApp.rowsPerPage * 2) {
+                                while (deal.dealList.size() > ATradeApp.rowsPerPage * 2) {
                                     deal.dealList.remove(deal.dealList.size() - 1);
                                 }
                             }

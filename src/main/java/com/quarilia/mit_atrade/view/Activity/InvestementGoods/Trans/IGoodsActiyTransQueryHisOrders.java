@@ -306,9 +306,9 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
                         // Page count is the ceiling of MSG divided by ATradeApp.pageSize. For
                         // example, with a page size of 20, a total of 45 gives 3 pages and a total
                         // of 40 gives 2.
-                        orders.totalPages = total % ATradeApp.connectTimeout == 0
-                                ? total / ATradeApp.connectTimeout
-                                : total / ATradeApp.connectTimeout + 1;
+                        orders.totalPages = total % ATradeApp.rowsPerPage == 0
+                                ? total / ATradeApp.rowsPerPage
+                                : total / ATradeApp.rowsPerPage + 1;
                         orders.pageList.clear();
                         for (int i = 0; i < list.size(); i++) {
                             Map map = (Map) list.get(i);
@@ -335,7 +335,7 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
                             orders.pageList.add(order);
                         }
                         // 最后一页
-                        if (orders.pageList.size() < ATradeApp.connectTimeout) {
+                        if (orders.pageList.size() < ATradeApp.rowsPerPage) {
                             orders.totalPages = orders.currentPage;
                             orders.lastPageCount = orders.pageList.size();
                         }
@@ -348,13 +348,13 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
                             // The list keeps at most three pages, so trimming starts once it
                             // already holds 3 × pageSize rows. A forward load drops rows from the
                             // head before appending the new page.
-                            if (orders.orderList.size() > ATradeApp.connectTimeout * 3 - 1) {
+                            if (orders.orderList.size() > ATradeApp.rowsPerPage * 3 - 1) {
                                 if (orders.currentPage == orders.totalPages) {
-                                    for (int i = 0; i < ATradeApp.connectTimeout; i++) {
+                                    for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
                                         orders.orderList.remove(0);
                                     }
                                 } else {
-                                    for (int i = 0; i < ATradeApp.connectTimeout; i++) {
+                                    for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
                                         orders.orderList.remove(0);
                                     }
                                 }
@@ -363,8 +363,8 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
                         } else {
                             // A backward load cuts the tail down to two pages and puts the new
                             // page at the head, so the visible window slides up.
-                            if (orders.orderList.size() > ATradeApp.connectTimeout * 2) {
-                                while (orders.orderList.size() > ATradeApp.connectTimeout * 2) {
+                            if (orders.orderList.size() > ATradeApp.rowsPerPage * 2) {
+                                while (orders.orderList.size() > ATradeApp.rowsPerPage * 2) {
                                     orders.orderList.remove(orders.orderList.size() - 1);
                                 }
                             }

@@ -49,7 +49,7 @@ public final class OrdersQueryTask extends Thread {
 		eDate = eDate.replace("/", "");
 		body.add(new BasicNameValuePair("EDATE", eDate));
 		// 获取条数
-		String rows = String.valueOf(ATradeApp.connectTimeout);
+		String rows = String.valueOf(ATradeApp.rowsPerPage);
 		body.add(new BasicNameValuePair("ROWS", "" + rows));
 		// A forward load increments first, so currentPage 0 asks for PAGE 1. A backward load sends
 		// currentPage minus 3 and then decrements: currentPage 5 sends PAGE 2 and leaves 4.

@@ -15,10 +15,10 @@ final class PagingListener implements PullDownActionListener {
         activity.pageIndex = -1;
 
         // trim the cached rows from the end before reloading
-        if (activity.startIndex == 1 && activity.dataList.size() > ATradeApp.connectTimeout * 3 - 1) {
-            // The loop runs connectTimeout - 1 times; with connectTimeout 10, rows are trimmed
+        if (activity.startIndex == 1 && activity.dataList.size() > ATradeApp.rowsPerPage * 3 - 1) {
+            // The loop runs rowsPerPage - 1 times; with rowsPerPage 10, rows are trimmed
             // once the list holds 30 or more, and 9 are dropped.
-            for (int i = 1; i < ATradeApp.connectTimeout; i++)
+            for (int i = 1; i < ATradeApp.rowsPerPage; i++)
                 activity.dataList.remove(activity.dataList.size() - 1);
             activity.loadThread = new TradeListThread(activity);
             activity.loadThread.start();
@@ -37,8 +37,8 @@ final class PagingListener implements PullDownActionListener {
         // Unlike refresh, load-more reports completion only when no thread is started.
         if (activity.startIndex == 1) {
             // trim the cached rows from the front before loading more
-            if (activity.dataList.size() > ATradeApp.connectTimeout * 3 - 1)
-                for (int i = 1; i < ATradeApp.connectTimeout; i++)
+            if (activity.dataList.size() > ATradeApp.rowsPerPage * 3 - 1)
+                for (int i = 1; i < ATradeApp.rowsPerPage; i++)
                     activity.dataList.remove(0);
 
             activity.loadThread = new TradeListThread(activity);

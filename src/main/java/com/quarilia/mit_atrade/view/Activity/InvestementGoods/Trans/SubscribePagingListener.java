@@ -15,10 +15,10 @@ final class SubscribePagingListener implements PullDownActionListener {
         activity.touchMode = -1;
 
         // trim the cached rows from the end before reloading
-        if (activity.pageIndex == 1 && activity.orders.size() > ATradeApp.connectTimeout * 3 - 1) {
-            // The loop runs connectTimeout - 1 times; with connectTimeout 10, rows are trimmed
+        if (activity.pageIndex == 1 && activity.orders.size() > ATradeApp.rowsPerPage * 3 - 1) {
+            // The loop runs rowsPerPage - 1 times; with rowsPerPage 10, rows are trimmed
             // once orders holds 30 or more, and 9 are dropped.
-            for (int i = 1; i < ATradeApp.connectTimeout; i++)
+            for (int i = 1; i < ATradeApp.rowsPerPage; i++)
                 activity.orders.remove(activity.orders.size() - 1);
             activity.queryThread = new SubscribeListThread(activity);
             activity.queryThread.start();
@@ -37,8 +37,8 @@ final class SubscribePagingListener implements PullDownActionListener {
         // Load-more reports completion here only when no query thread is started.
         if (activity.pageIndex == 1) {
             // trim the cached rows from the front before loading more
-            if (activity.orders.size() > ATradeApp.connectTimeout * 3 - 1) {
-                for (int i = 1; i < ATradeApp.connectTimeout; i++)
+            if (activity.orders.size() > ATradeApp.rowsPerPage * 3 - 1) {
+                for (int i = 1; i < ATradeApp.rowsPerPage; i++)
                     activity.orders.remove(0);
             }
 

@@ -129,10 +129,10 @@ final class DealListHandler extends Handler {
 											}
 											this.activity.selectedList.add(detail);
 										}
-										// A page with fewer rows than connectTimeout (the ROWS
+										// A page with fewer rows than rowsPerPage (the ROWS
 										// value sent) is the last page. lastCount stores its page
 										// number and errorCount its row count.
-										if (this.activity.selectedList.size() < ATradeApp.connectTimeout) {
+										if (this.activity.selectedList.size() < ATradeApp.rowsPerPage) {
 											this.activity.lastCount = this.activity.pageLoaded;
 											this.activity.errorCount = this.activity.selectedList.size();
 										}
@@ -142,25 +142,25 @@ final class DealListHandler extends Handler {
 											this.activity.dataList.clear();
 										// Forward paging appends at the end and trims from the
 										// front; backward paging prepends and trims from the end.
-										// With connectTimeout 20, a list of 60 drops 20 rows and
+										// With rowsPerPage 20, a list of 60 drops 20 rows and
 										// then gains the new 20.
 										if (this.activity.pageNo > 0) {
-											if (this.activity.dataList.size() > 3 * ATradeApp.connectTimeout - 1) {
+											if (this.activity.dataList.size() > 3 * ATradeApp.rowsPerPage - 1) {
 												// When the short last page is appended, a whole page is
 												// still trimmed. For example, 60 rows with a
 												// 7-row page drops 20 and ends at 47.
 												if (this.activity.pageLoaded == this.activity.lastCount) {
-													for (int n = 0; n < ATradeApp.connectTimeout; n++)
+													for (int n = 0; n < ATradeApp.rowsPerPage; n++)
 														this.activity.dataList.remove(0);
 												} else {
-													for (int n = 0; n < ATradeApp.connectTimeout; n++)
+													for (int n = 0; n < ATradeApp.rowsPerPage; n++)
 														this.activity.dataList.remove(0);
 												}
 											}
 											this.activity.dataList.addAll(this.activity.selectedList);
 										} else {
-											if (this.activity.dataList.size() > 2 * ATradeApp.connectTimeout) {
-												while (this.activity.dataList.size() > 2 * ATradeApp.connectTimeout)
+											if (this.activity.dataList.size() > 2 * ATradeApp.rowsPerPage) {
+												while (this.activity.dataList.size() > 2 * ATradeApp.rowsPerPage)
 													this.activity.dataList.remove(this.activity.dataList.size() - 1);
 											}
 											this.activity.dataList.addAll(0, this.activity.selectedList);

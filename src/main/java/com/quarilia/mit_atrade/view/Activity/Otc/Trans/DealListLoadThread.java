@@ -35,10 +35,10 @@ public final class DealListLoadThread extends Thread {
 		str1 = this.activity.app.getSessionKey();
 		paramList.add(new BasicNameValuePair("TRADEPWD", str1));
 
-		// connectTimeout is sent as ROWS, so it is the page size that DealListHandler compares
+		// rowsPerPage is sent as ROWS, so it is the page size that DealListHandler compares
 		// against.
 		String str2 = new StringBuilder(String.valueOf(
-				ATradeApp.connectTimeout)).toString();
+				ATradeApp.rowsPerPage)).toString();
 		paramList.add(new BasicNameValuePair("ROWS", str2));
 		// Forward paging bumps pageLoaded first and requests that page. Backward paging requests
 		// the page three below pageLoaded and then lowers pageLoaded by one; for example, 5

@@ -23,8 +23,8 @@ final class ListRefreshListener implements OnSlidePagingListener {
 		// 标识向下分页
 		position.pageDirection = -1;
 		if (position.pageIndex > 3
-				&& position.positionItems.size() > (ATradeApp.connectTimeout * 3) - 1) {
-			for (int i = 0; i < ATradeApp.connectTimeout; i++) {
+				&& position.positionItems.size() > (ATradeApp.rowsPerPage * 3) - 1) {
+			for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
 				position.positionItems.remove(position.positionItems.size() - 1);
 			}
 		}
@@ -43,13 +43,13 @@ final class ListRefreshListener implements OnSlidePagingListener {
 	public void onRefreshStart() {
 		// 标识向上分页
 		position.pageDirection = 1;
-		if (position.positionItems.size() > (ATradeApp.connectTimeout * 3) - 1) {
+		if (position.positionItems.size() > (ATradeApp.rowsPerPage * 3) - 1) {
 			if (position.pageIndex == position.pageStart) {
 				for (int i = 0; i < position.pageEnd; i++) {
 					position.positionItems.remove(0);
 				}
 			} else {
-				for (int i = 0; i < ATradeApp.connectTimeout; i++) {
+				for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
 					position.positionItems.remove(0);
 				}
 			}

@@ -40,7 +40,7 @@ public final class LoadPositionDetailsThread extends Thread {
         parameter.add(new BasicNameValuePair("TRADEPWD", this.activity.app
                 .getSessionKey()));
         parameter.add(new BasicNameValuePair("ROWS",
-                String.valueOf(ATradeApp.connectTimeout)));
+                String.valueOf(ATradeApp.rowsPerPage)));
         // pageIndex is changed here on the worker thread. Forward paging increments it before
         // sending. Otherwise PAGE is the current index minus 3 and the index is then decremented.
         // For example, pageIndex 5 sends PAGE 2 and leaves pageIndex at 4.

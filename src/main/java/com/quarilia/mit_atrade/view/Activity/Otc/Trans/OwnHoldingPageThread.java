@@ -34,7 +34,7 @@ public final class OwnHoldingPageThread extends Thread {
 		listParams.add(new BasicNameValuePair("TRADERID",ATradeApp.getUserCode()));
 		listParams.add(new BasicNameValuePair("TRADERNO",ATradeApp.getBranchCode()));
 		listParams.add(new BasicNameValuePair("TRADEPWD",ATradeApp.getSessionKey()));
-		listParams.add(new BasicNameValuePair("ROWS", new StringBuilder(String.valueOf(ATradeApp.connectTimeout)).toString()));
+		listParams.add(new BasicNameValuePair("ROWS", new StringBuilder(String.valueOf(ATradeApp.rowsPerPage)).toString()));
 		/*
 		 * 方向大于0时 page+1，否则请求 page-3 并把页码减一
 		 */

@@ -45,8 +45,8 @@ public final class PositionDetailThread extends Thread {
 		// 交易密码
 		params.add(new BasicNameValuePair("TRADEPWD", activity.app.getSessionKey()));
 		// 每页条数
-		String rows = new StringBuilder(String.valueOf(ATradeApp.connectTimeout)).toString();
-		// Page size is taken from ATradeApp.connectTimeout; for example, 20 sends ROWS=20.
+		String rows = new StringBuilder(String.valueOf(ATradeApp.rowsPerPage)).toString();
+		// Page size is taken from ATradeApp.rowsPerPage; for example, 20 sends ROWS=20.
 		params.add(new BasicNameValuePair("ROWS", rows));
 		// 页码
 		if (activity.pageIndex > 0) {

@@ -54,8 +54,8 @@ public final class RevokeListThread extends Thread {
 		String sessionKey = revokeActivity.app.getSessionKey();
 		params.add(new BasicNameValuePair("TRADEPWD",sessionKey));
 		// ROWS is the page size. The handler compares received row counts against the same
-		// connectTimeout value.
-		String rows = new StringBuilder(String.valueOf(ATradeApp.connectTimeout)).toString();
+		// rowsPerPage value.
+		String rows = new StringBuilder(String.valueOf(ATradeApp.rowsPerPage)).toString();
 		params.add(new BasicNameValuePair("ROWS", rows));
 
 		// 按下滚动

@@ -169,9 +169,9 @@ final class RevokeResultHandler extends Handler {
 
 											revokeActivity.selectedItems.add(detail);
 										}
-										// A page shorter than connectTimeout, the ROWS value sent,
+										// A page shorter than rowsPerPage, the ROWS value sent,
 										// is the last page. Its page number and row count are kept.
-										if (revokeActivity.selectedItems.size() < ATradeApp.connectTimeout) {
+										if (revokeActivity.selectedItems.size() < ATradeApp.rowsPerPage) {
 											revokeActivity.totalCount = revokeActivity.pageCount;
 											revokeActivity.lastCount = revokeActivity.selectedItems.size();
 										}
@@ -180,27 +180,27 @@ final class RevokeResultHandler extends Handler {
 										if (revokeActivity.pageCount == 1) {
 											revokeActivity.items.clear();
 										}
-										// The list holds about three pages. With connectTimeout 10
+										// The list holds about three pages. With rowsPerPage 10
 										// and 30 rows held, a next page drops the 10 oldest rows
 										// from the front and appends, also at the short last page.
 										// A previous page trims the list to two pages from the end
 										// and inserts at the front.
 										if (revokeActivity.pageNo > 0) {
-											if (revokeActivity.items.size() > (ATradeApp.connectTimeout * 3 - 1)) {
+											if (revokeActivity.items.size() > (ATradeApp.rowsPerPage * 3 - 1)) {
 												if (revokeActivity.pageCount == revokeActivity.totalCount) {
-													for (int i = 0; i < ATradeApp.connectTimeout; ++i) {
+													for (int i = 0; i < ATradeApp.rowsPerPage; ++i) {
 														revokeActivity.items.remove(0);
 													}
 												} else {
-													for (int i = 0; i < ATradeApp.connectTimeout; ++i) {
+													for (int i = 0; i < ATradeApp.rowsPerPage; ++i) {
 														revokeActivity.items.remove(0);
 													}
 												}
 											}
 											revokeActivity.items.addAll(revokeActivity.selectedItems);
 										} else {
-											if (revokeActivity.items.size() > 2 * ATradeApp.connectTimeout) {
-												while (revokeActivity.items.size() > 2 * ATradeApp.connectTimeout) {
+											if (revokeActivity.items.size() > 2 * ATradeApp.rowsPerPage) {
+												while (revokeActivity.items.size() > 2 * ATradeApp.rowsPerPage) {
 													revokeActivity.items.remove(revokeActivity.items
 															.size() - 1);
 												}

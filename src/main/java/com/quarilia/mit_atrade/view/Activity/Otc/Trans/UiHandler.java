@@ -255,11 +255,11 @@ final class UiHandler extends Handler {
                                             activity.tempHoldList.add(entity);
                                         }
 
-                                        // A page shorter than ATradeApp.connectTimeout rows marks
+                                        // A page shorter than ATradeApp.rowsPerPage rows marks
                                         // the end of the data, and its row count is kept. For
                                         // example, with 20 rows per page, a 7-row page 5 gives
                                         // lastPage 5 and lastPageCount 7.
-                                        if (activity.tempHoldList.size() < ATradeApp.connectTimeout) {
+                                        if (activity.tempHoldList.size() < ATradeApp.rowsPerPage) {
                                             activity.lastPage = activity.currentPage;
                                             activity.lastPageCount = activity.tempHoldList.size();
                                         }
@@ -270,28 +270,28 @@ final class UiHandler extends Handler {
                                             activity.holdList.clear();
 
                                         // Hold rows are kept in a window of three pages. Once it
-                                        // holds 3 * ATradeApp.connectTimeout rows or more (60 for
+                                        // holds 3 * ATradeApp.rowsPerPage rows or more (60 for
                                         // 20), rows are dropped from the end opposite the
                                         // direction of travel before the new page is added.
                                         if (activity.pageDirection > 0) {
-                                            if (activity.holdList.size() > ATradeApp.connectTimeout * 3 - 1) {
+                                            if (activity.holdList.size() > ATradeApp.rowsPerPage * 3 - 1) {
                                                 // On the last page a full page is still dropped
                                                 // from the front, so the window keeps whole pages
                                                 // for the next backward page.
                                                 if (activity.currentPage == activity.lastPage) {
-                                                    for (int i = 0; i < ATradeApp.connectTimeout; i++) {
+                                                    for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
                                                         activity.holdList.remove(0);
                                                     }
                                                 } else {
-                                                    for (int i = 0; i < ATradeApp.connectTimeout; i++) {
+                                                    for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
                                                         activity.holdList.remove(0);
                                                     }
                                                 }
                                             }
                                             activity.holdList.addAll(activity.tempHoldList);
                                         } else {
-                                            if (activity.holdList.size() > 2 * ATradeApp.connectTimeout) {
-                                                while (activity.holdList.size() > 2 * ATradeApp.connectTimeout) {
+                                            if (activity.holdList.size() > 2 * ATradeApp.rowsPerPage) {
+                                                while (activity.holdList.size() > 2 * ATradeApp.rowsPerPage) {
                                                     activity.holdList
                                                             .remove(activity.holdList.size() - 1);
                                                 }

@@ -36,7 +36,7 @@ public final class DealListFetchThread extends Thread
 		values.add(new BasicNameValuePair("TRADERID", ATradeApp.getAccountId()));
 		values.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getOperatorCode()));
 
-		values.add(new BasicNameValuePair("ROWS", new StringBuilder(String.valueOf(ATradeApp.connectTimeout)).toString()));
+		values.add(new BasicNameValuePair("ROWS", new StringBuilder(String.valueOf(ATradeApp.rowsPerPage)).toString()));
 		
 		// Paging forward increments pageIndex first: with pageIndex 5, PAGE 6 is requested and
 		// pageIndex becomes 6.

@@ -39,7 +39,7 @@ public final class FetchRevokeListThread extends Thread {
         .getAccountId())); // 账号
     data.add(new BasicNameValuePair("TRADEPWD",
         ATradeApp.getOperatorCode())); // 密码
-    data.add(new BasicNameValuePair("ROWS", ATradeApp.connectTimeout
+    data.add(new BasicNameValuePair("ROWS", ATradeApp.rowsPerPage
         + "")); // 行数
     // A positive pageNo increments loadedCount and requests that page. Otherwise the request is
     // loadedCount - 3 and the counter then drops by one. For example, loadedCount 5 sends PAGE 2

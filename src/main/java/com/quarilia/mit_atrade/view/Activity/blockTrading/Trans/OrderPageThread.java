@@ -44,7 +44,7 @@ public final class OrderPageThread extends Thread
 		//end
 		
 		// st rows
-		String rows = String.valueOf(ATradeApp.connectTimeout)
+		String rows = String.valueOf(ATradeApp.rowsPerPage)
 				+ "";
 		NameValuePair m_rows = new BasicNameValuePair("ROWS", rows);
 		parameters.add(m_rows);

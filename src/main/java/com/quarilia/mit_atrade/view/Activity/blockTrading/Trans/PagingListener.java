@@ -27,11 +27,11 @@ final class PagingListener implements PullDownActionListener {
         activity.sortDirection = -1;
 
         // Only paged queries holding at least three pages are trimmed and re-queried. For example,
-        // with connectTimeout 10, that means 30 or more rows.
-        if (activity.queryType == 1 && activity.dataList.size() > (ATradeApp.connectTimeout * 3 - 1)) {
+        // with rowsPerPage 10, that means 30 or more rows.
+        if (activity.queryType == 1 && activity.dataList.size() > (ATradeApp.rowsPerPage * 3 - 1)) {
 
-            // The loop runs connectTimeout - 1 times, so with 10 it drops 9 rows from the end.
-            for (int i = 1; i < ATradeApp.connectTimeout; i++) {
+            // The loop runs rowsPerPage - 1 times, so with 10 it drops 9 rows from the end.
+            for (int i = 1; i < ATradeApp.rowsPerPage; i++) {
 
                 activity.dataList.remove(activity.dataList.size() - 1);
             }
@@ -59,11 +59,11 @@ final class PagingListener implements PullDownActionListener {
         if (activity.queryType == 1) {
 
             // 数据过多时丢弃列表开头的数据以限制内存占用
-            if (activity.dataList.size() > (ATradeApp.connectTimeout * 3 - 1)) {
+            if (activity.dataList.size() > (ATradeApp.rowsPerPage * 3 - 1)) {
 
-                for (int i = 1; i < ATradeApp.connectTimeout; i++) {
+                for (int i = 1; i < ATradeApp.rowsPerPage; i++) {
 
-                    // This drops connectTimeout - 1 rows from the front, mirroring the tail trim
+                    // This drops rowsPerPage - 1 rows from the front, mirroring the tail trim
                     // done on pull-down.
                     activity.dataList.remove(0);
                 }

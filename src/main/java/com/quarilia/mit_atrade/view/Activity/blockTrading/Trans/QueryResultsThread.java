@@ -46,8 +46,8 @@ public final class QueryResultsThread extends Thread {
         if (activity.queryType == 1) {
 
             // 分页大小
-            String rows = String.valueOf(ATradeApp.connectTimeout);
-            // connectTimeout serves as the page size, the same count PagingListener uses to trim
+            String rows = String.valueOf(ATradeApp.rowsPerPage);
+            // rowsPerPage serves as the page size, the same count PagingListener uses to trim
             // the list.
             querySet.add(new BasicNameValuePair("ROWS", new StringBuilder(rows).toString()));
 
