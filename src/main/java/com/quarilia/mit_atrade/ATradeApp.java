@@ -46,9 +46,9 @@ public class ATradeApp extends Application {
     public static String tradeDate;
     public static String settleDate;
     public static String channelName;
-    public static String serverName;
+    public static String fundsPassword;
     public static String serverUrl;
-    public static String serverMode;
+    public static String otcFundsPassword;
     public static String encryptKey;
     public static String apiHost;
     public static String apiPort;

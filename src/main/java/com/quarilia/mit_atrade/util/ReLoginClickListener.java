@@ -29,7 +29,7 @@ final class ReLoginClickListener implements android.content.DialogInterface.OnCl
         if (context.getClass().getName().contains("Otc")){
             ATradeApp.branchCode = null;
             ATradeApp.sessionKey = null;
-            ATradeApp.serverMode = null;
+            ATradeApp.otcFundsPassword = null;
             ATradeApp.apiPort = null;
             ATradeApp.fundAccount = null;
             ATradeApp.hostName = null;
@@ -37,13 +37,13 @@ final class ReLoginClickListener implements android.content.DialogInterface.OnCl
         }else if (context.getClass().getName().contains("IGoods")){
             ATradeApp.accountId = null;
             ATradeApp.operatorCode = null;
-            ATradeApp.serverName = null;
+            ATradeApp.fundsPassword = null;
             ATradeApp.apiHost = null;
             intent.setClass(context, IGoodsActiyQuotation.class);
         }else {
             ATradeApp.accountId = null;
             ATradeApp.operatorCode = null;
-            ATradeApp.serverName = null;
+            ATradeApp.fundsPassword = null;
             ATradeApp.apiHost = null;
             ATradeApp.encryptKey = null;
             ATradeApp.gatewayUrl = null;

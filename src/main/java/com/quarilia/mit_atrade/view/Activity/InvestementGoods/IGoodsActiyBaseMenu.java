@@ -192,7 +192,7 @@ public abstract class IGoodsActiyBaseMenu extends ActiyBase {
 						if (intervalMs > timeoutMs) {
 							ATradeApp.accountId = null;
 							ATradeApp.operatorCode = null;
-							ATradeApp.serverName = null;
+							ATradeApp.fundsPassword = null;
 							ATradeApp.apiHost = null;
 							ATradeApp.encryptKey = null;
 							ATradeApp.gatewayUrl = null;

@@ -28,7 +28,7 @@ final class LogoutClickListener implements View.OnClickListener
             String sessionKey = ATradeApp.sessionKey;
             new DeviceInfoBll().getPwdRules(sessionKey);
             ATradeApp.sessionKey = null;
-            ATradeApp.serverMode = null;
+            ATradeApp.otcFundsPassword = null;
             ATradeApp.apiPort = null;
             ATradeApp.fundAccount = null;
             ATradeApp.hostName = null;

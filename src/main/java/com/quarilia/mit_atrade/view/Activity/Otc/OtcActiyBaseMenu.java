@@ -152,7 +152,7 @@ public abstract class OtcActiyBaseMenu extends ActiyBase {
                 bool = false;
                 ATradeApp.branchCode = null;
                 ATradeApp.sessionKey = null;
-                ATradeApp.serverMode = null;
+                ATradeApp.otcFundsPassword = null;
                 ATradeApp.apiPort = null;
                 ATradeApp.fundAccount = null;
                 ATradeApp.hostName = null;

@@ -151,7 +151,7 @@ public abstract class ActiyBaseMenu extends ActiyBase
 			{
 				ATradeApp.accountId = null;
 				ATradeApp.operatorCode = null;
-				ATradeApp.serverName = null;
+				ATradeApp.fundsPassword = null;
 				ATradeApp.apiHost = null;
 				ATradeApp.encryptKey = null;
 				ATradeApp.gatewayUrl = null;

@@ -83,7 +83,7 @@ public abstract class OtcScreens extends Screens {
 		ATradeApp.localeName = null;
 		ATradeApp.branchCode = null;
 		ATradeApp.sessionKey = null;
-		ATradeApp.serverMode = null;
+		ATradeApp.otcFundsPassword = null;
 		ATradeApp.apiPort = null;
 		ATradeApp.fundAccount = null;
 		ATradeApp.hostName = null;

@@ -46,7 +46,7 @@ final class BankBalanceQueryRunnable implements Runnable {
                 }
             }
             // Exactly one CUSTMONEYPWD is always sent: the entered password for any passType other
-            // than "bankpwd", otherwise ATradeApp.serverName, which is also used when either value
+            // than "bankpwd", otherwise ATradeApp.fundsPassword, which is also used when either value
             // is null.
             if (owner.bankPassword != null && owner.passType != null
                     && !owner.passType.equals("bankpwd")) {
@@ -54,7 +54,7 @@ final class BankBalanceQueryRunnable implements Runnable {
                         owner.bankPassword));
             } else {
                 postValues.add(new BasicNameValuePair("CUSTMONEYPWD",
-                        ATradeApp.serverName));
+                        ATradeApp.fundsPassword));
             }
             postValues.add(new BasicNameValuePair("BANKID",
                     ATradeApp.tradeDate));

@@ -37,7 +37,7 @@ final class BaseLogoutClickListener implements View.OnClickListener {
             // Clear the cached login data.
             ATradeApp.accountId = null;
             ATradeApp.operatorCode = null;
-            ATradeApp.serverName = null;
+            ATradeApp.fundsPassword = null;
             ATradeApp.apiHost = null;
             ATradeApp.encryptKey = null;
             ATradeApp.gatewayUrl = null;

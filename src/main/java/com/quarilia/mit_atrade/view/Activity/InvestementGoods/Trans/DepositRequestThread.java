@@ -42,7 +42,7 @@ final class DepositRequestThread implements Runnable {
 
             // For bankpwd the block above set no CUSTMONEYPWD, so nothing is overwritten here.
             if(this.tokenTask.activity.pswdType != null && "bankpwd".equals(this.tokenTask.activity.pswdType)) {
-                params.put("CUSTMONEYPWD", ATradeApp.serverName);
+                params.put("CUSTMONEYPWD", ATradeApp.fundsPassword);
             }
 
             params.put("BUSINTYPE", "0");

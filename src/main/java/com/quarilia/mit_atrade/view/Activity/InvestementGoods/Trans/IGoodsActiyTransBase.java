@@ -44,7 +44,7 @@ public abstract class IGoodsActiyTransBase extends ActiyBaseMenu {
 				// On expiry the stored session fields are cleared and false is returned.
 				ATradeApp.accountId = null;
 				ATradeApp.operatorCode = null;
-				ATradeApp.serverName = null;
+				ATradeApp.fundsPassword = null;
 				ATradeApp.apiHost = null;
 				ATradeApp.encryptKey = null;
 				ATradeApp.gatewayUrl = null;

@@ -127,7 +127,7 @@ public class IGoodsActiyTransChangePswd extends IGoodsActiyTransBase implements 
 							// 密码已修改，清除缓存的登录信息
 							ATradeApp.setAccountId(null);
 							ATradeApp.setOperatorCode(null);
-							ATradeApp.serverName = null;
+							ATradeApp.fundsPassword = null;
 							ATradeApp.apiHost = null;
 							ATradeApp.encryptKey = null;
 							ATradeApp.gatewayUrl = null;

@@ -233,7 +233,7 @@ public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
                         if ("0".equals(obj.get("STATE"))) {
                             // Read before the field is cleared below; this is the only place the
                             // entered password is kept.
-                            ATradeApp.serverName = login.pswdEdit.getText().toString().trim();
+                            ATradeApp.fundsPassword = login.pswdEdit.getText().toString().trim();
                             // A missing key throws here. The catch below logs it, and the three
                             // flags stay unset because they are assigned after every bank field.
                             ATradeApp.tradeDate = obj.get("BANKID").toString();
@@ -283,7 +283,7 @@ public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
      * kept.
      */
     static void clearFundsSession() {
-        ATradeApp.serverName = null;
+        ATradeApp.fundsPassword = null;
         ATradeApp.apiHost = null;
         ATradeApp.encryptKey = null;
         ATradeApp.gatewayUrl = null;

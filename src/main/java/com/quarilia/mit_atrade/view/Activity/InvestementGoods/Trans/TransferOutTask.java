@@ -60,12 +60,12 @@ final class TransferOutTask implements Runnable
 				}
 			}
 			
-			// With "bankpwd", CUSTMONEYPWD is set from ATradeApp.serverName whether or not the
+			// With "bankpwd", CUSTMONEYPWD is set from ATradeApp.fundsPassword whether or not the
 			// block above ran.
 			if(this.task.activity.pswdType != null 
 					&& "bankpwd".equals(this.task.activity.pswdType))
 			{
-				param.put("CUSTMONEYPWD", ATradeApp.serverName); // 资金密码
+				param.put("CUSTMONEYPWD", ATradeApp.fundsPassword); // 资金密码
 			}
 			
 			param.put("BUSINTYPE", "0"); // 出金：0

@@ -46,12 +46,12 @@ final class BankBalanceThread implements Runnable {
 				params.add(new BasicNameValuePair("CUSTBANKPASS", bankPanel.bankPassword));
 			}
 			// CUSTMONEYPWD carries bankPassword only for a non-null passType other than "bankpwd".
-			// In every other case it carries ATradeApp.serverMode.
+			// In every other case it carries ATradeApp.otcFundsPassword.
 			if (bankPanel.bankPassword != null && bankPanel.passType != null
 					&& !bankPanel.passType.equals("bankpwd")) {
 				params.add(new BasicNameValuePair("CUSTMONEYPWD", bankPanel.bankPassword));
 			} else {
-				params.add(new BasicNameValuePair("CUSTMONEYPWD", ATradeApp.serverMode));
+				params.add(new BasicNameValuePair("CUSTMONEYPWD", ATradeApp.otcFundsPassword));
 			}
 			params.add(new BasicNameValuePair("BANKID", ATradeApp.settleDate));
 			params.add(new BasicNameValuePair("BUSINTYPE", "0"));

@@ -36,7 +36,7 @@ public final class FundsDetailQueryThread extends Thread {
 			params.add(new BasicNameValuePair("CUSTTRADEID",
 					ATradeApp.branchCode));
 			params.add(new BasicNameValuePair("CUSTMONEYPWD",
-					ATradeApp.serverMode));
+					ATradeApp.otcFundsPassword));
 			params.add(new BasicNameValuePair("MONEYTYPE", "0"));
 			params.add(new BasicNameValuePair("MEMO", "市场银行转账明细查询"));
 			params.add(new BasicNameValuePair("BANKID",

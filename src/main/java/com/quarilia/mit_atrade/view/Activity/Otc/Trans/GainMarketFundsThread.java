@@ -33,9 +33,9 @@ public final class GainMarketFundsThread extends Thread {
             TradeService bll = new TradeService();
             List filter = new ArrayList();
             filter.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.branchCode));
-            // Sends ATradeApp.serverMode as CUSTMONEYPWD, as the withdrawal does for bank-password
+            // Sends ATradeApp.otcFundsPassword as CUSTMONEYPWD, as the withdrawal does for bank-password
             // types.
-            filter.add(new BasicNameValuePair("CUSTMONEYPWD", ATradeApp.serverMode));
+            filter.add(new BasicNameValuePair("CUSTMONEYPWD", ATradeApp.otcFundsPassword));
             filter.add(new BasicNameValuePair("BANKID", ATradeApp.settleDate));
             filter.add(new BasicNameValuePair("BUSINTYPE", "0"));
             filter.add(new BasicNameValuePair("MONEYSTY", "0"));

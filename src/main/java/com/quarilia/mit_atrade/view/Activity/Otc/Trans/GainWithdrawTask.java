@@ -43,7 +43,7 @@ final class GainWithdrawTask implements Runnable {
             // Runs even when no password was required, so bank-password types always send
             // CUSTMONEYPWD.
             if (this.tokenTask.activity.pswdType != null && "bankpwd".equals(this.tokenTask.activity.pswdType)) {
-                filter.put("CUSTMONEYPWD", ATradeApp.serverMode);
+                filter.put("CUSTMONEYPWD", ATradeApp.otcFundsPassword);
             }
 
             filter.put("BUSINTYPE", "0");

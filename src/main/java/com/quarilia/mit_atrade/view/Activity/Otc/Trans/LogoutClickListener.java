@@ -29,7 +29,7 @@ final class LogoutClickListener implements View.OnClickListener {
 		// Cleared so later screens see no active session.
 		ATradeApp.branchCode = null;
 		ATradeApp.sessionKey = null;
-		ATradeApp.serverMode = null;
+		ATradeApp.otcFundsPassword = null;
 		ATradeApp.apiPort = null;
 		ATradeApp.fundAccount = null;
 		ATradeApp.hostName = null;

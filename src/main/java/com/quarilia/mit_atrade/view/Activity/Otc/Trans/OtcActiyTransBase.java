@@ -193,7 +193,7 @@ public abstract class OtcActiyTransBase extends OtcActiyBaseMenu {
                 // 清理全局数据
                 ATradeApp.branchCode = null;
                 ATradeApp.sessionKey = null;
-                ATradeApp.serverMode = null;
+                ATradeApp.otcFundsPassword = null;
                 ATradeApp.apiPort = null;
                 ATradeApp.fundAccount = null;
                 ATradeApp.hostName = null;

@@ -106,7 +106,7 @@ public class OtcActiyTransChangePswd extends OtcActiyTransBase implements Gestur
 							// the stored login state is no longer valid after the password change
 							ATradeApp.setBranchCode(null);
 							ATradeApp.setSessionKey(null);
-							ATradeApp.serverMode = null;
+							ATradeApp.otcFundsPassword = null;
 							ATradeApp.apiPort = null;
 							ATradeApp.fundAccount = null;
 							ATradeApp.hostName = null;

@@ -272,7 +272,7 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
                                 // The "Y" flags are written only after every bank field has been
                                 // read. A missing key throws before them and lands in the catch,
                                 // which clears the login state and tells the user.
-                                ATradeApp.serverMode = pswdEdit.getText().toString().trim();
+                                ATradeApp.otcFundsPassword = pswdEdit.getText().toString().trim();
                                 ATradeApp.settleDate = obj.get("BANKID").toString();
                                 ATradeApp.lastStatus = obj.get("BANKNAME").toString();
                                 ATradeApp.bankType = obj.get("BANKTYPE").toString();
@@ -319,7 +319,7 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
      */
     static void clearLoginState() {
 
-        ATradeApp.serverMode = null;
+        ATradeApp.otcFundsPassword = null;
         ATradeApp.apiPort = null;
         ATradeApp.fundAccount = null;
         ATradeApp.hostName = null;

@@ -40,11 +40,11 @@ final class PayDepositTask implements Runnable {
 				}
 			}
 
-			// For bankpwd, CUSTMONEYPWD is filled from serverMode whatever the check above
+			// For bankpwd, CUSTMONEYPWD is filled from otcFundsPassword whatever the check above
 			// decided.
 			if (tokenTask.payActivity.pswdType != null) {
 				if ("bankpwd".equals(tokenTask.payActivity.pswdType)) {
-					params.put("CUSTMONEYPWD", ATradeApp.serverMode);
+					params.put("CUSTMONEYPWD", ATradeApp.otcFundsPassword);
 				}
 			}
 			params.put("BUSINTYPE", "0");

@@ -225,7 +225,7 @@ public class ActiyFundsChangePswd extends ActiyTransBase implements GestureDetec
 			// cleared before returning to the transaction screen.
 			ATradeApp.setAccountId(null);
 			ATradeApp.setOperatorCode(null);
-			ATradeApp.serverName = null;
+			ATradeApp.fundsPassword = null;
 			ATradeApp.apiHost = null;
 			ATradeApp.encryptKey = null;
 			ATradeApp.gatewayUrl = null;

@@ -55,7 +55,7 @@ public abstract class ActiyTransBase extends ActiyBaseMenu {
 					.getTime())) > ATradeApp.retryCount * 60 * 1000) {
 				ATradeApp.accountId = null;
 				ATradeApp.operatorCode = null;
-				ATradeApp.serverName = null;
+				ATradeApp.fundsPassword = null;
 				ATradeApp.apiHost = null;
 				ATradeApp.encryptKey = null;
 				ATradeApp.gatewayUrl = null;

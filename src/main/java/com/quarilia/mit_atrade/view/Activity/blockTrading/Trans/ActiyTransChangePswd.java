@@ -186,7 +186,7 @@ public class ActiyTransChangePswd extends ActiyTransBase implements View.OnTouch
                                 // 清除交易登录信息，回到交易首页
                                 ATradeApp.setAccountId(null);
                                 ATradeApp.setOperatorCode(null);
-                                ATradeApp.serverName = null;
+                                ATradeApp.fundsPassword = null;
                                 ATradeApp.apiHost = null;
                                 ATradeApp.encryptKey = null;
                                 ATradeApp.gatewayUrl = null;

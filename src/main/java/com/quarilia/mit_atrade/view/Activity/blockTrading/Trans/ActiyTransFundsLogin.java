@@ -265,7 +265,7 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 						// it is cleared below, and the three auth flags become "Y" only on this
 						// path.
 						if ("0".equals(obj.get("STATE"))) {
-							ATradeApp.serverName = login.pswdEdit.getText().toString().trim();
+							ATradeApp.fundsPassword = login.pswdEdit.getText().toString().trim();
 							ATradeApp.tradeDate = obj.get("BANKID").toString();
 							ATradeApp.lastQuery = obj.get("BANKNAME").toString();
 							ATradeApp.bankType = obj.get("BANKTYPE").toString();
@@ -590,7 +590,7 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 	
 	static void clearSession() {
 		// Clears the stored funds password and all three auth flags together.
-		ATradeApp.serverName = null;
+		ATradeApp.fundsPassword = null;
 		ATradeApp.apiHost = null;
 		ATradeApp.encryptKey = null;
 		ATradeApp.gatewayUrl = null;

@@ -237,7 +237,7 @@ public class ActiyTransTodayFundsDetail extends ActiyTransBase implements Gestur
 	protected final void initViews() {
 		// Without a server name, the page forwards to the funds login screen and passes its own
 		// name as the source.
-		if (ATradeApp.serverName != null) {
+		if (ATradeApp.fundsPassword != null) {
 			handler = new FundsDetailHandler2(this);
 
 			tipDialog = LoadingDialog.show(this);

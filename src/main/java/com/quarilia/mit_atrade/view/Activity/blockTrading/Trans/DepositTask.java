@@ -51,9 +51,9 @@ final class DepositTask implements Runnable {
 
             }
             if(task.activity.passwordType != null && "bankpwd".equals(task.activity.passwordType)){
-                // For "bankpwd", CUSTMONEYPWD comes from serverName whatever apiHost is. No path
+                // For "bankpwd", CUSTMONEYPWD comes from fundsPassword whatever apiHost is. No path
                 // writes this key twice.
-                querySet.put("CUSTMONEYPWD", ATradeApp.serverName);
+                querySet.put("CUSTMONEYPWD", ATradeApp.fundsPassword);
             }
             querySet.put("BUSINTYPE", "0"); // 业务类型
             querySet.put("MONEYSTY", "0"); // 交易方式

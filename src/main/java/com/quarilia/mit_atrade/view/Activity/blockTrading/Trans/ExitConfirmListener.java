@@ -25,7 +25,7 @@ final class ExitConfirmListener implements View.OnClickListener {
             //需要登出帐号需要置空以下字段.
             ATradeApp.accountId = null;
             ATradeApp.operatorCode = null;
-            ATradeApp.serverName = null;
+            ATradeApp.fundsPassword = null;
             ATradeApp.apiHost = null;
             ATradeApp.encryptKey = null;
             ATradeApp.gatewayUrl = null;

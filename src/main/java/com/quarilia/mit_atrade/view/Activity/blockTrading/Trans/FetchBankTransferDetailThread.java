@@ -50,7 +50,7 @@ public final class FetchBankTransferDetailThread extends Thread {
 
 		// 密码
 		params.add(new BasicNameValuePair("CUSTMONEYPWD",
-				ATradeApp.serverName));
+				ATradeApp.fundsPassword));
 		// 货币类别
 		params.add(new BasicNameValuePair("MONEYTYPE", "0"));
 		// 备注

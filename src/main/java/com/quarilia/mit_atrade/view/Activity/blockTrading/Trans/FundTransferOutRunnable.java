@@ -45,7 +45,7 @@ final class FundTransferOutRunnable implements Runnable {
 			// For bankpwd the stored funds password is also sent, whatever the flag.
 			if (task.gain.pswdType != null) {
 				if ("bankpwd".equals(task.gain.pswdType)) {
-					param.put("CUSTMONEYPWD", ATradeApp.serverName);
+					param.put("CUSTMONEYPWD", ATradeApp.fundsPassword);
 				}
 			}
 			param.put("BUSINTYPE", "0");

@@ -36,7 +36,7 @@ public final class MarketFundsQueryThread extends Thread {
 			// The query sends the stored trade id, funds password and bank id, with the three type
 			// fields fixed at 0.
 			params.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.accountId));
-			params.add(new BasicNameValuePair("CUSTMONEYPWD", ATradeApp.serverName));
+			params.add(new BasicNameValuePair("CUSTMONEYPWD", ATradeApp.fundsPassword));
 			params.add(new BasicNameValuePair("BANKID", ATradeApp.tradeDate));
 			params.add(new BasicNameValuePair("BUSINTYPE", "0"));
 			params.add(new BasicNameValuePair("MONEYSTY", "0"));

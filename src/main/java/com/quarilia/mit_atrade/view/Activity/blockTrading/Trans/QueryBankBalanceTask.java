@@ -59,10 +59,10 @@ final class QueryBankBalanceTask implements Runnable {
                 // CUSTMONEYPWD.
                 params.add(new BasicNameValuePair("CUSTMONEYPWD", activity.bankPassword));
             } else {
-                // In every other case CUSTMONEYPWD falls back to ATradeApp.serverName. That covers
+                // In every other case CUSTMONEYPWD falls back to ATradeApp.fundsPassword. That covers
                 // a null password, a null passType or passType "bankpwd", so with "bankpwd" and
                 // gateway "Y" both password fields are sent.
-                params.add(new BasicNameValuePair("CUSTMONEYPWD", ATradeApp.serverName));
+                params.add(new BasicNameValuePair("CUSTMONEYPWD", ATradeApp.fundsPassword));
             }
             // 银行ID
             params.add(new BasicNameValuePair("BANKID", ATradeApp.tradeDate));

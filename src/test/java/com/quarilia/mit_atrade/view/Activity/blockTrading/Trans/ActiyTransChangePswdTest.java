@@ -78,7 +78,7 @@ public class ActiyTransChangePswdTest extends JqScreens {
 		fundsLogin = Robolectric.buildActivity(ActiyTransFundsLogin.class).setup().get();
 		fill(fundsLogin, R.id.edtTextTransLoginPswd, "654321");
 		tap(fundsLogin.findViewById(R.id.btnFundsLoginSubmit));
-		await(() -> "654321".equals(ATradeApp.serverName));
+		await(() -> "654321".equals(ATradeApp.fundsPassword));
 	}
 
 	@Test
