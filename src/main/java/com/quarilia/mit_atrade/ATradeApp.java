@@ -34,8 +34,8 @@ public class ATradeApp extends Application {
     public static String branchCode;
     public static String sessionKey;
     public static String accountId;
-    public static String clientIp;
-    public static String macAddress;
+    public static String customerId;
+    public static String customerNo;
     public static String customerCode;
     public static String customerName;
     public static String branchName;
@@ -125,20 +125,20 @@ public class ATradeApp extends Application {
         return accountId;
     }
 
-    public static void setClientIp(String clientIp) {
-        ATradeApp.clientIp = clientIp;
+    public static void setCustomerId(String customerId) {
+        ATradeApp.customerId = customerId;
     }
 
-    public static String getClientIp() {
-        return clientIp;
+    public static String getCustomerId() {
+        return customerId;
     }
 
-    public static String getMacAddress() {
-        return macAddress;
+    public static String getCustomerNo() {
+        return customerNo;
     }
 
-    public static void setMacAddress(String macAddress) {
-        ATradeApp.macAddress = macAddress;
+    public static void setCustomerNo(String customerNo) {
+        ATradeApp.customerNo = customerNo;
     }
 
     /**

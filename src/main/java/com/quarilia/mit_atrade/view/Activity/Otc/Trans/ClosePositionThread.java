@@ -42,9 +42,9 @@ public final class ClosePositionThread extends Thread {
 				.getBranchCode()));
 		params.add(new BasicNameValuePair("TRADEPWD", market.application
 				.getSessionKey()));
-		params.add(new BasicNameValuePair("CUSTID", market.application.getClientIp()));
+		params.add(new BasicNameValuePair("CUSTID", market.application.getCustomerId()));
 		params.add(new BasicNameValuePair("SCUSTID", market.application
-				.getMacAddress()));
+				.getCustomerNo()));
 		// A tradeDirection of 1 sends "B"; every other value sends "S".
 		if (market.tradeDirection == 1) {
 			params.add(new BasicNameValuePair("BUYORSAL", "B"));

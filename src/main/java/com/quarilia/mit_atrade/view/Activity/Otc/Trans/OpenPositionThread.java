@@ -44,8 +44,8 @@ public final class OpenPositionThread extends Thread {
 		params.add(new BasicNameValuePair("TRADERNO", activity.app.getBranchCode()));
 		// 交易密码
 		params.add(new BasicNameValuePair("TRADEPWD", activity.app.getSessionKey()));
-		params.add(new BasicNameValuePair("CUSTID", activity.app.getClientIp()));
-		params.add(new BasicNameValuePair("SCUSTID", activity.app.getMacAddress()));
+		params.add(new BasicNameValuePair("CUSTID", activity.app.getCustomerId()));
+		params.add(new BasicNameValuePair("SCUSTID", activity.app.getCustomerNo()));
 		// 买卖方向 （B-买;S-卖）
 		if (activity.buyRadio.isChecked()){
 			params.add(new BasicNameValuePair("BUYORSAL", "B"));

@@ -40,11 +40,11 @@ public final class OpenPositionThread2 extends Thread {
     String sessionKey =
      ATradeApp.getSessionKey();
     postParameters.add(new BasicNameValuePair("TRADEPWD", sessionKey));
-    String clientIp =
-     ATradeApp.getClientIp();
-    postParameters.add(new BasicNameValuePair("CUSTID", clientIp));
+    String customerId =
+     ATradeApp.getCustomerId();
+    postParameters.add(new BasicNameValuePair("CUSTID", customerId));
     String mac =
-     ATradeApp.getMacAddress();
+     ATradeApp.getCustomerNo();
     postParameters.add(new BasicNameValuePair("SCUSTID", mac));
     // A tradeMode of 1 sends buy ("B"); any other value sends sell ("S").
     if (this.specialCp.tradeMode == 1)

@@ -106,8 +106,8 @@ public class OtcActiyTransLogin extends ActiyLogin {
                             ATradeApp.setBranchCode(login.accountEdit.getText().toString().trim());
                             ATradeApp.setSessionKey(obj.get("PWDINDEX").toString());
                             ATradeApp.setUserCode(obj.get("TRADERID").toString());
-                            ATradeApp.setClientIp(obj.get("PERCUSTID").toString());
-                            ATradeApp.setMacAddress(obj.get("PERCUSTNO").toString());
+                            ATradeApp.setCustomerId(obj.get("PERCUSTID").toString());
+                            ATradeApp.setCustomerNo(obj.get("PERCUSTNO").toString());
                             String account = login.accountEdit.getText().toString().trim();
                             if (login.savePswdCheck.isChecked()) {
                                 // 保存账号，并将当前账号移到列表末尾

@@ -39,9 +39,9 @@ public final class SubmitOpenPositionThread extends Thread {
         parameter.add(new BasicNameValuePair("TRADEPWD", this.activity.app
                 .getSessionKey()));
         parameter.add(new BasicNameValuePair("CUSTID", this.activity.app
-                .getClientIp()));
+                .getCustomerId()));
         parameter.add(new BasicNameValuePair("SCUSTID", this.activity.app
-                .getMacAddress()));
+                .getCustomerNo()));
         // 是否买入或卖出
         if (this.activity.buyRadio.isChecked()) {
             parameter.add(new BasicNameValuePair("BUYORSAL", "B"));
