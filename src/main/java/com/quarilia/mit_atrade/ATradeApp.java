@@ -69,7 +69,7 @@ public class ATradeApp extends Application {
     /**
      * 设备签名(注册时下发，每个请求作为SIGNATURE发送)
      */
-    public static String localeName;
+    public static String signature;
     /**
      * 屏幕宽度(竖屏时的像素宽)
      */
@@ -292,7 +292,7 @@ public class ATradeApp extends Application {
 
     public static String marketCode = null;
 
-    public static SocketPushThread serviceFactory = null;
+    public static SocketPushThread pushThread = null;
 
     public static ArrayList cachedRecords = null;
 

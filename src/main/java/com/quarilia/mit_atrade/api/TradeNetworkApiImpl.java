@@ -43,7 +43,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
         params.add( new BasicNameValuePair( "ADAPTER", adapter));
         // 服务器地址与JQ Adapter路径单独拼接
         serverUrl = ATradeApp.serverUrl + ATradeApp.jqAdapterPath;
-        params.add( new BasicNameValuePair( "SIGNATURE", ATradeApp.localeName));
+        params.add( new BasicNameValuePair( "SIGNATURE", ATradeApp.signature));
         params.add( new BasicNameValuePair( "MODE", "JQ"));
         s = HttpHelper.postRequest(serverUrl, params);
         return s;

@@ -57,7 +57,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
       params = new ArrayList();
     }
     // The pairs end up in the order ADAPTER, SIGNATURE, MODE, all after the caller's own pairs.
-    params.add(new BasicNameValuePair("SIGNATURE", ATradeApp.localeName));
+    params.add(new BasicNameValuePair("SIGNATURE", ATradeApp.signature));
     
     String flag;
     // patternType 1 gives JQ, 2 gives TZP, 3 gives OTC, and any other value falls back to JQ.
@@ -102,7 +102,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
     if (params == null) {
       params = new HashMap();
     }
-    params.put("SIGNATURE", ATradeApp.localeName);
+    params.put("SIGNATURE", ATradeApp.signature);
     
     String flag;
     switch (ATradeApp.patternType) {

@@ -60,7 +60,7 @@ public class EnvelopeParseTest {
 		});
 		server.start();
 		ATradeApp.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-		ATradeApp.localeName = "SIG1";
+		ATradeApp.signature = "SIG1";
 		ATradeApp.patternType = 1;
 	}
 
@@ -68,7 +68,7 @@ public class EnvelopeParseTest {
 	public void stop() {
 		server.stop(0);
 		ATradeApp.patternType = patternType;
-		ATradeApp.localeName = null;
+		ATradeApp.signature = null;
 	}
 
 	private static List pairs(String name, String value) {

@@ -45,7 +45,7 @@ public final class GoodsApiImpl extends AbstractGoodsApi {
         // next request.
         url = ATradeApp.serverUrl+ATradeApp.tzpAdapterPath;
         
-        nameValuePairs.add(new BasicNameValuePair("SIGNATURE", ATradeApp.localeName));
+        nameValuePairs.add(new BasicNameValuePair("SIGNATURE", ATradeApp.signature));
         nameValuePairs.add(new BasicNameValuePair("MODE", "TZP"));
         return HttpHelper.postRequest(url, nameValuePairs);
     }

@@ -40,7 +40,7 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 		params.add(new BasicNameValuePair("ADAPTER",adapter));
 		// Assigned before the post, so it holds this URL even when the post fails.
 		lastRequestUrl = ATradeApp.serverUrl + ATradeApp.otcAdapterPath;
-		params.add(new BasicNameValuePair("SIGNATURE", ATradeApp.localeName));
+		params.add(new BasicNameValuePair("SIGNATURE", ATradeApp.signature));
 		params.add(new BasicNameValuePair("MODE","OTC"));				
 		// Every caller treats a null return as no data.
 		String ret = HttpHelper.postRequest(lastRequestUrl, params);

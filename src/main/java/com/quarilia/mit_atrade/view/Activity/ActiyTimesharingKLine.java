@@ -1451,11 +1451,11 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 		}
 		// The socket push thread is shared through ATradeApp and started once. Registering this
 		// handler routes the 60001 pushes here.
-		if (ATradeApp.serviceFactory != null) {
+		if (ATradeApp.pushThread != null) {
 			SocketPushThread.setHandler(handler);
 		} else {
 			CommonUtil.log("mSocketThreadClient", "ActiyTimesharingKLine=====创建socket线程============>", 901);
-			(ATradeApp.serviceFactory = new SocketPushThread()).start();
+			(ATradeApp.pushThread = new SocketPushThread()).start();
 			SocketPushThread.setHandler(handler);
 		}
 		// Trade details are fetched only when the saved tab is timesharing (0). The K-line tabs

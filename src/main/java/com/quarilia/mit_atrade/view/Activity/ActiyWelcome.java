@@ -109,9 +109,9 @@ public class ActiyWelcome extends ActiyBase implements View.OnClickListener {
 					if (CommonUtil.isSuccess(obj)) {
 						CommonUtil.log("ActWelcome", "注册手机成功", 901);
 						// A successful response must carry SIGNATURE; it is read with toString and
-						// kept both in prefs and in ATradeApp.localeName.
+						// kept both in prefs and in ATradeApp.signature.
 						welcome.prefs.putString("SIGNATURE", obj.get("SIGNATURE").toString());
-						ATradeApp.localeName = obj.get("SIGNATURE").toString();
+						ATradeApp.signature = obj.get("SIGNATURE").toString();
 						if (obj.containsKey("RISKFLAG")) {
 							welcome.prefs.putString("RISKFLAG", obj.get("RISKFLAG").toString());
 						}

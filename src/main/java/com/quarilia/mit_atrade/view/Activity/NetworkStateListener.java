@@ -21,11 +21,11 @@ final class NetworkStateListener implements ConnectionListener {
 	// 网络异常
 	@Override
 	public final void onDisconnected() {
-		// Push is stopped only when a push thread exists. Clearing serviceFactory lets onConnected
+		// Push is stopped only when a push thread exists. Clearing pushThread lets onConnected
 		// create a fresh one.
-		if (ATradeApp.serviceFactory != null) {
+		if (ATradeApp.pushThread != null) {
 			SocketPushThread.toFalse();
-			ATradeApp.serviceFactory = null;
+			ATradeApp.pushThread = null;
 		}
 		Toast.makeText(base.getApplicationContext(), R.string.networkExcept,
 				Toast.LENGTH_LONG).show();
@@ -38,9 +38,9 @@ final class NetworkStateListener implements ConnectionListener {
 		CommonUtil.log("ActiyBase", "######网络恢复正常了######", 902);
 
 		// 初始化数据推送
-		ATradeApp.serviceFactory = new SocketPushThread();
+		ATradeApp.pushThread = new SocketPushThread();
 		SocketPushThread.openPush();
-		ATradeApp.serviceFactory.start();
+		ATradeApp.pushThread.start();
 
 		// Calls onResume directly, outside the normal activity lifecycle.
 		base.onResume();

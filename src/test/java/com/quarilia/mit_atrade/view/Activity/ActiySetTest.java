@@ -103,16 +103,16 @@ public class ActiySetTest extends Screens {
 	@Test
 	public void losingNetworkStopsPushAndRegainingRestartsIt() throws Exception {
 		ActiySet set = Robolectric.buildActivity(ActiySet.class).setup().get();
-		ATradeApp.serviceFactory = new SocketPushThread();
+		ATradeApp.pushThread = new SocketPushThread();
 
 		set.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
 				.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
-		await(() -> ATradeApp.serviceFactory == null);
+		await(() -> ATradeApp.pushThread == null);
 		assertEquals(set.getString(R.string.networkExcept), ShadowToast.getTextOfLatestToast());
 
 		set.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		await(() -> ATradeApp.serviceFactory != null);
-		assertTrue(ATradeApp.serviceFactory.isAlive());
+		await(() -> ATradeApp.pushThread != null);
+		assertTrue(ATradeApp.pushThread.isAlive());
 		assertEquals("网络恢复正常啦", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -59,12 +59,12 @@ public class ActiyTimesharingKLineTest extends Screens {
 		controller.pause().stop().destroy();
 		ATradeApp.patternType = patternType;
 		// the push thread stops at its next frame; wait for it, so the next test starts a fresh one
-		SocketPushThread push = ATradeApp.serviceFactory;
+		SocketPushThread push = ATradeApp.pushThread;
 		SocketPushThread.toFalse();
 		if (push != null) {
 			push.join(5000);
 		}
-		ATradeApp.serviceFactory = null;
+		ATradeApp.pushThread = null;
 		loggedOut();
 	}
 

@@ -45,8 +45,8 @@ public class ActiyWelcomeTest extends Screens {
 		Intent next = startedBy(welcome);
 
 		assertEquals(OtcActiyQuotation.class.getName(), next.getComponent().getClassName());
-		assertNotNull(ATradeApp.localeName);
-		assertEquals(ATradeApp.localeName, phoneInfo().getString("SIGNATURE", null));
+		assertNotNull(ATradeApp.signature);
+		assertEquals(ATradeApp.signature, phoneInfo().getString("SIGNATURE", null));
 		assertEquals("B", phoneInfo().getString("RISKFLAG", null));
 	}
 

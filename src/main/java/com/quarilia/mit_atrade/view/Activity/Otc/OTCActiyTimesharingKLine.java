@@ -1516,18 +1516,18 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
             CommonUtil.log("OTCActiyTimesharingKLine", "getIntent()为null?" + getIntent(), 902);
         }
 
-        // The push thread is created once and shared through ATradeApp.serviceFactory. Its handler
+        // The push thread is created once and shared through ATradeApp.pushThread. Its handler
         // is set through a static call, so it is pointed at this activity's uiHandler.
-        if (ATradeApp.serviceFactory != null) {
-            SocketPushThread st = ATradeApp.serviceFactory;
+        if (ATradeApp.pushThread != null) {
+            SocketPushThread st = ATradeApp.pushThread;
             SocketPushThread.setHandler(uiHandler);
         } else {
             CommonUtil.log("mSocketThreadClient",
                     "OTCActiyTimesharingKLine=====创建socket线程============>",
                     901);
-            ATradeApp.serviceFactory = new SocketPushThread();
-            ATradeApp.serviceFactory.start();
-            SocketPushThread st = ATradeApp.serviceFactory;
+            ATradeApp.pushThread = new SocketPushThread();
+            ATradeApp.pushThread.start();
+            SocketPushThread st = ATradeApp.pushThread;
             SocketPushThread.setHandler(uiHandler);
         }
         // pageSize holds the tab index saved in onDestroy. 0 is the time-line tab, the only tab

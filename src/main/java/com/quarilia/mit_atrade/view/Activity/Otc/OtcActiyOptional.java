@@ -327,12 +327,12 @@ public class OtcActiyOptional extends OtcActiyBaseMenu implements OnClickListene
 		
 		// Only one push thread exists per process. It is started here only if none is running, and
 		// later pushes go to this page's handler.
-		if(ATradeApp.serviceFactory!=null){
+		if(ATradeApp.pushThread!=null){
 			SocketPushThread.setHandler(handler);
 		}else{
 			CommonUtil.log("mSocketThreadClient", "OtcActiyOptional=====创建socket线程============>",901);
-			ATradeApp.serviceFactory = new SocketPushThread();
-			ATradeApp.serviceFactory.start();
+			ATradeApp.pushThread = new SocketPushThread();
+			ATradeApp.pushThread.start();
 			SocketPushThread.setHandler(handler);
 		}
 		// First refresh after 500 ms, then the timer fires every 1000 ms after a 1 s delay. Both

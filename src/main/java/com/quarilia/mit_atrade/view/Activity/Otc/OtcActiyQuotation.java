@@ -315,13 +315,13 @@ public class OtcActiyQuotation extends OtcActiyBaseMenu implements OnClickListen
 		}
 		
 		// Only one push thread exists per process. It is started here only if none is running.
-		if(ATradeApp.serviceFactory!=null){
+		if(ATradeApp.pushThread!=null){
 			CommonUtil.log("mSocketThreadClient", "OtcActiyQuotationYYY=====创建socket线程============>",901);
 			SocketPushThread.setHandler(handler);
 		}else{
 			CommonUtil.log("mSocketThreadClient", "OtcActiyQuotationXXX=====创建socket线程============>",901);
-			ATradeApp.serviceFactory = new SocketPushThread();
-			ATradeApp.serviceFactory.start();
+			ATradeApp.pushThread = new SocketPushThread();
+			ATradeApp.pushThread.start();
 			SocketPushThread.setHandler(handler);
 		}
 		// First refresh after 500 ms, then the timer fires every 1000 ms after a 1 s delay. Both

@@ -117,11 +117,11 @@ final class OtcOptionalLoadTask extends AsyncTask {
 
 						// The push handler is attached only after a successful reply, so pushes
 						// never arrive before the list exists.
-						if (ATradeApp.serviceFactory != null) {
+						if (ATradeApp.pushThread != null) {
 							Log.i("mSocketThreadClient",
 									"OtcActiyOptional===>onStart========建立推送链接========>"
-											+ ATradeApp.serviceFactory);
-							ATradeApp.serviceFactory
+											+ ATradeApp.pushThread);
+							ATradeApp.pushThread
 							.setHandler(this.activity.handler);
 						}
                     } catch (Exception exception) {

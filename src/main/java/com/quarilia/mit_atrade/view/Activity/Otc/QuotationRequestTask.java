@@ -133,12 +133,12 @@ final class QuotationRequestTask extends AsyncTask
 
                         // Points the socket service at the quotation handler once data is loaded,
                         // but only when the service exists.
-                        if (ATradeApp.serviceFactory != null)
+                        if (ATradeApp.pushThread != null)
                         {
                             Log.i("mSocketThreadClient",
                                     "OtcActiyQuotation====>onStart========重新订阅========>"
-                                            + ATradeApp.serviceFactory);
-                            ATradeApp.serviceFactory
+                                            + ATradeApp.pushThread);
+                            ATradeApp.pushThread
                                     .setHandler(OtcActiyQuotation.handler);
                         }
 

@@ -351,15 +351,15 @@ public class ActiyOptional extends ActiyBaseMenu implements View.OnClickListener
 		}
 		// The push thread is shared through ATradeApp and created only once. After that it is only
 		// pointed at this screen's handler.
-		if(ATradeApp.serviceFactory==null)
+		if(ATradeApp.pushThread==null)
 		{
 			CommonUtil.log("mSocketThreadClient", "ActiyOptionalXXX"+"=====创建socket线程============>",901);
-			ATradeApp.serviceFactory = new SocketPushThread();
-			ATradeApp.serviceFactory.start();
-			ATradeApp.serviceFactory.setHandler(handler);
+			ATradeApp.pushThread = new SocketPushThread();
+			ATradeApp.pushThread.start();
+			ATradeApp.pushThread.setHandler(handler);
 		}else{
 			CommonUtil.log("mSocketThreadClient", "ActiyOptionalYYY"+"=====创建socket线程============>",901);
-			ATradeApp.serviceFactory.setHandler(handler);
+			ATradeApp.pushThread.setHandler(handler);
 		}
 		
 		handler.post(pollTask);

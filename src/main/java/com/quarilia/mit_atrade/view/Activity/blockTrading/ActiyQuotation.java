@@ -298,16 +298,16 @@ public class ActiyQuotation extends ActiyBaseMenu implements View.OnClickListene
 			pushMessages.clear();
 		}
 		
-		if (ATradeApp.serviceFactory != null) {
+		if (ATradeApp.pushThread != null) {
 			CommonUtil.log("mSocketThreadClient", "ActiyQuotationYYY=====创建socket线程============>", 901);
 			// The socket thread is kept in ATradeApp and started once; later resumes only point it
 			// at this handler.
-			ATradeApp.serviceFactory.setHandler(handler);
+			ATradeApp.pushThread.setHandler(handler);
 		}else {
 			CommonUtil.log("mSocketThreadClient", "ActiyQuotationXXX=====创建socket线程============>", 901);
-			ATradeApp.serviceFactory = new SocketPushThread();
-			ATradeApp.serviceFactory.start();
-			ATradeApp.serviceFactory.setHandler(handler);
+			ATradeApp.pushThread = new SocketPushThread();
+			ATradeApp.pushThread.start();
+			ATradeApp.pushThread.setHandler(handler);
 		}
 		handler.post(refreshRunnable);
 		if (refreshTimer != null) {

@@ -1370,14 +1370,14 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 		}
 		// The push socket thread is shared through ATradeApp and created only once. Each resume
 		// points it at this activity's uiHandler, so 60001 push messages arrive here.
-		if (ATradeApp.serviceFactory != null) {
+		if (ATradeApp.pushThread != null) {
 			CommonUtil.log("mSocketThreadClient", "ActiyTransactionYYY=====创建socket线程============>", 901);
-			ATradeApp.serviceFactory.setHandler(uiHandler);
+			ATradeApp.pushThread.setHandler(uiHandler);
 		} else {
 			CommonUtil.log("mSocketThreadClient", "ActiyTransactionXXX=====创建socket线程============>", 901);
-			ATradeApp.serviceFactory = new SocketPushThread();
-			ATradeApp.serviceFactory.start();
-			ATradeApp.serviceFactory.setHandler(uiHandler);
+			ATradeApp.pushThread = new SocketPushThread();
+			ATradeApp.pushThread.start();
+			ATradeApp.pushThread.setHandler(uiHandler);
 		}
 
 		submitButton.setEnabled(true);

@@ -161,11 +161,11 @@ final class OptionalQuoteLoader extends AsyncTask {
                             owner.priceListView.setVisibility(View.VISIBLE);
                             // Repoints push updates at this activity's handler after each
                             // successful load.
-                            if (ATradeApp.serviceFactory != null) {
+                            if (ATradeApp.pushThread != null) {
                                 Log.i("mSocketThreadClient",
                                         "ActiyOptional====>onStart========重新订阅========>"
-                                                + ATradeApp.serviceFactory);
-                               SocketPushThread ste= ATradeApp.serviceFactory;
+                                                + ATradeApp.pushThread);
+                               SocketPushThread ste= ATradeApp.pushThread;
                                ste.setHandler(owner.handler);
                             }
                         } else {

@@ -118,10 +118,10 @@ final class QuotationLoadTask extends AsyncTask {
 						
 						// Once data is loaded, the socket thread is pointed back at this page's
 						// handler.
-						if (ATradeApp.serviceFactory != null) {
+						if (ATradeApp.pushThread != null) {
 							
-							Log.i("mSocketThreadClient", "ActiyQuotation====>onStart========重新订阅========>"+ATradeApp.serviceFactory);
-							ATradeApp.serviceFactory.setHandler(quotation.handler);
+							Log.i("mSocketThreadClient", "ActiyQuotation====>onStart========重新订阅========>"+ATradeApp.pushThread);
+							ATradeApp.pushThread.setHandler(quotation.handler);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -80,7 +80,7 @@ public abstract class OtcScreens extends Screens {
 	public static <T extends Activity> T start(Class<T> home) throws InterruptedException {
 		useServer();
 		// a new process: no signature yet, nobody logged in, OTC mode
-		ATradeApp.localeName = null;
+		ATradeApp.signature = null;
 		ATradeApp.branchCode = null;
 		ATradeApp.sessionKey = null;
 		ATradeApp.otcFundsPassword = null;
@@ -90,15 +90,15 @@ public abstract class OtcScreens extends Screens {
 		ATradeApp.loginTime = null;
 		ATradeApp.marketCodeList = null;
 		ATradeApp.patternType = 3;
-		if (ATradeApp.serviceFactory != null) {
+		if (ATradeApp.pushThread != null) {
 			// the quote push of an earlier test ends with that test's server; a new process starts its own
 			try {
-				ATradeApp.serviceFactory.join(3000);
+				ATradeApp.pushThread.join(3000);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
-			if (!ATradeApp.serviceFactory.isAlive()) {
-				ATradeApp.serviceFactory = null;
+			if (!ATradeApp.pushThread.isAlive()) {
+				ATradeApp.pushThread = null;
 			}
 		}
 		RuntimeEnvironment.getApplication().getSharedPreferences("PhoneInfo", Context.MODE_PRIVATE).edit()

@@ -33,7 +33,7 @@ public class ActiyQuotationTest extends JqScreens {
 	public void reset() {
 		TradeServer.publishVersion("1.0.0", false);
 		SocketPushThread.toFalse();
-		ATradeApp.serviceFactory = null;
+		ATradeApp.pushThread = null;
 	}
 
 	@Test

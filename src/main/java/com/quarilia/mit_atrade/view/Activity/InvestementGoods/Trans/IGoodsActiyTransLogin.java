@@ -208,7 +208,7 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
                             if (obj.containsKey("DATAS")) {
                                 CommonUtil.log("IGoodsActiyTransLogin", "更新签名成功" + obj.get("DATAS"), 901);
                                 login.phoneInfoPrefs.putString("SIGNATURE", obj.get("DATAS").toString());
-                                ATradeApp.localeName = obj.get("DATAS").toString();
+                                ATradeApp.signature = obj.get("DATAS").toString();
                                 login.verifyThread = new VerifyCodeThread(login);
                                 login.verifyThread.start();
                             }
@@ -385,8 +385,8 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
             showWindowSoftInput(accountEdit);
         }
 
-        if (ATradeApp.localeName == null) { // 如果签名不在了，再从存储里取一下。
-            ATradeApp.localeName = phoneInfoPrefs.getString("SIGNATURE");
+        if (ATradeApp.signature == null) { // 如果签名不在了，再从存储里取一下。
+            ATradeApp.signature = phoneInfoPrefs.getString("SIGNATURE");
         }
             // 更新验证码：只有存在网络的时候才去更新验证码
             if (isNetworkAvailable(this)) {

@@ -63,7 +63,7 @@ final class ItemSelectedListener implements android.widget.AdapterView.OnItemSel
 
 		// The push thread is pointed at this screen's handler only when the service factory
 		// exists.
-		if (ATradeApp.serviceFactory != null) {
+		if (ATradeApp.pushThread != null) {
 			SocketPushThread.setHandler(activity.uiHandler);
 		}
 	}

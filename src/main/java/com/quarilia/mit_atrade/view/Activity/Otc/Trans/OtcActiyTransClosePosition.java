@@ -909,12 +909,12 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
         socketActive = true;
         emptyView = null;
         listRefreshing = false;
-        // The push thread is shared through ATradeApp.serviceFactory and is created only if none
+        // The push thread is shared through ATradeApp.pushThread and is created only if none
         // exists yet.
-        if (ATradeApp.serviceFactory == null) {
+        if (ATradeApp.pushThread == null) {
             CommonUtil.log("mSocketThreadClient",
                     "OtcActiyTransClosePosition=====创建socket线程============>", 901);
-            (ATradeApp.serviceFactory = new SocketPushThread()).start();
+            (ATradeApp.pushThread = new SocketPushThread()).start();
             SocketPushThread.setHandler(uiHandler);
         }
     }
@@ -1083,10 +1083,10 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
             return;
         }
         // 判断推送服务是否运行
-        if (ATradeApp.serviceFactory != null) {
+        if (ATradeApp.pushThread != null) {
             SocketPushThread.setHandler(uiHandler);
         } else {
-            (ATradeApp.serviceFactory = new SocketPushThread()).start();
+            (ATradeApp.pushThread = new SocketPushThread()).start();
             SocketPushThread.setHandler(uiHandler);
         }
 

@@ -213,7 +213,7 @@ public class OtcActiyTransLogin extends ActiyLogin {
                                     login.phoneInfoStore.putString("RISKFLAG", obj.get("RISKFLAG").toString());
                                 }
                                 login.phoneInfoStore.putString("SIGNATURE", obj.get("DATAS").toString());
-                                ATradeApp.localeName = obj.get("DATAS").toString();
+                                ATradeApp.signature = obj.get("DATAS").toString();
                                 login.verifyCodeThread = new VerifyCodeThread(login);
                                 login.verifyCodeThread.start();
                             }
@@ -428,8 +428,8 @@ public class OtcActiyTransLogin extends ActiyLogin {
             showWindowSoftInput(accountEdit);
         }
 
-        if (ATradeApp.localeName == null) {
-            ATradeApp.localeName = phoneInfoStore.getString("SIGNATURE");
+        if (ATradeApp.signature == null) {
+            ATradeApp.signature = phoneInfoStore.getString("SIGNATURE");
         }
 
         // 如果可用网络则获取验证码

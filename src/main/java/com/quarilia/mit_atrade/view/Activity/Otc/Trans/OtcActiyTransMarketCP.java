@@ -364,15 +364,15 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 
 		// Only one push thread is ever created. Later visits reuse it and just point it at this
 		// page's handler.
-		if (ATradeApp.serviceFactory != null) {
-			ATradeApp.serviceFactory.setHandler(handler);
+		if (ATradeApp.pushThread != null) {
+			ATradeApp.pushThread.setHandler(handler);
 		} else {
 			CommonUtil.log("mSocketThreadClient",
 					"OtcActiyTransMarketCP=====创建socket线程============>",
 					901);
-			ATradeApp.serviceFactory = new SocketPushThread();
-			ATradeApp.serviceFactory.start();
-			ATradeApp.serviceFactory.setHandler(handler);
+			ATradeApp.pushThread = new SocketPushThread();
+			ATradeApp.pushThread.start();
+			ATradeApp.pushThread.setHandler(handler);
 		}
 		createMessageTask = new ProductDetailTask(this);
 		createMessageTask.execute(ATradeApp.marketCodeList); // 发送请求

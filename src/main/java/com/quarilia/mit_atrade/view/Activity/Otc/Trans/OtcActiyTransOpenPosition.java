@@ -215,7 +215,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 													position.numEdit.setText("");
 													position.quoteThread = new LoadDesignatedWareThread(position);
 													position.quoteThread.start();
-													if (ATradeApp.serviceFactory != null) {
+													if (ATradeApp.pushThread != null) {
 														// The socket push thread is shared through
 														// ATradeApp. It is started once, and every page
 														// points its static handler at its own
@@ -223,8 +223,8 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 														SocketPushThread.setHandler(position.socketHandler);
 													} else {
 														CommonUtil.log("mSocketThreadClient", "OtcActiyTransOpenPosition=====创建socket线程============>", 901);
-														ATradeApp.serviceFactory = new SocketPushThread();
-														ATradeApp.serviceFactory.start();
+														ATradeApp.pushThread = new SocketPushThread();
+														ATradeApp.pushThread.start();
 														SocketPushThread.setHandler(position.socketHandler);
 													}
 												}
@@ -985,12 +985,12 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 		}
 		
 		/**推送 设置主线程的Handler */
-		if(ATradeApp.serviceFactory != null){
+		if(ATradeApp.pushThread != null){
 			SocketPushThread.setHandler(this.socketHandler);
 		}else{
 			CommonUtil.log("mSocketThreadClient", "OtcActiyTransOpenPosition=====创建socket线程============>", 901);
-			ATradeApp.serviceFactory = new SocketPushThread();
-			ATradeApp.serviceFactory.start();
+			ATradeApp.pushThread = new SocketPushThread();
+			ATradeApp.pushThread.start();
 			SocketPushThread.setHandler(this.socketHandler);
 		}
 		
@@ -1002,11 +1002,11 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 					quoteThread = new LoadDesignatedWareThread(this);
 					quoteThread.start();
 					
-					if (ATradeApp.serviceFactory != null) {
+					if (ATradeApp.pushThread != null) {
 						SocketPushThread.setHandler(this.socketHandler);
 					} else {
-						ATradeApp.serviceFactory = new SocketPushThread();
-						ATradeApp.serviceFactory.start();
+						ATradeApp.pushThread = new SocketPushThread();
+						ATradeApp.pushThread.start();
 						SocketPushThread.setHandler(this.socketHandler);
 					}
 					

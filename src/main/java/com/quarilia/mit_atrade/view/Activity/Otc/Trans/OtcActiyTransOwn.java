@@ -349,22 +349,22 @@ public class OtcActiyTransOwn extends OtcActiyTransBase implements
 		}
 		
 		// socket线程不存在时创建并启动
-		if (ATradeApp.serviceFactory != null) {
+		if (ATradeApp.pushThread != null) {
 
 				// 设置推送消息Handler
-				ATradeApp.serviceFactory.setHandler(uiHandler);
+				ATradeApp.pushThread.setHandler(uiHandler);
 
 			} else {
 				
-				// Reached only while the static serviceFactory is null. Later refreshes reuse that
+				// Reached only while the static pushThread is null. Later refreshes reuse that
 				// thread and only set its handler to this page's uiHandler.
 				CommonUtil.log("mSocketThreadClient", "OtcActiyTransOwn=====创建socket线程============>", 901);
 				// 创建一个新的线程
-				ATradeApp.serviceFactory = new SocketPushThread();
+				ATradeApp.pushThread = new SocketPushThread();
 				// 启动线程
-				ATradeApp.serviceFactory.start();
+				ATradeApp.pushThread.start();
 				// 消息Handler
-				ATradeApp.serviceFactory.setHandler(uiHandler);
+				ATradeApp.pushThread.setHandler(uiHandler);
 
 		}
 		

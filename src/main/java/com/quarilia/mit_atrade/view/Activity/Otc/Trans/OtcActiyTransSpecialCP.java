@@ -823,15 +823,15 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
     protected final void loadData() {
         // Reuses the shared push thread when one exists, otherwise creates and starts one. Either
         // way it is given this page's handler.
-        if (ATradeApp.serviceFactory != null) {
-            ATradeApp.serviceFactory.setHandler(this.handler);
+        if (ATradeApp.pushThread != null) {
+            ATradeApp.pushThread.setHandler(this.handler);
         } else {
             CommonUtil.log("mSocketThreadClient", "OtcActiyTransMarketCP" + "=====创建socket线程============>", 901);
 
-            ATradeApp.serviceFactory = new SocketPushThread();
-            ATradeApp.serviceFactory.start();
+            ATradeApp.pushThread = new SocketPushThread();
+            ATradeApp.pushThread.start();
 
-            ATradeApp.serviceFactory.setHandler(this.handler);
+            ATradeApp.pushThread.setHandler(this.handler);
         }
 
         this.productLoadTask = new ProductDetailTask3(this);

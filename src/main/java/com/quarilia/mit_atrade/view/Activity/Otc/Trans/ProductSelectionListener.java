@@ -79,14 +79,14 @@ final class ProductSelectionListener implements AdapterView.OnItemSelectedListen
 		/* 开启行情线程 */
 		position.quoteThread = new LoadDesignatedWareThread(position);
 		position.quoteThread.start();
-		// One SocketPushThread is shared through ATradeApp.serviceFactory and started only when it
+		// One SocketPushThread is shared through ATradeApp.pushThread and started only when it
 		// is null. Either way the push handler is pointed at this activity's socketHandler.
-		if (ATradeApp.serviceFactory != null) {// 如果实例存在，重新指定回调handler,接收异步行情查询
+		if (ATradeApp.pushThread != null) {// 如果实例存在，重新指定回调handler,接收异步行情查询
 			SocketPushThread.setHandler(position.socketHandler);
 		} else {// 创建socket 数据收跟发送服务
 			CommonUtil.log("mSocketThreadClient",
 					"OtcActiyTransOpenPosition=====创建socket线程============>", 901);
-			(ATradeApp.serviceFactory = new SocketPushThread()).start();
+			(ATradeApp.pushThread = new SocketPushThread()).start();
 			SocketPushThread.setHandler(position.socketHandler);
 		}
 	}

@@ -194,7 +194,7 @@ public class ActiyTransLogin extends ActiyLogin {
 						login.phoneInfoStore.putString("RISKFLAG", result.get("RISKFLAG").toString());
 					}
 					login.phoneInfoStore.putString("SIGNATURE", result.get("DATAS").toString());
-					ATradeApp.localeName = result.get("DATAS").toString();
+					ATradeApp.signature = result.get("DATAS").toString();
 					login.loginThreadTask = new VerifyCodeThread(login);
 					login.loginThreadTask.start();
 				}
@@ -366,8 +366,8 @@ public class ActiyTransLogin extends ActiyLogin {
 			showWindowSoftInput(accountInput);
 		}
 
-		if (ATradeApp.localeName == null) {
-			ATradeApp.localeName = phoneInfoStore.getString("SIGNATURE");
+		if (ATradeApp.signature == null) {
+			ATradeApp.signature = phoneInfoStore.getString("SIGNATURE");
 		}
 		
 		if (isNetworkConnected(this)) {

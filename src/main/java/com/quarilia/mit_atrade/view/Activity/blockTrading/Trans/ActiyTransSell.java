@@ -1440,16 +1440,16 @@ public class ActiyTransSell extends ActiyTransBase implements
 		}
 		quoteThread = new FetchFiveLevelThread(this);
 		quoteThread.start();
-		// One SocketPushThread is shared through ATradeApp.serviceFactory and started only if none
+		// One SocketPushThread is shared through ATradeApp.pushThread and started only if none
 		// exists. Its handler is reset to this activity on every resume, so pushed quotes (message
 		// 60001) reach this page.
-		if (ATradeApp.serviceFactory != null) {
+		if (ATradeApp.pushThread != null) {
 			CommonUtil.log("mSocketThreadClient", "ActiyTransSellYYY=====创建socket线程============>",901);
 			SocketPushThread.setHandler(handler);
 		} else {
 			CommonUtil.log("mSocketThreadClient", "ActiyTransSellXXX=====创建socket线程============>",901);
-			ATradeApp.serviceFactory = new SocketPushThread();
-			ATradeApp.serviceFactory.start();
+			ATradeApp.pushThread = new SocketPushThread();
+			ATradeApp.pushThread.start();
 			SocketPushThread.setHandler(handler);
 		}
 		// Brings the spinner back to the product selected elsewhere.

@@ -27,7 +27,7 @@ public abstract class JqScreens extends Screens {
 		ATradeApp.patternType = 1;
 		// Unregistered device, as after a first start: the login re-registers it (102) and keeps its RISKFLAG.
 		if (RuntimeEnvironment.getApplication().getSharedPreferences("PhoneInfo", 0).getString("SIGNATURE", null) == null) {
-			ATradeApp.localeName = null;
+			ATradeApp.signature = null;
 		}
 		ATradeApp.setAccountId(null);
 		ATradeApp.setOperatorCode(null);
