@@ -38,7 +38,7 @@ public final class OtcDetail implements Serializable {
     private boolean tradable;//是否可交易
     private boolean buyable;//是否可买入
     private boolean sellable;//是否可卖出
-    private boolean suspended;//是否停牌
+    private boolean priceFlat;//是否可指价平仓
     /**
      * note, memo and remark are three independent text fields, each with its own getter.
      */
@@ -77,7 +77,7 @@ public final class OtcDetail implements Serializable {
     }
 
     /**
-     * buyable, sellable, tradable and suspended are set independently. Nothing here ties suspended
+     * buyable, sellable, tradable and priceFlat are set independently. Nothing here ties priceFlat
      * to the other three flags.
      */
     public final boolean isBuyable() {
@@ -92,8 +92,8 @@ public final class OtcDetail implements Serializable {
         return tradable;
     }
 
-    public final boolean isSuspended() {
-        return suspended;
+    public final boolean isPriceFlat() {
+        return priceFlat;
     }
 
     public final double getOpenPrice() {
@@ -347,7 +347,7 @@ public final class OtcDetail implements Serializable {
     }
 
     public final void setSuspended(boolean b){
-        this.suspended = b;
+        this.priceFlat = b;
     }
 
     public final void setTradable(boolean b){
@@ -374,7 +374,7 @@ public final class OtcDetail implements Serializable {
     }
 
     /**
-     * 持仓单/品种的业务名：品种(code/name)、建仓日期(accountName)、买卖(orderStatus, "1"为买)、建仓价(openPrice)、持仓价(highPrice)、持仓量(maxQty)、结算价(lowPrice)、持仓盈亏(closePrice)、累计盈亏(prevClose)、可平量(limitCount)、止损(sellPrice)、止盈(bidPrice)、保证金(turnover)、建仓单号(branch)、建仓时间(exchangeCode)；品种状态(market, "2"为挂起)、市价建仓(buyable)、市价平仓(sellable)、指价建仓(tradable)、指价平仓(suspended)、点值(seatNo)
+     * 持仓单/品种的业务名：品种(code/name)、建仓日期(accountName)、买卖(orderStatus, "1"为买)、建仓价(openPrice)、持仓价(highPrice)、持仓量(maxQty)、结算价(lowPrice)、持仓盈亏(closePrice)、累计盈亏(prevClose)、可平量(limitCount)、止损(sellPrice)、止盈(bidPrice)、保证金(turnover)、建仓单号(branch)、建仓时间(exchangeCode)；品种状态(market, "2"为挂起)、市价建仓(buyable)、市价平仓(sellable)、指价建仓(tradable)、指价平仓(priceFlat)、点值(seatNo)
      */
     public final String getContractNo() {
         return branch;
@@ -481,7 +481,7 @@ public final class OtcDetail implements Serializable {
     }
 
     public final void setPriceFlat(boolean value) {
-        this.suspended = value;
+        this.priceFlat = value;
     }
 
     public final void setPoint(int value) {

@@ -75,7 +75,7 @@ public final class ClosePositionThread extends Thread {
 		} else {
 			params.add(new BasicNameValuePair("DIFPOINT", "0"));
 		}
-		params.add(new BasicNameValuePair("TOKEN", market.selectedWareId));
+		params.add(new BasicNameValuePair("TOKEN", market.closeToken));
 		try {
 			result = productService.closeMarketPosition(params);
 			// A null reply becomes an empty map so the Map cast below and the handler can rely on

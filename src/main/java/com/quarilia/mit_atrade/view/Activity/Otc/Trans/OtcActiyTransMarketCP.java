@@ -128,7 +128,7 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 
 	LoadingDialog loadingDialog;
 	/** 平仓令牌及提交线程 */
-	String selectedWareId;
+	String closeToken;
 	ClosePositionThread pendingLayoutTask;
 	String extraText = null;
 

@@ -939,7 +939,7 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
             boolean match = true;
             String code = ATradeApp.marketCodeList;
             // Trading is blocked when a pending entry with the current code has market "2" or
-            // isSuspended() returns false. Entries for other codes are ignored, and a null or
+            // isPriceFlat() returns false. Entries for other codes are ignored, and a null or
             // empty list allows trading.
             if (ATradeApp.pendingRequests != null && ATradeApp.pendingRequests.size() > 0) {
                 for (int i = 0; i < ATradeApp.pendingRequests.size(); i++) {
@@ -948,7 +948,7 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
                     if (code.equals(product.getCode())) {
                         if ("2".equals(product.getMarket())) {// 市场状态
                             match = false;
-                        } else if (!product.isSuspended()) {// 交易状态
+                        } else if (!product.isPriceFlat()) {// 交易状态
                             match = false;
                         }
                     }

@@ -55,9 +55,9 @@ final class TokenFetchTask extends AsyncTask<Object, Void, Object> {
             if (CommonUtil.hasState(item)) {
                 if (CommonUtil.isSuccess(item)) {
                     if (item.containsKey("TOKEN") && item.get("TOKEN") != null) {
-                        // The token is stored in selectedWareId before the close-position thread
+                        // The token is stored in closeToken before the close-position thread
                         // is created and started.
-                        marketActivity.selectedWareId = item.get("TOKEN").toString();
+                        marketActivity.closeToken = item.get("TOKEN").toString();
                         marketActivity.pendingLayoutTask = new ClosePositionThread(marketActivity);
                         marketActivity.pendingLayoutTask.start();
                     } else {
