@@ -7,11 +7,11 @@ public final class BottomMenuItem
 {
 	private String text;
 	/**
-	 * BottomMenuLayout uses backgroundRes for the icon ImageView and imageRes for the button
+	 * BottomMenuLayout uses imageRes for the icon ImageView and backgroundRes for the button
 	 * background.
 	 */
-	private int backgroundRes;
 	private int imageRes;
+	private int backgroundRes;
 	private boolean checked = false;
 	
 	public void setText(String text)
@@ -24,16 +24,6 @@ public final class BottomMenuItem
     	return text;
     }
 
-	public void setBackgroundRes(int backgroundRes)
-	{
-    	this.backgroundRes = backgroundRes;
-    }
-
-	public int getBackgroundRes()
-	{
-    	return backgroundRes;
-    }
-
 	public void setImageRes(int imageRes)
 	{
     	this.imageRes = imageRes;
@@ -42,6 +32,16 @@ public final class BottomMenuItem
 	public int getImageRes()
 	{
     	return imageRes;
+    }
+
+	public void setBackgroundRes(int backgroundRes)
+	{
+    	this.backgroundRes = backgroundRes;
+    }
+
+	public int getBackgroundRes()
+	{
+    	return backgroundRes;
     }	
 	
 }

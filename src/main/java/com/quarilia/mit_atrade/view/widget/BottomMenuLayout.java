@@ -335,11 +335,11 @@ public final class BottomMenuLayout extends LinearLayout
 				bottomMenuText.setText(bottomMenuItem.getText());
 				
 				ImageView bottomMenuImg = (ImageView)bottomMenuTemplate.findViewById(R.id.bottom_menu_template_img_id);
-				bottomMenuImg.setImageResource(bottomMenuItem.getBackgroundRes());
+				bottomMenuImg.setImageResource(bottomMenuItem.getImageRes());
 				
 					
 				LinearLayout bottomMenuButton = (LinearLayout)bottomMenuTemplate.findViewById(R.id.bottom_menu_template_button_id);
-				bottomMenuButton.setBackgroundResource(bottomMenuItem.getImageRes());
+				bottomMenuButton.setBackgroundResource(bottomMenuItem.getBackgroundRes());
 				final String s_bottomMenuText=bottomMenuItem.getText();
 				
 				bottomMenuButtonGroup.addView(bottomMenuTemplate);

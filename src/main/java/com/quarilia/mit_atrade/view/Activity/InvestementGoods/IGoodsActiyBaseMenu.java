@@ -73,8 +73,8 @@ public abstract class IGoodsActiyBaseMenu extends ActiyBase {
 		for (int i = 0; i < titles.length; i++) {
 			final BottomMenuItem item = new BottomMenuItem();
 			item.setText(titles[i]);
-			item.setBackgroundRes(icons[i]);
-			item.setImageRes(backgroundIds[i]);
+			item.setImageRes(icons[i]);
+			item.setBackgroundRes(backgroundIds[i]);
 			menuItems.add(item);
 		}
 

@@ -101,8 +101,8 @@ public abstract class OtcActiyBaseMenu extends ActiyBase {
         for (int n = 0; n < arrayOfString1.length; n++) {
             BottomMenuItem localBottomMenuItem = new BottomMenuItem();
             localBottomMenuItem.setText(arrayOfString1[n]);
-            localBottomMenuItem.setBackgroundRes(arrayOfInt1[n]);
-            localBottomMenuItem.setImageRes(arrayOfInt2[n]);
+            localBottomMenuItem.setImageRes(arrayOfInt1[n]);
+            localBottomMenuItem.setBackgroundRes(arrayOfInt2[n]);
             localArrayList.add(localBottomMenuItem);
         }
         return localArrayList;

@@ -57,8 +57,8 @@ public abstract class ActiyBaseMenu extends ActiyBase
 		{
 			infoMenu = new BottomMenuItem();
 			infoMenu.setText(bottomMenuStr[i]);
-			infoMenu.setBackgroundRes(bottomMenuPic[i]);
-			infoMenu.setImageRes(bottomMenuRemark[i]);
+			infoMenu.setImageRes(bottomMenuPic[i]);
+			infoMenu.setBackgroundRes(bottomMenuRemark[i]);
 			menuList.add(infoMenu);
 		}
 		return menuList;
