@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
 import android.view.View;
 
 /**
- * When the field loses focus, a quantity above product.getRemark() is cleared. This is skipped
+ * When the field loses focus, a quantity above product.getOperator() (可卖量) is cleared. This is skipped
  * before product detail loads and for empty text.
  */
 final class QuantityFocusListener2 implements View.OnFocusChangeListener {
