@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7 and the STATE rules of ResponseHandler. */
+/** The STATE rules of ResponseHandler. */
 @RunWith(RobolectricTestRunner.class)
 public class ResponseHandlerTest {
 

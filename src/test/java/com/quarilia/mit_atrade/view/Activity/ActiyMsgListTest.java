@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: a pushed message is stored, listed as unread, and opening it marks it read. */
+/** A pushed message is stored, listed as unread, and opening it marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiyMsgListTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 4: the hidden server dialog of About us. */
+/** The hidden server dialog of About us. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiySetAboutUsTest extends Screens {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 3, 6 and 8: settings with the version check and update, the exit dialog, the network state. */
+/** Settings with the version check and update, the exit dialog, the network state. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiySetTest extends Screens {
 

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 
-/** Issue 6 jobs 1-5: the block-trading chart screen as a quotation row tap opens it. */
+/** The block-trading chart screen as a quotation row tap opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiyTimesharingKLineTest extends Screens {
 	private static final String[] IDS = { "AG100", "CU200", "TEA300" };

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Jobs 1 and 2: the start, device registration, the risk-note agreement and the home page. */
+/** The start, device registration, the risk-note agreement and the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiyWelcomeTest extends Screens {
 

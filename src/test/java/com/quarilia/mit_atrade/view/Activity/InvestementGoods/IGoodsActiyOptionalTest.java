@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 3: the optional list shows the server's quotes of the saved codes; the edit page flags delisted codes and saves a new order. */
+/** The optional list shows the server's quotes of the saved codes; the edit page flags delisted codes and saves a new order. */
 @RunWith(RobolectricTestRunner.class)
 public class IGoodsActiyOptionalTest extends GoodsScreens {
 

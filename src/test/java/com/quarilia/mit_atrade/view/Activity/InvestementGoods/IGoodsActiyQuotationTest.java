@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.TradeServer;
 
-/** Jobs 1 and 5: the single-pattern-2 start reaches the goods quotes, which ask for the trade login first. */
+/** The single-pattern-2 start reaches the goods quotes, which ask for the trade login first. */
 @RunWith(RobolectricTestRunner.class)
 public class IGoodsActiyQuotationTest extends GoodsScreens {
 

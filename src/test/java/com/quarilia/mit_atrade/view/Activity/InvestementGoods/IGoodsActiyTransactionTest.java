@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the subscription screen shows the wares open for subscription and places a subscription. */
+/** The subscription screen shows the wares open for subscription and places a subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class IGoodsActiyTransactionTest extends GoodsScreens {
 

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.TradeServer;
 
-/** Issue 6 job 6: the OTC chart screen as an OTC quotation row tap opens it, after the OTC login. */
+/** The OTC chart screen as an OTC quotation row tap opens it, after the OTC login. */
 @RunWith(RobolectricTestRunner.class)
 public class OTCActiyTimesharingKLineTest {
 	private static final int HTTP_PORT = Integer.getInteger("test.httpPort", 18080);

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Jobs 4 and 5: the OTC favourites list (MT2003) and its editor: a withdrawn code is dropped, a row deleted and the rest saved. */
+/** The OTC favourites list (MT2003) and its editor: a withdrawn code is dropped, a row deleted and the rest saved. */
 @RunWith(RobolectricTestRunner.class)
 public class OtcActiyOptionalTest extends OtcScreens {
 

@@ -15,7 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.TradeServer;
 
-/** Job 1: the OTC quote board (MT2001) after the trade login, kept live by the quote push. */
+/** The OTC quote board (MT2001) after the trade login, kept live by the quote push. */
 @RunWith(RobolectricTestRunner.class)
 public class OtcActiyQuotationTest extends OtcScreens {
 
@@ -45,7 +45,7 @@ public class OtcActiyQuotationTest extends OtcScreens {
 		});
 	}
 
-	/** Job 2: a newer version published on the server is offered; 升级 starts the download and leaves the page. */
+	/** A newer version published on the server is offered; 升级 starts the download and leaves the page. */
 	@Test
 	public void newVersionIsOfferedAndDownloaded() throws Exception {
 		TradeServer.publishVersion("9.9.9", false);
@@ -59,7 +59,7 @@ public class OtcActiyQuotationTest extends OtcScreens {
 		}
 	}
 
-	/** Job 24: 行情 on the OTC board offers block trading; its board offers OTC again. */
+	/** 行情 on the OTC board offers block trading; its board offers OTC again. */
 	@Test
 	public void switchesToBlockTradingAndBack() throws Exception {
 		OtcActiyQuotation quotation = OtcActiyTransLoginTest.login();

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** Job 7: the trade desk reached through the bottom menu, its five tab pages and the pager. */
+/** The trade desk reached through the bottom menu, its five tab pages and the pager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
 public class OtcActiyTransactionTest extends OtcScreens {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: edit the watch list: drag to reorder, delete the checked ware, save. */
+/** Edit the watch list: drag to reorder, delete the checked ware, save. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiyEditOptionalTest extends JqScreens {
 

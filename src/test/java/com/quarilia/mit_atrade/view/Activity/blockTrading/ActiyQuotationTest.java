@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.TradeServer;
 
-/** Jobs 1, 2 and 4: the quote list with push and sort, the watch list, the update prompt. */
+/** The quote list with push and sort, the watch list, the update prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiyQuotationTest extends JqScreens {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: buy order from the ware list and its limits, confirmed, placed with a token. */
+/** Buy order from the ware list and its limits, confirmed, placed with a token. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiyTransactionTest extends JqScreens {
 

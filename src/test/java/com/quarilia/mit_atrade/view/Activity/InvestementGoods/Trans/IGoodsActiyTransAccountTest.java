@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 23 and 24: the changed trade password is the one the next login needs; logging out ends the session. */
+/** The changed trade password is the one the next login needs; logging out ends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class IGoodsActiyTransAccountTest extends GoodsScreens {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 9: a buy order below the market rests, shows in the revoke list and is revoked there. */
+/** A buy order below the market rests, shows in the revoke list and is revoked there. */
 @RunWith(RobolectricTestRunner.class)
 public class IGoodsActiyTransBuyTest extends GoodsScreens {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18-22: a funds page asks for the funds login first, then a deposit shows in today's transfers. */
+/** A funds page asks for the funds login first, then a deposit shows in today's transfers. */
 @RunWith(RobolectricTestRunner.class)
 public class IGoodsActiyTransFundsTest extends GoodsScreens {
 

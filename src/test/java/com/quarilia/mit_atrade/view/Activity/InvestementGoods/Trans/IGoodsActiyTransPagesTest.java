@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 25 and 26: the menu's agent and transfer queries, a header sort and a date picker on the query pages. */
+/** The menu's agent and transfer queries, a header sort and a date picker on the query pages. */
 @RunWith(RobolectricTestRunner.class)
 public class IGoodsActiyTransPagesTest extends GoodsScreens {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 12-17: the query pages show the subscriptions, numbers, wins, deals, orders and funds the server keeps. */
+/** The query pages show the subscriptions, numbers, wins, deals, orders and funds the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class IGoodsActiyTransQueryTest extends GoodsScreens {
 

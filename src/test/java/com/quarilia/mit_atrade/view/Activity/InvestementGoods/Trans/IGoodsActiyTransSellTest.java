@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 10 and 11: a filled buy shows in today's deals and the holdings, and the holding is sold on the sell page. */
+/** A filled buy shows in today's deals and the holdings, and the holding is sold on the sell page. */
 @RunWith(RobolectricTestRunner.class)
 public class IGoodsActiyTransSellTest extends GoodsScreens {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** Jobs 22 and 23: changing the trade password (MTOTC1202) and leaving the trade desk (MT1008). */
+/** Changing the trade password (MTOTC1202) and leaving the trade desk (MT1008). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
 public class OtcAccountTest extends OtcScreens {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 6: the OTC trade login (MTOTC1201) with the check code and the risk note, reached from the app's start. */
+/** The OTC trade login (MTOTC1201) with the check code and the risk note, reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class OtcActiyTransLoginTest extends OtcScreens {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** Job 21: the bank card balance (MTZJ90012 password type, MTZJ9006) after the funds login and the password step. */
+/** The bank card balance (MTZJ90012 password type, MTZJ9006) after the funds login and the password step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
 public class OtcBankBalanceTest extends OtcScreens {

@@ -14,12 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** Job 10: closing by ware at market on tab B (MTOTC1002, OPENFLAT B). */
+/** Closing by ware at market on tab B (MTOTC1002, OPENFLAT B). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
 public class OtcCloseByWareTest extends OtcScreens {
 
-	/** Job 10: closing by ware at market on tab B (MTOTC1002, OPENFLAT B) sells the long holding. */
+	/** Closing by ware at market on tab B (MTOTC1002, OPENFLAT B) sells the long holding. */
 	@Test
 	public void closeByWareAtMarket() throws Exception {
 		OtcActiyTransaction desk = OtcActiyTransactionTest.desk();

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 16-20: the funds query (MTOTC1015), the funds login (MTZJ9001), a deposit (MTZJ9004) it shows, a withdrawal (MTZJ9005) and today's transfers (MTZJ9002). */
+/** The funds query (MTOTC1015), the funds login (MTZJ9001), a deposit (MTZJ9004) it shows, a withdrawal (MTZJ9005) and today's transfers (MTZJ9002). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
 public class OtcFundsTest extends OtcScreens {
@@ -62,7 +62,7 @@ public class OtcFundsTest extends OtcScreens {
 		assertEquals(before + 500, usableFunds(desk), 0.001);
 	}
 
-	/** Jobs 19 and 20: a withdrawal (MTZJ90011, MTZJ9005) after the funds login, listed in today's transfers (MTZJ9002). */
+	/** A withdrawal (MTZJ90011, MTZJ9005) after the funds login, listed in today's transfers (MTZJ9002). */
 	@Test
 	public void withdrawalShowsInTodaysTransfers() throws Exception {
 		OtcActiyTransaction desk = OtcActiyTransactionTest.desk();

@@ -22,12 +22,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 11, 14, 15: one position closed at market from the holdings (MTOTC1002) leaves them; its fill is listed in the deals. */
+/** One position closed at market from the holdings (MTOTC1002) leaves them; its fill is listed in the deals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
 public class OtcMarketCloseTest extends OtcScreens {
 
-	/** Jobs 11, 15, 16: one position closed at market from the holdings (MTOTC1002) leaves them; its P/L reaches funds and deals. */
+	/** One position closed at market from the holdings (MTOTC1002) leaves them; its P/L reaches funds and deals. */
 	@Test
 	public void closeOnePositionAtMarket() throws Exception {
 		OtcActiyTransaction desk = OtcActiyTransactionTest.desk();

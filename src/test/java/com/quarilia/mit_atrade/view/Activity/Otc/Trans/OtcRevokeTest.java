@@ -23,12 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** Jobs 9 and 13: a limit order with stop-loss and take-profit rests in the unfilled list until revoked (MTOTC1004, MTOTC1011, MTOTC1003). */
+/** A limit order with stop-loss and take-profit rests in the unfilled list until revoked (MTOTC1004, MTOTC1011, MTOTC1003). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
 public class OtcRevokeTest extends OtcScreens {
 
-	/** Jobs 9, 13: a limit order below the market rests in the unfilled list of tab C until it is revoked (MTOTC1003). */
+	/** A limit order below the market rests in the unfilled list of tab C until it is revoked (MTOTC1003). */
 	@Test
 	public void limitOrderRestsUntilRevoked() throws Exception {
 		OtcActiyTransaction desk = OtcActiyTransactionTest.desk();

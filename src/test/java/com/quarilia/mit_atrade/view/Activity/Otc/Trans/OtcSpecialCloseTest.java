@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 12: one position closed at a set price with stop-loss/take-profit (MTOTC1005). */
+/** One position closed at a set price with stop-loss/take-profit (MTOTC1005). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
 public class OtcSpecialCloseTest extends OtcScreens {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** Jobs 8 and 14: a market order on tab A (MT1009 token, MTOTC1001) shows in the holdings of tab D; helpers for the other order tests. */
+/** A market order on tab A (MT1009 token, MTOTC1001) shows in the holdings of tab D; helpers for the other order tests. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxAuthority.class)
 public class OtcTradeOrdersTest extends OtcScreens {
@@ -72,7 +72,7 @@ public class OtcTradeOrdersTest extends OtcScreens {
 	}
 
 
-	/** Job 19: on the holdings, 总浮盈 shows the per-ware summary list in place of the details, 买卖单 brings them back. */
+	/** On the holdings, 总浮盈 shows the per-ware summary list in place of the details, 买卖单 brings them back. */
 	@Test
 	public void holdingsSwitchBetweenDetailsAndSummary() throws Exception {
 		OtcActiyTransaction desk = OtcActiyTransactionTest.desk();
@@ -93,7 +93,7 @@ public class OtcTradeOrdersTest extends OtcScreens {
 		assertFalse(own.totalListView.isShown());
 	}
 
-	/** Jobs 8 and 10: a tap on a position row, on 建仓 and on 平仓, selects that row's ware in the product spinner. */
+	/** A tap on a position row, on 建仓 and on 平仓, selects that row's ware in the product spinner. */
 	@Test
 	public void tappedPositionRowSelectsItsWare() throws Exception {
 		OtcActiyTransaction desk = OtcActiyTransactionTest.desk();

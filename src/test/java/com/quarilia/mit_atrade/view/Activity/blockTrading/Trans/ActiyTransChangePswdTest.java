@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 18-21: change the trade and funds passwords, logout, session timeout. */
+/** Change the trade and funds passwords, logout, session timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiyTransChangePswdTest extends JqScreens {
 

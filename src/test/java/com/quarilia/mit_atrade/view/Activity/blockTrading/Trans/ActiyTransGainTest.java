@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15, 16 and 12: withdraw to the bank, the bank balance behind the bank password, the funds query. */
+/** Withdraw to the bank, the bank balance behind the bank password, the funds query. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiyTransGainTest extends JqScreens {
 

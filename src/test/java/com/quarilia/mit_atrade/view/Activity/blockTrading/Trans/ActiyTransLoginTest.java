@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: trade login with check code (the unknown device is re-registered on 102 first). */
+/** Trade login with check code (the unknown device is re-registered on 102 first). */
 @RunWith(RobolectricTestRunner.class)
 public class ActiyTransLoginTest extends JqScreens {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: a filled order shows in today's deals and their summary, in the holdings, and one lot is transferred. */
+/** A filled order shows in today's deals and their summary, in the holdings, and one lot is transferred. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiyTransOwnTest extends JqScreens {
 

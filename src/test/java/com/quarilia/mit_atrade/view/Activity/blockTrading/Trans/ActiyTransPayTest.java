@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13, 14 and 17: funds login asked for by the deposit screen, a deposit, today's transfers. */
+/** Funds login asked for by the deposit screen, a deposit, today's transfers. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiyTransPayTest extends JqScreens {
 

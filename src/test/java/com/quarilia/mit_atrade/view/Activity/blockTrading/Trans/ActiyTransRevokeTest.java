@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8 and 11: revoke a checked open order; the revoke and entrust queries then show it. */
+/** Revoke a checked open order; the revoke and entrust queries then show it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiyTransRevokeTest extends JqScreens {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: sell order that transfers (closes) part of a held contract. */
+/** Sell order that transfers (closes) part of a held contract. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiyTransSellTest extends JqScreens {
 
