@@ -19,7 +19,7 @@ public final class LoadingDialog extends Dialog {
 		super(context, R.style.CustomProgressDialog);
 	}
 
-	public static LoadingDialog show(Context context) {
+	public static LoadingDialog build(Context context) {
 		// Each call builds a new dialog and replaces the reference; displaying it is left to the
 		// caller.
 		instance = new LoadingDialog(context);
@@ -36,12 +36,12 @@ public final class LoadingDialog extends Dialog {
 		return instance;
 	}
 
-	public static LoadingDialog getInstance(Context context) { return show(context); }
-	public static LoadingDialog instance(Context context) { return show(context); }
-	public static LoadingDialog newInstance(Context context) { return show(context); }
+	public static LoadingDialog getInstance(Context context) { return build(context); }
+	public static LoadingDialog instance(Context context) { return build(context); }
+	public static LoadingDialog newInstance(Context context) { return build(context); }
 
 	/**
-	 * Needs show to have been called first so instance is set.
+	 * Needs build to have been called first so instance is set.
 	 */
 	public static LoadingDialog setMessage(String message) {
 		TextView msg = (TextView) instance.findViewById(R.id.id_tv_loadingmsg);

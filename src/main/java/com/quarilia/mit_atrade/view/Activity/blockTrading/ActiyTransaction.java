@@ -554,7 +554,7 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 		refreshTask = new FetchTokenTask(this, (byte) 0);
 		operationStore = new OptionalStore(ActiyTransaction.this);
 		serviceHelper = new ResponseHandler();
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.build(this);
 
 		// 侧边菜单
 		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);

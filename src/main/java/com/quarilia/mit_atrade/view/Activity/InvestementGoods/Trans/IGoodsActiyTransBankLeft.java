@@ -86,7 +86,7 @@ public class IGoodsActiyTransBankLeft extends IGoodsActiyTransBase implements
 			}
 		}
 
-		tipDialog = LoadingDialog.show(this);
+		tipDialog = LoadingDialog.build(this);
 		progressBar = (ProgressBar) findViewById(R.id.progressBarTip);
 
 		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);

@@ -318,7 +318,7 @@ public class IGoodsActiyTransGain extends IGoodsActiyTransBase implements Gestur
 			handler = new GainHandler(this);
 			queryTask = new TokenFetchTask2(this);
 			retryHelper = new ResponseHandler();
-			progressDialog = LoadingDialog.show(this);
+			progressDialog = LoadingDialog.build(this);
 			mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
 			rightLayout = (RelativeLayout)findViewById(R.id.rightLayout);
 			backButton = (ImageButton)findViewById(R.id.ibtnBack);

@@ -349,7 +349,7 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
                 .findViewById(R.id.proBarRefreshCheckCode); // 重新获取验证码进度条
         checkCodeButton.setVisibility(View.GONE); // 默认不显示“重新获取”按钮
 
-        loadingDialog = LoadingDialog.show(this);
+        loadingDialog = LoadingDialog.build(this);
 
         saveAccountText = (TextView) this
                 .findViewById(R.id.txtTransLogin_save_account);

@@ -357,7 +357,7 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
         if (ATradeApp.apiHost != null) {
             IGoodsActiyTransPay.handler = new PayHandler(this);
             loadDataTask = new FetchTokenTask(this);
-            loadingDialog = LoadingDialog.show(this);
+            loadingDialog = LoadingDialog.build(this);
             payRequester = new ResponseHandler();
 
 

@@ -96,7 +96,7 @@ public class IGoodsActiyTransTodayFundsDetail extends IGoodsActiyTransBase
             // 消息处理对象
             messageHandler = new TodayFundsHandler(this);
             // 初始化共同对象
-            loadingDialog = LoadingDialog.show(this);
+            loadingDialog = LoadingDialog.build(this);
 
             progressBar = (ProgressBar) findViewById(R.id.progressBarTip);
 

@@ -358,7 +358,7 @@ public class OtcActiyTransBankLeft extends OtcActiyTransBase implements
 				passType = getIntent().getExtras().getString("passtype");
 			}
 		}
-		loadingDialog = LoadingDialog.show(OtcActiyTransBankLeft.this);
+		loadingDialog = LoadingDialog.build(OtcActiyTransBankLeft.this);
 		
 		progressBar = (ProgressBar)findViewById(R.id.progressBarTip);
 		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);

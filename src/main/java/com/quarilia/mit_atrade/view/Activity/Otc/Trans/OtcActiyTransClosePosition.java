@@ -936,7 +936,7 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
 
             preferences = new FavoriteManager(this);
 
-            progressDialog = LoadingDialog.show(this);
+            progressDialog = LoadingDialog.build(this);
 
             messageHandler = new ResponseHandler();
             mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);

@@ -82,7 +82,7 @@ public class OtcActiyTransDeal extends OtcActiyTransBase implements GestureDetec
 	@Override
 	protected final void initViews() {
 		// The loading dialog is shown before any view is looked up.
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.build(this);
 		requestHelper = new ResponseHandler();
 		
 		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);

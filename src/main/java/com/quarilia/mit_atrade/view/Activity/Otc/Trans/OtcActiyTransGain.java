@@ -404,7 +404,7 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 			handler = new GainMessageHandler(this);
 			fundsQueryTask = new GainTokenTask(this);
 			requestHelper = new ResponseHandler();
-			loadingDialog = LoadingDialog.show(OtcActiyTransGain.this);
+			loadingDialog = LoadingDialog.build(OtcActiyTransGain.this);
 
 			mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 			mainLayout.setOnClickListener(this);

@@ -397,7 +397,7 @@ public class OtcActiyTransLogin extends ActiyLogin {
         // 验证码按钮隐藏
         checkCodeButton.setVisibility(View.GONE);
         // 实例化加载进度Dialog
-        loadingDialog = LoadingDialog.show(this);
+        loadingDialog = LoadingDialog.build(this);
 
         saveAccountText = (TextView) findViewById(R.id.txtTransLogin_save_account);
         saveAccountText.setOnClickListener(this);

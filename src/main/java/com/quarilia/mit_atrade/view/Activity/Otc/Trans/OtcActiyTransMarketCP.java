@@ -198,7 +198,7 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 			handler = new MarketHandler(this);
 			orderListTask = new TokenFetchTask(this);
 
-			loadingDialog = LoadingDialog.show(this);
+			loadingDialog = LoadingDialog.build(this);
 			dialogHelper = new ResponseHandler();
 
 			mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);

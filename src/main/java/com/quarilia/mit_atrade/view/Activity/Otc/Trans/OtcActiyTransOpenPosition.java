@@ -775,7 +775,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 		productTask = new TokenTask2(this);
 		localStore = new FavoriteManager(this);
 		dialogHelper = new ResponseHandler();
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.build(this);
 		//注册本页点击监听和触摸事件
 		mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
 		mainLayout.setOnClickListener(this);

@@ -223,7 +223,7 @@ public class OtcActiyTransOwn extends OtcActiyTransBase implements
 	protected final void initViews() {
 		
 		/** 对话框 */
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.build(this);
 		
 		/** 封装消息响应Handler */
 		responseHandler = new ResponseHandler();

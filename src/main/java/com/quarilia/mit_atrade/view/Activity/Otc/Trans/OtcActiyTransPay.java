@@ -504,7 +504,7 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 			// The static handler is bound to the newest instance each time the views are built.
 			handler = new PayHandler(this);
 			balanceQueryTask = new PayTokenTask(this);
-			loadingDialog = LoadingDialog.show(this);
+			loadingDialog = LoadingDialog.build(this);
 			requestSender = new ResponseHandler();
 			
 			mainLayout = (RelativeLayout) this.findViewById(R.id.mainLayout);

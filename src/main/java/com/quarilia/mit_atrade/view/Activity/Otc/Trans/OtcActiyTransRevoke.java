@@ -118,7 +118,7 @@ GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener, A
 	@Override
 	protected final void initViews() {
 		
-		loadingDialog = LoadingDialog.show(this);  // 进度条对话框
+		loadingDialog = LoadingDialog.build(this);  // 进度条对话框
 		transferService = new ResponseHandler();  // 类似于数据服务
 		
 		//1,变量初始化

@@ -665,7 +665,7 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
             this.tradeTask = new TokenFetchTask2(this);
             this.requestHelper = new ResponseHandler();
             // 初始化加载框
-            this.loadingDialog = LoadingDialog.show(this);
+            this.loadingDialog = LoadingDialog.build(this);
 
             this.backButton = (ImageButton) this.findViewById(R.id.ibtnBack2);
             this.backButton.setOnClickListener(this);

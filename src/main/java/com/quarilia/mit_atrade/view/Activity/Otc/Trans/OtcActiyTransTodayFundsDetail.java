@@ -408,7 +408,7 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 		{
 			this.handler = new FundsDetailHandler2(this);
 			this.transferService = new ResponseHandler();
-			this.loadingDialog = LoadingDialog.show(this);
+			this.loadingDialog = LoadingDialog.build(this);
 			this.progressBar = (ProgressBar)findViewById(R.id.progressBarTip);
 			//1,初始化变量
 			//1-1,主要内容布局

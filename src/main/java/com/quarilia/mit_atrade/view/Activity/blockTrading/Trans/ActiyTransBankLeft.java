@@ -334,7 +334,7 @@ public class ActiyTransBankLeft extends ActiyTransBase implements
             bankPassword = getIntent().getExtras().getString("BankPswd");
             passType = getIntent().getExtras().getString("passtype");
         }
-        tipDialog = LoadingDialog.show(this);
+        tipDialog = LoadingDialog.build(this);
         progressBar = (ProgressBar) findViewById(R.id.progressBarTip);
         mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
         rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);

@@ -260,7 +260,7 @@ public class ActiyTransChangePswd extends ActiyTransBase implements View.OnTouch
         this.mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
         this.rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
         this.requestHelper = new ResponseHandler();// 请求帮助
-        this.loadingDialog = LoadingDialog.show(this);// 提示
+        this.loadingDialog = LoadingDialog.build(this);// 提示
 
         // 右侧菜单宽度为屏幕宽度减去50
         RelativeLayout.LayoutParams lp_rightLayout = new RelativeLayout.LayoutParams(

@@ -98,7 +98,7 @@ public class ActiyTransFundsDetail extends ActiyTransBase implements
 
         handler = new FundsDetailHandler(this);
 
-        overlayHelper = LoadingDialog.show(this);
+        overlayHelper = LoadingDialog.build(this);
         progressBar = (ProgressBar) findViewById(R.id.progressBarTip);
 
         requester = new ResponseHandler();

@@ -113,7 +113,7 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 		// 初始化响应处理器
 		requestHelper = new ResponseHandler();
 		// 初始化加载对话框
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.build(this);
 		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);

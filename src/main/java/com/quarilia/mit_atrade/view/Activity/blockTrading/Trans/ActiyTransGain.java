@@ -362,7 +362,7 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
             handler = new GainHandler(this);
 
             requestHelper = new ResponseHandler();
-            loadingDialog = LoadingDialog.show(this);
+            loadingDialog = LoadingDialog.build(this);
 
             // 主布局
             mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);

@@ -339,7 +339,7 @@ public class ActiyTransLogin extends ActiyLogin {
 		rememberCheckBox.setChecked(true);
 		progressBar = (ProgressBar) findViewById(R.id.proBarRefreshCheckCode);
 		btnCheckCode.setVisibility(View.GONE);
-		progressDialog = LoadingDialog.show(this);
+		progressDialog = LoadingDialog.build(this);
 		
 		hintView = (TextView) findViewById(R.id.txtTransLogin_save_account);
 		hintView.setOnClickListener(this);

@@ -369,7 +369,7 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
         // with "source" naming this page. tokenTask is still created after either branch.
         if (ATradeApp.apiHost != null) {
             uiHandler = new PayHandler(this);
-            loadingDialog = LoadingDialog.show(this);
+            loadingDialog = LoadingDialog.build(this);
             requestHelper = new ResponseHandler();
             mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
             mainLayout.setOnClickListener(this);

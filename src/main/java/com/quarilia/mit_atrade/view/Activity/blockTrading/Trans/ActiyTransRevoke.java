@@ -150,7 +150,7 @@ public class ActiyTransRevoke extends ActiyTransBase implements GestureDetector.
     protected final void initViews() {
 
         tradeDataStore = new ResponseHandler();
-        dialogHelper = LoadingDialog.show(ActiyTransRevoke.this);
+        dialogHelper = LoadingDialog.build(ActiyTransRevoke.this);
         mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
         rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
         // The menu width is ATradeApp.screenWidth minus 50 scaled units. The slide distance used

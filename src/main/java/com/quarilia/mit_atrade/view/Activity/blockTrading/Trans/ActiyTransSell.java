@@ -647,7 +647,7 @@ public class ActiyTransSell extends ActiyTransBase implements
 		
 		prefStore = new OptionalStore(this);
 		messageDispatcher = new ResponseHandler();
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.build(this);
 
 		mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
 		mainLayout.setOnClickListener(this);

@@ -240,7 +240,7 @@ public class ActiyTransTodayFundsDetail extends ActiyTransBase implements Gestur
 		if (ATradeApp.fundsPassword != null) {
 			handler = new FundsDetailHandler2(this);
 
-			tipDialog = LoadingDialog.show(this);
+			tipDialog = LoadingDialog.build(this);
 			progressBar = (ProgressBar) findViewById(R.id.progressBarTip);
 
 			bankQuery = new ResponseHandler();
