@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bh;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -43,7 +42,7 @@ import java.util.List;
  * OTC交易
  * 
  */
-public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabChangeListener
+public class OtcActiyTransaction extends ActiyBase implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener
 {
 	Context context = null;// 上下文
 
@@ -147,7 +146,7 @@ public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabC
 
 	// 选中页面时
 	@Override
-	public final void a(int position)
+	public final void onPageSelected(int position)
 	{
 		// Keeps the tab host in step with the pager: setCurrentTab calls onTabChanged when the
 		// index changes, which refreshes the page and highlights its title.
@@ -399,9 +398,9 @@ public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabC
 
 			// The pager is bound only after the tabs exist, because a(int) of this class calls
 			// tabHost.setCurrentTab.
-			viewPager.a(new ViewPagerAdapter(this, pageViews));
-			viewPager.a(this);
-			viewPager.a(0);
+			viewPager.setAdapter(new ViewPagerAdapter(this, pageViews));
+			viewPager.setOnPageChangeListener(this);
+			viewPager.setCurrentItem(0);
 		}
 	}
 
@@ -435,7 +434,7 @@ public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabC
 		{
 			// Each tag moves the pager to its fixed position, refreshes that child if it is
 			// running, and highlights its title.
-			this.viewPager.a(0);
+			this.viewPager.setCurrentItem(0);
 			activity = this.activityManager.getActivity("A"); // OTC建仓
 			if (activity != null)
 			{
@@ -454,7 +453,7 @@ public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabC
 		}
 		if ("B".equals(tabId))
 		{
-			this.viewPager.a(1);
+			this.viewPager.setCurrentItem(1);
 			activity = this.activityManager.getActivity("B"); // OTC平仓
 			if (activity != null)
 			{
@@ -473,7 +472,7 @@ public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabC
 		}
 		if ("C".equals(tabId))
 		{
-			this.viewPager.a(2);
+			this.viewPager.setCurrentItem(2);
 			activity = this.activityManager.getActivity("C"); // OTC撤单
 			if (activity != null)
 			{
@@ -492,7 +491,7 @@ public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabC
 		}
 		if ("D".equals(tabId))
 		{
-			this.viewPager.a(3);
+			this.viewPager.setCurrentItem(3);
 			activity = this.activityManager.getActivity("D"); // OTC持仓
 			if (activity != null)
 			{
@@ -511,7 +510,7 @@ public class OtcActiyTransaction extends ActiyBase implements bh, TabHost.OnTabC
 		}
 		if ("E".equals(tabId))
 		{
-			this.viewPager.a(4);
+			this.viewPager.setCurrentItem(4);
 			activity = this.activityManager.getActivity("E"); // OTC成交
 			if (activity != null)
 			{

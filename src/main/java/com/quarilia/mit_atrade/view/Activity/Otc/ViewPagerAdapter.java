@@ -1,7 +1,7 @@
 package com.quarilia.mit_atrade.view.Activity.Otc;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Serves a fixed list of page views. The list reference is kept, not copied.
  */
-final class ViewPagerAdapter extends aa
+final class ViewPagerAdapter extends PagerAdapter
 {
     private List views;
 
@@ -28,7 +28,7 @@ final class ViewPagerAdapter extends aa
     }
 
     @Override
-    public final int a()
+    public final int getCount()
     {
         return views.size();
     }
@@ -38,7 +38,7 @@ final class ViewPagerAdapter extends aa
      * throw.
      */
     @Override
-    public final Object a(View container, int index)
+    public final Object instantiateItem(View container, int index)
     {
         // Detach the page from any previous parent before adding it to the pager
         if (((View) views.get(index)).getParent() == null)
@@ -58,13 +58,13 @@ final class ViewPagerAdapter extends aa
      * Each page object is its own view, so an identity comparison is enough.
      */
     @Override
-    public final boolean a(View view, Object object)
+    public final boolean isViewFromObject(View view, Object object)
     {
         return view == object;
     }
 
     @Override
-    public final void b(View container, int index)
+    public final void destroyItem(View container, int index)
     {
         ((ViewPager) container).removeView(((View) views.get(index)));
     }

@@ -33,7 +33,7 @@ public class OtcActiyTransactionTest extends OtcScreens {
 		assertTrue(desk.activityManager.getActivity("A") instanceof com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransOpenPosition);
 		assertEquals(0, desk.tabHost.getCurrentTab());
 
-		desk.a(3);
+		desk.onPageSelected(3);
 		assertEquals(3, desk.tabHost.getCurrentTab());
 		android.view.ViewGroup pager = (android.view.ViewGroup) desk.findViewById(R.id.viewpager);
 		assertEquals(desk.activityManager.getActivity("D").getWindow().getDecorView(), pager.getChildAt(pager.getChildCount() - 1));
