@@ -3,9 +3,8 @@ package com.quarilia.mit_atrade.BLL;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.quarilia.mit_atrade.BLL.AChartEngine.b.b;
-import com.quarilia.mit_atrade.BLL.AChartEngine.b.c;
 import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartDataset;
+import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartSeries;
 import com.quarilia.mit_atrade.BLL.AChartEngine.renderer.ChartRenderer;
 import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.NumberUtil;
@@ -23,14 +22,14 @@ public final class ChartBuilder extends BaseService {
     static {
         lineWidth = ScreenMetrics.getInstance().scale(10);
     }
-    public static b buildContNumSeries(ArrayList cpritemslist) {
-        b ret = new b();
+    public static ChartDataset buildContNumSeries(ArrayList cpritemslist) {
+        ChartDataset ret = new ChartDataset();
         com.quarilia.mit_atrade.BLL.AChartEngine.c.b itemData = new com.quarilia.mit_atrade.BLL.AChartEngine.c.b("");
         for (int i = 0; i < cpritemslist.size(); i++) {
             itemData.a(NumberUtil.toDouble((String)
                     ((Map) cpritemslist.get(i)).get("CONTNUM")));
         }
-        ret.a(itemData.c());
+        ret.addSeries(itemData.c());
         return ret;
     }
 
@@ -41,23 +40,23 @@ public final class ChartBuilder extends BaseService {
      * @param buildType    类型
      * @return 数据集
      */
-    public static b buildPriceOrVolumeSeries(ArrayList cpritemslist,
-                                             String buildType) {
-        b ret = new b();
+    public static ChartDataset buildPriceOrVolumeSeries(ArrayList cpritemslist,
+                                                        String buildType) {
+        ChartDataset ret = new ChartDataset();
 
         // A null buildType throws NullPointerException. Item i is paired with the x value i,
         // through the labels "0", "1", ... parsed back to doubles; three items give 0, 1 and 2.
         if (buildType.equals("1")) {
             //成交量
-            c itemData = new c("成交量");
+            ChartSeries itemData = new ChartSeries("成交量");
             String[] labels = buildIndexLabels(cpritemslist.size());
             for (int i = 0; i < cpritemslist.size(); i++) {
-                itemData.a(NumberUtil.toDouble(labels[i]), NumberUtil.toDouble((String) ((Map<String, Object>) cpritemslist.get(i)).get("NOWNUM")));
+                itemData.add(NumberUtil.toDouble(labels[i]), NumberUtil.toDouble((String) ((Map<String, Object>) cpritemslist.get(i)).get("NOWNUM")));
             }
-            ret.a(itemData);
+            ret.addSeries(itemData);
         } else {
             //现价
-            c itemData = new c("现价");
+            ChartSeries itemData = new ChartSeries("现价");
             String[] labels = buildIndexLabels(cpritemslist.size());
             // This reads the last item, so an empty list throws IndexOutOfBoundsException in the
             // price branch, while the volume branch accepts it.
@@ -65,11 +64,11 @@ public final class ChartBuilder extends BaseService {
                     "分时数据最后一条数据时间====>" + (String) ((Map<String, Object>) cpritemslist.get(cpritemslist.size() - 1)).get("HQTIME"),
                     901);
             for (int i = 0; i < cpritemslist.size(); i++) {
-                itemData.a(NumberUtil.toDouble(labels[i]),
+                itemData.add(NumberUtil.toDouble(labels[i]),
                         NumberUtil.toDouble((String) ((Map<String, Object>) cpritemslist.get(i)).get("NEWPRICE")));
             }
 
-            ret.a(itemData);
+            ret.addSeries(itemData);
         }
         return ret;
     }

@@ -4,11 +4,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.Log;
 
-import com.quarilia.mit_atrade.BLL.AChartEngine.b.b;
-import com.quarilia.mit_atrade.BLL.AChartEngine.b.c;
 import com.quarilia.mit_atrade.BLL.AChartEngine.c.f;
 import com.quarilia.mit_atrade.BLL.AChartEngine.c.h;
 import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartDataset;
+import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartSeries;
 import com.quarilia.mit_atrade.BLL.AChartEngine.renderer.ChartRenderer;
 import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.NumberUtil;
@@ -33,15 +32,15 @@ public final class ChartFactory extends BaseService {
 	 *            持仓量数据
 	 * @return 数据集
 	 */
-	public static b createContractDataset(ArrayList contractSet) {
+	public static ChartDataset createContractDataset(ArrayList contractSet) {
 		// Takes one value per record from CONTNUM, in list order. An empty list still yields a
 		// dataset.
-		b dataset = new b();// 数据列表
+		ChartDataset dataset = new ChartDataset();// 数据列表
 		com.quarilia.mit_atrade.BLL.AChartEngine.c.b series = new com.quarilia.mit_atrade.BLL.AChartEngine.c.b("");
 		for (int i = 0; i < contractSet.size(); i++) {
 			series.a(NumberUtil.toDouble((String) ((Map) contractSet.get(i)).get("CONTNUM")));
 		}
-		dataset.a(series.c());// 一条持仓量柱状图
+		dataset.addSeries(series.c());// 一条持仓量柱状图
 
 		return dataset;
 	}
@@ -55,35 +54,35 @@ public final class ChartFactory extends BaseService {
 	 *            为1时构建成交量，否则构建均价与现价
 	 * @return 数据集
 	 */
-	public static b createPriceDataset(ArrayList trendSet, String type) {
-		b dataset = new b();// 数据列表
+	public static ChartDataset createPriceDataset(ArrayList trendSet, String type) {
+		ChartDataset dataset = new ChartDataset();// 数据列表
 		// type must not be null. Any value other than "1" builds the two price lines.
 		if (type.equals("1")) {// 成交量
-			c dailyTurnoverSeries = new c("成交量");
+			ChartSeries dailyTurnoverSeries = new ChartSeries("成交量");
 			// X values are the record indices 0..n-1 parsed back to doubles, so point i sits at x
 			// = i.
 			String[] xLabels = createIndexLabels(trendSet.size());
 			for (int i = 0; i < trendSet.size(); i++) {
-				dailyTurnoverSeries.a(NumberUtil.toDouble(xLabels[i]), NumberUtil.toDouble((String) ((Map) trendSet.get(i)).get("NOWNUM")));// 成交量
+				dailyTurnoverSeries.add(NumberUtil.toDouble(xLabels[i]), NumberUtil.toDouble((String) ((Map) trendSet.get(i)).get("NOWNUM")));// 成交量
 
 			}
-			dataset.a(dailyTurnoverSeries);// 一条柱状图
+			dataset.addSeries(dailyTurnoverSeries);// 一条柱状图
 		} else {
 			// 均价与现价
-			c averageSeries = new c("均价");
-			c priceSeries = new c("现价");
+			ChartSeries averageSeries = new ChartSeries("均价");
+			ChartSeries priceSeries = new ChartSeries("现价");
 			String[] xLabels = createIndexLabels(trendSet.size());
 			Log.e("BLLACharts", "######本次数据量大小######" + trendSet.size());
 			for (int i = 0; i < trendSet.size(); i++) {
-				averageSeries.a(NumberUtil.toDouble(xLabels[i]), NumberUtil.toDouble((String) ((Map) trendSet.get(i)).get("AVGPRICE")));
-				priceSeries.a(NumberUtil.toDouble(xLabels[i]), NumberUtil.toDouble((String) ((Map) trendSet.get(i)).get("NEWPRICE")));
+				averageSeries.add(NumberUtil.toDouble(xLabels[i]), NumberUtil.toDouble((String) ((Map) trendSet.get(i)).get("AVGPRICE")));
+				priceSeries.add(NumberUtil.toDouble(xLabels[i]), NumberUtil.toDouble((String) ((Map) trendSet.get(i)).get("NEWPRICE")));
 
 			}
-			Log.e("BLLACharts", "######均价线大小：" + averageSeries.d() + ";现价线大小：" + priceSeries.d() + "######");
+			Log.e("BLLACharts", "######均价线大小：" + averageSeries.getItemCount() + ";现价线大小：" + priceSeries.getItemCount() + "######");
 			// This branch needs a non-empty trendSet, because the last record is read here.
 			Log.e("BLLACharts", "######最后一条记录时间######" + (String) ((Map) trendSet.get(trendSet.size() - 1)).get("HQTIME"));
-			dataset.a(averageSeries);// 一条均价线
-			dataset.a(priceSeries);// 一条现价线
+			dataset.addSeries(averageSeries);// 一条均价线
+			dataset.addSeries(priceSeries);// 一条现价线
 		}
 		return dataset;
 
