@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartDataset;
 import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartSeries;
 import com.quarilia.mit_atrade.BLL.AChartEngine.renderer.ChartRenderer;
+import com.quarilia.mit_atrade.BLL.AChartEngine.renderer.DashStyle;
+import com.quarilia.mit_atrade.BLL.AChartEngine.renderer.SeriesRenderer;
 import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.NumberUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
@@ -73,47 +75,47 @@ public final class ChartBuilder extends BaseService {
         return ret;
     }
 
-    public static com.quarilia.mit_atrade.BLL.AChartEngine.c.f buildXRangeRenderer(ArrayList cpritemslist,
+    public static ChartRenderer buildXRangeRenderer(ArrayList cpritemslist,
                                                     String businesstype, int maxRequiredScreenCount, boolean isruntime,
                                                     int mode) {
-        com.quarilia.mit_atrade.BLL.AChartEngine.c.f renderer = new com.quarilia.mit_atrade.BLL.AChartEngine.c.f();
+        ChartRenderer renderer = new ChartRenderer();
         int itemslist_length = cpritemslist.size();
-        com.quarilia.mit_atrade.BLL.AChartEngine.c.h r = new com.quarilia.mit_atrade.BLL.AChartEngine.c.h();
-        r.a(CommonUtil.COLOR_SERIES_LINE);
-        r.a(2.6f);
-        renderer.a(r);
-        renderer.a(new double[]{1, itemslist_length, 0, 0});
+        SeriesRenderer r = new SeriesRenderer();
+        r.setColor(CommonUtil.COLOR_SERIES_LINE);
+        r.setLineWidth(2.6f);
+        renderer.addSeriesRenderer(r);
+        renderer.setInitialRange(new double[]{1, itemslist_length, 0, 0});
 
         int leftTextSize = ScreenMetrics.getInstance().scale(35);
-        renderer.Y();
-        renderer.J();
+        renderer.setXLabels(0);
+        renderer.setYLabels(0);
         int textsize = ScreenMetrics.getInstance().scale(18);
         if (businesstype.equals("3")) {
-            renderer.w(CommonUtil.COLOR_SERIES_LINE);
-            renderer.a(new int[]{5, leftTextSize, 1, 15});
+            renderer.setAxesColor(CommonUtil.COLOR_SERIES_LINE);
+            renderer.setMargins(new int[]{5, leftTextSize, 1, 15});
         } else {
-            renderer.w(CommonUtil.COLOR_BACKGROUND);
-            renderer.a(new int[]{35, leftTextSize, textsize, 15});
+            renderer.setAxesColor(CommonUtil.COLOR_BACKGROUND);
+            renderer.setMargins(new int[]{35, leftTextSize, textsize, 15});
         }
-        renderer.b(new double[]{1, itemslist_length, 0, 0});
-        renderer.a(true);
-        renderer.r();
-        renderer.a(Paint.Align.CENTER);
-        renderer.b(Paint.Align.RIGHT);
-        renderer.f();
-        renderer.b(Color.rgb(35, 37, 39));
-        renderer.c(CommonUtil.COLOR_AXIS_LABEL);
-        renderer.d(CommonUtil.COLOR_AXIS_LABEL);
-        renderer.v(CommonUtil.COLOR_GRID);
-        renderer.a((float) lineWidth);
-        renderer.b(Paint.Align.RIGHT);
-        renderer.o(Color.rgb(35, 37, 39));
-        renderer.v();
+        renderer.setPanLimits(new double[]{1, itemslist_length, 0, 0});
+        renderer.setPanEnabled(true);
+        renderer.setShowTickMarks(false);
+        renderer.setXLabelsAlign(Paint.Align.CENTER);
+        renderer.setYLabelsAlign(Paint.Align.RIGHT);
+        renderer.setApplyBackgroundColor(true);
+        renderer.setBackgroundColor(Color.rgb(35, 37, 39));
+        renderer.setXLabelsColor(CommonUtil.COLOR_AXIS_LABEL);
+        renderer.setYLabelsColor(CommonUtil.COLOR_AXIS_LABEL);
+        renderer.setGridColor(CommonUtil.COLOR_GRID);
+        renderer.setLabelsTextSize((float) lineWidth);
+        renderer.setYLabelsAlign(Paint.Align.RIGHT);
+        renderer.setMarginsColor(Color.rgb(35, 37, 39));
+        renderer.setShowGrid(false);
 
-        renderer.q(CommonUtil.COLOR_AXIS_LABEL);
-        renderer.x();
-        renderer.ai();
-        renderer.b(true);
+        renderer.setLabelsColor(CommonUtil.COLOR_AXIS_LABEL);
+        renderer.setShowLegend(false);
+        renderer.setShowAxes(true);
+        renderer.setZoomEnabled(true);
 
         // 实时模式下数据超过一屏时只显示最后一屏
         if (isruntime) {
@@ -121,26 +123,26 @@ public final class ChartBuilder extends BaseService {
             // positions counted from 1. With fewer items, or when isruntime is false, 1 and
             // maxRequiredScreenCount are passed whatever mode is.
             if (itemslist_length >= maxRequiredScreenCount) {
-                renderer.a((double) (itemslist_length - maxRequiredScreenCount + 1));
-                renderer.b((double) itemslist_length);
+                renderer.setXAxisMin((double) (itemslist_length - maxRequiredScreenCount + 1));
+                renderer.setXAxisMax((double) itemslist_length);
             } else if (itemslist_length < maxRequiredScreenCount && mode != 1) {
-                renderer.a(1.0);
-                renderer.b((double) maxRequiredScreenCount);
+                renderer.setXAxisMin(1.0);
+                renderer.setXAxisMax((double) maxRequiredScreenCount);
             } else {
-                renderer.a(1.0);
-                renderer.b((double) maxRequiredScreenCount);
+                renderer.setXAxisMin(1.0);
+                renderer.setXAxisMax((double) maxRequiredScreenCount);
             }
         } else {
-            renderer.a(1.0);
-            renderer.b((double) maxRequiredScreenCount);
+            renderer.setXAxisMin(1.0);
+            renderer.setXAxisMax((double) maxRequiredScreenCount);
         }
-        renderer.ab();
+        renderer.setAntialiasing(true);
         return renderer;
     }
 
-    public static com.quarilia.mit_atrade.BLL.AChartEngine.c.f buildTimeSeriesRenderer(
+    public static ChartRenderer buildTimeSeriesRenderer(
             ArrayList cpritemslist, ArrayList businstimelist, String buildType) {
-        com.quarilia.mit_atrade.BLL.AChartEngine.c.f renderer = new com.quarilia.mit_atrade.BLL.AChartEngine.c.f();
+        ChartRenderer renderer = new ChartRenderer();
         int timeTotal = 0;
         int timelistsize = businstimelist.size();
         Map<String, String> singleBusinTimeslot;
@@ -152,45 +154,45 @@ public final class ChartBuilder extends BaseService {
             timeTotal = (int) (CommonUtil.getMinutesBetween((String) singleBusinTimeslot.get(
                     "BEGINTIME"), (String) singleBusinTimeslot.get("ENDTIME"), "hh:mm") + timeTotal);
             if (timelistsize == 1) {
-                renderer.a(0.0, (String) singleBusinTimeslot.get("BEGINTIME"));
-                renderer.a(timeTotal, (String) singleBusinTimeslot.get("ENDTIME"));
+                renderer.addXTextLabel(0.0, (String) singleBusinTimeslot.get("BEGINTIME"));
+                renderer.addXTextLabel(timeTotal, (String) singleBusinTimeslot.get("ENDTIME"));
             } else if (timelistsize == 2) {
                 if (i == 0) {
-                    renderer.a(0.0, (String) singleBusinTimeslot.get("BEGINTIME"));
+                    renderer.addXTextLabel(0.0, (String) singleBusinTimeslot.get("BEGINTIME"));
                 } else if (i == 1) {
-                    renderer.a(timeTotal, (String) singleBusinTimeslot.get("ENDTIME"));
+                    renderer.addXTextLabel(timeTotal, (String) singleBusinTimeslot.get("ENDTIME"));
                 }
                 singleBusinTimeslot.get("ENDTIME");
             } else {
                 if (i == 0) {
-                    renderer.a(0.0, (String) singleBusinTimeslot.get("BEGINTIME"));
+                    renderer.addXTextLabel(0.0, (String) singleBusinTimeslot.get("BEGINTIME"));
                 } else if (i == timelistsize - 1) {
-                    renderer.a(timeTotal, (String) singleBusinTimeslot.get("ENDTIME"));
+                    renderer.addXTextLabel(timeTotal, (String) singleBusinTimeslot.get("ENDTIME"));
                 }
                 singleBusinTimeslot.get("ENDTIME");
             }
         }
-        renderer.a(0.0);
-        renderer.b((double) timeTotal);
-        renderer.n();
+        renderer.setXAxisMin(0.0);
+        renderer.setXAxisMax((double) timeTotal);
+        renderer.setShowTextLabelGrid(true);
 
-        com.quarilia.mit_atrade.BLL.AChartEngine.c.h r = new com.quarilia.mit_atrade.BLL.AChartEngine.c.h();
-        r.a(CommonUtil.COLOR_TIME_LINE);
-        r.a(1.4f);
-        r.k();
-        renderer.a(r);
-        renderer.a(new int[]{5, 8, ScreenMetrics.getInstance().scale(18), 8});
-        renderer.b(Color.rgb(35, 37, 39));
-        renderer.o(Color.rgb(35, 37, 39));
-        renderer.f();
-        renderer.a(false);
-        renderer.b(false);
-        renderer.Y();
-        renderer.ab();
+        SeriesRenderer r = new SeriesRenderer();
+        r.setColor(CommonUtil.COLOR_TIME_LINE);
+        r.setLineWidth(1.4f);
+        r.setStroke(DashStyle.SOLID);
+        renderer.addSeriesRenderer(r);
+        renderer.setMargins(new int[]{5, 8, ScreenMetrics.getInstance().scale(18), 8});
+        renderer.setBackgroundColor(Color.rgb(35, 37, 39));
+        renderer.setMarginsColor(Color.rgb(35, 37, 39));
+        renderer.setApplyBackgroundColor(true);
+        renderer.setPanEnabled(false);
+        renderer.setZoomEnabled(false);
+        renderer.setXLabels(0);
+        renderer.setAntialiasing(true);
 
-        renderer.r(Color.rgb(50, 50, 50));
-        renderer.v();
-        renderer.u();
+        renderer.setGridColor(Color.rgb(50, 50, 50));
+        renderer.setShowGrid(false);
+        renderer.setYLabelsPadding(-2);
         double min, max;
         double mid, amountMin, amountMax, vol, stepsize;
         int itemslistlength = cpritemslist.size();
@@ -218,10 +220,10 @@ public final class ChartBuilder extends BaseService {
             if (vol == 0) {
                 vol = 1000;
             }
-            renderer.c(0.0);
-            renderer.d(vol);
-            renderer.b(vol, NumberUtil.formatVolume(vol + ""));
-            renderer.b(vol / 2, NumberUtil.formatVolume(vol / 2 + ""));
+            renderer.setYAxisMin(0.0);
+            renderer.setYAxisMax(vol);
+            renderer.addYTextLabel(vol, NumberUtil.formatVolume(vol + ""));
+            renderer.addYTextLabel(vol / 2, NumberUtil.formatVolume(vol / 2 + ""));
         } else {
             amountMin = Math.abs(max - mid);
             amountMax = Math.abs(mid - min);
@@ -241,31 +243,31 @@ public final class ChartBuilder extends BaseService {
             // 1895 to 2105. Mid 50 with step 50 gives 50 - 50 - 3 <= 0, so the values 0 and 100
             // are passed, without the pad.
             if (mid - stepsize - Math.round(stepsize * 0.05) <= 0) {
-                renderer.c(mid - stepsize);
-                renderer.d(mid + stepsize);
-                renderer.b(mid - stepsize, NumberUtil.formatDecimal((mid - stepsize) + "", 2));
-                renderer.b(mid + stepsize, NumberUtil.formatDecimal((mid + stepsize) + "", 2));
+                renderer.setYAxisMin(mid - stepsize);
+                renderer.setYAxisMax(mid + stepsize);
+                renderer.addYTextLabel(mid - stepsize, NumberUtil.formatDecimal((mid - stepsize) + "", 2));
+                renderer.addYTextLabel(mid + stepsize, NumberUtil.formatDecimal((mid + stepsize) + "", 2));
             } else {
-                renderer.c(mid - stepsize - Math.round(stepsize * 0.05));
-                renderer.d(mid + stepsize + Math.round(stepsize * 0.05));
-                renderer.b(mid - stepsize - Math.round(stepsize * 0.05), NumberUtil.formatDecimal((mid - stepsize - Math.round(stepsize * 0.05)) + "", 2));
-                renderer.b(mid + stepsize + Math.round(stepsize * 0.05), NumberUtil.formatDecimal((mid + stepsize + Math.round(stepsize * 0.05)) + "", 2));
+                renderer.setYAxisMin(mid - stepsize - Math.round(stepsize * 0.05));
+                renderer.setYAxisMax(mid + stepsize + Math.round(stepsize * 0.05));
+                renderer.addYTextLabel(mid - stepsize - Math.round(stepsize * 0.05), NumberUtil.formatDecimal((mid - stepsize - Math.round(stepsize * 0.05)) + "", 2));
+                renderer.addYTextLabel(mid + stepsize + Math.round(stepsize * 0.05), NumberUtil.formatDecimal((mid + stepsize + Math.round(stepsize * 0.05)) + "", 2));
             }
-            renderer.b(mid, NumberUtil.formatDecimal(mid + "", 2));
+            renderer.addYTextLabel(mid, NumberUtil.formatDecimal(mid + "", 2));
         }
-        renderer.q();
-        renderer.c(CommonUtil.COLOR_AXIS_LABEL);
-        renderer.d(CommonUtil.COLOR_AXIS_LABEL);
-        renderer.a((float) lineWidth);
-        renderer.b(Paint.Align.RIGHT);
-        renderer.ap();
-        renderer.x();
+        renderer.setShowDashedGrid(true);
+        renderer.setXLabelsColor(CommonUtil.COLOR_AXIS_LABEL);
+        renderer.setYLabelsColor(CommonUtil.COLOR_AXIS_LABEL);
+        renderer.setLabelsTextSize((float) lineWidth);
+        renderer.setYLabelsAlign(Paint.Align.RIGHT);
+        renderer.setShowTickMarks(false);
+        renderer.setShowLegend(false);
         return renderer;
     }
 
     /**
-     * Throws IllegalArgumentException when either argument is null or dataset.a() differs from
-     * renderer.c().
+     * Throws IllegalArgumentException when either argument is null or dataset.getSeriesCount()
+     * differs from renderer.getSeriesRendererCount().
      */
     public static void checkDatasetMatchesRenderer(ChartDataset dataset,
                                                    ChartRenderer renderer) {

@@ -4,11 +4,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.Log;
 
-import com.quarilia.mit_atrade.BLL.AChartEngine.c.f;
-import com.quarilia.mit_atrade.BLL.AChartEngine.c.h;
 import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartDataset;
 import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartSeries;
 import com.quarilia.mit_atrade.BLL.AChartEngine.renderer.ChartRenderer;
+import com.quarilia.mit_atrade.BLL.AChartEngine.renderer.DashStyle;
+import com.quarilia.mit_atrade.BLL.AChartEngine.renderer.SeriesRenderer;
 import com.quarilia.mit_atrade.util.CommonUtil;
 import com.quarilia.mit_atrade.util.NumberUtil;
 import com.quarilia.mit_atrade.util.ScreenMetrics;
@@ -103,81 +103,81 @@ public final class ChartFactory extends BaseService {
 	 *            屏幕模式标识
 	 * @return 渲染器
 	 */
-	public static f createTimelineRenderer(ArrayList trendSet, String tabType, int maxVisibleRange, boolean canScroll, int screenMode) {
+	public static ChartRenderer createTimelineRenderer(ArrayList trendSet, String tabType, int maxVisibleRange, boolean canScroll, int screenMode) {
 
-		f renderer = new f();
+		ChartRenderer renderer = new ChartRenderer();
 
 		int dataSize = trendSet.size();
 		// 设置曲线样式
-		h yellowRenderer = new h();
-		yellowRenderer.a(colorAmount);
-		yellowRenderer.a(2.6f);
-		renderer.a(yellowRenderer);
+		SeriesRenderer yellowRenderer = new SeriesRenderer();
+		yellowRenderer.setColor(colorAmount);
+		yellowRenderer.setLineWidth(2.6f);
+		renderer.addSeriesRenderer(yellowRenderer);
 
-		renderer.a(new double[] { 1, dataSize, 0, 0 });
+		renderer.setInitialRange(new double[] { 1, dataSize, 0, 0 });
 		// 设置边距
 		int leftMargin = ScreenMetrics.getInstance().scale(35);
 		int rightMargin = ScreenMetrics.getInstance().scale(5);
 
-		renderer.Y();
-		renderer.J();
+		renderer.setXLabels(0);
+		renderer.setYLabels(0);
 
 		// Tab "3" gets a smaller first and third margin and colorAmount instead of colorRed.
 		if (tabType.equals("3")) {
-			renderer.w(colorAmount);
-			renderer.a(new int[] { 5, leftMargin, 1, rightMargin });
+			renderer.setAxesColor(colorAmount);
+			renderer.setMargins(new int[] { 5, leftMargin, 1, rightMargin });
 		} else {
-			renderer.w(colorRed);
-			renderer.a(new int[] { 35, leftMargin, 3, rightMargin });
+			renderer.setAxesColor(colorRed);
+			renderer.setMargins(new int[] { 35, leftMargin, 3, rightMargin });
 		}
 
-		renderer.b(new double[] { 1, dataSize, 0, 0 });
+		renderer.setPanLimits(new double[] { 1, dataSize, 0, 0 });
 
-		renderer.a(true);
-		renderer.r();
+		renderer.setPanEnabled(true);
+		renderer.setShowTickMarks(false);
 
-		renderer.a(Paint.Align.CENTER);
-		renderer.b(Paint.Align.RIGHT);
-		renderer.f();
+		renderer.setXLabelsAlign(Paint.Align.CENTER);
+		renderer.setYLabelsAlign(Paint.Align.RIGHT);
+		renderer.setApplyBackgroundColor(true);
 
-		renderer.b(Color.rgb(35, 37, 39));
-		renderer.c(colorWhite4);
-		renderer.d(colorWhite4);
-		renderer.v(colorWhite3);
-		renderer.a((float) textSize);// 设置字体大小
-		renderer.b(Paint.Align.RIGHT);
-		renderer.o(Color.rgb(35, 37, 39));
-		renderer.v();
-		renderer.q(colorWhite4);
-		renderer.x();
-		renderer.ai();
+		renderer.setBackgroundColor(Color.rgb(35, 37, 39));
+		renderer.setXLabelsColor(colorWhite4);
+		renderer.setYLabelsColor(colorWhite4);
+		renderer.setGridColor(colorWhite3);
+		renderer.setLabelsTextSize((float) textSize);// 设置字体大小
+		renderer.setYLabelsAlign(Paint.Align.RIGHT);
+		renderer.setMarginsColor(Color.rgb(35, 37, 39));
+		renderer.setShowGrid(false);
+		renderer.setLabelsColor(colorWhite4);
+		renderer.setShowLegend(false);
+		renderer.setShowAxes(true);
 
-		renderer.b(true);
+		renderer.setZoomEnabled(true);
 
 		// 根据条件设置X轴范围
 		if (canScroll == true) {// 支持滚动时只显示最后一屏数据
 			// Shows the last full window. With dataSize 100 and maxVisibleRange 40, the two values
 			// are 61 and 100, which covers exactly 40 indices.
 			if (dataSize >= maxVisibleRange) {
-				renderer.a((double) (dataSize - maxVisibleRange + 1));
-				renderer.b((double) dataSize);
+				renderer.setXAxisMin((double) (dataSize - maxVisibleRange + 1));
+				renderer.setXAxisMax((double) dataSize);
 			} else if (dataSize < maxVisibleRange && screenMode != 1) {
 
 				// Every shorter case passes 1 and maxVisibleRange whatever screenMode is, the same
 				// as when scrolling is off.
-				renderer.a(1.0);
-				renderer.b((double) maxVisibleRange);
+				renderer.setXAxisMin(1.0);
+				renderer.setXAxisMax((double) maxVisibleRange);
 
 			} else {
-				renderer.a(1.0);
-				renderer.b((double) maxVisibleRange);
+				renderer.setXAxisMin(1.0);
+				renderer.setXAxisMax((double) maxVisibleRange);
 			}
 		} else {
-			renderer.a(1.0);
-			renderer.b((double) maxVisibleRange);
+			renderer.setXAxisMin(1.0);
+			renderer.setXAxisMax((double) maxVisibleRange);
 		}
 
-		renderer.ab();
+		renderer.setAntialiasing(true);
 
 		return renderer;
 	}
@@ -210,8 +210,8 @@ public final class ChartFactory extends BaseService {
 	 *            为0时添加现价线，为1时按成交量设置Y轴
 	 * @return 渲染器
 	 */
-	public static f createTradingRenderer(ArrayList trendSet, ArrayList dayNightTrading, String type) {
-		f renderer = new f();// 设置渲染器
+	public static ChartRenderer createTradingRenderer(ArrayList trendSet, ArrayList dayNightTrading, String type) {
+		ChartRenderer renderer = new ChartRenderer();// 设置渲染器
 
 		// 到当前时段为止的累计分钟数
 		int tempTimeLength = 0;
@@ -230,17 +230,17 @@ public final class ChartFactory extends BaseService {
 			// A single session gets only its begin and end labels. With three or more, the inner
 			// sessions get only the joined boundary label and the last one adds its end label.
 			if (dayNightTrading.size() == 1) {
-				renderer.a(0.0, (String) tempMap.get("BEGINTIME"));
-				renderer.a(tempTimeLength, (String) tempMap.get("ENDTIME"));
+				renderer.addXTextLabel(0.0, (String) tempMap.get("BEGINTIME"));
+				renderer.addXTextLabel(tempTimeLength, (String) tempMap.get("ENDTIME"));
 
 			} else if (dayNightTrading.size() == 2) {
 
 				if (i == 0) {
-					renderer.a(0.0, (String) tempMap.get("BEGINTIME"));
+					renderer.addXTextLabel(0.0, (String) tempMap.get("BEGINTIME"));
 
 				} else if (i == 1) {
-					renderer.a(timeLength, tempEndTimeStr + "/" + (String) tempMap.get("BEGINTIME"));
-					renderer.a(tempTimeLength, (String) tempMap.get("ENDTIME"));
+					renderer.addXTextLabel(timeLength, tempEndTimeStr + "/" + (String) tempMap.get("BEGINTIME"));
+					renderer.addXTextLabel(tempTimeLength, (String) tempMap.get("ENDTIME"));
 
 				}
 				tempEndTimeStr = (String) tempMap.get("ENDTIME");
@@ -248,14 +248,14 @@ public final class ChartFactory extends BaseService {
 			} else {
 
 				if (i == 0) {
-					renderer.a(0.0, (String) tempMap.get("BEGINTIME"));
+					renderer.addXTextLabel(0.0, (String) tempMap.get("BEGINTIME"));
 
 				} else if (i == dayNightTrading.size() - 1) {
-					renderer.a(timeLength, tempEndTimeStr + "/" + (String) tempMap.get("BEGINTIME"));
-					renderer.a(tempTimeLength, (String) tempMap.get("ENDTIME"));
+					renderer.addXTextLabel(timeLength, tempEndTimeStr + "/" + (String) tempMap.get("BEGINTIME"));
+					renderer.addXTextLabel(tempTimeLength, (String) tempMap.get("ENDTIME"));
 
 				} else {
-					renderer.a(timeLength, tempEndTimeStr + "/" + (String) tempMap.get("BEGINTIME"));
+					renderer.addXTextLabel(timeLength, tempEndTimeStr + "/" + (String) tempMap.get("BEGINTIME"));
 
 				}
 				tempEndTimeStr = (String) tempMap.get("ENDTIME");
@@ -266,42 +266,42 @@ public final class ChartFactory extends BaseService {
 			timeLength = tempTimeLength;
 		}
 
-		renderer.a(0.0);// 起始X轴坐标
-		renderer.b((double) tempTimeLength);
+		renderer.setXAxisMin(0.0);// 起始X轴坐标
+		renderer.setXAxisMax((double) tempTimeLength);
 
-		renderer.n();
+		renderer.setShowTextLabelGrid(true);
 		// 设置曲线样式
-		h yellowRenderer = new h();
-		yellowRenderer.a(colorAmount);
-		yellowRenderer.a(1.4f);
-		renderer.a(yellowRenderer);
+		SeriesRenderer yellowRenderer = new SeriesRenderer();
+		yellowRenderer.setColor(colorAmount);
+		yellowRenderer.setLineWidth(1.4f);
+		renderer.addSeriesRenderer(yellowRenderer);
 
 		if (type.equals("0")) {
-			h whiteRenderer = new h();
+			SeriesRenderer whiteRenderer = new SeriesRenderer();
 			// 现价线添加
-			whiteRenderer.a(colorWhite2);
-			whiteRenderer.a(1.4f);
-			whiteRenderer.k();
+			whiteRenderer.setColor(colorWhite2);
+			whiteRenderer.setLineWidth(1.4f);
+			whiteRenderer.setStroke(DashStyle.SOLID);
 
-			renderer.a(whiteRenderer);
+			renderer.addSeriesRenderer(whiteRenderer);
 
 		}
 
 		// 设置边距
-		renderer.a(new int[] { 5, 8, 3, 8 });
+		renderer.setMargins(new int[] { 5, 8, 3, 8 });
 
-		renderer.b(Color.rgb(35, 37, 39));
+		renderer.setBackgroundColor(Color.rgb(35, 37, 39));
 
-		renderer.o(Color.rgb(35, 37, 39));
-		renderer.f();
-		renderer.a(false);
-		renderer.b(false);
-		renderer.Y();
-		renderer.ab();
+		renderer.setMarginsColor(Color.rgb(35, 37, 39));
+		renderer.setApplyBackgroundColor(true);
+		renderer.setPanEnabled(false);
+		renderer.setZoomEnabled(false);
+		renderer.setXLabels(0);
+		renderer.setAntialiasing(true);
 
-		renderer.q(colorWhite4);
-		renderer.v();
-		renderer.u();
+		renderer.setLabelsColor(colorWhite4);
+		renderer.setShowGrid(false);
+		renderer.setYLabelsPadding(-2);
 
 		int dataCount = trendSet.size();
 		// trendSet must be non-empty, because its first record supplies SETPRICE and the starting
@@ -343,11 +343,11 @@ public final class ChartFactory extends BaseService {
 				maxTurnover = 1000.0;
 			}
 
-			renderer.c(0.0);
-			renderer.d(maxTurnover);
+			renderer.setYAxisMin(0.0);
+			renderer.setYAxisMax(maxTurnover);
 
-			renderer.b(maxTurnover, NumberUtil.formatLabel(maxTurnover + ""));
-			renderer.b(maxTurnover / 2.0, NumberUtil.formatLabel(maxTurnover / 2.0 + ""));
+			renderer.addYTextLabel(maxTurnover, NumberUtil.formatLabel(maxTurnover + ""));
+			renderer.addYTextLabel(maxTurnover / 2.0, NumberUtil.formatLabel(maxTurnover / 2.0 + ""));
 
 		} else {
 			double yMin, yMax, calculateRate;
@@ -380,29 +380,29 @@ public final class ChartFactory extends BaseService {
 				yMin = closedPrice - calculateRate - Math.round(calculateRate * 0.05);
 				yMax = closedPrice + calculateRate + Math.round(calculateRate * 0.05);
 
-				renderer.c(yMin);
-				renderer.d(yMax);
-				renderer.b(closedPrice - calculateRate - Math.round(calculateRate * 0.05), NumberUtil.formatDecimal((closedPrice - calculateRate - Math.round(calculateRate * 0.05)) + "", 2));
-				renderer.b(closedPrice + calculateRate + Math.round(calculateRate * 0.05), NumberUtil.formatDecimal(((closedPrice) + calculateRate + Math.round(calculateRate * 0.05)) + "", 2));
+				renderer.setYAxisMin(yMin);
+				renderer.setYAxisMax(yMax);
+				renderer.addYTextLabel(closedPrice - calculateRate - Math.round(calculateRate * 0.05), NumberUtil.formatDecimal((closedPrice - calculateRate - Math.round(calculateRate * 0.05)) + "", 2));
+				renderer.addYTextLabel(closedPrice + calculateRate + Math.round(calculateRate * 0.05), NumberUtil.formatDecimal(((closedPrice) + calculateRate + Math.round(calculateRate * 0.05)) + "", 2));
 
 			} else {
 				// 留出余量后下限会不大于0时不留余量
-				renderer.c(closedPrice - calculateRate);
-				renderer.d(closedPrice + calculateRate);
-				renderer.b(closedPrice - calculateRate, NumberUtil.formatDecimal((closedPrice - calculateRate) + "", 2));
-				renderer.b(closedPrice + calculateRate, NumberUtil.formatDecimal(((closedPrice) + calculateRate) + "", 2));
+				renderer.setYAxisMin(closedPrice - calculateRate);
+				renderer.setYAxisMax(closedPrice + calculateRate);
+				renderer.addYTextLabel(closedPrice - calculateRate, NumberUtil.formatDecimal((closedPrice - calculateRate) + "", 2));
+				renderer.addYTextLabel(closedPrice + calculateRate, NumberUtil.formatDecimal(((closedPrice) + calculateRate) + "", 2));
 			}
 
-			renderer.b(closedPrice, NumberUtil.formatDecimal((closedPrice) + "", 2));
+			renderer.addYTextLabel(closedPrice, NumberUtil.formatDecimal((closedPrice) + "", 2));
 
 		}
-		renderer.q();
-		renderer.c(colorWhite4);
-		renderer.d(colorWhite4);
-		renderer.a((float) textSize);// 设置字体大小
-		renderer.b(Paint.Align.RIGHT);
-		renderer.ap();
-		renderer.x();
+		renderer.setShowDashedGrid(true);
+		renderer.setXLabelsColor(colorWhite4);
+		renderer.setYLabelsColor(colorWhite4);
+		renderer.setLabelsTextSize((float) textSize);// 设置字体大小
+		renderer.setYLabelsAlign(Paint.Align.RIGHT);
+		renderer.setShowTickMarks(false);
+		renderer.setShowLegend(false);
 		return renderer;
 	}
 
@@ -415,8 +415,8 @@ public final class ChartFactory extends BaseService {
 	 *            渲染器
 	 */
 	public static void checkDatasetRenderer(ChartDataset dataset, ChartRenderer renderer) {
-		// Throws IllegalArgumentException when either argument is null or when dataset.a() differs
-		// from renderer.c().
+		// Throws IllegalArgumentException when either argument is null or when
+		// dataset.getSeriesCount() differs from renderer.getSeriesRendererCount().
 		if (dataset == null || renderer == null || dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
 			throw new IllegalArgumentException("Dataset and renderer should be "
 					+ "not null and should have the same number of series");
