@@ -3,6 +3,7 @@ package com.quarilia.mit_atrade.BLL;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.quarilia.mit_atrade.BLL.AChartEngine.model.CategorySeries;
 import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartDataset;
 import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartSeries;
 import com.quarilia.mit_atrade.BLL.AChartEngine.renderer.ChartRenderer;
@@ -26,12 +27,12 @@ public final class ChartBuilder extends BaseService {
     }
     public static ChartDataset buildContNumSeries(ArrayList cpritemslist) {
         ChartDataset ret = new ChartDataset();
-        com.quarilia.mit_atrade.BLL.AChartEngine.c.b itemData = new com.quarilia.mit_atrade.BLL.AChartEngine.c.b("");
+        CategorySeries itemData = new CategorySeries("");
         for (int i = 0; i < cpritemslist.size(); i++) {
-            itemData.a(NumberUtil.toDouble((String)
+            itemData.add(NumberUtil.toDouble((String)
                     ((Map) cpritemslist.get(i)).get("CONTNUM")));
         }
-        ret.addSeries(itemData.c());
+        ret.addSeries(itemData.toXYSeries());
         return ret;
     }
 

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.Log;
 
+import com.quarilia.mit_atrade.BLL.AChartEngine.model.CategorySeries;
 import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartDataset;
 import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartSeries;
 import com.quarilia.mit_atrade.BLL.AChartEngine.renderer.ChartRenderer;
@@ -36,11 +37,11 @@ public final class ChartFactory extends BaseService {
 		// Takes one value per record from CONTNUM, in list order. An empty list still yields a
 		// dataset.
 		ChartDataset dataset = new ChartDataset();// 数据列表
-		com.quarilia.mit_atrade.BLL.AChartEngine.c.b series = new com.quarilia.mit_atrade.BLL.AChartEngine.c.b("");
+		CategorySeries series = new CategorySeries("");
 		for (int i = 0; i < contractSet.size(); i++) {
-			series.a(NumberUtil.toDouble((String) ((Map) contractSet.get(i)).get("CONTNUM")));
+			series.add(NumberUtil.toDouble((String) ((Map) contractSet.get(i)).get("CONTNUM")));
 		}
-		dataset.addSeries(series.c());// 一条持仓量柱状图
+		dataset.addSeries(series.toXYSeries());// 一条持仓量柱状图
 
 		return dataset;
 	}

@@ -1,5 +1,6 @@
 package com.quarilia.mit_atrade.BLL.AChartEngine.renderer;
 
+import com.quarilia.mit_atrade.BLL.AChartEngine.model.CategorySeries;
 import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartSeries;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * Category series of value pairs (open/close, low/high): one bar per category.
  */
-public class PriceSeries extends com.quarilia.mit_atrade.BLL.AChartEngine.c.b {
+public class PriceSeries extends CategorySeries {
     private final List<Double> maxValues = new ArrayList<Double>();
 
     public PriceSeries(String title) {

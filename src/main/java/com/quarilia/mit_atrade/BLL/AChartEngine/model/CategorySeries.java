@@ -1,6 +1,4 @@
-package com.quarilia.mit_atrade.BLL.AChartEngine.c;
-
-import com.quarilia.mit_atrade.BLL.AChartEngine.model.ChartSeries;
+package com.quarilia.mit_atrade.BLL.AChartEngine.model;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,21 +6,21 @@ import java.util.List;
 /**
  * Category series: one value per category, in the order added.
  */
-public class b {
+public class CategorySeries {
     protected final String title;
     protected final List<Double> values = new ArrayList<Double>();
 
-    public b(String title) {
+    public CategorySeries(String title) {
         this.title = title;
     }
 
     /** Adds the value of the next category. */
-    public void a(double value) {
+    public void add(double value) {
         values.add(value);
     }
 
     /** The values as an x/y series; category k lies at x = k + 1. */
-    public ChartSeries c() {
+    public ChartSeries toXYSeries() {
         ChartSeries series = new ChartSeries(title);
         for (int k = 0; k < values.size(); k++) {
             series.add(k + 1, values.get(k));
