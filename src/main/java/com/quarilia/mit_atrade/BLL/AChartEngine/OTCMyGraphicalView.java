@@ -93,7 +93,7 @@ public class OTCMyGraphicalView extends SurfaceView implements SurfaceHolder.Cal
         // chartParams must be set by the end of this block, because the margins and every check
         // below dereference it.
         if (renderer instanceof AbstractChartRenderer) {
-            chartParams = ((AbstractChartRenderer) renderer).getSettings();
+            chartParams = renderer.getSettings();
         }
         margins = chartParams.getMargins();
         if (chartParams.hasZoomButtons()) {
@@ -140,7 +140,7 @@ public class OTCMyGraphicalView extends SurfaceView implements SurfaceHolder.Cal
             axisSize = defaultSize;
         }
         if (!settings.isAutoScale() && settings.isLegendShown()) {
-            axisSize = (int) ((float) (4 * settings.getFontSize()) / 3 + textPadding);
+            axisSize = (int) (4 * settings.getFontSize() / 3 + textPadding);
         }
         return axisSize;
     }
@@ -449,7 +449,7 @@ public class OTCMyGraphicalView extends SurfaceView implements SurfaceHolder.Cal
      */
     public final void refreshRenderer() {
         if (renderer instanceof AbstractChartRenderer) {
-            chartParams = ((AbstractChartRenderer) renderer).getSettings();
+            chartParams = renderer.getSettings();
         }
         margins = chartParams.getMargins();
         if (chartParams.hasZoomButtons()) {
@@ -584,16 +584,16 @@ public class OTCMyGraphicalView extends SurfaceView implements SurfaceHolder.Cal
                             if ("2".equals(renderer.getMode())) {
                                 // In mode 2 the series holds two points per bar, so the bar count
                                 // is half the point count. In mode 3 every point is a bar.
-                                leng = (int) (p.size() / 2);
+                                leng = p.size() / 2;
                             } else {
-                                leng = (int) (p.size());
+                                leng = p.size();
                             }
                             // Slot under the finger. With touchX 150, margins[1] 60 and xScale 9,
                             // this gives 10; the cast truncates toward zero.
                             double index = ((double) (touchX - margins[1]) / xScale);
                             int i = (int) index;
                             if (i >= leng) {
-                                i = (int) (leng - 1);
+                                i = leng - 1;
                             }
 
                             // Slot-to-data mapping for modes 2 and 3, treating the first key as
@@ -604,15 +604,15 @@ public class OTCMyGraphicalView extends SurfaceView implements SurfaceHolder.Cal
                             if (subtract >= dataList.size()) {
                                 subtract = dataList.size() - 1;
                                 if ("2".equals(renderer.getMode())) {
-                                    i = (int) (p.size() / 2 - 1);
+                                    i = p.size() / 2 - 1;
                                 } else {
-                                    i = (int) (p.size() - 1);
+                                    i = p.size() - 1;
                                 }
                             } else if (i >= p.size()) {
                                 if ("2".equals(renderer.getMode())) {
-                                    i = (int) (p.size() / 2 - 1);
+                                    i = p.size() / 2 - 1;
                                 } else {
-                                    i = (int) (p.size() - 1);
+                                    i = p.size() - 1;
                                 }
                                 subtract = i + substart - 1;
                             }
@@ -694,9 +694,9 @@ public class OTCMyGraphicalView extends SurfaceView implements SurfaceHolder.Cal
                                         float yPos = (float) (height - margins[2]) - (float) (yIndex);
                                         float xPos = margins[1] + len / 2;
                                         float padding = bounds.height();
-                                        RectF r = new RectF((float) (xPos - bounds.width() / 2 - padding), (float) (yPos - bounds.height()
-                                                - padding / 2), (float) (xPos - bounds.width() / 2 - padding + bounds.width() + 2
-                                                * padding), (float) (yPos - bounds.height() - 1 + 1.5f * padding));
+                                        RectF r = new RectF(xPos - bounds.width() / 2 - padding, yPos - bounds.height()
+                                                - padding / 2, xPos - bounds.width() / 2 - padding + bounds.width() + 2
+                                                * padding, yPos - bounds.height() - 1 + 1.5f * padding);
                                         myPaint.setColor(0xCC0A2877);
                                         canvas.drawRoundRect(r, 2, 2, myPaint);
                                         if (value > fPrevPrice) {
@@ -719,11 +719,11 @@ public class OTCMyGraphicalView extends SurfaceView implements SurfaceHolder.Cal
                                             yPos = (float) (height - margins[2]) - (float) (yIndex);
                                             // The change-percent label is placed against the right
                                             // edge, opposite the price label.
-                                            xPos = (float) (width - len / 2);// 靠右边
+                                            xPos = width - len / 2;// 靠右边
                                             padding = bounds.height();
-                                            r = new RectF((float) (xPos - bounds.width() / 2 - padding), (float) (yPos - bounds.height()
-                                                    - padding / 2), (float) (xPos - bounds.width() / 2 - padding + bounds.width()
-                                                    + 2 * padding), (float) (yPos - bounds.height() - 1 + 1.5f * padding));
+                                            r = new RectF(xPos - bounds.width() / 2 - padding, yPos - bounds.height()
+                                                    - padding / 2, xPos - bounds.width() / 2 - padding + bounds.width()
+                                                    + 2 * padding, yPos - bounds.height() - 1 + 1.5f * padding);
                                             myPaint.setColor(0xCC0A2877);
                                             canvas.drawRoundRect(r, 2, 2, myPaint);
 
@@ -747,11 +747,11 @@ public class OTCMyGraphicalView extends SurfaceView implements SurfaceHolder.Cal
                                                 NumberUtil.formatDecimal(String.valueOf(value), 2).length() - 1, bounds);
 
                                         float yPos = (float) (height - margins[2]) - (float) (yIndex);
-                                        float xPos = (float) (margins[1] - len / 2);// 靠左边
+                                        float xPos = margins[1] - len / 2;// 靠左边
                                         float padding = bounds.height();
-                                        RectF r = new RectF((float) (xPos - bounds.width() / 2 - padding), (float) (yPos - bounds.height()
-                                                - padding / 2), (float) (xPos - bounds.width() / 2 - padding + bounds.width() + 2
-                                                * padding), (float) (yPos - bounds.height() - 1 + bounds.height() + padding / 2));
+                                        RectF r = new RectF(xPos - bounds.width() / 2 - padding, yPos - bounds.height()
+                                                - padding / 2, xPos - bounds.width() / 2 - padding + bounds.width() + 2
+                                                * padding, yPos - bounds.height() - 1 + bounds.height() + padding / 2);
                                         myPaint.setColor(0xCC0A2877);
                                         canvas.drawRoundRect(r, 2, 2, myPaint);
 
@@ -778,21 +778,21 @@ public class OTCMyGraphicalView extends SurfaceView implements SurfaceHolder.Cal
                                             // the date and six values. The quote box below is 4
                                             // rows tall.
                                             drawKlineBox(canvas, (int) (getWidth() - width3 - margins[3] - ScreenMetrics.getInstance().scale(5)),
-                                                    margins[0], getWidth() - margins[3], (int) (margins[0] + margin * 7), subtract);
+                                                    margins[0], getWidth() - margins[3], margins[0] + margin * 7, subtract);
                                         } else {
                                             drawQuoteBox(canvas, (int) (getWidth() - width2 - margins[3] - ScreenMetrics.getInstance().scale(5)),
-                                                    margins[0], getWidth() - margins[3], (int) (margins[0] + margin * 4), subtract);
+                                                    margins[0], getWidth() - margins[3], margins[0] + margin * 4, subtract);
                                         }
                                     } else {
                                         if ("2".equals(renderer.getMode())) {
                                             ScreenMetrics.getInstance().scale(112);
                                             drawKlineBox(canvas, margins[1], margins[0],
                                                     (int) (margins[1] + width3 + ScreenMetrics.getInstance().scale(5)),
-                                                    (int) (margins[0] + margin * 7), subtract);
+                                                    margins[0] + margin * 7, subtract);
                                         } else {
 
                                             drawQuoteBox(canvas, margins[1], margins[0], (int) (margins[1] + width2 + ScreenMetrics.getInstance()
-                                                    .scale(5)), (int) (margins[0] + margin * 4), subtract);
+                                                    .scale(5)), margins[0] + margin * 4, subtract);
                                         }
                                     }
                                 } else if ("1".equals(renderer.getMode()) || "3".equals(renderer.getMode())) {
@@ -818,30 +818,30 @@ public class OTCMyGraphicalView extends SurfaceView implements SurfaceHolder.Cal
                                         // 创建背景矩形
                                         int yPos;
                                         if ("1".equals(renderer.getMode())) {
-                                            yPos = (int) (getHeight()
-                                                    - resolveAxisSize(chartParams, getHeight() / 5, chartParams.getTopOffset()) + h * 4 / 3);
+                                            yPos = getHeight()
+                                                    - resolveAxisSize(chartParams, getHeight() / 5, chartParams.getTopOffset()) + h * 4 / 3;
                                         } else {
-                                            yPos = (int) (getHeight()
-                                                    - resolveAxisSize(chartParams, getHeight() / 5, chartParams.getTopOffset()) + h * 7 / 6);
+                                            yPos = getHeight()
+                                                    - resolveAxisSize(chartParams, getHeight() / 5, chartParams.getTopOffset()) + h * 7 / 6;
                                         }
                                         float xPos = crossX;
                                         float padding = bounds.height();
-                                        RectF r = new RectF((float) (xPos - bounds.width() / 2 - padding), (float) (yPos - bounds.height()
-                                                - padding / 2), (float) (xPos - bounds.width() / 2 - padding + bounds.width() + 2
-                                                * padding), (float) (yPos - bounds.height() - 1 + bounds.height() + padding / 2));
+                                        RectF r = new RectF(xPos - bounds.width() / 2 - padding, yPos - bounds.height()
+                                                - padding / 2, xPos - bounds.width() / 2 - padding + bounds.width() + 2
+                                                * padding, yPos - bounds.height() - 1 + bounds.height() + padding / 2);
                                         myPaint.setColor(0xCC0A2877);
                                         canvas.drawRoundRect(r, 2, 2, myPaint);
                                         myPaint.setColor(CommonUtil.textColor);
                                         if ("1".equals(renderer.getMode())) {
                                             canvas.drawText(((Map) dataList.get((subtract))).get("HQTIME") + "", crossX,
-                                                    (int) (getHeight()
+                                                    getHeight()
                                                             - resolveAxisSize(chartParams, getHeight() / 5, chartParams.getTopOffset())
-                                                            + h * 4 / 3), myPaint);
+                                                            + h * 4 / 3, myPaint);
                                         } else {
                                             canvas.drawText(((Map) dataList.get((subtract))).get("HQTIME") + "", crossX,
-                                                    (int) (getHeight()
+                                                    getHeight()
                                                             - resolveAxisSize(chartParams, getHeight() / 5, chartParams.getTopOffset())
-                                                            + h * 7 / 6), myPaint);
+                                                            + h * 7 / 6, myPaint);
                                         }
                                     }
                                 }

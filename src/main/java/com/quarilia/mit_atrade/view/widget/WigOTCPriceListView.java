@@ -181,7 +181,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 		textPaint.setTextSize(textSize);
 		textHeight = (int) (textPaint.descent() - textPaint.ascent());
 		// The base row height is twice the text height; rowHeight(int) adds the line and spacing.
-		rowHeight = (int) (textHeight * 2);
+		rowHeight = textHeight * 2;
 		tabBgDrawable = context.getResources().getDrawable(
 				R.drawable.ic_tab_bg);
 		tabCheckDrawable = context.getResources().getDrawable(
@@ -201,7 +201,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 
 		float ex = x;
 		float ey = y + rowHeight
-				- (float) (rowHeight - (textPaint.descent() - textPaint
+				- (rowHeight - (textPaint.descent() - textPaint
 						.ascent())) / 2.0F - textPaint.descent();
 		// Any state other than 0, -1 or 1 draws the lock icon; the caller passes 2 for that.
 		switch (state) {
@@ -236,7 +236,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 		// Centres the text box vertically, baseline = y + height - (height - textHeight) / 2 -
 		// descent; with height 80, text height 40 and descent 8 the baseline is y + 52.
 		float ey = y + height
-				- (float) (height - (textPaint.descent() - textPaint.ascent()))
+				- (height - (textPaint.descent() - textPaint.ascent()))
 				/ 2.0F - textPaint.descent();
 
 		// Two thirds of the horizontal slack go on the left, so the text sits right of centre.
@@ -284,7 +284,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 			float tmpHeight = textPaint.descent() - textPaint.ascent();
 			float tmpX = x + (colWidth - tmpWidth) / 3.0F;
 			float tmpY = y + rowHeight
-					- (float) (rowHeight - tmpHeight) / 2.0F
+					- (rowHeight - tmpHeight) / 2.0F
 					- textPaint.descent();
 			canvas.drawText("", tmpX, tmpY, textPaint);
 			textPaint.setTextSize(ScreenMetrics.getInstance().scale(22));
@@ -306,7 +306,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 		}
 		float tmpHeight = textPaint.descent() - textPaint.ascent();
 		float tmpX = x + (colWidth - tmpWidth) / 3.0F;
-		float tmpY = y + rowHeight - (float) (rowHeight - tmpHeight) / 2.0F
+		float tmpY = y + rowHeight - (rowHeight - tmpHeight) / 2.0F
 				- textPaint.descent();
 		canvas.drawText(tmpSS.toString(), tmpX, tmpY, textPaint);
 		textPaint.setTextSize(ScreenMetrics.getInstance().scale(22));
@@ -767,7 +767,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 				}
 				float textY = 0
 						+ newlineWidth
-						- (float) (newlineWidth - (textPaint.descent() - textPaint
+						- (newlineWidth - (textPaint.descent() - textPaint
 								.ascent())) / 2.0F - textPaint.descent();
 				localCanvas.drawText(cs.toString(),
 						tmpX,

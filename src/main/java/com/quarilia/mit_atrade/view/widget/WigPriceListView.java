@@ -454,15 +454,15 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 							p.setColor(context.getResources().getColor(
 									R.color.select_hex));
 							canvas.drawRect(new Rect((int) (getHeaderHeight() / 3.0f)
-									+ (int) left, top,
+									+ left, top,
 									((int) (getHeaderHeight() / 3.0f))
-											+ (int) left + columnWidths[i], top
+											+ left + columnWidths[i], top
 											+ height), p);
 
 						}
 						drawCenteredText(
 								(int) (getHeaderHeight() / 3.0f)
-										+ (int) left,
+										+ left,
 								top,
 								columnWidths[i],
 								height,
@@ -478,14 +478,14 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 							p.setColor(context.getResources().getColor(
 									R.color.select_hex));
 							canvas.drawRect(new Rect((int) (getHeaderHeight() / 3.0f)
-									+ (int) left, top,
+									+ left, top,
 									((int) (getHeaderHeight() / 3.0f))
-											+ (int) left + columnWidths[i], top
+											+ left + columnWidths[i], top
 											+ height), p);
 						}
 						drawCenteredText(
 								(int) (getHeaderHeight() / 3.0f)
-										+ (int) left,
+										+ left,
 								top,
 								columnWidths[i],
 								height,
@@ -497,7 +497,7 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 				} else if (i == 14) {
 
 					drawColoredText((int) (getHeaderHeight() / 3.0f)
-							+ (int) left, top, columnWidths[i], height,
+							+ left, top, columnWidths[i], height,
 							NumberUtil.formatPrice(
 									data.items[index].columns[i], 1), canvas,
 							"0");
@@ -505,7 +505,7 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 						data.items[index].columns[i], 1))) {
 
 					drawColoredText((int) (getHeaderHeight() / 3.0f)
-							+ (int) left, top, columnWidths[i], height,
+							+ left, top, columnWidths[i], height,
 							NumberUtil.formatPrice(
 									data.items[index].columns[i], 1), canvas,
 							"0");
@@ -518,13 +518,13 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 							p.setColor(context.getResources().getColor(
 									R.color.red_hex));
 							canvas.drawRect(new Rect((int) (getHeaderHeight() / 3.0f)
-									+ (int) left, top,
+									+ left, top,
 									((int) (getHeaderHeight() / 3.0f))
-											+ (int) left + columnWidths[i], top
+											+ left + columnWidths[i], top
 											+ height), p);
 							drawWhiteText(
 									(int) (getHeaderHeight() / 3.0f)
-											+ (int) left,
+											+ left,
 									top,
 									columnWidths[i],
 									height,
@@ -538,13 +538,13 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 							p.setColor(context.getResources().getColor(
 									R.color.green_hex));
 							canvas.drawRect(new Rect((int) (getHeaderHeight() / 3.0f)
-									+ (int) left, top,
+									+ left, top,
 									((int) (getHeaderHeight() / 3.0f))
-											+ (int) left + columnWidths[i], top
+											+ left + columnWidths[i], top
 											+ height), p);
 							drawWhiteText(
 									(int) (getHeaderHeight() / 3.0f)
-											+ (int) left,
+											+ left,
 									top,
 									columnWidths[i],
 									height,
@@ -556,13 +556,13 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 							p.setColor(context.getResources().getColor(
 									R.color.select_hex));
 							canvas.drawRect(new Rect((int) (getHeaderHeight() / 3.0f)
-									+ (int) left, top,
+									+ left, top,
 									((int) (getHeaderHeight() / 3.0f))
-											+ (int) left + columnWidths[i], top
+											+ left + columnWidths[i], top
 											+ height), p);
 							drawWhiteText(
 									(int) (getHeaderHeight() / 3.0f)
-											+ (int) left,
+											+ left,
 									top,
 									columnWidths[i],
 									height,
@@ -575,21 +575,21 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 						if (Double.valueOf(data.items[index].columns[1]) > Double
 								.valueOf(item.columns[14])) {// 红
 							drawColoredText((int) (getHeaderHeight() / 3.0f)
-									+ (int) left, top, columnWidths[i], height,
+									+ left, top, columnWidths[i], height,
 									NumberUtil.formatPrice(
 											data.items[index].columns[i], 1),
 									canvas, "1");
 						} else if (Double.valueOf(data.items[index].columns[1]) < Double
 								.valueOf(item.columns[14])) {// 绿
 							drawColoredText((int) (getHeaderHeight() / 3.0f)
-									+ (int) left, top, columnWidths[i], height,
+									+ left, top, columnWidths[i], height,
 									NumberUtil.formatPrice(
 											data.items[index].columns[i], 1),
 									canvas, "-1");
 						} else {// 白
 
 							drawColoredText((int) (getHeaderHeight() / 3.0f)
-									+ (int) left, top, columnWidths[i], height,
+									+ left, top, columnWidths[i], height,
 									NumberUtil.formatPrice(
 											data.items[index].columns[i], 1),
 									canvas, "0");
@@ -613,13 +613,13 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 									R.color.green_hex));
 						}
 						canvas.drawRect(new Rect((int) (getHeaderHeight() / 3.0f)
-								+ (int) left, top,
+								+ left, top,
 								((int) (getHeaderHeight() / 3.0f))
-										+ (int) left + columnWidths[i], top
+										+ left + columnWidths[i], top
 										+ height), p);
 						drawWhiteText(
 								(int) (getHeaderHeight() / 3.0f)
-										+ (int) left,
+										+ left,
 								top,
 								columnWidths[i],
 								height,
@@ -630,7 +630,7 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 					} else if (Double.valueOf(data.items[index].columns[i]) > Double
 							.valueOf(item.columns[14])) {// 红
 						drawColoredText((int) (getHeaderHeight() / 3.0f)
-								+ (int) left, top, columnWidths[i], height,
+								+ left, top, columnWidths[i], height,
 								NumberUtil.formatPrice(
 										data.items[index].columns[i], 1),
 								canvas, "1");
@@ -638,13 +638,13 @@ public class WigPriceListView extends SurfaceView implements SurfaceHolder.Callb
 					} else if (Double.parseDouble(data.items[index].columns[i]) == Double
 							.parseDouble(item.columns[14])) {// 白
 						drawColoredText((int) (getHeaderHeight() / 3.0f)
-								+ (int) left, top, columnWidths[i], height,
+								+ left, top, columnWidths[i], height,
 								NumberUtil.formatPrice(
 										data.items[index].columns[i], 1),
 								canvas, "0");
 					} else {// 绿
 						drawColoredText((int) (getHeaderHeight() / 3.0f)
-								+ (int) left, top, columnWidths[i], height,
+								+ left, top, columnWidths[i], height,
 								NumberUtil.formatPrice(
 										data.items[index].columns[i], 1),
 								canvas, "-1");

@@ -170,7 +170,7 @@ final class OptionalQuotesTask extends AsyncTask<Object, Object, Object> {
 									activity.quoteCache
 											.put((String) quotes.get(index)
 													.get("WAREID"),
-													(Map<String, Object>) quotes
+													quotes
 															.get(index));
 								}
 							} else {
@@ -216,7 +216,7 @@ final class OptionalQuotesTask extends AsyncTask<Object, Object, Object> {
 										activity.quoteCache
 												.put((String) quotes.get(index)
 														.get("WAREID"),
-														(Map<String, Object>) quotes
+														quotes
 																.get(index));
 									}
 								}

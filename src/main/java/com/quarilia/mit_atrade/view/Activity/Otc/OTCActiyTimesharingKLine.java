@@ -1359,7 +1359,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
         // 第二屏
         chartRightPanel = (RelativeLayout) findViewById(R.id.chartRight2);
         chartRightPanel.setOnClickListener(this);
-        klineDetailView = (View) chartRightPanel
+        klineDetailView = chartRightPanel
                 .findViewById(R.id.kline_Detail_llyt);
 
         // 动画效果

@@ -30,8 +30,8 @@ final class AskItemClickListener implements AdapterView.OnItemClickListener {
 
         // Fills the price only when price input is enabled and the row's price parses to nonzero.
         // The row must have a "price" entry, or toString throws.
-        if (activity.priceInputEnabled && NumberUtil.toDouble((String) item.get("price").toString().trim()) != 0) {
-            activity.priceEdit.setText((String) item.get("price").toString());
+        if (activity.priceInputEnabled && NumberUtil.toDouble(item.get("price").toString().trim()) != 0) {
+            activity.priceEdit.setText(item.get("price").toString());
         }
     }
 }

@@ -18,7 +18,7 @@ public final class BatchProgressTask extends AsyncTask<Integer, Object, Object> 
     protected final Object doInBackground(Integer... objParams) {
         // Callers must pass exactly two Integers, a total and a step; other types throw
         // ClassCastException.
-        Integer[] params = (Integer[]) objParams;
+        Integer[] params = objParams;
         // Only logs; fewer than two values still fail on the index below.
         if (params.length != 2) {
             Log.e("IGoodsActiyTransQueryDeposit", "error, params must have 2!");

@@ -391,7 +391,7 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
             l = (RelativeLayout.LayoutParams) rightLayout.getLayoutParams();
             // Place the menu just past the right edge of the screen. The negative right margin
             // keeps its width, so shifting both layouts left by that width brings it into view.
-            l.leftMargin = (int) resolutionMetrics.widthPixels;
+            l.leftMargin = resolutionMetrics.widthPixels;
             l.rightMargin = -l.width;
 
             rightLayout.setLayoutParams(l);

@@ -27,7 +27,7 @@ public final class TodayFundsProgressTask extends AsyncTask<Integer, Object, Voi
      */
     @Override
     protected Void doInBackground(final Integer... params) {
-        Integer[] cache = (Integer[]) params;
+        Integer[] cache = params;
 
         // A wrong count is only logged. With fewer than two values, the reads below still throw.
         if (cache.length != 2) {

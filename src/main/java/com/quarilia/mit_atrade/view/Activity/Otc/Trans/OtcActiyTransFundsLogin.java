@@ -140,7 +140,7 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
      */
     private void animateSlide(int namSwipWidth, int slideDistance) {
 
-        int count = (int) (namSwipWidth / Math.abs(slideDistance));
+        int count = namSwipWidth / Math.abs(slideDistance);
         if (namSwipWidth % Math.abs(slideDistance) != 0) {
             count++;
         }

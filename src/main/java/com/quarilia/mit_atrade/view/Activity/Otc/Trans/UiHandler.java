@@ -162,11 +162,11 @@ final class UiHandler extends Handler {
                                             // defaults in place. BUY_SALE has no such check, so a
                                             // row without it throws and the whole page is dropped.
                                             OtcDetail entity = new OtcDetail();
-                                            entity.setWareName((String) childMap.get("WARE_NAME"));
-                                            entity.setWareId((String) childMap.get("WARE_ID"));
+                                            entity.setWareName(childMap.get("WARE_NAME"));
+                                            entity.setWareId(childMap.get("WARE_ID"));
                                             if (childMap.containsKey("BUILD_DATE")) {
                                                 if (childMap.get("BUILD_DATE") != null) {
-                                                    entity.setBuildDate((String) childMap.get("BUILD_DATE"));
+                                                    entity.setBuildDate(childMap.get("BUILD_DATE"));
                                                 }
                                             }
                                             entity.setBuySale(childMap.get("BUY_SALE").toString());
@@ -396,8 +396,8 @@ final class UiHandler extends Handler {
                                         // Unlike the hold rows, HOLD_NUM and the price fields here
                                         // are read without checks. A row missing one of them
                                         // throws, and the catch reports a summary error.
-                                        entity.setWareId((String) childMap.get("WARE_ID"));
-                                        entity.setWareName((String) childMap.get("WARE_NAME"));
+                                        entity.setWareId(childMap.get("WARE_ID"));
+                                        entity.setWareName(childMap.get("WARE_NAME"));
                                         if (childMap.get("BUY_SALE") != null) {
                                             entity.setBuySale(childMap.get("BUY_SALE").toString());
                                         }

@@ -121,12 +121,12 @@ public class ActiyTransQueryResults extends ActiyTransBase implements GestureDet
 	 */
 	private void animateSlide(int distance, int step) {
 		// 滑动的步骤
-		int slideStep = (int) distance / Math.abs(step);
+		int slideStep = distance / Math.abs(step);
 		// The step count rounds up, so a remainder gets one extra, shorter step. For example,
 		// distance 430 with step -60 gives 7 full steps plus 10 left over, so 8 steps in all. On
 		// the last step temp is 430 - 480 = -50, so it moves -(60 - 50) = -10, and the total is
 		// exactly 430. step must not be zero, or the division throws ArithmeticException.
-		int lastStep = (int) distance % Math.abs(step);
+		int lastStep = distance % Math.abs(step);
 		if (lastStep != 0) {
 			slideStep += 1;
 		}

@@ -1455,7 +1455,7 @@ public class ActiyTransSell extends ActiyTransBase implements
 		// Brings the spinner back to the product selected elsewhere.
 		if(ATradeApp.currentWareId!=null&&productAdapter.getCount()>0){
 			for (int i=0;i<productAdapter.getCount();i++) {
-				if(((PositionRecord)productAdapter.getItem(i)).getWareId().equals(ATradeApp.currentWareId)&&productSpinner.getSelectedItemPosition()!=i)
+				if(productAdapter.getItem(i).getWareId().equals(ATradeApp.currentWareId)&&productSpinner.getSelectedItemPosition()!=i)
 					productSpinner.setSelection(i,true);
 			}
 		}

@@ -68,7 +68,7 @@ final class ProductDetailTask extends AsyncTask<String, Integer, Map> {
                         if (CommonUtil.hasData(detail)) {
                             ArrayList<Map> dataSets = (ArrayList<Map>) detail.get("DATAS");
                             // Only the first record of DATAS is used.
-                            Map detailMap = (Map) dataSets.get(0);
+                            Map detailMap = dataSets.get(0);
                             activity.quoteInfo = new OrderDetail();
 
                             activity.quoteInfo = new OrderDetail();

@@ -29,7 +29,7 @@ final class StockItemClickListener implements AdapterView.OnItemClickListener {
         // row highlight and syncs the spinner.
         for (int i = 0; i < activity.productAdapter.getCount(); i++) {
 
-            PositionRecord pr = (PositionRecord) activity.productAdapter.getItem(i);
+            PositionRecord pr = activity.productAdapter.getItem(i);
             if (pr.getWareId().equals(prRecord.getWareId())) {
                 // The previous row must be read before selectedRowView is overwritten on the next
                 // line.
