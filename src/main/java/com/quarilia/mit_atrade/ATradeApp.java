@@ -210,7 +210,7 @@ public class ATradeApp extends Application {
         // If single mode is off, patternType keeps its default of 3.
         boolean isSingle = SinglePatternConfig.isSinglePattern();
 
-        if (isSingle == true) {
+        if (isSingle) {
             patternType = SinglePatternConfig.getPatternType();
         }
         // 有保存的服务器地址时，覆盖默认的服务器地址和行情服务地址

@@ -1428,7 +1428,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
             addOptionText = (TextView) findViewById(R.id.addoption_txt);
             delOptionText = (TextView) findViewById(R.id.deloption_txt);
             // Shows either the add-favorite text or the remove-favorite text, never both.
-            if (favoriteManager.isFavorite(ATradeApp.marketCodeList) != true) {
+            if (!favoriteManager.isFavorite(ATradeApp.marketCodeList)) {
                 addOptionText.setVisibility(View.VISIBLE);
                 delOptionText.setVisibility(View.GONE);
             } else {
@@ -1619,7 +1619,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                 }
                 titleText.setText(nameArray[currentIndex]);
                 nameText.setText(codeArray[currentIndex]);
-                if (favoriteManager.isFavorite(ATradeApp.marketCodeList) != true) {
+                if (!favoriteManager.isFavorite(ATradeApp.marketCodeList)) {
                     addOptionText.setVisibility(View.VISIBLE);
                     delOptionText.setVisibility(View.GONE);
                 } else {
@@ -1670,7 +1670,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
                 nameText.setText(codeArray[currentIndex]);
                 CommonUtil.log("OTCActiyTimesharingKLine", "品种ID^^^^^^1111=======>" + ATradeApp.marketCodeList,
                         901);
-                if (favoriteManager.isFavorite(ATradeApp.marketCodeList) != true) {
+                if (!favoriteManager.isFavorite(ATradeApp.marketCodeList)) {
                     addOptionText.setVisibility(View.VISIBLE);
                     delOptionText.setVisibility(View.GONE);
                 } else {

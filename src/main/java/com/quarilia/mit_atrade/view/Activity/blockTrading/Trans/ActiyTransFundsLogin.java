@@ -454,7 +454,7 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 
 		// Each new touch resets scroll state. The direction is then taken from where the main
 		// panel currently sits.
-		if (isTouchScrolling == true) {
+		if (isTouchScrolling) {
 			isTouchScrolling = false;
 		}
 
