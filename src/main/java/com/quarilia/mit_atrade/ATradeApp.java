@@ -192,25 +192,20 @@ public class ATradeApp extends Application {
         versionName = getString(R.string.versionName);
         serverUrl = "http://" + getString(R.string.server);
         tsServerUrl = getString(R.string.TSserver);
-        String jq_secret_temp = getString(R.string.jq_secret_data);
         // Only the exact string "true" turns a flag on, unlike SinglePatternConfig, which also
         // accepts "TRUE" and "True".
-        if ("true".equals(jq_secret_temp)) {
+        if ("true".equals(getString(R.string.jq_secret_data))) {
             isJqSecret = true;
         }
-        String tzp_secret_temp = getString(R.string.tzp_secret_data);
-        if ("true".equals(tzp_secret_temp)) {
+        if ("true".equals(getString(R.string.tzp_secret_data))) {
             isTzpSecret = true;
         }
-        String otc_secret_temp = getString(R.string.otc_secret_data);
-        if ("true".equals(otc_secret_temp)) {
+        if ("true".equals(getString(R.string.otc_secret_data))) {
             isOtcSecret = true;
         }
         marketCode = getString(R.string.marketCode);
         // If single mode is off, patternType keeps its default of 3.
-        boolean isSingle = SinglePatternConfig.isSinglePattern();
-
-        if (isSingle) {
+        if (SinglePatternConfig.isSinglePattern()) {
             patternType = SinglePatternConfig.getPatternType();
         }
         // 有保存的服务器地址时，覆盖默认的服务器地址和行情服务地址
