@@ -99,27 +99,23 @@ public final class SubscribeListAdapter extends AbstractListAdapter {
                     .setFormattedText(
                             viewHolder.buyAvgPriceView,
                             CommonUtil.colorSecondary,
-                            new StringBuilder(String.valueOf(transRecord
-                                    .getStockName())).toString(),
+                            String.valueOf(transRecord.getStockName()),
                             CommonUtil.styleText);
             CommonUtil
                     .setFormattedText(
                             viewHolder.buyNumView,
                             CommonUtil.colorNormal,
-                            new StringBuilder(String.valueOf(transRecord
-                                    .getStockCode())).toString(),
+                            String.valueOf(transRecord.getStockCode()),
                             CommonUtil.styleText);
             CommonUtil
                     .setFormattedText(
                             viewHolder.sellAvgPriceView,
                             CommonUtil.colorNormal,
-                            new StringBuilder(String.valueOf(transRecord
-                                    .getBuyAvgPrice())).toString(),
+                            String.valueOf(transRecord.getBuyAvgPrice()),
                             CommonUtil.styleNumber);
             CommonUtil.setFormattedText(viewHolder.sellNumView,
                     CommonUtil.colorAccent,
-                    new StringBuilder(String.valueOf(transRecord.getBuyNum()))
-                            .toString(), CommonUtil.styleNumber);
+                    String.valueOf(transRecord.getBuyNum()), CommonUtil.styleNumber);
         }
         return layout;
     }

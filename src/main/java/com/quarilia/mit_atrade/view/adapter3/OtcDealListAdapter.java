@@ -95,7 +95,7 @@ public final class OtcDealListAdapter extends AbstractListAdapter
 
             CommonUtil.setFormattedText(viewHolder.wareNameView,
                 CommonUtil.colorNormal,
-                new StringBuilder(String.valueOf(transRecord.getName())).toString(),
+                String.valueOf(transRecord.getName()),
                 CommonUtil.styleText);
 
             CommonUtil.setFormattedText(viewHolder.timeTransView,
@@ -132,30 +132,25 @@ public final class OtcDealListAdapter extends AbstractListAdapter
 
             CommonUtil.setFormattedText(viewHolder.buildPriceView,
                 CommonUtil.colorNormal,
-                new StringBuilder(String.valueOf(transRecord.getOpenPrice()))
-                    .toString(), CommonUtil.styleNumber);
+                String.valueOf(transRecord.getOpenPrice()), CommonUtil.styleNumber);
 
             CommonUtil.setFormattedText(viewHolder.transNumView,
                 CommonUtil.colorNormal,
-                new StringBuilder(String.valueOf(transRecord.getSeatNo()))
-                    .toString(), CommonUtil.styleNumber);
+                String.valueOf(transRecord.getSeatNo()), CommonUtil.styleNumber);
 
             CommonUtil.setFormattedText(viewHolder.flatPriceView,
                 CommonUtil.colorNormal,
-                new StringBuilder(String.valueOf(transRecord.getFrozenFunds()))
-                    .toString(), CommonUtil.styleNumber);
+                String.valueOf(transRecord.getFrozenFunds()), CommonUtil.styleNumber);
 
             // 平仓盈亏：为零时保留两位小数，正负分别着色
-            if ("0.0".equals(new StringBuilder(String.valueOf(transRecord
-                .getCommission())).toString()))
+            if ("0.0".equals(String.valueOf(transRecord.getCommission())))
             {
                 // Only a value whose text is exactly "0.0" reaches formatDecimal with two places;
                 // non-zero values print as Java renders them, so 12.5 stays "12.5".
                 CommonUtil.setFormattedText(
                     viewHolder.flatDiffView,
                     CommonUtil.colorNormal,
-                    NumberUtil.formatDecimal((new StringBuilder(
-                        String.valueOf(transRecord.getCommission())).toString()),
+                    NumberUtil.formatDecimal(String.valueOf(transRecord.getCommission()),
                         2), CommonUtil.styleNumber);
             }
             else
@@ -168,16 +163,14 @@ public final class OtcDealListAdapter extends AbstractListAdapter
                     CommonUtil.setFormattedText(
                         viewHolder.flatDiffView,
                         CommonUtil.colorRise,
-                        new StringBuilder(String.valueOf(transRecord.getCommission()))
-                            .toString(), CommonUtil.styleNumber);
+                        String.valueOf(transRecord.getCommission()), CommonUtil.styleNumber);
                 }
                 else
                 {
                     CommonUtil.setFormattedText(
                         viewHolder.flatDiffView,
                         CommonUtil.colorFall,
-                        new StringBuilder(String.valueOf(transRecord.getCommission()))
-                            .toString(), CommonUtil.styleNumber);
+                        String.valueOf(transRecord.getCommission()), CommonUtil.styleNumber);
                 }
             }
 
@@ -187,16 +180,14 @@ public final class OtcDealListAdapter extends AbstractListAdapter
                 CommonUtil.styleText);
 
             // 手续费为零时保留两位小数
-            if ("0.0".equals(new StringBuilder(String.valueOf(transRecord.getTax())
-                .toString()).toString()))
+            if ("0.0".equals(String.valueOf(transRecord.getTax())))
             {
                 // The fee uses the same zero test but no sign colouring; a non-zero fee is
                 // appended as Java renders it.
                 CommonUtil.setFormattedText(
                     viewHolder.tradeCommView,
                     CommonUtil.colorNormal,
-                    "手续费：" + NumberUtil.formatDecimal((new StringBuilder(
-                        String.valueOf(transRecord.getTax())).toString()),
+                    "手续费：" + NumberUtil.formatDecimal(String.valueOf(transRecord.getTax()),
                         2), CommonUtil.styleText);
             }
             else

@@ -78,8 +78,7 @@ public final class OtcMarketListAdapter extends AbstractListAdapter
             {
                 CommonUtil.setFormattedText(viewHolder.wareNameView,
                     CommonUtil.colorNormal,
-                    new StringBuilder(String.valueOf(transRecord.getName()))
-                        .toString(), CommonUtil.styleText);
+                    String.valueOf(transRecord.getName()), CommonUtil.styleText);
             }
             if (transRecord.getOrderStatus() != null)
             {
@@ -98,25 +97,21 @@ public final class OtcMarketListAdapter extends AbstractListAdapter
             }
             CommonUtil.setFormattedText(viewHolder.holdNumView,
                 CommonUtil.colorNormal,
-                new StringBuilder(String.valueOf(transRecord.getMaxQty()))
-                    .toString(), CommonUtil.styleNumber);
+                String.valueOf(transRecord.getMaxQty()), CommonUtil.styleNumber);
 
             CommonUtil.setFormattedText(viewHolder.flatPriceView,
                 CommonUtil.colorNormal,
-                new StringBuilder(String.valueOf(transRecord.getLowPrice()))
-                    .toString(), CommonUtil.styleNumber);
+                String.valueOf(transRecord.getLowPrice()), CommonUtil.styleNumber);
 
             // 浮动盈亏：为零时保留两位小数，正负分别着色
-            if ("0.0".equals(new StringBuilder(String.valueOf(transRecord
-                .getClosePrice())).toString()))
+            if ("0.0".equals(String.valueOf(transRecord.getClosePrice())))
             {
                 // Only a value rendering exactly as "0.0" is passed to formatDecimal with two
                 // places; 3.25, for example, prints "3.25" unchanged.
                 CommonUtil.setFormattedText(
                     viewHolder.lossPriceView,
                     CommonUtil.colorNormal,
-                    NumberUtil.formatDecimal((new StringBuilder(
-                        String.valueOf(transRecord.getClosePrice())).toString()),
+                    NumberUtil.formatDecimal(String.valueOf(transRecord.getClosePrice()),
                         2), CommonUtil.styleNumber);
 
             }
@@ -129,16 +124,14 @@ public final class OtcMarketListAdapter extends AbstractListAdapter
                     CommonUtil.setFormattedText(
                         viewHolder.lossPriceView,
                         CommonUtil.colorRise,
-                        new StringBuilder(String.valueOf(transRecord.getClosePrice()))
-                            .toString(), CommonUtil.styleNumber);
+                        String.valueOf(transRecord.getClosePrice()), CommonUtil.styleNumber);
                 }
                 else
                 {
                     CommonUtil.setFormattedText(
                         viewHolder.lossPriceView,
                         CommonUtil.colorFall,
-                        new StringBuilder(String.valueOf(transRecord.getClosePrice()))
-                            .toString(), CommonUtil.styleNumber);
+                        String.valueOf(transRecord.getClosePrice()), CommonUtil.styleNumber);
                 }
             }
         }

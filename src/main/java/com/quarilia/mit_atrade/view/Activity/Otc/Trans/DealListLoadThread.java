@@ -37,20 +37,17 @@ public final class DealListLoadThread extends Thread {
 
 		// rowsPerPage is sent as ROWS, so it is the page size that DealListHandler compares
 		// against.
-		String str2 = new StringBuilder(String.valueOf(
-				ATradeApp.rowsPerPage)).toString();
+		String str2 = String.valueOf(ATradeApp.rowsPerPage);
 		paramList.add(new BasicNameValuePair("ROWS", str2));
 		// Forward paging bumps pageLoaded first and requests that page. Backward paging requests
 		// the page three below pageLoaded and then lowers pageLoaded by one; for example, 5
 		// requests page 2 and leaves 4.
 		if (this.activity.pageNo > 0) {
 			this.activity.pageLoaded = (1 + this.activity.pageLoaded);
-			str2 = new StringBuilder(String.valueOf(this.activity.pageLoaded))
-					.toString();
+			str2 = String.valueOf(this.activity.pageLoaded);
 			paramList.add(new BasicNameValuePair("PAGE", str2));
 		} else {
-			str2 = new StringBuilder(String.valueOf(
-					this.activity.pageLoaded - 3)).toString();
+			str2 = String.valueOf(this.activity.pageLoaded - 3);
 			paramList.add(new BasicNameValuePair("PAGE", str2));
 
 			this.activity.pageLoaded = (-1 + this.activity.pageLoaded);

@@ -34,7 +34,7 @@ public final class OwnHoldingPageThread extends Thread {
 		listParams.add(new BasicNameValuePair("TRADERID",ATradeApp.getUserCode()));
 		listParams.add(new BasicNameValuePair("TRADERNO",ATradeApp.getBranchCode()));
 		listParams.add(new BasicNameValuePair("TRADEPWD",ATradeApp.getSessionKey()));
-		listParams.add(new BasicNameValuePair("ROWS", new StringBuilder(String.valueOf(ATradeApp.rowsPerPage)).toString()));
+		listParams.add(new BasicNameValuePair("ROWS", String.valueOf(ATradeApp.rowsPerPage)));
 		/*
 		 * 方向大于0时 page+1，否则请求 page-3 并把页码减一
 		 */
@@ -43,11 +43,11 @@ public final class OwnHoldingPageThread extends Thread {
 			// Forward: the counter is advanced first and the new value is sent. For example,
 			// currentPage 4 sends PAGE 5 and leaves 5.
 			ownerActivity.currentPage = ownerActivity.currentPage + 1;
-			listParams.add(new BasicNameValuePair("PAGE", new StringBuilder(String.valueOf(ownerActivity.currentPage)).toString()));
+			listParams.add(new BasicNameValuePair("PAGE", String.valueOf(ownerActivity.currentPage)));
 		} else {
 			// Backward sends currentPage minus 3 but lowers the counter by only one. For example,
 			// currentPage 5 sends PAGE 2 and leaves 4.
-			listParams.add(new BasicNameValuePair("PAGE", new StringBuilder(String.valueOf(ownerActivity.currentPage - 3)).toString()));
+			listParams.add(new BasicNameValuePair("PAGE", String.valueOf(ownerActivity.currentPage - 3)));
 			ownerActivity.currentPage = ownerActivity.currentPage - 1;
 
 		}

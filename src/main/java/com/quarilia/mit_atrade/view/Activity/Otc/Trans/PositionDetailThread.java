@@ -45,19 +45,19 @@ public final class PositionDetailThread extends Thread {
 		// 交易密码
 		params.add(new BasicNameValuePair("TRADEPWD", activity.app.getSessionKey()));
 		// 每页条数
-		String rows = new StringBuilder(String.valueOf(ATradeApp.rowsPerPage)).toString();
+		String rows = String.valueOf(ATradeApp.rowsPerPage);
 		// Page size is taken from ATradeApp.rowsPerPage; for example, 20 sends ROWS=20.
 		params.add(new BasicNameValuePair("ROWS", rows));
 		// 页码
 		if (activity.pageIndex > 0) {
 			// A positive pageIndex pre-increments pageNo and sends it: pageNo 2 sends PAGE=3 and
 			// leaves pageNo at 3.
-			String page = new StringBuilder(String.valueOf((++activity.pageNo))).toString();
+			String page = String.valueOf((++activity.pageNo));
 			params.add(new BasicNameValuePair("PAGE", page));
 		} else {
 			// Otherwise PAGE is pageNo minus 3 and pageNo drops by 1: pageNo 5 sends PAGE=2 and
 			// leaves pageNo at 4.
-			String page = new StringBuilder(String.valueOf((activity.pageNo -3))).toString();
+			String page = String.valueOf((activity.pageNo -3));
 			params.add(new BasicNameValuePair("PAGE", page));
 			activity.pageNo = activity.pageNo - 1;
 		}

@@ -55,16 +55,15 @@ public final class RevokeListThread extends Thread {
 		params.add(new BasicNameValuePair("TRADEPWD",sessionKey));
 		// ROWS is the page size. The handler compares received row counts against the same
 		// rowsPerPage value.
-		String rows = new StringBuilder(String.valueOf(ATradeApp.rowsPerPage)).toString();
+		String rows = String.valueOf(ATradeApp.rowsPerPage);
 		params.add(new BasicNameValuePair("ROWS", rows));
 
 		// 按下滚动
 		if (revokeActivity.pageNo > 0) {
-			String pageCount = new StringBuilder(String.valueOf(++revokeActivity.pageCount)).toString();
+			String pageCount = String.valueOf(++revokeActivity.pageCount);
 			params.add(new BasicNameValuePair("PAGE", pageCount));
 		} else {
-			String pageCount = new StringBuilder(
-					String.valueOf(revokeActivity.pageCount - 3)).toString();
+			String pageCount = String.valueOf(revokeActivity.pageCount - 3);
 			params.add(new BasicNameValuePair("PAGE", pageCount));
 			--revokeActivity.pageCount;
 		}

@@ -36,18 +36,18 @@ public final class DealListFetchThread extends Thread
 		values.add(new BasicNameValuePair("TRADERID", ATradeApp.getAccountId()));
 		values.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getOperatorCode()));
 
-		values.add(new BasicNameValuePair("ROWS", new StringBuilder(String.valueOf(ATradeApp.rowsPerPage)).toString()));
+		values.add(new BasicNameValuePair("ROWS", String.valueOf(ATradeApp.rowsPerPage)));
 		
 		// Paging forward increments pageIndex first: with pageIndex 5, PAGE 6 is requested and
 		// pageIndex becomes 6.
 		if (deal.loadDirection > 0)
 		{
 			deal.pageIndex += 1;
-			values.add(new BasicNameValuePair("PAGE", new StringBuilder(String.valueOf(deal.pageIndex)).toString()));
+			values.add(new BasicNameValuePair("PAGE", String.valueOf(deal.pageIndex)));
 		}
 		else
 		{
-			values.add(new BasicNameValuePair("PAGE", new StringBuilder(String.valueOf(deal.pageIndex - 3)).toString()));
+			values.add(new BasicNameValuePair("PAGE", String.valueOf(deal.pageIndex - 3)));
 			deal.pageIndex -= 1;
 		}
 
