@@ -38,9 +38,9 @@ public abstract class IGoodsActiyTransBase extends ActiyBaseMenu {
 	public final boolean checkSessionTimeout() {
 		boolean result = true;
 		if (ATradeApp.loginTime != null) {
-			float mintes = (float) (new Date().getTime() - ATradeApp.loginTime
+			float elapsedMillis = (float) (new Date().getTime() - ATradeApp.loginTime
 					.getTime());
-			if (mintes > (ATradeApp.retryCount * 60 * 1000)) {
+			if (elapsedMillis > (ATradeApp.retryCount * 60 * 1000)) {
 				// On expiry the stored session fields are cleared and false is returned.
 				ATradeApp.accountId = null;
 				ATradeApp.operatorCode = null;
