@@ -41,17 +41,17 @@ public class ATradeApp extends Application {
     public static String branchName;
     public static String accountNo;
     public static String accountType;
-    public static String fundAccount;
-    public static String hostName;
+    public static String otcGainAuthorized;
+    public static String otcBankQueryAuthorized;
     public static String tradeDate;
     public static String settleDate;
     public static String channelName;
     public static String fundsPassword;
     public static String serverUrl;
     public static String otcFundsPassword;
-    public static String encryptKey;
-    public static String apiHost;
-    public static String apiPort;
+    public static String gainAuthorized;
+    public static String payAuthorized;
+    public static String otcPayAuthorized;
     public static String loginUrl;
     public static String deviceId;
     public static String appKey;
@@ -271,7 +271,7 @@ public class ATradeApp extends Application {
     public static String otcAdapterPath = "/MIS-Adapter/otcAdapter.action?";
     public static List pendingRequests = null;
 
-    public static String gatewayUrl = null;
+    public static String bankQueryAuthorized = null;
     public static String tradeApiUrl = null;
     public static String quoteUrl = null;
     public static String tsIp = null;

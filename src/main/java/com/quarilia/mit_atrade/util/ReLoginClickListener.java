@@ -30,23 +30,23 @@ final class ReLoginClickListener implements android.content.DialogInterface.OnCl
             ATradeApp.branchCode = null;
             ATradeApp.sessionKey = null;
             ATradeApp.otcFundsPassword = null;
-            ATradeApp.apiPort = null;
-            ATradeApp.fundAccount = null;
-            ATradeApp.hostName = null;
+            ATradeApp.otcPayAuthorized = null;
+            ATradeApp.otcGainAuthorized = null;
+            ATradeApp.otcBankQueryAuthorized = null;
             intent.setClass(context, OtcActiyQuotation.class);
         }else if (context.getClass().getName().contains("IGoods")){
             ATradeApp.accountId = null;
             ATradeApp.operatorCode = null;
             ATradeApp.fundsPassword = null;
-            ATradeApp.apiHost = null;
+            ATradeApp.payAuthorized = null;
             intent.setClass(context, IGoodsActiyQuotation.class);
         }else {
             ATradeApp.accountId = null;
             ATradeApp.operatorCode = null;
             ATradeApp.fundsPassword = null;
-            ATradeApp.apiHost = null;
-            ATradeApp.encryptKey = null;
-            ATradeApp.gatewayUrl = null;
+            ATradeApp.payAuthorized = null;
+            ATradeApp.gainAuthorized = null;
+            ATradeApp.bankQueryAuthorized = null;
             intent.setClass(context, ActiyQuotation.class);
         }
         // context must be an Activity; otherwise the cast throws after the new screen has been

@@ -193,9 +193,9 @@ public abstract class IGoodsActiyBaseMenu extends ActiyBase {
 							ATradeApp.accountId = null;
 							ATradeApp.operatorCode = null;
 							ATradeApp.fundsPassword = null;
-							ATradeApp.apiHost = null;
-							ATradeApp.encryptKey = null;
-							ATradeApp.gatewayUrl = null;
+							ATradeApp.payAuthorized = null;
+							ATradeApp.gainAuthorized = null;
+							ATradeApp.bankQueryAuthorized = null;
 							isValid = false;
 						} else {
 							ATradeApp.loginTime = new Date(); // 刷新登录时间

@@ -29,9 +29,9 @@ final class LogoutClickListener implements View.OnClickListener
             new DeviceInfoBll().getPwdRules(sessionKey);
             ATradeApp.sessionKey = null;
             ATradeApp.otcFundsPassword = null;
-            ATradeApp.apiPort = null;
-            ATradeApp.fundAccount = null;
-            ATradeApp.hostName = null;
+            ATradeApp.otcPayAuthorized = null;
+            ATradeApp.otcGainAuthorized = null;
+            ATradeApp.otcBankQueryAuthorized = null;
             // Returns to the quotation page after the login fields are cleared.
             this.transaction.startPage(OtcActiyQuotation.class, true);
         }

@@ -153,9 +153,9 @@ public abstract class OtcActiyBaseMenu extends ActiyBase {
                 ATradeApp.branchCode = null;
                 ATradeApp.sessionKey = null;
                 ATradeApp.otcFundsPassword = null;
-                ATradeApp.apiPort = null;
-                ATradeApp.fundAccount = null;
-                ATradeApp.hostName = null;
+                ATradeApp.otcPayAuthorized = null;
+                ATradeApp.otcGainAuthorized = null;
+                ATradeApp.otcBankQueryAuthorized = null;
             } else {
                 // Only a successful check refreshes the activity time, which slides the timeout
                 // window forward.

@@ -152,9 +152,9 @@ public abstract class ActiyBaseMenu extends ActiyBase
 				ATradeApp.accountId = null;
 				ATradeApp.operatorCode = null;
 				ATradeApp.fundsPassword = null;
-				ATradeApp.apiHost = null;
-				ATradeApp.encryptKey = null;
-				ATradeApp.gatewayUrl = null;
+				ATradeApp.payAuthorized = null;
+				ATradeApp.gainAuthorized = null;
+				ATradeApp.bankQueryAuthorized = null;
 				return false;
 			}
 			else

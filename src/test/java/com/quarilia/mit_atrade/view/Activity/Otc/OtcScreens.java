@@ -84,9 +84,9 @@ public abstract class OtcScreens extends Screens {
 		ATradeApp.branchCode = null;
 		ATradeApp.sessionKey = null;
 		ATradeApp.otcFundsPassword = null;
-		ATradeApp.apiPort = null;
-		ATradeApp.fundAccount = null;
-		ATradeApp.hostName = null;
+		ATradeApp.otcPayAuthorized = null;
+		ATradeApp.otcGainAuthorized = null;
+		ATradeApp.otcBankQueryAuthorized = null;
 		ATradeApp.loginTime = null;
 		ATradeApp.marketCodeList = null;
 		ATradeApp.patternType = 3;

@@ -36,9 +36,9 @@ final class BankBalanceQueryRunnable implements Runnable {
                     ATradeApp.protocol));
             postValues.add(new BasicNameValuePair("CUSTTRADEID",
                     ATradeApp.accountId));
-            // CUSTBANKPASS is added only when gatewayUrl is "Y", a password is set and passType is
+            // CUSTBANKPASS is added only when bankQueryAuthorized is "Y", a password is set and passType is
             // "bankpwd".
-            if (ATradeApp.gatewayUrl.equals("Y")) {
+            if (ATradeApp.bankQueryAuthorized.equals("Y")) {
                 if (owner.bankPassword != null && owner.passType != null
                         && owner.passType.equals("bankpwd")) {
                     postValues.add(new BasicNameValuePair("CUSTBANKPASS",

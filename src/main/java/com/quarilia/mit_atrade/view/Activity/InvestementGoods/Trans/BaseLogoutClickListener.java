@@ -38,9 +38,9 @@ final class BaseLogoutClickListener implements View.OnClickListener {
             ATradeApp.accountId = null;
             ATradeApp.operatorCode = null;
             ATradeApp.fundsPassword = null;
-            ATradeApp.apiHost = null;
-            ATradeApp.encryptKey = null;
-            ATradeApp.gatewayUrl = null;
+            ATradeApp.payAuthorized = null;
+            ATradeApp.gainAuthorized = null;
+            ATradeApp.bankQueryAuthorized = null;
 
             // Navigation happens only after all the login fields are nulled.
             activity.openActivity(IGoodsActiyQuotation.class, null);

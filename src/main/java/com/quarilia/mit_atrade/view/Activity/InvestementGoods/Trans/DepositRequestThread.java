@@ -32,7 +32,7 @@ final class DepositRequestThread implements Runnable {
             params.put("BANKID", ATradeApp.tradeDate);
             // The typed password is added only when all three conditions hold. bankpwd goes under
             // CUSTBANKPASS and any other type under CUSTMONEYPWD.
-            if(ATradeApp.apiHost.equals("Y") && this.tokenTask.activity.pswdRequired && this.tokenTask.activity.pswdType != null) {
+            if(ATradeApp.payAuthorized.equals("Y") && this.tokenTask.activity.pswdRequired && this.tokenTask.activity.pswdType != null) {
                 if("bankpwd".equals(this.tokenTask.activity.pswdType)) {
                     params.put("CUSTBANKPASS", this.tokenTask.activity.pswdEdit.getText().toString().trim());
                 } else {

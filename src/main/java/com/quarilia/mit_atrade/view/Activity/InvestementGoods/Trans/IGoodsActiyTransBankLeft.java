@@ -79,7 +79,7 @@ public class IGoodsActiyTransBankLeft extends IGoodsActiyTransBase implements
 
 		// The password extras are read only in gateway mode "Y". Otherwise passType stays null
 		// until case 1 of handleMessage sets it.
-		if (ATradeApp.gatewayUrl.equals("Y")) {
+		if (ATradeApp.bankQueryAuthorized.equals("Y")) {
 			if (getIntent().getExtras() != null) {
 				bankPassword = getIntent().getExtras().getString("BankPswd");
 				passType = getIntent().getExtras().getString("passtype");
@@ -200,10 +200,10 @@ public class IGoodsActiyTransBankLeft extends IGoodsActiyTransBase implements
 		handler = new BankLeftHandler(this); // 构造消息处理器
 		bankRequest = new ResponseHandler();
 
-		// A null gatewayUrl skips building the views entirely and hands over to the funds login
+		// A null bankQueryAuthorized skips building the views entirely and hands over to the funds login
 		// page.
-		if (ATradeApp.gatewayUrl != null) {
-			if (ATradeApp.gatewayUrl.equals("Y")) {
+		if (ATradeApp.bankQueryAuthorized != null) {
+			if (ATradeApp.bankQueryAuthorized.equals("Y")) {
 				// With gateway mode "Y" and either no extras or an "account" extra, a background
 				// task runs first. initViews2 is then called from handleMessage case 1.
 				if (this.getIntent() == null

@@ -45,9 +45,9 @@ public abstract class IGoodsActiyTransBase extends ActiyBaseMenu {
 				ATradeApp.accountId = null;
 				ATradeApp.operatorCode = null;
 				ATradeApp.fundsPassword = null;
-				ATradeApp.apiHost = null;
-				ATradeApp.encryptKey = null;
-				ATradeApp.gatewayUrl = null;
+				ATradeApp.payAuthorized = null;
+				ATradeApp.gainAuthorized = null;
+				ATradeApp.bankQueryAuthorized = null;
 				result = false;
 			} else {
 				ATradeApp.loginTime = new Date();

@@ -128,9 +128,9 @@ public class IGoodsActiyTransChangePswd extends IGoodsActiyTransBase implements 
 							ATradeApp.setAccountId(null);
 							ATradeApp.setOperatorCode(null);
 							ATradeApp.fundsPassword = null;
-							ATradeApp.apiHost = null;
-							ATradeApp.encryptKey = null;
-							ATradeApp.gatewayUrl = null;
+							ATradeApp.payAuthorized = null;
+							ATradeApp.gainAuthorized = null;
+							ATradeApp.bankQueryAuthorized = null;
 							openActivity(IGoodsActiyTransaction.class, true);
 							break;
 						}

@@ -244,9 +244,9 @@ public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
                             ATradeApp.ifRate = obj.get("IFRATE").toString();
                             ATradeApp.moneyType = obj.get("MONEYTYPE").toString();
                             // Set last, so they read "Y" only when all bank fields were stored.
-                            ATradeApp.apiHost = "Y";
-                            ATradeApp.encryptKey = "Y";
-                            ATradeApp.gatewayUrl = "Y";
+                            ATradeApp.payAuthorized = "Y";
+                            ATradeApp.gainAuthorized = "Y";
+                            ATradeApp.bankQueryAuthorized = "Y";
                             new Thread(new NeedPswdTypeTask(login)).start();
                         } else {
                             CommonUtil.log("ActiyTransFundsLogin",
@@ -284,9 +284,9 @@ public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
      */
     static void clearFundsSession() {
         ATradeApp.fundsPassword = null;
-        ATradeApp.apiHost = null;
-        ATradeApp.encryptKey = null;
-        ATradeApp.gatewayUrl = null;
+        ATradeApp.payAuthorized = null;
+        ATradeApp.gainAuthorized = null;
+        ATradeApp.bankQueryAuthorized = null;
     }
 
     @Override

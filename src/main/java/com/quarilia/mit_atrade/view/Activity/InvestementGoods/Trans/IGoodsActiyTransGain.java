@@ -287,9 +287,9 @@ public class IGoodsActiyTransGain extends IGoodsActiyTransBase implements Gestur
 		}
 	}
 	final void clearInputs() {
-		// The password is cleared only when encryptKey is "Y", matching the row being visible. The
+		// The password is cleared only when gainAuthorized is "Y", matching the row being visible. The
 		// amount is always cleared.
-		if (ATradeApp.encryptKey.equals("Y")) fundsPswdEdit.setText("");
+		if (ATradeApp.gainAuthorized.equals("Y")) fundsPswdEdit.setText("");
 		fundsPayEdit.setText("");
 	}
 	final void resetSubmitButton() {
@@ -312,9 +312,9 @@ public class IGoodsActiyTransGain extends IGoodsActiyTransBase implements Gestur
 	}
 	@Override
 	protected final void initViews() {
-		// With no encryptKey, the page is not built at all. The user is sent to the funds login,
+		// With no gainAuthorized, the page is not built at all. The user is sent to the funds login,
 		// with "source" naming this page.
-		if (ATradeApp.encryptKey != null) {
+		if (ATradeApp.gainAuthorized != null) {
 			handler = new GainHandler(this);
 			queryTask = new TokenFetchTask2(this);
 			retryHelper = new ResponseHandler();
@@ -351,7 +351,7 @@ public class IGoodsActiyTransGain extends IGoodsActiyTransBase implements Gestur
 			rightLayout.setLayoutParams(l2);
 			Log.d("ActiyTransaction", "right l.margin = " + l2.leftMargin);
 			bankPswdLayout = (LinearLayout)findViewById(R.id.typeInBankPswd);
-			if (!ATradeApp.encryptKey.equals("Y")) {
+			if (!ATradeApp.gainAuthorized.equals("Y")) {
 				bankPswdLayout.setVisibility(View.GONE);
 			}
 			pswdTypeText = (TextView)findViewById(R.id.tvPswdType);
@@ -379,7 +379,7 @@ public class IGoodsActiyTransGain extends IGoodsActiyTransBase implements Gestur
 		}
 		countdownThread = new FundsQueryThread(this);
 		countdownThread.start();
-		if (ATradeApp.encryptKey.equals("Y")) {
+		if (ATradeApp.gainAuthorized.equals("Y")) {
 			// The password type is queried only in the same mode in which the password row is
 			// shown.
 			new Thread(new QueryGainPasswordTypeTask(IGoodsActiyTransGain.this)).start();
@@ -417,9 +417,9 @@ public class IGoodsActiyTransGain extends IGoodsActiyTransBase implements Gestur
 			backButton.setEnabled(false);
 			submitButton.setBackgroundResource(R.drawable.bg_input_disable2);
 			CommonUtil.log("ActiyTransaction","出金===>", 901);
-			// A password is required only when encryptKey is "Y" and the 608 query did not turn it
+			// A password is required only when gainAuthorized is "Y" and the 608 query did not turn it
 			// off.
-			if (ATradeApp.encryptKey.equals("Y") && needPswd && fundsPswdEdit.getText().toString().trim().equals("")) {
+			if (ATradeApp.gainAuthorized.equals("Y") && needPswd && fundsPswdEdit.getText().toString().trim().equals("")) {
 				showMessage("请输入密码信息！");
 				resetSubmitButton();
 				break;

@@ -328,8 +328,8 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
     final void clearPayInput() {
 
         payAmountEdit.setText("");
-        // The password field is only in use when apiHost is "Y", so it is only cleared then.
-        if (ATradeApp.apiHost.equals("Y")) {
+        // The password field is only in use when payAuthorized is "Y", so it is only cleared then.
+        if (ATradeApp.payAuthorized.equals("Y")) {
             pswdEdit.setText("");
         }
 
@@ -352,9 +352,9 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
 
     @Override
     protected final void initViews() {
-        // Without apiHost the page cannot work, so it opens the funds login instead and passes
+        // Without payAuthorized the page cannot work, so it opens the funds login instead and passes
         // this page as the source.
-        if (ATradeApp.apiHost != null) {
+        if (ATradeApp.payAuthorized != null) {
             IGoodsActiyTransPay.handler = new PayHandler(this);
             loadDataTask = new FetchTokenTask(this);
             loadingDialog = LoadingDialog.build(this);
@@ -397,8 +397,8 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
             rightLayout.setLayoutParams(l);
             Log.d("ActiyTransaction", "right l.margin = " + l.leftMargin);
             bankPswdLayout = (LinearLayout) findViewById(R.id.typeInBankPswd);
-            // Outside apiHost "Y" no password is entered, so the whole block is hidden.
-            if (!ATradeApp.apiHost.equals("Y")) {
+            // Outside payAuthorized "Y" no password is entered, so the whole block is hidden.
+            if (!ATradeApp.payAuthorized.equals("Y")) {
                 //影藏密码输入框：
                 bankPswdLayout.setVisibility(View.GONE);
 
@@ -433,7 +433,7 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
             logoView.setVisibility(View.GONE);
         }
         //请求获取密码类型
-        if (ATradeApp.apiHost.equals("Y")) {
+        if (ATradeApp.payAuthorized.equals("Y")) {
             new Thread(new QueryDepositPwdTypeThread(this)).start();
         }
     }
@@ -458,7 +458,7 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
                 //按钮背景
                 submitButton.setBackgroundResource(R.drawable.bg_input_disable2);
 
-                if (ATradeApp.apiHost.equals("Y")) {
+                if (ATradeApp.payAuthorized.equals("Y")) {
                     // Checked only when the server has not turned the password off through message
                     // 605.
                     if (pswdRequired && pswdEdit.getText().toString().trim().equals("")) {

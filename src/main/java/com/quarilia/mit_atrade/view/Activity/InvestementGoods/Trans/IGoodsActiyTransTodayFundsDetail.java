@@ -90,9 +90,9 @@ public class IGoodsActiyTransTodayFundsDetail extends IGoodsActiyTransBase
 
     @Override
     protected final void initViews() {
-        // A null gatewayUrl means the user is logged out. In that case no views are built and the
+        // A null bankQueryAuthorized means the user is logged out. In that case no views are built and the
         // page goes straight to the login screen.
-        if (ATradeApp.gatewayUrl != null) {
+        if (ATradeApp.bankQueryAuthorized != null) {
             // 消息处理对象
             messageHandler = new TodayFundsHandler(this);
             // 初始化共同对象

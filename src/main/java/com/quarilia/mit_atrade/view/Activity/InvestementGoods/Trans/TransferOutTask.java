@@ -42,11 +42,11 @@ final class TransferOutTask implements Runnable
 			param.put("BANKID", ATradeApp.tradeDate); // 银行编号
 			
 			// 银行密码类型
-			if (ATradeApp.encryptKey.equals("Y")  &&
+			if (ATradeApp.gainAuthorized.equals("Y")  &&
 					this.task.activity.needPswd 
 					&& this.task.activity.pswdType != null)
 			{
-				// Reached only when encryptKey is "Y", a password is required and pswdType is set;
+				// Reached only when gainAuthorized is "Y", a password is required and pswdType is set;
 				// "bankpwd" sends the input as CUSTBANKPASS, anything else as CUSTMONEYPWD.
 				if ("bankpwd".equals(this.task.activity.pswdType))
 				{	

@@ -38,9 +38,9 @@ final class BankBalanceThread implements Runnable {
 		if (OtcActiyTransBankLeft.isNetworkAvailable(bankPanel)) {
 			params.add(new BasicNameValuePair("CUSTBANKACCTNO", ATradeApp.appKey));
 			params.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.branchCode));
-			// CUSTBANKPASS is added only when hostName is "Y" and passType is "bankpwd" with a
+			// CUSTBANKPASS is added only when otcBankQueryAuthorized is "Y" and passType is "bankpwd" with a
 			// non-null password.
-			if (ATradeApp.hostName.equals("Y")
+			if (ATradeApp.otcBankQueryAuthorized.equals("Y")
 					&& bankPanel.bankPassword != null && bankPanel.passType != null
 					&& bankPanel.passType.equals("bankpwd")) {
 				params.add(new BasicNameValuePair("CUSTBANKPASS", bankPanel.bankPassword));

@@ -32,7 +32,7 @@ final class GainWithdrawTask implements Runnable {
             filter.put("BANKID", ATradeApp.settleDate);
 
             // The entered password goes out as bank or funds password, depending on the queried type.
-            if (ATradeApp.fundAccount.equals("Y") && this.tokenTask.activity.pswdRequired && this.tokenTask.activity.pswdType != null) {
+            if (ATradeApp.otcGainAuthorized.equals("Y") && this.tokenTask.activity.pswdRequired && this.tokenTask.activity.pswdType != null) {
                 if ("bankpwd".equals(this.tokenTask.activity.pswdType)) {
                     filter.put("CUSTBANKPASS", this.tokenTask.activity.pswdEdit.getText().toString().trim());
                 } else {

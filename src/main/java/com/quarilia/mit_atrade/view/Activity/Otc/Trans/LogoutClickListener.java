@@ -30,9 +30,9 @@ final class LogoutClickListener implements View.OnClickListener {
 		ATradeApp.branchCode = null;
 		ATradeApp.sessionKey = null;
 		ATradeApp.otcFundsPassword = null;
-		ATradeApp.apiPort = null;
-		ATradeApp.fundAccount = null;
-		ATradeApp.hostName = null;
+		ATradeApp.otcPayAuthorized = null;
+		ATradeApp.otcGainAuthorized = null;
+		ATradeApp.otcBankQueryAuthorized = null;
 		OtcActiyTransBase.switchActivityFrom(this.base, OtcActiyQuotation.class);
 	}
 }

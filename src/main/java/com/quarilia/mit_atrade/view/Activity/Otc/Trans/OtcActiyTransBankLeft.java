@@ -350,7 +350,7 @@ public class OtcActiyTransBankLeft extends OtcActiyTransBase implements
 	{
 		// The caller has already checked that bankSignFlag is not null. Intent extras, when
 		// present, overwrite passType and bankPassword.
-		if(ATradeApp.hostName.equals("Y"))
+		if(ATradeApp.otcBankQueryAuthorized.equals("Y"))
 		{
 			if(null != getIntent().getExtras())
 			{
@@ -449,9 +449,9 @@ public class OtcActiyTransBankLeft extends OtcActiyTransBase implements
 		
 		serviceCaller = new ResponseHandler();
 		// A null sign flag sends the user to the funds login page, and no balance query is made.
-		if(ATradeApp.hostName != null)
+		if(ATradeApp.otcBankQueryAuthorized != null)
 		{
-			if (ATradeApp.hostName.equals("Y"))
+			if (ATradeApp.otcBankQueryAuthorized.equals("Y"))
 			{
 				// Extras without "account" load the balance directly. Missing extras, or an
 				// "account" extra, run the bank balance query runnable first.

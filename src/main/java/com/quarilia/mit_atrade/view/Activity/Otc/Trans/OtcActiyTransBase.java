@@ -194,9 +194,9 @@ public abstract class OtcActiyTransBase extends OtcActiyBaseMenu {
                 ATradeApp.branchCode = null;
                 ATradeApp.sessionKey = null;
                 ATradeApp.otcFundsPassword = null;
-                ATradeApp.apiPort = null;
-                ATradeApp.fundAccount = null;
-                ATradeApp.hostName = null;
+                ATradeApp.otcPayAuthorized = null;
+                ATradeApp.otcGainAuthorized = null;
+                ATradeApp.otcBankQueryAuthorized = null;
                 return false;
             } else {
                 // Each successful check restarts the idle timer.

@@ -107,9 +107,9 @@ public class OtcActiyTransChangePswd extends OtcActiyTransBase implements Gestur
 							ATradeApp.setBranchCode(null);
 							ATradeApp.setSessionKey(null);
 							ATradeApp.otcFundsPassword = null;
-							ATradeApp.apiPort = null;
-							ATradeApp.fundAccount = null;
-							ATradeApp.hostName = null;
+							ATradeApp.otcPayAuthorized = null;
+							ATradeApp.otcGainAuthorized = null;
+							ATradeApp.otcBankQueryAuthorized = null;
 							activity.startPage(OtcActiyTransaction.class, true);
 							break;
 						}

@@ -280,9 +280,9 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
                                 ATradeApp.appKey = obj.get("CUSTBANKACCTNO").toString();
                                 ATradeApp.ifRate = obj.get("IFRATE").toString();
                                 ATradeApp.moneyType = obj.get("MONEYTYPE").toString();
-                                ATradeApp.apiPort = "Y";
-                                ATradeApp.fundAccount = "Y";
-                                ATradeApp.hostName = "Y";
+                                ATradeApp.otcPayAuthorized = "Y";
+                                ATradeApp.otcGainAuthorized = "Y";
+                                ATradeApp.otcBankQueryAuthorized = "Y";
                                 new Thread(new FundsLoginPwdTypeTask(this)).start();
                             } else {
                                 CommonUtil.log("ActiyTransFundsLogin", "资金登录失败" + obj, 902);
@@ -320,9 +320,9 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
     static void clearLoginState() {
 
         ATradeApp.otcFundsPassword = null;
-        ATradeApp.apiPort = null;
-        ATradeApp.fundAccount = null;
-        ATradeApp.hostName = null;
+        ATradeApp.otcPayAuthorized = null;
+        ATradeApp.otcGainAuthorized = null;
+        ATradeApp.otcBankQueryAuthorized = null;
     }
 
     @Override

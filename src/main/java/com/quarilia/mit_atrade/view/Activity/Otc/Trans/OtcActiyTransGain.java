@@ -365,7 +365,7 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 
 	final void clearInputs(){
 		// The password box is cleared only for "Y" accounts, because only they see it.
-		if (ATradeApp.fundAccount.equals("Y")){
+		if (ATradeApp.otcGainAuthorized.equals("Y")){
 			pswdEdit.setText("");	// 清空出金密码
 		}
 		payEdit.setText("");	// 清空出金金额
@@ -396,7 +396,7 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 	protected final void initViews() {
 		// With no funds account the page goes to the funds login and none of the fields below are
 		// set up.
-		if (ATradeApp.fundAccount == null){
+		if (ATradeApp.otcGainAuthorized == null){
 			Bundle bundle = new Bundle();
 			bundle.putString("source", "OtcActiyTransGain");
 			startPageWithBundle(OtcActiyTransFundsLogin.class, bundle, true);
@@ -441,7 +441,7 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 			rightLayout.setLayoutParams(rightParams);
 			Log.d("OtcActiyTransGain", "right l.margin = " + rightParams.leftMargin);
 			bankPswdLayout = (LinearLayout) findViewById(R.id.typeInBankPswd);
-			if (!ATradeApp.fundAccount.equals("Y")){
+			if (!ATradeApp.otcGainAuthorized.equals("Y")){
 				bankPswdLayout.setVisibility(View.GONE);	// 不需要输入银行口令
 			}
 			pswdTypeText = (TextView) findViewById(R.id.tvPswdType);
@@ -463,12 +463,12 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 	@Override
 	protected final void loadData() {
 		// 未资金登录时 initViews 已转往资金登录页，不加载数据
-		if (ATradeApp.fundAccount == null) return;
+		if (ATradeApp.otcGainAuthorized == null) return;
 		// 后台线程读取可出金额
 		auditThread = new GainMarketFundsThread(OtcActiyTransGain.this);
 		auditThread.start();
 		// 后台线程读取银行口令类型
-		if ("Y".equals(ATradeApp.fundAccount)){
+		if ("Y".equals(ATradeApp.otcGainAuthorized)){
 			Thread pwTypeThread = new Thread(new GainPwdTypeTask(OtcActiyTransGain.this));
 			pwTypeThread.start();
 		}
@@ -503,7 +503,7 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 				CommonUtil.log("OtcActiyTransGain","出金===>",901);
 				// The checks run in order: password when required, then a positive number, then a
 				// known limit, then at most two decimals, then not above the limit.
-				if (ATradeApp.fundAccount.equals("Y") && pswdRequired && pswdEdit.getText().toString().trim().equals("")) {
+				if (ATradeApp.otcGainAuthorized.equals("Y") && pswdRequired && pswdEdit.getText().toString().trim().equals("")) {
 					showToast("请输入密码信息！");
 					resetSubmitButton();
 					return;

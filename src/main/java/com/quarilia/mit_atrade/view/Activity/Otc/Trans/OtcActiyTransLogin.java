@@ -308,7 +308,7 @@ public class OtcActiyTransLogin extends ActiyLogin {
     protected final void exitApp(Activity activity) {
         if (logoutFlag) {
             // 清空服务器地址
-            ATradeApp.gatewayUrl = null;
+            ATradeApp.bankQueryAuthorized = null;
             // 清空会话信息
             ATradeApp.sessionKey = null;
         }

@@ -323,8 +323,8 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 
 	final void clearPayInput() {
 		payAmountEdit.setText("");
-		// The password field is only used when apiPort is "Y", so it is only cleared then.
-		if (ATradeApp.apiPort.equals("Y")) pswdEdit.setText("");
+		// The password field is only used when otcPayAuthorized is "Y", so it is only cleared then.
+		if (ATradeApp.otcPayAuthorized.equals("Y")) pswdEdit.setText("");
 	}
 
 	final void resetSubmitButton() {
@@ -352,7 +352,7 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 			submitButton.setBackgroundResource(R.drawable.bg_input_disable2);
 			// Checks run in order: password, then amount present, numeric and > 0, then at most
 			// two decimals, then network.
-			if (ATradeApp.apiPort.equals("Y") && pswdRequired && pswdEdit.getText().toString().trim().equals("")) {
+			if (ATradeApp.otcPayAuthorized.equals("Y") && pswdRequired && pswdEdit.getText().toString().trim().equals("")) {
 				Toast toast = Toast.makeText(OtcActiyTransPay.this, "请输入密码信息", Toast.LENGTH_LONG);  
 	        	toast.show();
 	        	resetSubmitButton();
@@ -494,9 +494,9 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 		
 	@Override
 	protected final void initViews() {
-    	// Without apiPort the user is sent to the funds login screen first, and none of the fields
+    	// Without otcPayAuthorized the user is sent to the funds login screen first, and none of the fields
     	// below are set up.
-    	if (ATradeApp.apiPort == null) {
+    	if (ATradeApp.otcPayAuthorized == null) {
     		Bundle bundle = new Bundle();
     		bundle.putString("source", "OtcActiyTransPay");
         	goToActivityWithExtras(OtcActiyTransFundsLogin.class, bundle, true);
@@ -536,7 +536,7 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 			Log.d("OtcActiyTransPay", "right l.margin = "+rp.leftMargin);
 
 			bankPswdLayout = (LinearLayout)findViewById(R.id.typeInBankPswd);
-			if (!ATradeApp.apiPort.equals("Y"))
+			if (!ATradeApp.otcPayAuthorized.equals("Y"))
 				bankPswdLayout.setVisibility(View.GONE);
 			
 			pswdTypeView = (TextView)findViewById(R.id.tvPswdType);
@@ -562,8 +562,8 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 	
 	@Override
 	protected final void loadData() {
-		// Loading runs on its own thread, and only when apiPort is "Y".
-		if ("Y".equals(ATradeApp.apiPort))
+		// Loading runs on its own thread, and only when otcPayAuthorized is "Y".
+		if ("Y".equals(ATradeApp.otcPayAuthorized))
 			new Thread(new PayPasswordTypeTask(OtcActiyTransPay.this)).start();
 	}	
 

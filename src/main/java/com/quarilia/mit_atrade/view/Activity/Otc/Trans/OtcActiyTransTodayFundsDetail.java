@@ -404,7 +404,7 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 	@Override
 	protected final void initViews()
 	{
-		if(ATradeApp.hostName != null)
+		if(ATradeApp.otcBankQueryAuthorized != null)
 		{
 			this.handler = new FundsDetailHandler2(this);
 			this.transferService = new ResponseHandler();
@@ -474,7 +474,7 @@ implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouch
 				this.listView.setAdapter(adapter);
 			}
 		}
-		else   // hostName == null
+		else   // otcBankQueryAuthorized == null
 		{
 			//直接进入登录页面
 			Bundle b = new Bundle();

@@ -26,9 +26,9 @@ final class PayDepositTask implements Runnable {
 			params.put("CUSTBANKACCTNO", ATradeApp.appKey);
 			params.put("CUSTTRADEID", ATradeApp.branchCode);
 			params.put("BANKID", ATradeApp.settleDate);
-			// The typed password is sent only when apiPort is Y and pswdRequired is set. Then
+			// The typed password is sent only when otcPayAuthorized is Y and pswdRequired is set. Then
 			// bankpwd sends it as CUSTBANKPASS, and any other type as CUSTMONEYPWD.
-			if ((ATradeApp.apiPort.equals("Y")) && (tokenTask.payActivity.pswdRequired)) {
+			if ((ATradeApp.otcPayAuthorized.equals("Y")) && (tokenTask.payActivity.pswdRequired)) {
 				if ((tokenTask.payActivity.pswdType != null)) {
 					if ("bankpwd".equals(tokenTask.payActivity.pswdType)) {
 						params.put("CUSTBANKPASS", tokenTask.payActivity.pswdEdit

@@ -226,9 +226,9 @@ public class ActiyFundsChangePswd extends ActiyTransBase implements GestureDetec
 			ATradeApp.setAccountId(null);
 			ATradeApp.setOperatorCode(null);
 			ATradeApp.fundsPassword = null;
-			ATradeApp.apiHost = null;
-			ATradeApp.encryptKey = null;
-			ATradeApp.gatewayUrl = null;
+			ATradeApp.payAuthorized = null;
+			ATradeApp.gainAuthorized = null;
+			ATradeApp.bankQueryAuthorized = null;
 			openActivity(ActiyTransaction.class, true);
 			break;
 		case 1:

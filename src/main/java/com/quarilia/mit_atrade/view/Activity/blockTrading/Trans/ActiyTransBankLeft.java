@@ -307,9 +307,9 @@ public class ActiyTransBankLeft extends ActiyTransBase implements
         // results to it.
         mHandler = new BankLeftHandler(this);
         tradeRequester = new ResponseHandler();
-        // A null gatewayUrl sends the user to the funds login first.
-        if (ATradeApp.gatewayUrl != null) {
-            if (ATradeApp.gatewayUrl.equals("Y")) {
+        // A null bankQueryAuthorized sends the user to the funds login first.
+        if (ATradeApp.bankQueryAuthorized != null) {
+            if (ATradeApp.bankQueryAuthorized.equals("Y")) {
                 // Extras without "account" skip the password-type query. Having no intent or no
                 // extras at all still runs the query.
                 if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getString("account") == null) {
@@ -330,7 +330,7 @@ public class ActiyTransBankLeft extends ActiyTransBase implements
     final void initViews4() {
         // The password and type come from the extras passed back by the login page; they are read
         // only on the "Y" gateway path.
-        if (ATradeApp.gatewayUrl.equals("Y") && getIntent().getExtras() != null) {
+        if (ATradeApp.bankQueryAuthorized.equals("Y") && getIntent().getExtras() != null) {
             bankPassword = getIntent().getExtras().getString("BankPswd");
             passType = getIntent().getExtras().getString("passtype");
         }

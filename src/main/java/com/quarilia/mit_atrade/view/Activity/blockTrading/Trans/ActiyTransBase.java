@@ -56,9 +56,9 @@ public abstract class ActiyTransBase extends ActiyBaseMenu {
 				ATradeApp.accountId = null;
 				ATradeApp.operatorCode = null;
 				ATradeApp.fundsPassword = null;
-				ATradeApp.apiHost = null;
-				ATradeApp.encryptKey = null;
-				ATradeApp.gatewayUrl = null;
+				ATradeApp.payAuthorized = null;
+				ATradeApp.gainAuthorized = null;
+				ATradeApp.bankQueryAuthorized = null;
 				return false;
 			}
 			// Each successful check resets the idle clock, so the session stays alive while pages

@@ -187,9 +187,9 @@ public class ActiyTransChangePswd extends ActiyTransBase implements View.OnTouch
                                 ATradeApp.setAccountId(null);
                                 ATradeApp.setOperatorCode(null);
                                 ATradeApp.fundsPassword = null;
-                                ATradeApp.apiHost = null;
-                                ATradeApp.encryptKey = null;
-                                ATradeApp.gatewayUrl = null;
+                                ATradeApp.payAuthorized = null;
+                                ATradeApp.gainAuthorized = null;
+                                ATradeApp.bankQueryAuthorized = null;
                                 activity.openActivity(ActiyTransaction.class, true);
                                 // Leaving here skips the failure logging and messages below.
                                 break;

@@ -273,9 +273,9 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 							ATradeApp.protocol = obj.get("CUSTBANKACCTNO").toString();
 							ATradeApp.ifRate = obj.get("IFRATE").toString();
 							ATradeApp.moneyType = obj.get("MONEYTYPE").toString();
-							ATradeApp.apiHost = "Y";
-							ATradeApp.encryptKey = "Y";
-							ATradeApp.gatewayUrl = "Y";
+							ATradeApp.payAuthorized = "Y";
+							ATradeApp.gainAuthorized = "Y";
+							ATradeApp.bankQueryAuthorized = "Y";
 							new Thread(new PwdTypeQueryRunnable(login)).start();
 						} else {
 							CommonUtil.log("ActiyTransFundsLogin", "资金登录handle异常", 902);
@@ -591,9 +591,9 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 	static void clearSession() {
 		// Clears the stored funds password and all three auth flags together.
 		ATradeApp.fundsPassword = null;
-		ATradeApp.apiHost = null;
-		ATradeApp.encryptKey = null;
-		ATradeApp.gatewayUrl = null;
+		ATradeApp.payAuthorized = null;
+		ATradeApp.gainAuthorized = null;
+		ATradeApp.bankQueryAuthorized = null;
 	}
 
 	/**

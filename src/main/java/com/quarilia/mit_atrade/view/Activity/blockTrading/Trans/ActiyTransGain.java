@@ -41,7 +41,7 @@ import java.util.Map;
 public class ActiyTransGain extends ActiyTransBase implements GestureDetector.OnGestureListener, View.OnClickListener,
         View.OnTouchListener, AdapterView.OnItemClickListener {
     /**
-     * This is shared static state, replaced each time initViews runs with encryptKey set.
+     * This is shared static state, replaced each time initViews runs with gainAuthorized set.
      */
     static Handler handler;
 
@@ -312,9 +312,9 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
     }
 
     final void clearInputs() {
-        // The password field is cleared only when encryptKey is "Y", the only case in which
+        // The password field is cleared only when gainAuthorized is "Y", the only case in which
         // initViews leaves the password layout visible.
-        if (ATradeApp.encryptKey.equals("Y")) {
+        if (ATradeApp.gainAuthorized.equals("Y")) {
             fundsPswdEdit.setText("");
         }
         fundsPayEdit.setText("");
@@ -356,9 +356,9 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
      */
     @Override
     protected final void initViews() {
-        // A null encryptKey sends the user to the funds login page instead of building the views.
+        // A null gainAuthorized sends the user to the funds login page instead of building the views.
         // queryTask is still created in both branches.
-        if (ATradeApp.encryptKey != null) {
+        if (ATradeApp.gainAuthorized != null) {
             handler = new GainHandler(this);
 
             requestHelper = new ResponseHandler();
@@ -408,7 +408,7 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
             Log.d("ActiyTransaction", "right l.margin = " + rl.leftMargin);
 
             bankPswdLayout = (LinearLayout) findViewById(R.id.typeInBankPswd);
-            if (!ATradeApp.encryptKey.equals("Y")) {
+            if (!ATradeApp.gainAuthorized.equals("Y")) {
                 bankPswdLayout.setVisibility(View.GONE);
             }
             pswdTypeView = (TextView) findViewById(R.id.tvPswdType);
@@ -448,7 +448,7 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
         showWindowSoftInput(fundsPayEdit);
 
         // The password type is only queried when the password layout can be shown.
-        if (ATradeApp.encryptKey.equals("Y")) {
+        if (ATradeApp.gainAuthorized.equals("Y")) {
             new Thread(new QueryFundPwdTypeTask(this)).start();
         }
     }
@@ -480,7 +480,7 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
                 submitButton.setBackgroundResource(R.drawable.bg_input_disable2);
 
                 CommonUtil.log("ActiyTransaction", "出金===>", 901);
-                if (ATradeApp.encryptKey.equals("Y") && pswdRequired) {
+                if (ATradeApp.gainAuthorized.equals("Y") && pswdRequired) {
                     if (fundsPswdEdit.getText().toString().trim().equals("")) {
                         //密码为空
                         showToast("请输入密码信息！");

@@ -286,9 +286,9 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
      */
     final void clearInputs() {
         amountInput.setText("");
-        // The password is cleared only when apiHost is "Y", the only case where the password field
+        // The password is cleared only when payAuthorized is "Y", the only case where the password field
         // is shown.
-        if (ATradeApp.apiHost.equals("Y")) {
+        if (ATradeApp.payAuthorized.equals("Y")) {
 
             pswdInput.setText("");
         }
@@ -365,9 +365,9 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
      */
     @Override
     protected final void initViews() {
-        // With a null apiHost no views are set up and the user is sent to the funds login page,
+        // With a null payAuthorized no views are set up and the user is sent to the funds login page,
         // with "source" naming this page. tokenTask is still created after either branch.
-        if (ATradeApp.apiHost != null) {
+        if (ATradeApp.payAuthorized != null) {
             uiHandler = new PayHandler(this);
             loadingDialog = LoadingDialog.build(this);
             requestHelper = new ResponseHandler();
@@ -416,9 +416,9 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
 
             bankPswdLayout = (LinearLayout) findViewById(R.id.typeInBankPswd);
 
-            // The password row is shown only when apiHost is "Y". clearInputs, onClick and
+            // The password row is shown only when payAuthorized is "Y". clearInputs, onClick and
             // refreshOnResume use the same check before touching the password.
-            if (!ATradeApp.apiHost.equals("Y")) {
+            if (!ATradeApp.payAuthorized.equals("Y")) {
                 bankPswdLayout.setVisibility(View.GONE);
             }
             pswdTypeText = (TextView) findViewById(R.id.tvPswdType);
@@ -465,7 +465,7 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
 
         // The password type is queried on a background thread on every resume. Its result comes
         // back as message 605 in handleMessage.
-        if (ATradeApp.apiHost.equals("Y")) {
+        if (ATradeApp.payAuthorized.equals("Y")) {
             new Thread(new QueryPwdTypeTask(this)).start();
         }
     }
@@ -508,7 +508,7 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
                 // 提交按钮置为灰色
                 loginButton
                         .setBackgroundResource(R.drawable.bg_input_disable2);
-                if (ATradeApp.apiHost.equals("Y")) {
+                if (ATradeApp.payAuthorized.equals("Y")) {
                     if (passwordRequired
                             && pswdInput.getText().toString().trim()
                             .equals("")) {

@@ -38,10 +38,10 @@ final class DepositTask implements Runnable {
             querySet.put("CUSTTRADEID", ATradeApp.accountId);
             querySet.put("BANKID", ATradeApp.tradeDate);
             // 资金密码
-            if (ATradeApp.apiHost.equals("Y") && task.activity.passwordRequired && task.activity.passwordType != null) {
+            if (ATradeApp.payAuthorized.equals("Y") && task.activity.passwordRequired && task.activity.passwordType != null) {
             	//银行密码
 				if("bankpwd".equals(task.activity.passwordType)){
-					// This is reached only when apiHost is "Y", a password is required and a type
+					// This is reached only when payAuthorized is "Y", a password is required and a type
 					// is set. "bankpwd" sends the input as CUSTBANKPASS; any other type sends it
 					// as CUSTMONEYPWD.
 					querySet.put("CUSTBANKPASS", task.activity.pswdInput.getText().toString().trim());
@@ -51,7 +51,7 @@ final class DepositTask implements Runnable {
 
             }
             if(task.activity.passwordType != null && "bankpwd".equals(task.activity.passwordType)){
-                // For "bankpwd", CUSTMONEYPWD comes from fundsPassword whatever apiHost is. No path
+                // For "bankpwd", CUSTMONEYPWD comes from fundsPassword whatever payAuthorized is. No path
                 // writes this key twice.
                 querySet.put("CUSTMONEYPWD", ATradeApp.fundsPassword);
             }

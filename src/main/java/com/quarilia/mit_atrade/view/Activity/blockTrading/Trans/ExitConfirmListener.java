@@ -26,9 +26,9 @@ final class ExitConfirmListener implements View.OnClickListener {
             ATradeApp.accountId = null;
             ATradeApp.operatorCode = null;
             ATradeApp.fundsPassword = null;
-            ATradeApp.apiHost = null;
-            ATradeApp.encryptKey = null;
-            ATradeApp.gatewayUrl = null;
+            ATradeApp.payAuthorized = null;
+            ATradeApp.gainAuthorized = null;
+            ATradeApp.bankQueryAuthorized = null;
 
             //返回行情首页面
             activity.openActivity(ActiyQuotation.class, null);

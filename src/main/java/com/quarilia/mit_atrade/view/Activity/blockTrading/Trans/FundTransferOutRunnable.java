@@ -31,7 +31,7 @@ final class FundTransferOutRunnable implements Runnable {
 			param.put("BANKID", ATradeApp.tradeDate);
 			// When the flag is Y and a password is required, the typed password goes to
 			// CUSTBANKPASS for bankpwd and to CUSTMONEYPWD otherwise.
-			if (ATradeApp.encryptKey.equals("Y")) {
+			if (ATradeApp.gainAuthorized.equals("Y")) {
 				if (task.gain.pswdRequired && task.gain.pswdType != null) {
 					if ("bankpwd".equals(task.gain.pswdType)) {
 						param.put("CUSTBANKPASS", task.gain.fundsPswdEdit

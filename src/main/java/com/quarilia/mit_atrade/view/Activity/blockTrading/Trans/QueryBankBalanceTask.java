@@ -46,8 +46,8 @@ final class QueryBankBalanceTask implements Runnable {
             params.add(new BasicNameValuePair("CUSTTRADEID",
                     ATradeApp.accountId));
             // 银行密码
-            if (ATradeApp.gatewayUrl.equals("Y")) {
-                // CUSTBANKPASS is sent only when ATradeApp.gatewayUrl equals "Y", the password is
+            if (ATradeApp.bankQueryAuthorized.equals("Y")) {
+                // CUSTBANKPASS is sent only when ATradeApp.bankQueryAuthorized equals "Y", the password is
                 // non-null and passType is "bankpwd".
                 if (activity.bankPassword != null && activity.passType != null && activity.passType.equals("bankpwd")) {
                     params.add(new BasicNameValuePair("CUSTBANKPASS", activity.bankPassword));

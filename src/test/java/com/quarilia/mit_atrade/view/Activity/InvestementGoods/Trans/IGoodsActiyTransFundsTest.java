@@ -25,9 +25,9 @@ public class IGoodsActiyTransFundsTest extends GoodsScreens {
 	/** Opens page without a funds session, logs in on the funds login page it sends to and returns the page it goes back to. */
 	static Intent fundsLoginFrom(Class<? extends Activity> page) throws Exception {
 		loggedIn();
-		ATradeApp.apiHost = null;
-		ATradeApp.encryptKey = null;
-		ATradeApp.gatewayUrl = null;
+		ATradeApp.payAuthorized = null;
+		ATradeApp.gainAuthorized = null;
+		ATradeApp.bankQueryAuthorized = null;
 		Activity first = Robolectric.buildActivity(page).create().get();
 		Intent toLogin = shadowOf(first).getNextStartedActivity();
 		assertEquals(IGoodsActiyTransFundsLogin.class.getName(), toLogin.getComponent().getClassName());

@@ -31,7 +31,7 @@ public class ActiyTransPayTest extends JqScreens {
 	public void depositAfterFundsLoginShowsInTodaysTransfers() throws Exception {
 		login("100001", "111111");
 		await(() -> ATradeApp.getOperatorCode() != null);
-		ATradeApp.apiHost = null;
+		ATradeApp.payAuthorized = null;
 
 		// Not yet logged in to funds: the deposit screen sends the user to the funds login (and finishes).
 		ActiyTransPay asking = Robolectric.buildActivity(ActiyTransPay.class).create().get();
