@@ -43,8 +43,8 @@ public class ATradeApp extends Application {
     public static String accountType;
     public static String otcGainAuthorized;
     public static String otcBankQueryAuthorized;
-    public static String tradeDate;
-    public static String settleDate;
+    public static String bankId;
+    public static String otcBankId;
     public static String channelName;
     public static String fundsPassword;
     public static String serverUrl;
@@ -54,9 +54,9 @@ public class ATradeApp extends Application {
     public static String otcPayAuthorized;
     public static String loginUrl;
     public static String deviceId;
-    public static String appKey;
-    public static String lastQuery;
-    public static String lastStatus;
+    public static String otcBankAccountNo;
+    public static String bankName;
+    public static String otcBankName;
     public static int rowsPerPage = 20;// 分页查询每页条数(ROWS)
     public static String tsServerUrl;
     public static String region;
@@ -77,7 +77,7 @@ public class ATradeApp extends Application {
     /**
      * 资金登录返回的银行卡号(CUSTBANKACCTNO)及其他银行信息
      */
-    public static String protocol;
+    public static String bankAccountNo;
     public static String bankType;
     public static String companyId;
     public static String compId;

@@ -33,7 +33,7 @@ final class BankBalanceQueryRunnable implements Runnable {
         // Without a network an error is shown and the empty map is still sent.
         if (IGoodsActiyTransBankLeft.isNetworkAvailable(owner)) {
             postValues.add(new BasicNameValuePair("CUSTBANKACCTNO",
-                    ATradeApp.protocol));
+                    ATradeApp.bankAccountNo));
             postValues.add(new BasicNameValuePair("CUSTTRADEID",
                     ATradeApp.accountId));
             // CUSTBANKPASS is added only when bankQueryAuthorized is "Y", a password is set and passType is
@@ -57,7 +57,7 @@ final class BankBalanceQueryRunnable implements Runnable {
                         ATradeApp.fundsPassword));
             }
             postValues.add(new BasicNameValuePair("BANKID",
-                    ATradeApp.tradeDate));
+                    ATradeApp.bankId));
             postValues.add(new BasicNameValuePair("BUSINTYPE", "0"));
             postValues.add(new BasicNameValuePair("MONEYSTY", "0"));
             postValues.add(new BasicNameValuePair("MONEYTYPE", "0"));

@@ -34,7 +34,7 @@ final class BankBalanceQueryTask implements Runnable {
 		params.add(new BasicNameValuePair("IOTYPE", "2"));
 		// Without a network only IOTYPE is set and no request is made. An empty map is posted.
 		if (IGoodsActiyTransBankLeft.isNetworkAvailable(activity)) {
-			params.add(new BasicNameValuePair("BANKID", ATradeApp.tradeDate));
+			params.add(new BasicNameValuePair("BANKID", ATradeApp.bankId));
 			params.add(new BasicNameValuePair("CUSTTRADEID",
 					ATradeApp.accountId));
 			try {

@@ -46,12 +46,12 @@ public final class BankTransferQueryThread extends Thread {
         // Values come from static ATradeApp fields. After logout, accountId and fundsPassword are
         // null and are sent as null values.
         try {
-            nvps.add(new BasicNameValuePair("CUSTBANKACCTNO", ATradeApp.protocol));
+            nvps.add(new BasicNameValuePair("CUSTBANKACCTNO", ATradeApp.bankAccountNo));
             nvps.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.accountId));
             nvps.add(new BasicNameValuePair("CUSTMONEYPWD", ATradeApp.fundsPassword));
             nvps.add(new BasicNameValuePair("MONEYTYPE", "0"));
             nvps.add(new BasicNameValuePair("MEMO", "市场银行转账明细查询"));
-            nvps.add(new BasicNameValuePair("BANKID", ATradeApp.tradeDate));
+            nvps.add(new BasicNameValuePair("BANKID", ATradeApp.bankId));
 
             rspData = tmanager.queryBatch(nvps);
 

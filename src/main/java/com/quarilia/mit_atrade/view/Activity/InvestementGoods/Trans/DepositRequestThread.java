@@ -27,9 +27,9 @@ final class DepositRequestThread implements Runnable {
         try {
             TradeService e = new TradeService();
             HashMap params = new HashMap();
-            params.put("CUSTBANKACCTNO", ATradeApp.protocol);
+            params.put("CUSTBANKACCTNO", ATradeApp.bankAccountNo);
             params.put("CUSTTRADEID", ATradeApp.accountId);
-            params.put("BANKID", ATradeApp.tradeDate);
+            params.put("BANKID", ATradeApp.bankId);
             // The typed password is added only when all three conditions hold. bankpwd goes under
             // CUSTBANKPASS and any other type under CUSTMONEYPWD.
             if(ATradeApp.payAuthorized.equals("Y") && this.tokenTask.activity.pswdRequired && this.tokenTask.activity.pswdType != null) {

@@ -36,7 +36,7 @@ public final class FundsQueryThread extends Thread{
             ArrayList params = new ArrayList();
             params.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.accountId));
             params.add(new BasicNameValuePair("CUSTMONEYPWD", ATradeApp.fundsPassword));
-            params.add(new BasicNameValuePair("BANKID", ATradeApp.tradeDate));
+            params.add(new BasicNameValuePair("BANKID", ATradeApp.bankId));
             params.add(new BasicNameValuePair("BUSINTYPE", "0"));
             params.add(new BasicNameValuePair("MONEYSTY", "0"));
             params.add(new BasicNameValuePair("MONEYTYPE", "0"));

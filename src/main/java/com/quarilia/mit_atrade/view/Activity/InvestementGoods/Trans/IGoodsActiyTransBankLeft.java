@@ -533,7 +533,7 @@ public class IGoodsActiyTransBankLeft extends IGoodsActiyTransBase implements
 										item.setType(3);
 										item.setPosition(0);
 										item.setColumnCount(2);
-										item.setValue(ATradeApp.lastQuery);
+										item.setValue(ATradeApp.bankName);
 										break;
 									case 2:
 										item.setTitle("总可用资金");

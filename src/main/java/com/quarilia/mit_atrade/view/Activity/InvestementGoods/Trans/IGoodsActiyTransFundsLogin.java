@@ -236,11 +236,11 @@ public class IGoodsActiyTransFundsLogin extends IGoodsActiyTransBase implements
                             ATradeApp.fundsPassword = login.pswdEdit.getText().toString().trim();
                             // A missing key throws here. The catch below logs it, and the three
                             // flags stay unset because they are assigned after every bank field.
-                            ATradeApp.tradeDate = obj.get("BANKID").toString();
-                            ATradeApp.lastQuery = obj.get("BANKNAME").toString();
+                            ATradeApp.bankId = obj.get("BANKID").toString();
+                            ATradeApp.bankName = obj.get("BANKNAME").toString();
                             ATradeApp.bankType = obj.get("BANKTYPE").toString();
                             ATradeApp.compId = obj.get("COMPID").toString();
-                            ATradeApp.protocol = obj.get("CUSTBANKACCTNO").toString();
+                            ATradeApp.bankAccountNo = obj.get("CUSTBANKACCTNO").toString();
                             ATradeApp.ifRate = obj.get("IFRATE").toString();
                             ATradeApp.moneyType = obj.get("MONEYTYPE").toString();
                             // Set last, so they read "Y" only when all bank fields were stored.

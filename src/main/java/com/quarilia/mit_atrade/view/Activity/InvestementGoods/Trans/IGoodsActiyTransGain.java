@@ -358,7 +358,7 @@ public class IGoodsActiyTransGain extends IGoodsActiyTransBase implements Gestur
 			fundsLeftEdit = (EditText)findViewById(R.id.edtTextFundsLeft);
 			fundsUseEdit = (EditText)findViewById(R.id.edtTextFundsUse);
 			fundsBankEdit = (EditText)findViewById(R.id.edtTextFundsBank);
-			fundsBankEdit.setText(ATradeApp.lastQuery);
+			fundsBankEdit.setText(ATradeApp.bankName);
 			fundsAccountEdit = (EditText)findViewById(R.id.edtTextFundsAccount);
 			fundsAccountEdit.setText(ATradeApp.accountId);
 			fundsPayEdit = (EditText)findViewById(R.id.edtTextFundsPay);

@@ -413,7 +413,7 @@ public class IGoodsActiyTransPay extends IGoodsActiyTransBase implements Gesture
             submitButton = (Button) findViewById(R.id.btnFundsLoginSubmit);
             submitButton.setOnClickListener(this);
             bankEdit = (EditText) findViewById(R.id.edtTextFundsBank);
-            bankEdit.setText(ATradeApp.lastQuery);
+            bankEdit.setText(ATradeApp.bankName);
             accountEdit = (EditText) findViewById(R.id.edtTextFundsAccount);
             accountEdit.setText(ATradeApp.accountId);
             payAmountEdit = (EditText) findViewById(R.id.edtTextFundsPay);

@@ -46,7 +46,7 @@ final class NeedPswdTypeTask implements Runnable
 		// 是否可操作
 		if(IGoodsActiyTransFundsLogin.isNetworkAvailable(this.activity))
 		{
-			args.add(new BasicNameValuePair("BANKID", ATradeApp.tradeDate));
+			args.add(new BasicNameValuePair("BANKID", ATradeApp.bankId));
 			args.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.accountId));
 			
 			try {

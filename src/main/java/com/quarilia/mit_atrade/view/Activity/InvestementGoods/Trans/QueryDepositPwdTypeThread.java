@@ -33,7 +33,7 @@ final class QueryDepositPwdTypeThread implements Runnable {
         // IOTYPE is added before the network check, but the list is only sent when online.
         params.add(new BasicNameValuePair("IOTYPE", "1"));
         if(IGoodsActiyTransPay.isNetworkAvailable(this.activity)) {
-            params.add(new BasicNameValuePair("BANKID", ATradeApp.tradeDate));
+            params.add(new BasicNameValuePair("BANKID", ATradeApp.bankId));
             params.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.accountId));
 
             try {

@@ -49,7 +49,7 @@ final class QueryGainPasswordTypeTask implements Runnable
 		{
 			// These two parameters are added only when the network is available; offline, no
 			// request is made.
-			args.add(new BasicNameValuePair("BANKID", ATradeApp.tradeDate));
+			args.add(new BasicNameValuePair("BANKID", ATradeApp.bankId));
 			args.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.accountId));
 			
 			try {

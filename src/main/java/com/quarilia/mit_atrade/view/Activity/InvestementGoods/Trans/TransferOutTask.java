@@ -37,9 +37,9 @@ final class TransferOutTask implements Runnable
 		Map<String, String> param = new HashMap<String, String>();
 		try 
 		{
-			param.put("CUSTBANKACCTNO", ATradeApp.protocol); // 银行卡号
+			param.put("CUSTBANKACCTNO", ATradeApp.bankAccountNo); // 银行卡号
 			param.put("CUSTTRADEID", ATradeApp.accountId); // 交易账号
-			param.put("BANKID", ATradeApp.tradeDate); // 银行编号
+			param.put("BANKID", ATradeApp.bankId); // 银行编号
 			
 			// 银行密码类型
 			if (ATradeApp.gainAuthorized.equals("Y")  &&

@@ -36,7 +36,7 @@ final class BankBalanceThread implements Runnable {
 		TradeService trade = new TradeService();
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		if (OtcActiyTransBankLeft.isNetworkAvailable(bankPanel)) {
-			params.add(new BasicNameValuePair("CUSTBANKACCTNO", ATradeApp.appKey));
+			params.add(new BasicNameValuePair("CUSTBANKACCTNO", ATradeApp.otcBankAccountNo));
 			params.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.branchCode));
 			// CUSTBANKPASS is added only when otcBankQueryAuthorized is "Y" and passType is "bankpwd" with a
 			// non-null password.
@@ -53,7 +53,7 @@ final class BankBalanceThread implements Runnable {
 			} else {
 				params.add(new BasicNameValuePair("CUSTMONEYPWD", ATradeApp.otcFundsPassword));
 			}
-			params.add(new BasicNameValuePair("BANKID", ATradeApp.settleDate));
+			params.add(new BasicNameValuePair("BANKID", ATradeApp.otcBankId));
 			params.add(new BasicNameValuePair("BUSINTYPE", "0"));
 			params.add(new BasicNameValuePair("MONEYSTY", "0"));
 			params.add(new BasicNameValuePair("MONEYTYPE", "0"));

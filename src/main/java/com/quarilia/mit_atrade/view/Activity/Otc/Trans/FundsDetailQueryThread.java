@@ -32,7 +32,7 @@ public final class FundsDetailQueryThread extends Thread {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		try {
 			params.add(new BasicNameValuePair("CUSTBANKACCTNO",
-					ATradeApp.appKey));
+					ATradeApp.otcBankAccountNo));
 			params.add(new BasicNameValuePair("CUSTTRADEID",
 					ATradeApp.branchCode));
 			params.add(new BasicNameValuePair("CUSTMONEYPWD",
@@ -40,7 +40,7 @@ public final class FundsDetailQueryThread extends Thread {
 			params.add(new BasicNameValuePair("MONEYTYPE", "0"));
 			params.add(new BasicNameValuePair("MEMO", "市场银行转账明细查询"));
 			params.add(new BasicNameValuePair("BANKID",
-					ATradeApp.settleDate));
+					ATradeApp.otcBankId));
 			result = service.queryBatch(params);
 			if (result == null) {
 				result = new HashMap<String, String>();

@@ -36,7 +36,7 @@ public final class GainMarketFundsThread extends Thread {
             // Sends ATradeApp.otcFundsPassword as CUSTMONEYPWD, as the withdrawal does for bank-password
             // types.
             filter.add(new BasicNameValuePair("CUSTMONEYPWD", ATradeApp.otcFundsPassword));
-            filter.add(new BasicNameValuePair("BANKID", ATradeApp.settleDate));
+            filter.add(new BasicNameValuePair("BANKID", ATradeApp.otcBankId));
             filter.add(new BasicNameValuePair("BUSINTYPE", "0"));
             filter.add(new BasicNameValuePair("MONEYSTY", "0"));
             filter.add(new BasicNameValuePair("MONEYTYPE", "0"));

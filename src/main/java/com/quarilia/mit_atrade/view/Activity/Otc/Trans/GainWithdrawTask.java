@@ -27,9 +27,9 @@ final class GainWithdrawTask implements Runnable {
         Map filter = new HashMap();
 
         try {
-            filter.put("CUSTBANKACCTNO", ATradeApp.appKey);
+            filter.put("CUSTBANKACCTNO", ATradeApp.otcBankAccountNo);
             filter.put("CUSTTRADEID", ATradeApp.branchCode);
-            filter.put("BANKID", ATradeApp.settleDate);
+            filter.put("BANKID", ATradeApp.otcBankId);
 
             // The entered password goes out as bank or funds password, depending on the queried type.
             if (ATradeApp.otcGainAuthorized.equals("Y") && this.tokenTask.activity.pswdRequired && this.tokenTask.activity.pswdType != null) {

@@ -175,7 +175,7 @@ public class OtcActiyTransBankLeft extends OtcActiyTransBase implements
 										item.setLabelType(3);
 										item.setGroup(0);
 										item.setValueType(2);
-										item.setValue(ATradeApp.lastStatus);
+										item.setValue(ATradeApp.otcBankName);
 										break;
 									case 2:
 										item.setLabel("\u603b\u53ef\u7528\u8d44\u91d1");

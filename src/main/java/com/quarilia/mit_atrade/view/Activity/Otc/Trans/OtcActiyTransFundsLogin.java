@@ -273,11 +273,11 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
                                 // read. A missing key throws before them and lands in the catch,
                                 // which clears the login state and tells the user.
                                 ATradeApp.otcFundsPassword = pswdEdit.getText().toString().trim();
-                                ATradeApp.settleDate = obj.get("BANKID").toString();
-                                ATradeApp.lastStatus = obj.get("BANKNAME").toString();
+                                ATradeApp.otcBankId = obj.get("BANKID").toString();
+                                ATradeApp.otcBankName = obj.get("BANKNAME").toString();
                                 ATradeApp.bankType = obj.get("BANKTYPE").toString();
                                 ATradeApp.compId = obj.get("COMPID").toString();
-                                ATradeApp.appKey = obj.get("CUSTBANKACCTNO").toString();
+                                ATradeApp.otcBankAccountNo = obj.get("CUSTBANKACCTNO").toString();
                                 ATradeApp.ifRate = obj.get("IFRATE").toString();
                                 ATradeApp.moneyType = obj.get("MONEYTYPE").toString();
                                 ATradeApp.otcPayAuthorized = "Y";

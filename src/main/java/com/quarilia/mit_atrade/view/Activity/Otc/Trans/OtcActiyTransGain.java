@@ -449,7 +449,7 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 			enableMoneyEdit = (EditText) findViewById(R.id.edtTextFundsLeft);
 			outMoneyEdit = (EditText) findViewById(R.id.edtTextFundsUse);
 			bankEdit = ((EditText) findViewById(R.id.edtTextFundsBank));
-			bankEdit.setText(ATradeApp.lastStatus);
+			bankEdit.setText(ATradeApp.otcBankName);
 			accountEdit = ((EditText) findViewById(R.id.edtTextFundsAccount));
 			accountEdit.setText(ATradeApp.branchCode);
 			payEdit = (EditText) findViewById(R.id.edtTextFundsPay);

@@ -552,7 +552,7 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 			submitButton.setOnClickListener(this);
 			
 			bankEdit = (EditText)findViewById(R.id.edtTextFundsBank);
-			bankEdit.setText(ATradeApp.lastStatus);
+			bankEdit.setText(ATradeApp.otcBankName);
 			accountEdit = (EditText)findViewById(R.id.edtTextFundsAccount);
 			accountEdit.setText(ATradeApp.branchCode);
 			payAmountEdit = (EditText)findViewById(R.id.edtTextFundsPay);

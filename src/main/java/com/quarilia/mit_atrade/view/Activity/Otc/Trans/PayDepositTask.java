@@ -23,9 +23,9 @@ final class PayDepositTask implements Runnable {
 		try {
 			TradeService tradeService = new TradeService();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("CUSTBANKACCTNO", ATradeApp.appKey);
+			params.put("CUSTBANKACCTNO", ATradeApp.otcBankAccountNo);
 			params.put("CUSTTRADEID", ATradeApp.branchCode);
-			params.put("BANKID", ATradeApp.settleDate);
+			params.put("BANKID", ATradeApp.otcBankId);
 			// The typed password is sent only when otcPayAuthorized is Y and pswdRequired is set. Then
 			// bankpwd sends it as CUSTBANKPASS, and any other type as CUSTMONEYPWD.
 			if ((ATradeApp.otcPayAuthorized.equals("Y")) && (tokenTask.payActivity.pswdRequired)) {

@@ -33,7 +33,7 @@ final class PayPasswordTypeTask implements Runnable {
 		// Without a network only IOTYPE is set, no query is made, and the network error text is
 		// logged.
 		if (OtcActiyTransPay.isNetworkAvailable(payActivity)) {
-			paramList.add(new BasicNameValuePair("BANKID", ATradeApp.settleDate));
+			paramList.add(new BasicNameValuePair("BANKID", ATradeApp.otcBankId));
 			paramList.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.branchCode));
 			try {
 				result = tradeService.queryOrders(paramList);

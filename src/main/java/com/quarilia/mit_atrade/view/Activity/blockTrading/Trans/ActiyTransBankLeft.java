@@ -196,7 +196,7 @@ public class ActiyTransBankLeft extends ActiyTransBase implements
                                     item.setType(3);
                                     item.setState(0);
                                     item.setLayoutType(2);
-                                    item.setValue(ATradeApp.lastQuery);
+                                    item.setValue(ATradeApp.bankName);
                                     break;
                                 case 2:
                                     item.setLabel("总可用资金");

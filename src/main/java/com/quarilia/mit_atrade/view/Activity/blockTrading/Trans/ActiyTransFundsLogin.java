@@ -266,11 +266,11 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 						// path.
 						if ("0".equals(obj.get("STATE"))) {
 							ATradeApp.fundsPassword = login.pswdEdit.getText().toString().trim();
-							ATradeApp.tradeDate = obj.get("BANKID").toString();
-							ATradeApp.lastQuery = obj.get("BANKNAME").toString();
+							ATradeApp.bankId = obj.get("BANKID").toString();
+							ATradeApp.bankName = obj.get("BANKNAME").toString();
 							ATradeApp.bankType = obj.get("BANKTYPE").toString();
 							ATradeApp.companyId = obj.get("COMPID").toString();
-							ATradeApp.protocol = obj.get("CUSTBANKACCTNO").toString();
+							ATradeApp.bankAccountNo = obj.get("CUSTBANKACCTNO").toString();
 							ATradeApp.ifRate = obj.get("IFRATE").toString();
 							ATradeApp.moneyType = obj.get("MONEYTYPE").toString();
 							ATradeApp.payAuthorized = "Y";

@@ -415,7 +415,7 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
             fundsLeftEdit = (EditText) findViewById(R.id.edtTextFundsLeft);// 账户余额
             fundsUseEdit = (EditText) findViewById(R.id.edtTextFundsUse);// 可用金额
             fundsBankEdit = (EditText) findViewById(R.id.edtTextFundsBank);// 银行
-            fundsBankEdit.setText(ATradeApp.lastQuery);
+            fundsBankEdit.setText(ATradeApp.bankName);
             fundsAccountEdit = (EditText) findViewById(R.id.edtTextFundsAccount);// 卡号
             fundsAccountEdit.setText(ATradeApp.accountId);
             fundsPayEdit = (EditText) findViewById(R.id.edtTextFundsPay); // 转入银行金额

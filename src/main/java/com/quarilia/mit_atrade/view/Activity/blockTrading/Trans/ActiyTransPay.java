@@ -425,7 +425,7 @@ public class ActiyTransPay extends ActiyTransBase implements GestureDetector.OnG
             loginButton = (Button) findViewById(R.id.btnFundsLoginSubmit);
             loginButton.setOnClickListener(this);
             bankInput = (EditText) findViewById(R.id.edtTextFundsBank);
-            bankInput.setText(ATradeApp.lastQuery);
+            bankInput.setText(ATradeApp.bankName);
             accountInput = (EditText) findViewById(R.id.edtTextFundsAccount);
             accountInput.setText(ATradeApp.accountId);
             amountInput = (EditText) findViewById(R.id.edtTextFundsPay);

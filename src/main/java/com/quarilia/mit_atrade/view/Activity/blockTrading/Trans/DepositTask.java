@@ -34,9 +34,9 @@ final class DepositTask implements Runnable {
             TradeService tradeSrv = new TradeService();
             Map<String, Object> querySet = new HashMap<String, Object>();
 
-            querySet.put("CUSTBANKACCTNO", ATradeApp.protocol);
+            querySet.put("CUSTBANKACCTNO", ATradeApp.bankAccountNo);
             querySet.put("CUSTTRADEID", ATradeApp.accountId);
-            querySet.put("BANKID", ATradeApp.tradeDate);
+            querySet.put("BANKID", ATradeApp.bankId);
             // 资金密码
             if (ATradeApp.payAuthorized.equals("Y") && task.activity.passwordRequired && task.activity.passwordType != null) {
             	//银行密码

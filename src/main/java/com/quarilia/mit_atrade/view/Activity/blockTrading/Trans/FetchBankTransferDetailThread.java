@@ -43,7 +43,7 @@ public final class FetchBankTransferDetailThread extends Thread {
 		try{
 		// 客户银行账户号
 		params.add(new BasicNameValuePair("CUSTBANKACCTNO",
-				ATradeApp.protocol));
+				ATradeApp.bankAccountNo));
 		// 交易账户ID
 		params.add(new BasicNameValuePair("CUSTTRADEID",
 				ATradeApp.accountId));
@@ -57,7 +57,7 @@ public final class FetchBankTransferDetailThread extends Thread {
 		params.add(new BasicNameValuePair("MEMO", "市场银行转账明细查询"));
 		// 银行ID
 		params.add(new BasicNameValuePair(
-				"BANKID", ATradeApp.tradeDate));
+				"BANKID", ATradeApp.bankId));
 
 			// A null reply becomes an empty map, so the handler never receives a null obj.
 			orders = bll.queryBatch(params);

@@ -26,9 +26,9 @@ final class FundTransferOutRunnable implements Runnable {
 		TradeService tradeService = new TradeService();
 		Map<String, String> param = new HashMap<String, String>();
 		try {
-			param.put("CUSTBANKACCTNO", ATradeApp.protocol);
+			param.put("CUSTBANKACCTNO", ATradeApp.bankAccountNo);
 			param.put("CUSTTRADEID", ATradeApp.accountId);
-			param.put("BANKID", ATradeApp.tradeDate);
+			param.put("BANKID", ATradeApp.bankId);
 			// When the flag is Y and a password is required, the typed password goes to
 			// CUSTBANKPASS for bankpwd and to CUSTMONEYPWD otherwise.
 			if (ATradeApp.gainAuthorized.equals("Y")) {

@@ -37,7 +37,7 @@ final class FundsPwdChangeRunnable implements Runnable
 		NameValuePair CUSTMONEYPWD2 = new BasicNameValuePair("CUSTMONEYPWD", CUSTMONEYPWD);
 		parameters.add(CUSTMONEYPWD2);
 		
-		String BANKID = ATradeApp.tradeDate;
+		String BANKID = ATradeApp.bankId;
 		NameValuePair BANKID2 = new BasicNameValuePair("BANKID", BANKID);
 		parameters.add(BANKID2);
 		

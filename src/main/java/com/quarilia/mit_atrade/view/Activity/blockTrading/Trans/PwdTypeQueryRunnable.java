@@ -39,7 +39,7 @@ final class PwdTypeQueryRunnable implements Runnable
 		// When offline no request is made and an empty map is sent, the same as an empty reply.
 		if (ActiyTransFundsLogin.isNetworkAvailable(login))
 		{
-			values.add(new BasicNameValuePair("BANKID", ATradeApp.tradeDate));
+			values.add(new BasicNameValuePair("BANKID", ATradeApp.bankId));
 			values.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.accountId));
 
 			try

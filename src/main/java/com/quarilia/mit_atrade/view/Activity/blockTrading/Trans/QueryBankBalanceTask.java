@@ -41,7 +41,7 @@ final class QueryBankBalanceTask implements Runnable {
         if (ActiyTransBankLeft.isNetworkAvailable(activity)) {
             // 客户银行账户号
             params.add(new BasicNameValuePair("CUSTBANKACCTNO",
-                    ATradeApp.protocol));
+                    ATradeApp.bankAccountNo));
             // 交易账户ID
             params.add(new BasicNameValuePair("CUSTTRADEID",
                     ATradeApp.accountId));
@@ -65,7 +65,7 @@ final class QueryBankBalanceTask implements Runnable {
                 params.add(new BasicNameValuePair("CUSTMONEYPWD", ATradeApp.fundsPassword));
             }
             // 银行ID
-            params.add(new BasicNameValuePair("BANKID", ATradeApp.tradeDate));
+            params.add(new BasicNameValuePair("BANKID", ATradeApp.bankId));
             // 业务类型
             params.add(new BasicNameValuePair("BUSINTYPE", "0"));
             // 账户资金类型

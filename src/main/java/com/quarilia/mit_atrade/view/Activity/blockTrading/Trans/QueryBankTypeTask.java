@@ -46,7 +46,7 @@ final class QueryBankTypeTask implements Runnable {
         // instead.
         if (ActiyTransBankLeft.isNetworkAvailable(activity)) {
             // 银行ID
-            params.add(new BasicNameValuePair("BANKID", ATradeApp.tradeDate));
+            params.add(new BasicNameValuePair("BANKID", ATradeApp.bankId));
             // 交易账户ID
             params.add(new BasicNameValuePair("CUSTTRADEID",
                     ATradeApp.accountId));

@@ -36,7 +36,7 @@ final class QueryFundPwdTypeTask implements Runnable {
 		// Without a network no request is made; the handler gets an empty map and networkExcept is
 		// logged.
 		if (ActiyTransGain.isNetworkAvailable(gain)) {
-			params.add(new BasicNameValuePair("BANKID", ATradeApp.tradeDate));
+			params.add(new BasicNameValuePair("BANKID", ATradeApp.bankId));
 			params.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.accountId));
 			try {
 				result = tradeService.queryOrders(params);

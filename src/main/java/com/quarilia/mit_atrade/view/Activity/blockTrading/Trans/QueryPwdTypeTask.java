@@ -43,7 +43,7 @@ final class QueryPwdTypeTask implements Runnable {
 
         // 判断是否存在网络连接
         if (ActiyTransPay.isNetworkConnected(activity)) {
-        	querySet.add(new BasicNameValuePair("BANKID", ATradeApp.tradeDate));
+        	querySet.add(new BasicNameValuePair("BANKID", ATradeApp.bankId));
         	querySet.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.accountId));
 
             try {

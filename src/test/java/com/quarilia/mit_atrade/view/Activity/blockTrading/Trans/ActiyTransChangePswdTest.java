@@ -59,7 +59,7 @@ public class ActiyTransChangePswdTest extends JqScreens {
 		ActiyTransFundsLogin fundsLogin = Robolectric.buildActivity(ActiyTransFundsLogin.class).setup().get();
 		fill(fundsLogin, R.id.edtTextTransLoginPswd, "222222");
 		tap(fundsLogin.findViewById(R.id.btnFundsLoginSubmit));
-		await(() -> ATradeApp.tradeDate != null);
+		await(() -> ATradeApp.bankId != null);
 
 		// 修改资金密码 from the slide menu of a trade screen
 		ActiyTransDeal deal = Robolectric.buildActivity(ActiyTransDeal.class).setup().get();
