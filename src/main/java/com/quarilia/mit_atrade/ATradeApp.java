@@ -29,10 +29,10 @@ public class ATradeApp extends Application {
     public static int patternType=3;
     public static int pageSize = 12;
     public static String versionName;
-    public static String userCode;
-    public static String operatorCode;
-    public static String branchCode;
-    public static String sessionKey;
+    public static String otcTraderId;
+    public static String sessionIndex;
+    public static String otcAccountId;
+    public static String otcSessionIndex;
     public static String accountId;
     public static String customerId;
     public static String customerNo;
@@ -85,36 +85,36 @@ public class ATradeApp extends Application {
     public static String moneyType;
 
 
-    public static void setUserCode(String userCode) {
-        ATradeApp.userCode = userCode;
+    public static void setOtcTraderId(String otcTraderId) {
+        ATradeApp.otcTraderId = otcTraderId;
     }
 
-    public static String getUserCode() {
-        return userCode;
+    public static String getOtcTraderId() {
+        return otcTraderId;
     }
 
-    public static void setOperatorCode(String operatorCode) {
-        ATradeApp.operatorCode = operatorCode;
+    public static void setSessionIndex(String sessionIndex) {
+        ATradeApp.sessionIndex = sessionIndex;
     }
 
-    public static String getOperatorCode() {
-        return operatorCode;
+    public static String getSessionIndex() {
+        return sessionIndex;
     }
 
-    public static void setBranchCode(String branchCode) {
-        ATradeApp.branchCode = branchCode;
+    public static void setOtcAccountId(String otcAccountId) {
+        ATradeApp.otcAccountId = otcAccountId;
     }
 
-    public static String getBranchCode() {
-        return branchCode;
+    public static String getOtcAccountId() {
+        return otcAccountId;
     }
 
-    public static void setSessionKey(String sessionKey) {
-        ATradeApp.sessionKey = sessionKey;
+    public static void setOtcSessionIndex(String otcSessionIndex) {
+        ATradeApp.otcSessionIndex = otcSessionIndex;
     }
 
-    public static String getSessionKey() {
-        return sessionKey;
+    public static String getOtcSessionIndex() {
+        return otcSessionIndex;
     }
 
     public static void setAccountId(String accountId) {

@@ -27,8 +27,8 @@ final class ReLoginClickListener implements android.content.DialogInterface.OnCl
         // Each branch clears only the session fields of its own trading area before opening that
         // area's quotation screen.
         if (context.getClass().getName().contains("Otc")){
-            ATradeApp.branchCode = null;
-            ATradeApp.sessionKey = null;
+            ATradeApp.otcAccountId = null;
+            ATradeApp.otcSessionIndex = null;
             ATradeApp.otcFundsPassword = null;
             ATradeApp.otcPayAuthorized = null;
             ATradeApp.otcGainAuthorized = null;
@@ -36,13 +36,13 @@ final class ReLoginClickListener implements android.content.DialogInterface.OnCl
             intent.setClass(context, OtcActiyQuotation.class);
         }else if (context.getClass().getName().contains("IGoods")){
             ATradeApp.accountId = null;
-            ATradeApp.operatorCode = null;
+            ATradeApp.sessionIndex = null;
             ATradeApp.fundsPassword = null;
             ATradeApp.payAuthorized = null;
             intent.setClass(context, IGoodsActiyQuotation.class);
         }else {
             ATradeApp.accountId = null;
-            ATradeApp.operatorCode = null;
+            ATradeApp.sessionIndex = null;
             ATradeApp.fundsPassword = null;
             ATradeApp.payAuthorized = null;
             ATradeApp.gainAuthorized = null;

@@ -41,7 +41,7 @@ public class ResponseHandlerTest {
 	@Test
 	public void loggedInElsewhereClearsSessionAndReturnsToQuotes() {
 		ATradeApp.accountId = "100001";
-		ATradeApp.operatorCode = "pwd";
+		ATradeApp.sessionIndex = "pwd";
 		ATradeApp.loginTime = null;
 		ActiySet set = Robolectric.buildActivity(ActiySet.class).setup().get();
 
@@ -49,7 +49,7 @@ public class ResponseHandlerTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 
 		assertNull(ATradeApp.accountId);
-		assertNull(ATradeApp.operatorCode);
+		assertNull(ATradeApp.sessionIndex);
 		Intent next = shadowOf(set).getNextStartedActivity();
 		assertEquals(ActiyQuotation.class.getName(), next.getComponent().getClassName());
 		assertTrue(set.isFinishing());

@@ -45,7 +45,7 @@ public final class FiveLevelQuoteThread extends Thread
 
 				// 交易密码
 				params.add(new BasicNameValuePair("TRADEPWD",
-						transaction.app.getOperatorCode()));
+						transaction.app.getSessionIndex()));
 
 				// The spinner must hold PositionRecord items, or this cast throws outside the try
 				// block and ends the thread.

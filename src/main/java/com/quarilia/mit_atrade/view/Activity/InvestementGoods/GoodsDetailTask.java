@@ -38,7 +38,7 @@ final class GoodsDetailTask extends AsyncTask {
         ArrayList arraylist = new ArrayList();
         String s = ATradeApp.getAccountId();
         arraylist.add(new BasicNameValuePair("TRADERID", s));
-        String s1 = ATradeApp.getOperatorCode();
+        String s1 = ATradeApp.getSessionIndex();
         arraylist.add(new BasicNameValuePair("TRADEPWD", s1));
         String s2 = as[0];
         arraylist.add(new BasicNameValuePair("WAREID", s2));

@@ -191,7 +191,7 @@ public abstract class IGoodsActiyBaseMenu extends ActiyBase {
 						// accountId == null branch.
 						if (intervalMs > timeoutMs) {
 							ATradeApp.accountId = null;
-							ATradeApp.operatorCode = null;
+							ATradeApp.sessionIndex = null;
 							ATradeApp.fundsPassword = null;
 							ATradeApp.payAuthorized = null;
 							ATradeApp.gainAuthorized = null;

@@ -31,7 +31,7 @@ public final class OrderSubmitThread extends Thread {
         ArrayList arraylist = new ArrayList();
         String s = ATradeApp.getAccountId();
         arraylist.add(new BasicNameValuePair("TRADERID", s));
-        String s1 = ATradeApp.getOperatorCode();
+        String s1 = ATradeApp.getSessionIndex();
         arraylist.add(new BasicNameValuePair("TRADEPWD", s1));
         String s2 = activity.productCode;
         arraylist.add(new BasicNameValuePair("WAREID", s2));

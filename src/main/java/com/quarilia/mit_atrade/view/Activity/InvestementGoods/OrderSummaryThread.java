@@ -34,7 +34,7 @@ public final class OrderSummaryThread extends Thread
 				.getAccountId()));
 		// 交易密码
 		paramList.add(new BasicNameValuePair("TRADEPWD", transaction.app
-				.getOperatorCode()));
+				.getSessionIndex()));
 		try
 		{
 			summary = service.getOrderSummary(paramList);

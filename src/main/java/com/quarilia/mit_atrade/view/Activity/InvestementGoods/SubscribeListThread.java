@@ -40,7 +40,7 @@ public final class SubscribeListThread extends Thread
 
 		// 交易密码
 		params2.add(new BasicNameValuePair("TRADEPWD", transaction.app
-				.getOperatorCode()));
+				.getSessionIndex()));
 
 		try
 		{

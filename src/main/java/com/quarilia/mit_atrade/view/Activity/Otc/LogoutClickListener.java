@@ -22,12 +22,12 @@ final class LogoutClickListener implements View.OnClickListener
         {
             this.transaction.exitPopup.dismiss();
             // Log out on the server, then clear the cached login state
-            ATradeApp.branchCode = null;
+            ATradeApp.otcAccountId = null;
             // The key is read before it is cleared, so the server logout receives the live
             // session.
-            String sessionKey = ATradeApp.sessionKey;
-            new DeviceInfoBll().getPwdRules(sessionKey);
-            ATradeApp.sessionKey = null;
+            String otcSessionIndex = ATradeApp.otcSessionIndex;
+            new DeviceInfoBll().getPwdRules(otcSessionIndex);
+            ATradeApp.otcSessionIndex = null;
             ATradeApp.otcFundsPassword = null;
             ATradeApp.otcPayAuthorized = null;
             ATradeApp.otcGainAuthorized = null;

@@ -113,10 +113,10 @@ public abstract class OtcActiyBaseMenu extends ActiyBase {
         super.onResume();
         // When the app is not ready, handleAppNotReady runs and loadData still follows.
         if (isNetworkAvailable(this)) {
-            // With isOtcSecret set, a missing branchCode or an expired session opens the login
+            // With isOtcSecret set, a missing otcAccountId or an expired session opens the login
             // screen and skips loadData. The current class name is passed as "source".
             if (ATradeApp.isOtcSecret) {
-                if (ATradeApp.branchCode == null) {
+                if (ATradeApp.otcAccountId == null) {
                     Bundle localB = new Bundle();
                     localB.putString("source", getClass().getName());
                     openActivity(OtcActiyTransLogin.class, localB, true);
@@ -147,11 +147,11 @@ public abstract class OtcActiyBaseMenu extends ActiyBase {
         boolean bool = true;
         if (ATradeApp.loginTime != null) {
             if ((float) (localDate.getTime() - ATradeApp.loginTime.getTime()) > ATradeApp.retryCount * 60 * 1000) {
-                // Expiry clears every session field, so the next check sees branchCode as null and
+                // Expiry clears every session field, so the next check sees otcAccountId as null and
                 // goes to login.
                 bool = false;
-                ATradeApp.branchCode = null;
-                ATradeApp.sessionKey = null;
+                ATradeApp.otcAccountId = null;
+                ATradeApp.otcSessionIndex = null;
                 ATradeApp.otcFundsPassword = null;
                 ATradeApp.otcPayAuthorized = null;
                 ATradeApp.otcGainAuthorized = null;

@@ -294,7 +294,7 @@ public class OtcActiyTransaction extends ActiyBase implements ViewPager.OnPageCh
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.otc_trans_action);
 		// OTC 如果没有登陆过 进入登陆页面
-		if (ATradeApp.branchCode == null)
+		if (ATradeApp.otcAccountId == null)
 		{
 			// Without a branch code the user is sent to login with this class name as source; none
 			// of the fields below are set, and onResume repeats the check before using them.
@@ -410,7 +410,7 @@ public class OtcActiyTransaction extends ActiyBase implements ViewPager.OnPageCh
 		super.onResume();
 		// onResume also runs after onCreate, so a missing branch code leads to login here too;
 		// otherwise the stored tab is replayed to refresh its page.
-		if (ATradeApp.branchCode == null)
+		if (ATradeApp.otcAccountId == null)
 		{
 			Bundle bundle = new Bundle();
 			bundle.putString("source", this.getClass().getName());

@@ -150,7 +150,7 @@ public abstract class ActiyBaseMenu extends ActiyBase
 			if ((new Date().getTime() - ATradeApp.loginTime.getTime()) > ATradeApp.retryCount *60 * 1000)
 			{
 				ATradeApp.accountId = null;
-				ATradeApp.operatorCode = null;
+				ATradeApp.sessionIndex = null;
 				ATradeApp.fundsPassword = null;
 				ATradeApp.payAuthorized = null;
 				ATradeApp.gainAuthorized = null;

@@ -36,7 +36,7 @@ public final class LoadOrderSummaryThread extends Thread {
         List<NameValuePair> localList = new ArrayList<NameValuePair>();
         String str1 = ATradeApp.getAccountId();
         localList.add(new BasicNameValuePair("TRADERID", str1));
-        String str2 = ATradeApp.getOperatorCode();
+        String str2 = ATradeApp.getSessionIndex();
         localList.add(new BasicNameValuePair("TRADEPWD", str2));
         try {
         	localMap = localDataService.queryOrderSummary(localList);

@@ -38,8 +38,8 @@ public final class LoadVarietyListThread extends Thread {
         List<NameValuePair> rawParams = new ArrayList<NameValuePair>();
         String traderId = ATradeApp.getAccountId();
         rawParams.add(new BasicNameValuePair("TRADERID", traderId));
-        String operatorCode = ATradeApp.getOperatorCode();
-        rawParams.add(new BasicNameValuePair("TRADEPWD", operatorCode)); 
+        String sessionIndex = ATradeApp.getSessionIndex();
+        rawParams.add(new BasicNameValuePair("TRADEPWD", sessionIndex)); 
         try {
         	ActiyTransaction.log("ActiyTransaction", "开始获取品种列表", 901);
             returnMap = dataService.queryWareList(rawParams);

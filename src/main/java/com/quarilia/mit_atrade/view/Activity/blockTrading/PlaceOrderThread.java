@@ -37,8 +37,8 @@ public final class PlaceOrderThread extends Thread {
         List<NameValuePair> rawParams = new ArrayList<NameValuePair>();
         String traderId = ATradeApp.getAccountId();
         rawParams.add(new BasicNameValuePair("TRADERID", traderId));
-        String operatorCode = ATradeApp.getOperatorCode();
-        rawParams.add(new BasicNameValuePair("TRADEPWD", operatorCode));
+        String sessionIndex = ATradeApp.getSessionIndex();
+        rawParams.add(new BasicNameValuePair("TRADEPWD", sessionIndex));
         String wareId = activity.wareId;
         rawParams.add(new BasicNameValuePair("WAREID", wareId));
         // TOKEN is read from the static field that FetchTokenTask sets just before it starts this

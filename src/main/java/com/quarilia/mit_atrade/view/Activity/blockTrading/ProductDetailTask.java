@@ -41,7 +41,7 @@ final class ProductDetailTask extends AsyncTask<Object, Integer, Object> {
         List<NameValuePair> paras = new ArrayList<NameValuePair>();
         paras.add(new BasicNameValuePair("TRADERID", ATradeApp.getAccountId()));
         paras.add(new BasicNameValuePair("TRADEPWD",
-                ATradeApp.getOperatorCode()));
+                ATradeApp.getSessionIndex()));
         paras.add(new BasicNameValuePair("WAREID", params[0]));
 
         Map retRec = null;

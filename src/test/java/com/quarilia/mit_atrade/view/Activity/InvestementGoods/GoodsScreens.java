@@ -32,7 +32,7 @@ public abstract class GoodsScreens extends Screens {
 	public static IGoodsActiyTransLogin login(String account, String password) throws InterruptedException {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		ATradeApp.setAccountId(null);
-		ATradeApp.setOperatorCode(null);
+		ATradeApp.setSessionIndex(null);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IGoodsActiyTransLogin.class)
 				.putExtra("source", IGoodsActiyQuotation.class.getName());
 		IGoodsActiyTransLogin login = Robolectric.buildActivity(IGoodsActiyTransLogin.class, intent).setup().get();
@@ -49,7 +49,7 @@ public abstract class GoodsScreens extends Screens {
 	public static void loggedIn() throws InterruptedException {
 		closePages();
 		login(ACCOUNT, PASSWORD);
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 		// drops the pages the login started, so a test sees only what its own page starts
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 		}

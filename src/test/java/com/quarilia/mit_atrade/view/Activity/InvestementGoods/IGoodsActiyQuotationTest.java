@@ -84,7 +84,7 @@ public class IGoodsActiyQuotationTest extends GoodsScreens {
 	public void wrongPasswordShowsServerMessage() throws Exception {
 		IGoodsActiyTransLogin login = login(ACCOUNT, "999999");
 		await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
-		assertEquals(null, ATradeApp.getOperatorCode());
+		assertEquals(null, ATradeApp.getSessionIndex());
 		assertEquals("", ((android.widget.EditText) login.findViewById(R.id.edtTextTransLoginPswd)).getText().toString());
 	}
 }

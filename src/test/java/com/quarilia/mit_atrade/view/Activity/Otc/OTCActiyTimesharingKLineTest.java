@@ -68,7 +68,7 @@ public class OTCActiyTimesharingKLineTest {
 		}
 		ATradeApp.pushThread = null;
 		OTCActiyTimesharingKLine.pageNumber = 1;
-		ATradeApp.branchCode = null;
+		ATradeApp.otcAccountId = null;
 	}
 
 	private static void await(BooleanSupplier done) throws InterruptedException {
@@ -92,7 +92,7 @@ public class OTCActiyTimesharingKLineTest {
 		ATradeApp.tsServerUrl = "127.0.0.1:" + PUSH_PORT;
 		ATradeApp.patternType = 3;
 		SocketPushThread.openPush();
-		ATradeApp.branchCode = "8001";
+		ATradeApp.otcAccountId = "8001";
 		ATradeApp.loginTime = null;
 		ATradeApp.pageSize = 0;
 		ATradeApp.screenMode = 0;

@@ -81,8 +81,8 @@ public abstract class OtcScreens extends Screens {
 		useServer();
 		// a new process: no signature yet, nobody logged in, OTC mode
 		ATradeApp.signature = null;
-		ATradeApp.branchCode = null;
-		ATradeApp.sessionKey = null;
+		ATradeApp.otcAccountId = null;
+		ATradeApp.otcSessionIndex = null;
 		ATradeApp.otcFundsPassword = null;
 		ATradeApp.otcPayAuthorized = null;
 		ATradeApp.otcGainAuthorized = null;

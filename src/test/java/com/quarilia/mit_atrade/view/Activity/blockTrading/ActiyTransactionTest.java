@@ -24,7 +24,7 @@ public class ActiyTransactionTest extends JqScreens {
 
 	static ActiyTransaction openWithWare() throws Exception {
 		login("100001", "111111");
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 		ActiyTransaction buy = Robolectric.buildActivity(ActiyTransaction.class).setup().get();
 		Spinner wares = (Spinner) buy.findViewById(R.id.spProductCode);
 		await(() -> wares.getCount() > 0 && buy.product != null && buy.product.getCode() != null);

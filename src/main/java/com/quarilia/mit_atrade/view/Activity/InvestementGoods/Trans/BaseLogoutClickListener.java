@@ -29,14 +29,14 @@ final class BaseLogoutClickListener implements View.OnClickListener {
         if (activity.exitPopup != null && activity.exitPopup.isShowing()) {
             activity.exitPopup.dismiss();
 
-            // getPwdRules runs before the fields are cleared below, while operatorCode still holds
+            // getPwdRules runs before the fields are cleared below, while sessionIndex still holds
             // the logged-in value.
             DeviceInfoBll deviceInfoBll = new DeviceInfoBll();
-            deviceInfoBll.getPwdRules(ATradeApp.operatorCode);
+            deviceInfoBll.getPwdRules(ATradeApp.sessionIndex);
 
             // Clear the cached login data.
             ATradeApp.accountId = null;
-            ATradeApp.operatorCode = null;
+            ATradeApp.sessionIndex = null;
             ATradeApp.fundsPassword = null;
             ATradeApp.payAuthorized = null;
             ATradeApp.gainAuthorized = null;

@@ -32,7 +32,7 @@ public final class BuyOrderThread extends Thread {
         String traderId = buy.app.getAccountId();
         pairList.add(new BasicNameValuePair("TRADERID", traderId));
         // 交易密码
-        String operator = buy.app.getOperatorCode();
+        String operator = buy.app.getSessionIndex();
         pairList.add(new BasicNameValuePair("TRADEPWD", operator));
         // 品种代码
         pairList.add(new BasicNameValuePair("WAREID", buy.productCode));

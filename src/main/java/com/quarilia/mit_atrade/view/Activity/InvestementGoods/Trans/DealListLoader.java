@@ -33,7 +33,7 @@ public final class DealListLoader extends Thread {
 		params.add(new BasicNameValuePair("TRADERID",
 				ATradeApp.getAccountId()));
 		params.add(new BasicNameValuePair("TRADEPWD", ATradeApp
-				.getOperatorCode()));
+				.getSessionIndex()));
 		String pageSizeText = String.valueOf(ATradeApp.rowsPerPage);
 		String pageSizeParam = pageSizeText;
 		params.add(new BasicNameValuePair("ROWS", pageSizeParam));

@@ -50,7 +50,7 @@ public final class FiveLevelQuoteThread extends Thread {
 
             List<NameValuePair> nvps = new ArrayList<NameValuePair>();
             nvps.add(new BasicNameValuePair("TRADERID", activity.app.getAccountId()));
-            nvps.add(new BasicNameValuePair("TRADEPWD", activity.app.getOperatorCode()));
+            nvps.add(new BasicNameValuePair("TRADEPWD", activity.app.getSessionIndex()));
             // The spinner's items must be PositionRecord, or this cast throws.
             nvps.add(new BasicNameValuePair("WAREID",
                     ((PositionRecord) activity.productSpinner.getSelectedItem()).getStockCode()));

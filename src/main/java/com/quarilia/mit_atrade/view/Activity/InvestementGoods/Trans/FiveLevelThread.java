@@ -44,7 +44,7 @@ public final class FiveLevelThread extends Thread {
                 String traderId = buy.app.getAccountId();
                 pairList.add(new BasicNameValuePair("TRADERID", traderId));
                 // 交易密码
-                String operator = buy.app.getOperatorCode();
+                String operator = buy.app.getSessionIndex();
                 pairList.add(new BasicNameValuePair("TRADEPWD", operator));
                 // 品种代码
                 PositionRecord positionRecord = (PositionRecord) buy.productSpinner

@@ -45,7 +45,7 @@ public final class FundsDetailLoader extends Thread {
 			List<NameValuePair> args = new ArrayList<NameValuePair>();
 			String accountId = activity.app.getAccountId();
 			args.add(new BasicNameValuePair("TRADERID", accountId));
-			String pwd = activity.app.getOperatorCode();
+			String pwd = activity.app.getSessionIndex();
 			args.add(new BasicNameValuePair("TRADEPWD", pwd));
 			
 			// The 5000 ms sleep applies only while canRefresh is false; otherwise passes run back

@@ -42,7 +42,7 @@ public final class GoodsListThread extends Thread {
 
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("TRADERID", activity.app.getAccountId()));
-        nvps.add(new BasicNameValuePair("TRADEPWD", activity.app.getOperatorCode()));
+        nvps.add(new BasicNameValuePair("TRADEPWD", activity.app.getSessionIndex()));
 
         try {
             //查询可选品种代码列表

@@ -43,7 +43,7 @@ public abstract class IGoodsActiyTransBase extends ActiyBaseMenu {
 			if (elapsedMillis > (ATradeApp.retryCount * 60 * 1000)) {
 				// On expiry the stored session fields are cleared and false is returned.
 				ATradeApp.accountId = null;
-				ATradeApp.operatorCode = null;
+				ATradeApp.sessionIndex = null;
 				ATradeApp.fundsPassword = null;
 				ATradeApp.payAuthorized = null;
 				ATradeApp.gainAuthorized = null;

@@ -126,7 +126,7 @@ public class IGoodsActiyTransChangePswd extends IGoodsActiyTransBase implements 
 							}
 							// 密码已修改，清除缓存的登录信息
 							ATradeApp.setAccountId(null);
-							ATradeApp.setOperatorCode(null);
+							ATradeApp.setSessionIndex(null);
 							ATradeApp.fundsPassword = null;
 							ATradeApp.payAuthorized = null;
 							ATradeApp.gainAuthorized = null;

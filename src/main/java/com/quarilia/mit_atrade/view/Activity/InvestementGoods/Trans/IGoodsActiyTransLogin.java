@@ -106,7 +106,7 @@ public class IGoodsActiyTransLogin extends ActiyLogin {
                         if ("0".equals(((String) obj.get("STATE")).toString().trim())) {
                             CommonUtil.log("IGoodsActiyTransLogin", "登录系统成功", 901);
                             ATradeApp.setAccountId(login.accountEdit.getText().toString().trim());
-                            ATradeApp.setOperatorCode(((String) obj.get("PWDINDEX")).toString());
+                            ATradeApp.setSessionIndex(((String) obj.get("PWDINDEX")).toString());
                             if (login.savePswdCheck.isChecked()) {
                                 // 保存账号：已存在的账号移到列表末尾，否则追加
                                 if (login.userInfoPrefs.getString("UserList") != null) {

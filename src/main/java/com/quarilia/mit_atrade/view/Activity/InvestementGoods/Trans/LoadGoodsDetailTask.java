@@ -39,7 +39,7 @@ final class LoadGoodsDetailTask extends AsyncTask {
         // 客户代码
         pairList.add(new BasicNameValuePair("TRADERID", traderId));
         // 交易密码
-        String operator = ATradeApp.getOperatorCode();
+        String operator = ATradeApp.getSessionIndex();
         pairList.add(new BasicNameValuePair("TRADEPWD", operator));
         // 品种代码
         pairList.add(new BasicNameValuePair("WAREID", productCode[0]));

@@ -32,7 +32,7 @@ public final class LoadRevokeListTask extends Thread {
         String traderId = ATradeApp.getAccountId();
         arrayList.add(new BasicNameValuePair("TRADERID", traderId));
         ATradeApp passwordApp = this.revokeActivity.app;
-        String tradePassword = ATradeApp.getOperatorCode();
+        String tradePassword = ATradeApp.getSessionIndex();
         arrayList.add(new BasicNameValuePair("TRADEPWD", tradePassword));
         try {
             // A null result becomes an empty map. If the call throws, the empty map created above

@@ -23,7 +23,7 @@ final class LogoutConfirmClickListener implements DialogInterface.OnClickListene
         dialog.dismiss();
         // Cleared before any navigation, so the next screen sees no logged-in account.
         ATradeApp.accountId = null;
-        ATradeApp.operatorCode = null;
+        ATradeApp.sessionIndex = null;
         // riskFlag must be non-null. When true, the first-risk prompt is reset.
         if(this.riskFlag.booleanValue()) {
             this.activity.phoneInfoPrefs.putBoolean("FIRSTRISKFLAG", false);

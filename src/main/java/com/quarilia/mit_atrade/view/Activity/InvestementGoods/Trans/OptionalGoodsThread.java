@@ -36,7 +36,7 @@ public final class OptionalGoodsThread extends Thread {
         String traderId = buy.app.getAccountId();
         pairList.add(new BasicNameValuePair("TRADERID", traderId));
         // 交易密码
-        String operator = buy.app.getOperatorCode();
+        String operator = buy.app.getSessionIndex();
         pairList.add(new BasicNameValuePair("TRADEPWD", operator));
         try {
             getResult = tradeService.queryOptionalGoods(pairList);

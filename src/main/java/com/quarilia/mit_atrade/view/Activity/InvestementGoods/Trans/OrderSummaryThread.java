@@ -38,7 +38,7 @@ public final class OrderSummaryThread extends Thread {
         String traderId = buy.app.getAccountId();
         pairList.add(new BasicNameValuePair("TRADERID", traderId));
         // 交易密码
-        String operator = buy.app.getOperatorCode();
+        String operator = buy.app.getSessionIndex();
         pairList.add(new BasicNameValuePair("TRADEPWD", operator));
         try {
             // The finished log is written before the null check, so it also appears for null and

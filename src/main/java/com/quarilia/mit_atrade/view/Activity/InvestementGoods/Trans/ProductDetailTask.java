@@ -41,7 +41,7 @@ final class ProductDetailTask extends AsyncTask {
 		
 		String traderId = ATradeApp.getAccountId();
 		paramList.add(new BasicNameValuePair("TRADERID", traderId));
-		String tradePWD = ATradeApp.getOperatorCode();
+		String tradePWD = ATradeApp.getSessionIndex();
 		paramList.add(new BasicNameValuePair("TRADEPWD", tradePWD));		
 		paramList.add(new BasicNameValuePair("WAREID", wareId[0]));
 		try {

@@ -31,7 +31,7 @@ public final class RevokeOrdersThread extends Thread {
 		params.add(new BasicNameValuePair("TRADERID",
 				ATradeApp.getAccountId()));
 		params.add(new BasicNameValuePair("TRADEPWD", ATradeApp
-				.getOperatorCode()));
+				.getSessionIndex()));
 		StringBuilder stockCodes = new StringBuilder("");
 		StringBuilder entrustCodes = new StringBuilder("");
 		// With nothing selected the thread returns without posting a message.

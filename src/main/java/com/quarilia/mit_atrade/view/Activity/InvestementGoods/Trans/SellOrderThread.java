@@ -41,7 +41,7 @@ public final class SellOrderThread extends Thread {
 
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("TRADERID", activity.app.getAccountId()));
-        nvps.add(new BasicNameValuePair("TRADEPWD", activity.app.getOperatorCode()));
+        nvps.add(new BasicNameValuePair("TRADEPWD", activity.app.getSessionIndex()));
         nvps.add(new BasicNameValuePair("WAREID", activity.productCode));
 
         // A disabled price field sends PRICE "0" instead of whatever text it holds.

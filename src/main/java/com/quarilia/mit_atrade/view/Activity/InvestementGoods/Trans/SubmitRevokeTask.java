@@ -35,7 +35,7 @@ public final class SubmitRevokeTask extends Thread {
         String traderId = ATradeApp.getAccountId();
         arrayList.add(new BasicNameValuePair("TRADERID", traderId));
         ATradeApp passwordApp = this.revokeActivity.app;
-        String tradePassword = ATradeApp.getOperatorCode();
+        String tradePassword = ATradeApp.getSessionIndex();
         arrayList.add(new BasicNameValuePair("TRADEPWD", tradePassword));
         // With no selection nothing is sent and no message is posted, so the handler gets no
         // reply.

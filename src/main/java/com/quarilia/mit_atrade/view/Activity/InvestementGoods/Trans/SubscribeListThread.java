@@ -31,7 +31,7 @@ public final class SubscribeListThread extends Thread {
 
         List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
         list.add(new BasicNameValuePair("TRADERID", activity.app.getAccountId()));
-        list.add(new BasicNameValuePair("TRADEPWD", activity.app.getOperatorCode()));
+        list.add(new BasicNameValuePair("TRADEPWD", activity.app.getSessionIndex()));
 
         try {
             // An interrupt during this one-second wait lands in the catch, and an empty map is

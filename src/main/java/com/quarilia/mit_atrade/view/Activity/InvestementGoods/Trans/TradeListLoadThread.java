@@ -32,7 +32,7 @@ public final class TradeListLoadThread extends Thread {
         TradeQueryService traders = new TradeQueryService();
         List postValues = new ArrayList();
         postValues.add(new BasicNameValuePair("TRADERID", ATradeApp.getAccountId()));
-        postValues.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getOperatorCode()));
+        postValues.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getSessionIndex()));
         try {
             // Waits one second before querying; the reload thread skips this wait.
             sleep(1000);

@@ -32,7 +32,7 @@ public final class TradeListReloadThread extends Thread {
         TradeQueryService traders = new TradeQueryService();
         List postValues = new ArrayList();
         postValues.add(new BasicNameValuePair("TRADERID", ATradeApp.getAccountId()));
-        postValues.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getOperatorCode()));
+        postValues.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getSessionIndex()));
         try {
             resultMap = traders.refreshTradeList(postValues);
             // Null becomes an empty map so msg.obj is never null.

@@ -34,12 +34,12 @@ final class BankBalanceQueryRunnable implements Runnable {
 		// Without a network connection no request is made, but the empty map is still sent so the
 		// UI always gets a reply.
 		if (OtcActiyTransBankLeft.isNetworkAvailable(this.activity)) {
-			// BANKID comes from ATradeApp.otcBankId and CUSTTRADEID from ATradeApp.branchCode.
+			// BANKID comes from ATradeApp.otcBankId and CUSTTRADEID from ATradeApp.otcAccountId.
 			// Keep these pairings when editing.
 			localArrayList
 					.add(new BasicNameValuePair("BANKID", ATradeApp.otcBankId));
 			localArrayList.add(new BasicNameValuePair("CUSTTRADEID",
-					ATradeApp.branchCode));
+					ATradeApp.otcAccountId));
 			try {
 				localMap = localTradeService.queryOrders(
 						localArrayList);

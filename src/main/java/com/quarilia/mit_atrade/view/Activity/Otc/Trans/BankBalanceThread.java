@@ -37,7 +37,7 @@ final class BankBalanceThread implements Runnable {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		if (OtcActiyTransBankLeft.isNetworkAvailable(bankPanel)) {
 			params.add(new BasicNameValuePair("CUSTBANKACCTNO", ATradeApp.otcBankAccountNo));
-			params.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.branchCode));
+			params.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.otcAccountId));
 			// CUSTBANKPASS is added only when otcBankQueryAuthorized is "Y" and passType is "bankpwd" with a
 			// non-null password.
 			if (ATradeApp.otcBankQueryAuthorized.equals("Y")

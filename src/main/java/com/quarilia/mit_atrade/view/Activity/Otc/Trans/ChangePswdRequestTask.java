@@ -27,9 +27,9 @@ final class ChangePswdRequestTask implements Runnable {
 		Map<String, String> result = new HashMap<String, String>();
 		LoginService service = new LoginService();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		String value = ATradeApp.getUserCode();
+		String value = ATradeApp.getOtcTraderId();
 		params.add(new BasicNameValuePair("TRADERID", value));
-		value = ATradeApp.getBranchCode();
+		value = ATradeApp.getOtcAccountId();
 		params.add(new BasicNameValuePair("TRADERNO", value));
 		value = this.pswd.currentPswd;
 		params.add(new BasicNameValuePair("TRADEPWD", value));

@@ -37,11 +37,11 @@ public final class ClosePositionThread extends Thread {
 		Object result = new HashMap<Object, Object>();
 		ProductDetailService productService = new ProductDetailService();
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("TRADERID", market.application.getUserCode()));
+		params.add(new BasicNameValuePair("TRADERID", market.application.getOtcTraderId()));
 		params.add(new BasicNameValuePair("TRADERNO", market.application
-				.getBranchCode()));
+				.getOtcAccountId()));
 		params.add(new BasicNameValuePair("TRADEPWD", market.application
-				.getSessionKey()));
+				.getOtcSessionIndex()));
 		params.add(new BasicNameValuePair("CUSTID", market.application.getCustomerId()));
 		params.add(new BasicNameValuePair("SCUSTID", market.application
 				.getCustomerNo()));

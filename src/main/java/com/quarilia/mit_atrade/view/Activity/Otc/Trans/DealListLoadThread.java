@@ -28,11 +28,11 @@ public final class DealListLoadThread extends Thread {
 		Map params = new HashMap();
 		ProductDetailService localTradeService = new ProductDetailService();
 		List paramList = new ArrayList();
-		String str1 = this.activity.app.getUserCode();
+		String str1 = this.activity.app.getOtcTraderId();
 		paramList.add(new BasicNameValuePair("TRADERID", str1));
-		str1 = this.activity.app.getBranchCode();
+		str1 = this.activity.app.getOtcAccountId();
 		paramList.add(new BasicNameValuePair("TRADERNO", str1));
-		str1 = this.activity.app.getSessionKey();
+		str1 = this.activity.app.getOtcSessionIndex();
 		paramList.add(new BasicNameValuePair("TRADEPWD", str1));
 
 		// rowsPerPage is sent as ROWS, so it is the page size that DealListHandler compares

@@ -34,7 +34,7 @@ public final class FundsDetailQueryThread extends Thread {
 			params.add(new BasicNameValuePair("CUSTBANKACCTNO",
 					ATradeApp.otcBankAccountNo));
 			params.add(new BasicNameValuePair("CUSTTRADEID",
-					ATradeApp.branchCode));
+					ATradeApp.otcAccountId));
 			params.add(new BasicNameValuePair("CUSTMONEYPWD",
 					ATradeApp.otcFundsPassword));
 			params.add(new BasicNameValuePair("MONEYTYPE", "0"));

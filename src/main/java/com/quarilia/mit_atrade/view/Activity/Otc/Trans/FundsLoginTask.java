@@ -33,7 +33,7 @@ final class FundsLoginTask implements Runnable {
         try {
             TradeService bll = new TradeService();
             List filter = new ArrayList();
-            filter.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.branchCode));
+            filter.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.otcAccountId));
             // Trimmed, so leading or trailing spaces in the field are not sent.
             filter.add(new BasicNameValuePair("CUSTMONEYPWD", this.activity.pswdEdit.getText().toString().trim()));
             resultMap = bll.queryWithList(filter);

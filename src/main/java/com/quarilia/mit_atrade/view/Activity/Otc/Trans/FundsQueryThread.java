@@ -31,11 +31,11 @@ public final class FundsQueryThread extends Thread {
 			Map params = new HashMap();
 			ProductDetailService localTradeService = new ProductDetailService();
 			List paramList = new ArrayList();
-			String str = this.activity.app.getUserCode();
+			String str = this.activity.app.getOtcTraderId();
 			paramList.add(new BasicNameValuePair("TRADERID", str));
-			str = this.activity.app.getBranchCode();
+			str = this.activity.app.getOtcAccountId();
 			paramList.add(new BasicNameValuePair("TRADERNO", str));
-			str = this.activity.app.getSessionKey();
+			str = this.activity.app.getOtcSessionIndex();
 			paramList.add(new BasicNameValuePair("TRADEPWD", str));
 			try {
 				// The 5-second sleep happens only while canSlide is false. Otherwise the next

@@ -32,7 +32,7 @@ public final class GainMarketFundsThread extends Thread {
         if (OtcActiyTransGain.isNetworkAvailable(this.activity)) {
             TradeService bll = new TradeService();
             List filter = new ArrayList();
-            filter.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.branchCode));
+            filter.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.otcAccountId));
             // Sends ATradeApp.otcFundsPassword as CUSTMONEYPWD, as the withdrawal does for bank-password
             // types.
             filter.add(new BasicNameValuePair("CUSTMONEYPWD", ATradeApp.otcFundsPassword));

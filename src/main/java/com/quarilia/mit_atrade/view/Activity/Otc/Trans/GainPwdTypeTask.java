@@ -35,7 +35,7 @@ final class GainPwdTypeTask implements Runnable {
         // Offline, only the error is logged and the handler gets an empty map.
         if (OtcActiyTransGain.isNetworkAvailable(this.activity)) {
             filter.add(new BasicNameValuePair("BANKID", ATradeApp.otcBankId));
-            filter.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.branchCode));
+            filter.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.otcAccountId));
 
             try {
                 map = bll.queryOrders(filter);

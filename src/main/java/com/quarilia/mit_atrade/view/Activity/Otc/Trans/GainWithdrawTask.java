@@ -28,7 +28,7 @@ final class GainWithdrawTask implements Runnable {
 
         try {
             filter.put("CUSTBANKACCTNO", ATradeApp.otcBankAccountNo);
-            filter.put("CUSTTRADEID", ATradeApp.branchCode);
+            filter.put("CUSTTRADEID", ATradeApp.otcAccountId);
             filter.put("BANKID", ATradeApp.otcBankId);
 
             // The entered password goes out as bank or funds password, depending on the queried type.

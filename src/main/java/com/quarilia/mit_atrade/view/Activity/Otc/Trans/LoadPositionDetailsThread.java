@@ -34,11 +34,11 @@ public final class LoadPositionDetailsThread extends Thread {
         List<NameValuePair> parameter = new ArrayList<NameValuePair>();
         // 参数添加
         parameter.add(new BasicNameValuePair("TRADERID", this.activity.app
-                .getUserCode()));
+                .getOtcTraderId()));
         parameter.add(new BasicNameValuePair("TRADERNO", this.activity.app
-                .getBranchCode()));
+                .getOtcAccountId()));
         parameter.add(new BasicNameValuePair("TRADEPWD", this.activity.app
-                .getSessionKey()));
+                .getOtcSessionIndex()));
         parameter.add(new BasicNameValuePair("ROWS",
                 String.valueOf(ATradeApp.rowsPerPage)));
         // pageIndex is changed here on the worker thread. Forward paging increments it before

@@ -34,11 +34,11 @@ public final class LoadTradableWaresThread extends Thread {
         List<NameValuePair> parameter = new ArrayList<NameValuePair>();
         // 参数添加
         parameter.add(new BasicNameValuePair("TRADERID", this.activity.app
-                .getUserCode()));
+                .getOtcTraderId()));
         parameter.add(new BasicNameValuePair("TRADERNO", this.activity.app
-                .getBranchCode()));
+                .getOtcAccountId()));
         parameter.add(new BasicNameValuePair("TRADEPWD", this.activity.app
-                .getSessionKey()));
+                .getOtcSessionIndex()));
         parameter.add(new BasicNameValuePair("QUERYSEQ", "0"));
         try {
             OtcActiyTransOpenPosition.logMessage("OtcActiyTransOpenPosition", "开始获取可选品种列表", 901);

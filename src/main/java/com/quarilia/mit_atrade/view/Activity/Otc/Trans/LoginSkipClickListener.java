@@ -23,9 +23,9 @@ final class LoginSkipClickListener implements DialogInterface.OnClickListener {
             this.activity.phoneInfoStore.putBoolean("FIRSTRISKFLAG", false);
         }
 
-        // Cleared even when no screen opens below; other tasks send branchCode as CUSTTRADEID.
-        ATradeApp.branchCode = null;
-        ATradeApp.sessionKey = null;
+        // Cleared even when no screen opens below; other tasks send otcAccountId as CUSTTRADEID.
+        ATradeApp.otcAccountId = null;
+        ATradeApp.otcSessionIndex = null;
 
         // With isOtcSecret set, no quotation screen is opened.
         if (!ATradeApp.isOtcSecret) {

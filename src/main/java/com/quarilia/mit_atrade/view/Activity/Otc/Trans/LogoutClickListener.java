@@ -24,11 +24,11 @@ final class LogoutClickListener implements View.OnClickListener {
 		}
 		this.base.exitPopup.dismiss();
 		// Read before the session fields are cleared, since the call below uses it.
-		String sessionKey = ATradeApp.sessionKey;
-		new DeviceInfoBll().getPwdRules(sessionKey);
+		String otcSessionIndex = ATradeApp.otcSessionIndex;
+		new DeviceInfoBll().getPwdRules(otcSessionIndex);
 		// Cleared so later screens see no active session.
-		ATradeApp.branchCode = null;
-		ATradeApp.sessionKey = null;
+		ATradeApp.otcAccountId = null;
+		ATradeApp.otcSessionIndex = null;
 		ATradeApp.otcFundsPassword = null;
 		ATradeApp.otcPayAuthorized = null;
 		ATradeApp.otcGainAuthorized = null;

@@ -39,11 +39,11 @@ public final class OpenPositionThread extends Thread {
 		// 请求参数
 		List params = new ArrayList();
 		// 用户编码
-		params.add(new BasicNameValuePair("TRADERID", activity.app.getUserCode()));
+		params.add(new BasicNameValuePair("TRADERID", activity.app.getOtcTraderId()));
 		// 会员编号
-		params.add(new BasicNameValuePair("TRADERNO", activity.app.getBranchCode()));
+		params.add(new BasicNameValuePair("TRADERNO", activity.app.getOtcAccountId()));
 		// 交易密码
-		params.add(new BasicNameValuePair("TRADEPWD", activity.app.getSessionKey()));
+		params.add(new BasicNameValuePair("TRADEPWD", activity.app.getOtcSessionIndex()));
 		params.add(new BasicNameValuePair("CUSTID", activity.app.getCustomerId()));
 		params.add(new BasicNameValuePair("SCUSTID", activity.app.getCustomerNo()));
 		// 买卖方向 （B-买;S-卖）

@@ -32,14 +32,14 @@ public final class OpenPositionThread2 extends Thread {
     ProductDetailService temp = new ProductDetailService();
 
     List<BasicNameValuePair> postParameters = new ArrayList<BasicNameValuePair>();
-    String userCode = ATradeApp.getUserCode();
-    postParameters.add(new BasicNameValuePair("TRADERID", userCode));
-    String branchCode =
-     ATradeApp.getBranchCode();
-    postParameters.add(new BasicNameValuePair("TRADERNO", branchCode));
-    String sessionKey =
-     ATradeApp.getSessionKey();
-    postParameters.add(new BasicNameValuePair("TRADEPWD", sessionKey));
+    String otcTraderId = ATradeApp.getOtcTraderId();
+    postParameters.add(new BasicNameValuePair("TRADERID", otcTraderId));
+    String otcAccountId =
+     ATradeApp.getOtcAccountId();
+    postParameters.add(new BasicNameValuePair("TRADERNO", otcAccountId));
+    String otcSessionIndex =
+     ATradeApp.getOtcSessionIndex();
+    postParameters.add(new BasicNameValuePair("TRADEPWD", otcSessionIndex));
     String customerId =
      ATradeApp.getCustomerId();
     postParameters.add(new BasicNameValuePair("CUSTID", customerId));

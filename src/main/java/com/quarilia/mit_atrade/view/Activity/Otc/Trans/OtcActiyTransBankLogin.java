@@ -207,7 +207,7 @@ public class OtcActiyTransBankLogin extends OtcActiyTransBase implements
         edtAccount = (EditText) this
                 .findViewById(R.id.edtTextTransLoginAccount);
         // The account shows the branch code and cannot be edited.
-        edtAccount.setText(ATradeApp.branchCode);
+        edtAccount.setText(ATradeApp.otcAccountId);
         edtAccount.setEnabled(false);
 
         edtPassword = (EditText) this

@@ -191,8 +191,8 @@ public abstract class OtcActiyTransBase extends OtcActiyBaseMenu {
             // fail.
             if ((float) timeout > ATradeApp.retryCount * 60 * 1000) {
                 // 清理全局数据
-                ATradeApp.branchCode = null;
-                ATradeApp.sessionKey = null;
+                ATradeApp.otcAccountId = null;
+                ATradeApp.otcSessionIndex = null;
                 ATradeApp.otcFundsPassword = null;
                 ATradeApp.otcPayAuthorized = null;
                 ATradeApp.otcGainAuthorized = null;

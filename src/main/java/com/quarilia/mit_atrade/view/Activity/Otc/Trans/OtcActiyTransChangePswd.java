@@ -104,8 +104,8 @@ public class OtcActiyTransChangePswd extends OtcActiyTransBase implements Gestur
 								activity.showMessage("\u5bc6\u7801\u4fee\u6539\u6210\u529f");
 							}
 							// the stored login state is no longer valid after the password change
-							ATradeApp.setBranchCode(null);
-							ATradeApp.setSessionKey(null);
+							ATradeApp.setOtcAccountId(null);
+							ATradeApp.setOtcSessionIndex(null);
 							ATradeApp.otcFundsPassword = null;
 							ATradeApp.otcPayAuthorized = null;
 							ATradeApp.otcGainAuthorized = null;

@@ -928,7 +928,7 @@ public class OtcActiyTransClosePosition extends OtcActiyTransBase implements Ges
     protected final void initViews() {
         // With no logged-in user the page goes to login, and none of the views, adapters or
         // handlers below are set up.
-        if (ATradeApp.getBranchCode() == null) {
+        if (ATradeApp.getOtcAccountId() == null) {
             startPage(OtcActiyTransLogin.class, true);
         } else {
             uiHandler = new MessageHandler(this);

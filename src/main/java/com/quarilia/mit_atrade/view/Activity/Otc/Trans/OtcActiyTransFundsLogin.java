@@ -387,7 +387,7 @@ public class OtcActiyTransFundsLogin extends OtcActiyTransBase implements Gestur
         Log.d("ActiyTransFundsLogin", "right l.margin = " + layoutParams.leftMargin);
 
         accountEdit = (EditText) findViewById(R.id.edtTextTransLoginAccount);
-        accountEdit.setText(ATradeApp.branchCode);
+        accountEdit.setText(ATradeApp.otcAccountId);
         accountEdit.setEnabled(false);
 
         pswdEdit = (EditText) findViewById(R.id.edtTextTransLoginPswd);

@@ -451,7 +451,7 @@ public class OtcActiyTransGain extends OtcActiyTransBase implements
 			bankEdit = ((EditText) findViewById(R.id.edtTextFundsBank));
 			bankEdit.setText(ATradeApp.otcBankName);
 			accountEdit = ((EditText) findViewById(R.id.edtTextFundsAccount));
-			accountEdit.setText(ATradeApp.branchCode);
+			accountEdit.setText(ATradeApp.otcAccountId);
 			payEdit = (EditText) findViewById(R.id.edtTextFundsPay);
 			pswdEdit = (EditText) findViewById(R.id.edtTextFundsPswd);
 			// 实例化出金按钮

@@ -103,9 +103,9 @@ public class OtcActiyTransLogin extends ActiyLogin {
                     if (obj.containsKey("STATE") && obj.get("STATE") != null) {
                         if ("0".equals(obj.get("STATE").toString().trim())) {
                             CommonUtil.log("OtcActiyTransLogin", "登录系统成功" + obj.get("PWDINDEX"), 901);
-                            ATradeApp.setBranchCode(login.accountEdit.getText().toString().trim());
-                            ATradeApp.setSessionKey(obj.get("PWDINDEX").toString());
-                            ATradeApp.setUserCode(obj.get("TRADERID").toString());
+                            ATradeApp.setOtcAccountId(login.accountEdit.getText().toString().trim());
+                            ATradeApp.setOtcSessionIndex(obj.get("PWDINDEX").toString());
+                            ATradeApp.setOtcTraderId(obj.get("TRADERID").toString());
                             ATradeApp.setCustomerId(obj.get("PERCUSTID").toString());
                             ATradeApp.setCustomerNo(obj.get("PERCUSTNO").toString());
                             String account = login.accountEdit.getText().toString().trim();
@@ -310,7 +310,7 @@ public class OtcActiyTransLogin extends ActiyLogin {
             // 清空服务器地址
             ATradeApp.bankQueryAuthorized = null;
             // 清空会话信息
-            ATradeApp.sessionKey = null;
+            ATradeApp.otcSessionIndex = null;
         }
         if (!ATradeApp.isOtcSecret) {
             Intent it = new Intent();

@@ -190,7 +190,7 @@ public class OtcActiyTransMarketCP extends OtcActiyTransBase implements
 	@Override
 	protected final void initViews() {
 
-		if (application.getBranchCode() == null) {
+		if (application.getOtcAccountId() == null) {
 			// 未登录则进入登录页
 			openActivity(OtcActiyTransLogin.class, true);
 		} else {

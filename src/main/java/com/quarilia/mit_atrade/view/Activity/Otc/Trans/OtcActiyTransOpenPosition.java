@@ -768,7 +768,7 @@ public class OtcActiyTransOpenPosition extends OtcActiyTransBase implements Gest
 	protected final void initViews() {
 		
 		// Without a branch code the page goes to login, and none of the views below are bound.
-		if(ATradeApp.getBranchCode() == null){
+		if(ATradeApp.getOtcAccountId() == null){
 			startPage(OtcActiyTransLogin.class, true);
 		}else{
 		//初始化本页请求服务类

@@ -554,7 +554,7 @@ public class OtcActiyTransPay extends OtcActiyTransBase implements GestureDetect
 			bankEdit = (EditText)findViewById(R.id.edtTextFundsBank);
 			bankEdit.setText(ATradeApp.otcBankName);
 			accountEdit = (EditText)findViewById(R.id.edtTextFundsAccount);
-			accountEdit.setText(ATradeApp.branchCode);
+			accountEdit.setText(ATradeApp.otcAccountId);
 			payAmountEdit = (EditText)findViewById(R.id.edtTextFundsPay);
 			pswdEdit = (EditText)findViewById(R.id.edtTextFundsPswd);
 		}

@@ -660,7 +660,7 @@ public class OtcActiyTransSpecialCP extends OtcActiyTransBase implements Gesture
     protected final void initViews() {
         // Views and helpers are set up only when a branch code exists. Otherwise the page jumps to
         // login and these fields stay null.
-        if (ATradeApp.getBranchCode() != null) {
+        if (ATradeApp.getOtcAccountId() != null) {
             this.handler = new SpecialCpHandler(this);
             this.tradeTask = new TokenFetchTask2(this);
             this.requestHelper = new ResponseHandler();

@@ -32,9 +32,9 @@ public final class OwnFundQueryThread extends Thread {
 			Map<String, String> result = new HashMap<String, String>();
 			ProductDetailService productService = new ProductDetailService();
 			List<NameValuePair> listParams = new ArrayList<NameValuePair>();
-			listParams.add(new BasicNameValuePair("TRADERID",ATradeApp.getUserCode()));
-			listParams.add(new BasicNameValuePair("TRADERNO",ATradeApp.getBranchCode()));
-			listParams.add(new BasicNameValuePair("TRADEPWD",ATradeApp.getSessionKey()));
+			listParams.add(new BasicNameValuePair("TRADERID",ATradeApp.getOtcTraderId()));
+			listParams.add(new BasicNameValuePair("TRADERNO",ATradeApp.getOtcAccountId()));
+			listParams.add(new BasicNameValuePair("TRADEPWD",ATradeApp.getOtcSessionIndex()));
 			try {
 				// While refresh is disabled, pause is signalled and the thread waits 2000 ms, then
 				// still queries.

@@ -31,9 +31,9 @@ public final class OwnHoldingPageThread extends Thread {
 		Map<String, String> mapSummary = new HashMap<String, String>();
 		ProductDetailService productService = new ProductDetailService();
 		List<NameValuePair> listParams = new ArrayList<NameValuePair>();
-		listParams.add(new BasicNameValuePair("TRADERID",ATradeApp.getUserCode()));
-		listParams.add(new BasicNameValuePair("TRADERNO",ATradeApp.getBranchCode()));
-		listParams.add(new BasicNameValuePair("TRADEPWD",ATradeApp.getSessionKey()));
+		listParams.add(new BasicNameValuePair("TRADERID",ATradeApp.getOtcTraderId()));
+		listParams.add(new BasicNameValuePair("TRADERNO",ATradeApp.getOtcAccountId()));
+		listParams.add(new BasicNameValuePair("TRADEPWD",ATradeApp.getOtcSessionIndex()));
 		listParams.add(new BasicNameValuePair("ROWS", String.valueOf(ATradeApp.rowsPerPage)));
 		/*
 		 * 方向大于0时 page+1，否则请求 page-3 并把页码减一

@@ -24,7 +24,7 @@ final class PayDepositTask implements Runnable {
 			TradeService tradeService = new TradeService();
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("CUSTBANKACCTNO", ATradeApp.otcBankAccountNo);
-			params.put("CUSTTRADEID", ATradeApp.branchCode);
+			params.put("CUSTTRADEID", ATradeApp.otcAccountId);
 			params.put("BANKID", ATradeApp.otcBankId);
 			// The typed password is sent only when otcPayAuthorized is Y and pswdRequired is set. Then
 			// bankpwd sends it as CUSTBANKPASS, and any other type as CUSTMONEYPWD.

@@ -34,7 +34,7 @@ final class PayPasswordTypeTask implements Runnable {
 		// logged.
 		if (OtcActiyTransPay.isNetworkAvailable(payActivity)) {
 			paramList.add(new BasicNameValuePair("BANKID", ATradeApp.otcBankId));
-			paramList.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.branchCode));
+			paramList.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.otcAccountId));
 			try {
 				result = tradeService.queryOrders(paramList);
 				if (result == null) {

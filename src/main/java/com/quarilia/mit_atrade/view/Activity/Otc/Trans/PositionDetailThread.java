@@ -39,11 +39,11 @@ public final class PositionDetailThread extends Thread {
 		// 请求参数
 		List params = new ArrayList();
 		// 用户编码
-		params.add(new BasicNameValuePair("TRADERID", activity.app.getUserCode()));
+		params.add(new BasicNameValuePair("TRADERID", activity.app.getOtcTraderId()));
 		// 会员编号
-		params.add(new BasicNameValuePair("TRADERNO", activity.app.getBranchCode()));
+		params.add(new BasicNameValuePair("TRADERNO", activity.app.getOtcAccountId()));
 		// 交易密码
-		params.add(new BasicNameValuePair("TRADEPWD", activity.app.getSessionKey()));
+		params.add(new BasicNameValuePair("TRADEPWD", activity.app.getOtcSessionIndex()));
 		// 每页条数
 		String rows = String.valueOf(ATradeApp.rowsPerPage);
 		// Page size is taken from ATradeApp.rowsPerPage; for example, 20 sends ROWS=20.

@@ -37,12 +37,12 @@ final class ProductDetailTask extends AsyncTask<String, Void, Object> {
         ProductDetailService service = new ProductDetailService();
         Map data = new HashMap();
         List<NameValuePair> param = new ArrayList<NameValuePair>();
-        String userCode = ATradeApp.getUserCode();
-        param.add(new BasicNameValuePair("TRADERID", userCode));
-        String branchCode = ATradeApp.getBranchCode();
-        param.add(new BasicNameValuePair("TRADERNO", branchCode));
-        String sessionKey = ATradeApp.getSessionKey();
-        param.add(new BasicNameValuePair("TRADEPWD", sessionKey));
+        String otcTraderId = ATradeApp.getOtcTraderId();
+        param.add(new BasicNameValuePair("TRADERID", otcTraderId));
+        String otcAccountId = ATradeApp.getOtcAccountId();
+        param.add(new BasicNameValuePair("TRADERNO", otcAccountId));
+        String otcSessionIndex = ATradeApp.getOtcSessionIndex();
+        param.add(new BasicNameValuePair("TRADEPWD", otcSessionIndex));
         String wareId = params[0];
         param.add(new BasicNameValuePair("WAREID", wareId));
         try {

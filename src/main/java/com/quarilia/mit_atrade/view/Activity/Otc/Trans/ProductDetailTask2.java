@@ -43,9 +43,9 @@ final class ProductDetailTask2 extends AsyncTask {
 		Map map = new HashMap();
 		productCode = productCodes[0];
 		list = new ArrayList();
-		list.add(new BasicNameValuePair("TRADERID", ATradeApp.getUserCode()));
-		list.add(new BasicNameValuePair("TRADERNO", ATradeApp.getBranchCode()));
-		list.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getSessionKey()));
+		list.add(new BasicNameValuePair("TRADERID", ATradeApp.getOtcTraderId()));
+		list.add(new BasicNameValuePair("TRADERNO", ATradeApp.getOtcAccountId()));
+		list.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getOtcSessionIndex()));
 		list.add(new BasicNameValuePair("WAREID", productCode));
 		try {
 			map = productDetailService.queryDetail(list);

@@ -45,14 +45,14 @@ final class ProductDetailTask3 extends AsyncTask {
 
     Map resultMap = new HashMap();
     List<BasicNameValuePair> postParameters = new ArrayList<BasicNameValuePair>();
-    String userCode = ATradeApp.getUserCode();
-    postParameters.add(new BasicNameValuePair("TRADERID", userCode));
-    String branchCode =
-     ATradeApp.getBranchCode();
-    postParameters.add(new BasicNameValuePair("TRADERNO", branchCode));
-    String sessionKey =
-     ATradeApp.getSessionKey();
-    postParameters.add(new BasicNameValuePair("TRADEPWD", sessionKey));
+    String otcTraderId = ATradeApp.getOtcTraderId();
+    postParameters.add(new BasicNameValuePair("TRADERID", otcTraderId));
+    String otcAccountId =
+     ATradeApp.getOtcAccountId();
+    postParameters.add(new BasicNameValuePair("TRADERNO", otcAccountId));
+    String otcSessionIndex =
+     ATradeApp.getOtcSessionIndex();
+    postParameters.add(new BasicNameValuePair("TRADEPWD", otcSessionIndex));
     String wareCode = params[0];
     postParameters.add(new BasicNameValuePair("WAREID", wareCode));
     try {

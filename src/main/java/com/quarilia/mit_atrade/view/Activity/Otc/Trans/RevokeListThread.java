@@ -47,12 +47,12 @@ public final class RevokeListThread extends Thread {
 		ProductDetailService proService = new ProductDetailService();
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		String userCode = revokeActivity.app.getUserCode();
-		params.add(new BasicNameValuePair("TRADERID",userCode));
-		String traderNoCode = revokeActivity.app.getBranchCode();
+		String otcTraderId = revokeActivity.app.getOtcTraderId();
+		params.add(new BasicNameValuePair("TRADERID",otcTraderId));
+		String traderNoCode = revokeActivity.app.getOtcAccountId();
 		params.add(new BasicNameValuePair("TRADERNO",traderNoCode));
-		String sessionKey = revokeActivity.app.getSessionKey();
-		params.add(new BasicNameValuePair("TRADEPWD",sessionKey));
+		String otcSessionIndex = revokeActivity.app.getOtcSessionIndex();
+		params.add(new BasicNameValuePair("TRADEPWD",otcSessionIndex));
 		// ROWS is the page size. The handler compares received row counts against the same
 		// rowsPerPage value.
 		String rows = String.valueOf(ATradeApp.rowsPerPage);

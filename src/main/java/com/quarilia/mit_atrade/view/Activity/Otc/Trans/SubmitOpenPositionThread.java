@@ -33,11 +33,11 @@ public final class SubmitOpenPositionThread extends Thread {
         List<NameValuePair> parameter = new ArrayList<NameValuePair>();
 
         parameter.add(new BasicNameValuePair("TRADERID", this.activity.app
-                .getUserCode()));
+                .getOtcTraderId()));
         parameter.add(new BasicNameValuePair("TRADERNO", this.activity.app
-                .getBranchCode()));
+                .getOtcAccountId()));
         parameter.add(new BasicNameValuePair("TRADEPWD", this.activity.app
-                .getSessionKey()));
+                .getOtcSessionIndex()));
         parameter.add(new BasicNameValuePair("CUSTID", this.activity.app
                 .getCustomerId()));
         parameter.add(new BasicNameValuePair("SCUSTID", this.activity.app

@@ -44,11 +44,11 @@ final class VarietyDetailTask extends AsyncTask {
 		// 参数集合
 		List params = new ArrayList();
 		// 用户编码
-		params.add(new BasicNameValuePair("TRADERID", activity.app.getUserCode()));
+		params.add(new BasicNameValuePair("TRADERID", activity.app.getOtcTraderId()));
 		// 会员编号
-		params.add(new BasicNameValuePair("TRADERNO", activity.app.getBranchCode()));
+		params.add(new BasicNameValuePair("TRADERNO", activity.app.getOtcAccountId()));
 		// 交易密码
-		params.add(new BasicNameValuePair("TRADEPWD", activity.app.getSessionKey()));
+		params.add(new BasicNameValuePair("TRADEPWD", activity.app.getOtcSessionIndex()));
 		// 品种编号
 		String id = as[0];
 		params.add(new BasicNameValuePair("WAREID", id));

@@ -39,11 +39,11 @@ public final class VarietyListThread extends Thread {
 		// 请求参数 - 4
 		List params = new ArrayList();
 		// 用户编码
-		params.add(new BasicNameValuePair("TRADERID", activity.app.getUserCode()));
+		params.add(new BasicNameValuePair("TRADERID", activity.app.getOtcTraderId()));
 		// 会员编号
-		params.add(new BasicNameValuePair("TRADERNO", activity.app.getBranchCode()));
+		params.add(new BasicNameValuePair("TRADERNO", activity.app.getOtcAccountId()));
 		// 交易密码
-		params.add(new BasicNameValuePair("TRADEPWD", activity.app.getSessionKey()));
+		params.add(new BasicNameValuePair("TRADEPWD", activity.app.getOtcSessionIndex()));
 		// 用户请求序号
 		params.add(new BasicNameValuePair("QUERYSEQ", "0"));
 

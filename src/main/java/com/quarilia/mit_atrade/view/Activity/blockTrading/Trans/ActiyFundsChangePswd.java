@@ -224,7 +224,7 @@ public class ActiyFundsChangePswd extends ActiyTransBase implements GestureDetec
 			// After a successful change, the stored trade session, user and funds login are
 			// cleared before returning to the transaction screen.
 			ATradeApp.setAccountId(null);
-			ATradeApp.setOperatorCode(null);
+			ATradeApp.setSessionIndex(null);
 			ATradeApp.fundsPassword = null;
 			ATradeApp.payAuthorized = null;
 			ATradeApp.gainAuthorized = null;

@@ -54,7 +54,7 @@ public abstract class ActiyTransBase extends ActiyBaseMenu {
 			if (((float) (new Date().getTime() - ATradeApp.loginTime
 					.getTime())) > ATradeApp.retryCount * 60 * 1000) {
 				ATradeApp.accountId = null;
-				ATradeApp.operatorCode = null;
+				ATradeApp.sessionIndex = null;
 				ATradeApp.fundsPassword = null;
 				ATradeApp.payAuthorized = null;
 				ATradeApp.gainAuthorized = null;

@@ -185,7 +185,7 @@ public class ActiyTransChangePswd extends ActiyTransBase implements View.OnTouch
                                 }
                                 // 清除交易登录信息，回到交易首页
                                 ATradeApp.setAccountId(null);
-                                ATradeApp.setOperatorCode(null);
+                                ATradeApp.setSessionIndex(null);
                                 ATradeApp.fundsPassword = null;
                                 ATradeApp.payAuthorized = null;
                                 ATradeApp.gainAuthorized = null;

@@ -97,7 +97,7 @@ public class ActiyTransLogin extends ActiyLogin {
 				CommonUtil.log("ActiyTransLogin", "登录系统成功" + result.get("PWDINDEX"), 901);
 				String account = login.accountInput.getText().toString().trim();
 				ATradeApp.setAccountId(account);
-				ATradeApp.setOperatorCode(result.get("PWDINDEX").toString());
+				ATradeApp.setSessionIndex(result.get("PWDINDEX").toString());
 
 				// 保存或移除账号列表中的当前账号
 				if (login.rememberCheckBox.isChecked()) {
@@ -265,7 +265,7 @@ public class ActiyTransLogin extends ActiyLogin {
 	protected final void exitApp(Activity component) {
 		if(riskNoteShown){
 			ATradeApp.accountId = null;
-			ATradeApp.operatorCode = null ;
+			ATradeApp.sessionIndex = null ;
 		}
 		if (!ATradeApp.isJqSecret) {
 			Intent quotation = new Intent();

@@ -34,7 +34,7 @@ public final class DealListFetchThread extends Thread
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 
 		values.add(new BasicNameValuePair("TRADERID", ATradeApp.getAccountId()));
-		values.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getOperatorCode()));
+		values.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getSessionIndex()));
 
 		values.add(new BasicNameValuePair("ROWS", String.valueOf(ATradeApp.rowsPerPage)));
 		

@@ -50,7 +50,7 @@ final class DealLoadTask extends AsyncTask
 		deal.summaryBuffer.clear();
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("TRADERID", ATradeApp.getAccountId()));
-		values.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getOperatorCode()));
+		values.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getSessionIndex()));
 		
 		try
 		{

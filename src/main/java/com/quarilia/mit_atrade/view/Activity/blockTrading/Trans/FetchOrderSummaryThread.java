@@ -37,7 +37,7 @@ public final class FetchOrderSummaryThread extends Thread {
 		params.add(new BasicNameValuePair("TRADERID", activity.app
 				.getAccountId()));
 		params.add(new BasicNameValuePair("TRADEPWD", activity.app
-				.getOperatorCode()));
+				.getSessionIndex()));
 		try {
 			summaries = bll.queryOrderSummary(params);
 			// The end is logged before the null check, so it appears even when no summary came

@@ -37,7 +37,7 @@ public final class FetchProductListThread extends Thread {
 		params.add(new BasicNameValuePair("TRADERID", activity.app
 				.getAccountId()));
 		params.add(new BasicNameValuePair("TRADEPWD", activity.app
-				.getOperatorCode()));
+				.getSessionIndex()));
 		try {
 			ActiyTransSell.writeLog("ActiyTransSell",
 					"开始获取品种列表", 901);

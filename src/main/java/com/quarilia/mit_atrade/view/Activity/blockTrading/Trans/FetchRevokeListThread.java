@@ -38,7 +38,7 @@ public final class FetchRevokeListThread extends Thread {
     data.add(new BasicNameValuePair("TRADERID", ATradeApp
         .getAccountId())); // 账号
     data.add(new BasicNameValuePair("TRADEPWD",
-        ATradeApp.getOperatorCode())); // 密码
+        ATradeApp.getSessionIndex())); // 密码
     data.add(new BasicNameValuePair("ROWS", ATradeApp.rowsPerPage
         + "")); // 行数
     // A positive pageNo increments loadedCount and requests that page. Otherwise the request is

@@ -39,7 +39,7 @@ public final class FundsDetailPollThread extends Thread
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
 
 			values.add(new BasicNameValuePair("TRADERID", ATradeApp.getAccountId()));
-			values.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getOperatorCode()));
+			values.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getSessionIndex()));
 
 			try
 			{

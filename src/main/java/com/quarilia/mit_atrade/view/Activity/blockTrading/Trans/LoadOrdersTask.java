@@ -126,7 +126,7 @@ final class LoadOrdersTask extends AsyncTask<Object, Integer, Map> {
 		parameters.add(CusId2);
 		
 		//st 附带交易密码
-		String CusPwd = owner.app.getOperatorCode();
+		String CusPwd = owner.app.getSessionIndex();
 		NameValuePair CusPwd2 = new BasicNameValuePair("TRADEPWD", CusPwd);
 		parameters.add(CusPwd2);
 		//end

@@ -20,7 +20,7 @@ final class LoginRiskCancelListener implements DialogInterface.OnClickListener {
 		// Cancelling clears the trade id and trader info. It resets FIRSTRISKFLAG only when
 		// riskFlag is true and skips the return to ActiyQuotation when isJqSecret is set.
 		ATradeApp.accountId = null;
-		ATradeApp.operatorCode = null;
+		ATradeApp.sessionIndex = null;
 		if (riskFlag)
 			login.phoneInfoStore.putBoolean("FIRSTRISKFLAG", false);
 		if (!ATradeApp.isJqSecret)

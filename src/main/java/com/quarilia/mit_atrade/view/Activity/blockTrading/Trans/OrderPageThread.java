@@ -38,7 +38,7 @@ public final class OrderPageThread extends Thread
 		parameters.add(CusId2);
 		
 		//st 附带交易密码
-		String CusPwd = owner.app.getOperatorCode();
+		String CusPwd = owner.app.getSessionIndex();
 		NameValuePair CusPwd2 = new BasicNameValuePair("TRADEPWD", CusPwd);
 		parameters.add(CusPwd2);
 		//end

@@ -38,7 +38,7 @@ public final class PlaceOrderThread extends Thread {
 		params.add(new BasicNameValuePair("TRADERID", activity.app
 				.getAccountId()));
 		params.add(new BasicNameValuePair("TRADEPWD", activity.app
-				.getOperatorCode()));
+				.getSessionIndex()));
 		params.add(new BasicNameValuePair("WAREID", activity.productCode));
 		// The token comes from the static ActiyTransSell.emptyText, which LoginTokenTask sets just
 		// before it starts this thread.

@@ -43,7 +43,7 @@ final class ProductDetailTask extends AsyncTask<String, Integer, Map> {
         // 交易账号
         valuePairs.add(new BasicNameValuePair("TRADERID", ATradeApp.getAccountId()));
         // 交易密码
-        valuePairs.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getOperatorCode()));
+        valuePairs.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getSessionIndex()));
         // 品种代码
         valuePairs.add(new BasicNameValuePair("WAREID", wareCode[0]));
         try {

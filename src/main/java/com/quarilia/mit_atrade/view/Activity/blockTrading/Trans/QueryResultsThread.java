@@ -39,7 +39,7 @@ public final class QueryResultsThread extends Thread {
         String TRADERID = ATradeApp.getAccountId();
         querySet.add(new BasicNameValuePair("TRADERID", TRADERID));
 
-        String TRADEPWD = ATradeApp.getOperatorCode();
+        String TRADEPWD = ATradeApp.getSessionIndex();
         querySet.add(new BasicNameValuePair("TRADEPWD", TRADEPWD));
 
         // 分页查询时附加分页参数

@@ -36,7 +36,7 @@ public final class SubmitRevokeThread extends Thread {
     data.add(new BasicNameValuePair("TRADERID", ATradeApp
         .getAccountId()));
     data.add(new BasicNameValuePair("TRADEPWD",
-        ATradeApp.getOperatorCode()));
+        ATradeApp.getSessionIndex()));
 
     // Each key "orderNo,wareId" is split into two comma lists, and one loop keeps them aligned.
     // For example, {"A1,X","A2,Y"} gives WAREID "X,Y" and ORDERNO "A1,A2".

@@ -88,7 +88,7 @@ final class TransferSubmitTask extends AsyncTask<Map, Integer, Map> {
 		NameValuePair CusId2 = new BasicNameValuePair("TRADERID", CusId);
 		parameters.add(CusId2);
 		// 添加交易用户密码
-		String CusPwd = owner.app.getOperatorCode();
+		String CusPwd = owner.app.getSessionIndex();
 		NameValuePair CusPwd2 = new BasicNameValuePair("TRADEPWD", CusPwd);
 		parameters.add(CusPwd2);
 		String WAREID = ((String) entrust[0].get("WAREID")).toString();

@@ -24,7 +24,7 @@ public class IGoodsActiyTransAccountTest extends GoodsScreens {
 
 	private static void change(String from, String to) throws Exception {
 		login(ACCOUNT, from);
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 		IGoodsActiyTransChangePswd page = open(IGoodsActiyTransChangePswd.class);
 		((EditText) page.findViewById(R.id.edtTextCurrentPswd)).setText(from);
 		((EditText) page.findViewById(R.id.edtTextNewPswd)).setText(to);
@@ -39,7 +39,7 @@ public class IGoodsActiyTransAccountTest extends GoodsScreens {
 		ShadowToast.reset();
 		login(ACCOUNT, PASSWORD);
 		await(() -> ShadowToast.getLatestToast() != null);
-		assertNull(ATradeApp.getOperatorCode());
+		assertNull(ATradeApp.getSessionIndex());
 		// the new one logs in
 		change("654321", PASSWORD);
 	}

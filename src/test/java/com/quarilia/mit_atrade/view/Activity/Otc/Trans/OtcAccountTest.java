@@ -47,7 +47,7 @@ public class OtcAccountTest extends OtcScreens {
 		type(page, R.id.edtTextReEnterPswd, "654321");
 		Screens.tap(page.findViewById(R.id.btnChangePswdSubmit));
 		OtcScreens.next(page, OtcActiyTransaction.class);
-		assertNull(ATradeApp.getBranchCode());
+		assertNull(ATradeApp.getOtcAccountId());
 
 		OtcActiyTransLogin login = OtcActiyTransLoginTest.loginPage();
 		String first = login.checkCode;
@@ -55,7 +55,7 @@ public class OtcAccountTest extends OtcScreens {
 		OtcScreens.await(() -> "交易账号或交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		OtcScreens.await(() -> login.checkCode != null && !login.checkCode.equals(first));
 		OtcActiyTransLoginTest.submit(login, "300001", "654321", login.checkCode);
-		OtcScreens.await(() -> ATradeApp.getBranchCode() != null);
+		OtcScreens.await(() -> ATradeApp.getOtcAccountId() != null);
 	}
 
 	@Test
@@ -65,7 +65,7 @@ public class OtcAccountTest extends OtcScreens {
 		((PopupWindow) ReflectionHelpers.getField(desk, "exitPopup")).getContentView().findViewById(R.id.sure).performClick();
 
 		OtcScreens.next(desk, OtcActiyQuotation.class);
-		assertNull(ATradeApp.getBranchCode());
-		assertNull(ATradeApp.getSessionKey());
+		assertNull(ATradeApp.getOtcAccountId());
+		assertNull(ATradeApp.getOtcSessionIndex());
 	}
 }

@@ -64,9 +64,9 @@ public class OtcActiyTransLoginTest extends OtcScreens {
 		OtcScreens.confirmDialog();
 
 		OtcScreens.next(login, OtcActiyQuotation.class);
-		assertEquals("300001", ATradeApp.getBranchCode());
-		assertNotNull(ATradeApp.getSessionKey());
-		assertNotNull(ATradeApp.getUserCode());
+		assertEquals("300001", ATradeApp.getOtcAccountId());
+		assertNotNull(ATradeApp.getOtcSessionIndex());
+		assertNotNull(ATradeApp.getOtcTraderId());
 	}
 
 	@Test
@@ -79,7 +79,7 @@ public class OtcActiyTransLoginTest extends OtcScreens {
 		OtcScreens.await(() -> "交易账号或交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		OtcScreens.await(() -> login.checkCode != null && !login.checkCode.equals(first));
 		assertEquals("", login.pswdEdit.getText().toString());
-		assertNull(ATradeApp.getBranchCode());
+		assertNull(ATradeApp.getOtcAccountId());
 	}
 
 	@Test
@@ -89,6 +89,6 @@ public class OtcActiyTransLoginTest extends OtcScreens {
 		submit(login, "300001", "111111", "x" + login.checkCode);
 
 		assertEquals("验证码输入无效！", ShadowToast.getTextOfLatestToast());
-		assertTrue(ATradeApp.getBranchCode() == null);
+		assertTrue(ATradeApp.getOtcAccountId() == null);
 	}
 }

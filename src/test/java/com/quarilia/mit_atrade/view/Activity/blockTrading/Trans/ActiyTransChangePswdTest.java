@@ -28,7 +28,7 @@ public class ActiyTransChangePswdTest extends JqScreens {
 
 	static void loggedIn(String account, String password) throws Exception {
 		login(account, password);
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 	}
 
 	static void fill(android.app.Activity a, int id, String text) {
@@ -84,7 +84,7 @@ public class ActiyTransChangePswdTest extends JqScreens {
 	@Test
 	public void logoutEndsTheSessionOnTheServer() throws Exception {
 		loggedIn("100001", "111111");
-		String session = ATradeApp.getOperatorCode();
+		String session = ATradeApp.getSessionIndex();
 		ActiyTransDeal deal = Robolectric.buildActivity(ActiyTransDeal.class).setup().get();
 		tapInMenu(deal, "退出交易");
 		tap(deal.exit_popupWindow.getContentView().findViewById(R.id.sure));
@@ -99,7 +99,7 @@ public class ActiyTransChangePswdTest extends JqScreens {
 	@Test
 	public void timedOutSessionSendsTheNextTradeScreenToLogin() throws Exception {
 		ActiyTransLogin login = login("100001", "111111");
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 		clickInLatestDialog("同意");
 		// The last activity was longer ago than the configured limit.
 		ATradeApp.loginTime = new Date(System.currentTimeMillis() - (ATradeApp.retryCount + 1) * 60 * 1000L);

@@ -35,7 +35,7 @@ public class ActiyTransGainTest extends JqScreens {
 	@Test
 	public void withdrawMovesMoneyToTheBank() throws Exception {
 		login("100001", "111111");
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 		ActiyTransFundsLogin fundsLogin = Robolectric.buildActivity(ActiyTransFundsLogin.class,
 				new Intent().putExtra("source", "ActiyTransGain")).setup().get();
 		((EditText) fundsLogin.findViewById(R.id.edtTextTransLoginPswd)).setText("222222");

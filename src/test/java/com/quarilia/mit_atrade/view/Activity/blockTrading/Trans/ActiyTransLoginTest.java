@@ -21,27 +21,27 @@ public class ActiyTransLoginTest extends JqScreens {
 	@Test
 	public void loginKeepsAccountAndSessionIndex() throws Exception {
 		login("100001", "111111");
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 		assertEquals("100001", ATradeApp.getAccountId());
 	}
 
 	@Test
 	public void loginWithoutStoredRiskFlagLogsInAgainLater() throws Exception {
 		login("100001", "111111");
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 		SharedPreferences phoneInfo = RuntimeEnvironment.getApplication().getSharedPreferences("PhoneInfo", 0);
 		phoneInfo.edit().remove("RISKFLAG").commit();
 		login("100001", "111111");
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 		login("100001", "111111");
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 	}
 
 	@Test
 	public void wrongPasswordShowsServerMessageAndNewCode() throws Exception {
 		ActiyTransLogin login = login("100001", "999999");
 		await(() -> ShadowToast.getLatestToast() != null);
-		assertNull(ATradeApp.getOperatorCode());
+		assertNull(ATradeApp.getSessionIndex());
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 		assertEquals("", login.passwordInput.getText().toString());
 	}

@@ -43,7 +43,7 @@ public class ActiyTransOwnTest extends JqScreens {
 	@Test
 	public void summaryAndDetailButtonsSwitchTheList() throws Exception {
 		login("100001", "111111");
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 		buyFilled("TEA300", "4");
 
 		ActiyTransDeal deal = Robolectric.buildActivity(ActiyTransDeal.class).setup().get();
@@ -88,7 +88,7 @@ public class ActiyTransOwnTest extends JqScreens {
 	@Test
 	public void quantityHeadingSortsTheLotsBothWays() throws Exception {
 		login("100001", "111111");
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 		buyFilled("TEA300", "4");
 		buyFilled("TEA300", "2");
 		buyFilled("TEA300", "7");
@@ -105,7 +105,7 @@ public class ActiyTransOwnTest extends JqScreens {
 	@Test
 	public void fillShowsInDealsAndHoldingsAndLotIsTransferred() throws Exception {
 		login("100001", "111111");
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 		buyFilled("TEA300", "4");
 
 		ActiyTransDeal deal = Robolectric.buildActivity(ActiyTransDeal.class).setup().get();

@@ -30,7 +30,7 @@ public class ActiyTransPayTest extends JqScreens {
 	@Test
 	public void depositAfterFundsLoginShowsInTodaysTransfers() throws Exception {
 		login("100001", "111111");
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 		ATradeApp.payAuthorized = null;
 
 		// Not yet logged in to funds: the deposit screen sends the user to the funds login (and finishes).

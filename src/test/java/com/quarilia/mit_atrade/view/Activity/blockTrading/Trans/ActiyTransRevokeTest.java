@@ -45,7 +45,7 @@ public class ActiyTransRevokeTest extends JqScreens {
 	static List<NameValuePair> session(NameValuePair... more) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("TRADERID", ATradeApp.getAccountId()));
-		params.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getOperatorCode()));
+		params.add(new BasicNameValuePair("TRADEPWD", ATradeApp.getSessionIndex()));
 		for (NameValuePair p : more) {
 			params.add(p);
 		}
@@ -59,7 +59,7 @@ public class ActiyTransRevokeTest extends JqScreens {
 	@Test
 	public void revokedOrderLeavesListAndShowsInQueries() throws Exception {
 		login("100002", "111111");
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 		placeOpenOrder("CU200");
 
 		ActiyTransRevoke revoke = Robolectric.buildActivity(ActiyTransRevoke.class).setup().get();

@@ -23,7 +23,7 @@ public class ActiyTransSellTest extends JqScreens {
 	@Test
 	public void transferSellClosesPartOfTheHolding() throws Exception {
 		login("100001", "111111");
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 		ActiyTransOwnTest.buyFilled("AG100", "3");
 
 		ActiyTransSell sell = Robolectric.buildActivity(ActiyTransSell.class).setup().get();
@@ -57,7 +57,7 @@ public class ActiyTransSellTest extends JqScreens {
 	@Test
 	public void transferAboveTheTransferableQuantityShowsMessage() throws Exception {
 		login("100001", "111111");
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 		ActiyTransOwnTest.buyFilled("AG100", "1");
 		ActiyTransSell sell = Robolectric.buildActivity(ActiyTransSell.class).setup().get();
 		await(() -> sell.quoteInfo != null && sell.quoteInfo.getTransferableQty() != null
@@ -72,7 +72,7 @@ public class ActiyTransSellTest extends JqScreens {
 	@Test
 	public void marketSellOfNoLotsShowsMessage() throws Exception {
 		login("100001", "111111");
-		await(() -> ATradeApp.getOperatorCode() != null);
+		await(() -> ATradeApp.getSessionIndex() != null);
 		ActiyTransSell sell = Robolectric.buildActivity(ActiyTransSell.class).setup().get();
 		await(() -> sell.quoteInfo != null);
 		sell.buildMenuItems(); // the price switch settles on 市价

@@ -30,7 +30,7 @@ public abstract class JqScreens extends Screens {
 			ATradeApp.signature = null;
 		}
 		ATradeApp.setAccountId(null);
-		ATradeApp.setOperatorCode(null);
+		ATradeApp.setSessionIndex(null);
 		ATradeApp.loginTime = null;
 		ActiyTransLogin login = Robolectric.buildActivity(ActiyTransLogin.class).setup().get();
 		Button codeButton = (Button) login.findViewById(R.id.btnCheckCode);
