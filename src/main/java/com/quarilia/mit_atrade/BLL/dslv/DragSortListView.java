@@ -14,8 +14,8 @@ import android.widget.ListView;
 import com.quarilia.mit_atrade.E158.R;
 
 /**
- * 拖动排序列表：按住行内 R.id.drag_handle 拖动，上下移动到另一行后松开即排序（o），
- * 横向拖出半个列表宽度后松开即移除（t）；removeItem 以收起动画移除一行。
+ * 拖动排序列表：按住行内 R.id.drag_handle 拖动，上下移动到另一行后松开即排序（DropListener），
+ * 横向拖出半个列表宽度后松开即移除（RemoveListener）；removeItem 以收起动画移除一行。
  * dragState：0 空闲，1 移除中，4 拖动中。
  */
 public class DragSortListView extends ListView implements FloatViewProvider {
@@ -34,23 +34,23 @@ public class DragSortListView extends ListView implements FloatViewProvider {
 	float slideVelocityX;
 	private View floatView;
 	private final PositionCache heightCache = new PositionCache(this);
-	private o dropListener;
-	private m dragListener;
-	private t removeListener;
+	private DropListener dropListener;
+	private DragListener dragListener;
+	private RemoveListener removeListener;
 
 	public DragSortListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void a(o listener) {
+	public void setDropListener(DropListener listener) {
 		dropListener = listener;
 	}
 
-	public void a(m listener) {
+	public void setDragListener(DragListener listener) {
 		dragListener = listener;
 	}
 
-	public void a(t listener) {
+	public void setRemoveListener(RemoveListener listener) {
 		removeListener = listener;
 	}
 
@@ -158,7 +158,7 @@ public class DragSortListView extends ListView implements FloatViewProvider {
 		dragState = 0;
 		int headers = getHeaderViewsCount();
 		if (floatPosition != startPosition && dropListener != null) {
-			dropListener.a(startPosition - headers, floatPosition - headers);
+			dropListener.drop(startPosition - headers, floatPosition - headers);
 		}
 		startPosition = -1;
 		floatPosition = -1;
@@ -209,7 +209,7 @@ public class DragSortListView extends ListView implements FloatViewProvider {
 		endPosition = -1;
 		floatPosition = -1;
 		if (removeListener != null) {
-			removeListener.a(which);
+			removeListener.remove(which);
 		}
 	}
 

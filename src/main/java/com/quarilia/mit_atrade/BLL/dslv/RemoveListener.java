@@ -1,13 +1,9 @@
 package com.quarilia.mit_atrade.BLL.dslv;
 
-public abstract interface RemoveListener extends t {
-	/**
-	 * Receives the position of the item that was removed.
-	 */
-	public abstract void onRemoved(int position);
+/**
+ * 移除监听：数据行 which 已从列表移除。
+ */
+public interface RemoveListener {
 
-	@Override
-	default void a(int which) {
-		onRemoved(which);
-	}
+	void remove(int which);
 }

@@ -36,7 +36,7 @@ public class DragSortListViewTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		list = new DragSortListView(activity, null);
 		list.setAdapter(new ArrayAdapter<>(activity, R.layout.jazz_artist_list_item, R.id.artist_albums_textview, codes));
-		list.a((RemoveListener) removed::add);
+		list.setRemoveListener(removed::add);
 		activity.setContentView(list);
 		shadowOf(Looper.getMainLooper()).idle();
 	}

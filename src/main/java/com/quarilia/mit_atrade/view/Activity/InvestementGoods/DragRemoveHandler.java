@@ -15,7 +15,7 @@ final class DragRemoveHandler implements RemoveListener
 	}
 
 	@Override
-	public final void onRemoved(int position)
+	public final void remove(int position)
 	{
 		// A position at or beyond the adapter count is ignored rather than throwing.
 		if (position < editor.listAdapter.getCount())

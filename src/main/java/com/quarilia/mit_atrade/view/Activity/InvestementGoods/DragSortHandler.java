@@ -1,11 +1,11 @@
 package com.quarilia.mit_atrade.view.Activity.InvestementGoods;
 
-import com.quarilia.mit_atrade.BLL.dslv.DragSortListener;
+import com.quarilia.mit_atrade.BLL.dslv.DragListener;
 
 /**
  * 拖拽排序事件监听器
  */
-final class DragSortHandler implements DragSortListener
+final class DragSortHandler implements DragListener
 {
 	final IGoodsActiyEditOptional editor;
 	

@@ -1,8 +1,8 @@
 package com.quarilia.mit_atrade.view.Activity.InvestementGoods;
 
-import com.quarilia.mit_atrade.BLL.dslv.o;
+import com.quarilia.mit_atrade.BLL.dslv.DropListener;
 
-final class EditOptionalMoveListener implements o
+final class EditOptionalMoveListener implements DropListener
   {
     final IGoodsActiyEditOptional editor;
 
@@ -12,7 +12,7 @@ final class EditOptionalMoveListener implements o
     }
 
     @Override
-    public final void a(int start, int end)
+    public final void drop(int start, int end)
     {
       OptionalItem item = (OptionalItem)this.editor.listAdapter.getItem(start);
 

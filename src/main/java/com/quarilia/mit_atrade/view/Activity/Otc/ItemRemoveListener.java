@@ -1,12 +1,12 @@
 package com.quarilia.mit_atrade.view.Activity.Otc;
 
-final class ItemRemoveListener implements com.quarilia.mit_atrade.BLL.dslv.t {
+final class ItemRemoveListener implements com.quarilia.mit_atrade.BLL.dslv.RemoveListener {
 	ItemRemoveListener(OtcActiyEditOptional activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void remove(int i) {
 		// Indices at or past the adapter's count are ignored.
 		if (i < activity.adapter.getCount()) {
 			OptionalItem infoVo = (OptionalItem) activity.adapter.getItem(i);

@@ -40,9 +40,9 @@ public class OtcActiyEditOptional extends OtcActiyBaseMenu implements View.OnCli
     ArrayList items;
     String[] itemCodes;
     String[] itemNames;
-    private com.quarilia.mit_atrade.BLL.dslv.o dragMoveListener = new DragMoveListener(this);
-    private com.quarilia.mit_atrade.BLL.dslv.m dragListener = new DragListenerAdapter(this);
-    private com.quarilia.mit_atrade.BLL.dslv.t removeListener = new ItemRemoveListener(this);
+    private com.quarilia.mit_atrade.BLL.dslv.DropListener dragMoveListener = new DragMoveListener(this);
+    private com.quarilia.mit_atrade.BLL.dslv.DragListener dragListener = new DragListenerAdapter(this);
+    private com.quarilia.mit_atrade.BLL.dslv.RemoveListener removeListener = new ItemRemoveListener(this);
 
     /**
      * Returns false for a null or blank code. Any other code with a null array throws, and every
@@ -170,9 +170,9 @@ public class OtcActiyEditOptional extends OtcActiyBaseMenu implements View.OnCli
         titleText = ((TextView) findViewById(R.id.txtTitle));
         titleText.setText(getResources().getString(R.string.quotation_optional));
         selectedSet = new HashSet<>();
-        listView.a(dragListener);
-        listView.a(dragMoveListener);
-        listView.a(removeListener);
+        listView.setDragListener(dragListener);
+        listView.setDropListener(dragMoveListener);
+        listView.setRemoveListener(removeListener);
 
         listView.setOnItemClickListener(new EditItemClickListener(this));
         listView.setOnItemLongClickListener(new EditItemLongClickListener(this));

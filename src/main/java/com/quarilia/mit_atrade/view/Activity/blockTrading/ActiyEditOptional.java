@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E158.R;
-import com.quarilia.mit_atrade.BLL.dslv.DragRemoveListener;
+import com.quarilia.mit_atrade.BLL.dslv.DropListener;
 import com.quarilia.mit_atrade.BLL.dslv.DragSortListView;
 import com.quarilia.mit_atrade.util.OptionalStore;
 import com.quarilia.mit_atrade.util.PrefStore;
@@ -166,9 +166,9 @@ public class ActiyEditOptional extends ActiyBaseMenu implements View.OnClickList
 		titleView.setText(getResources().getString(R.string.quotation_optional));
 		selectedSet = new HashSet();
 		listView = (DragSortListView)findViewById(R.id.dslv);
-		listView.a(removeListener);
-		listView.a(dragListener);
-		listView.a(dropListener);
+		listView.setDragListener(removeListener);
+		listView.setDropListener(dragListener);
+		listView.setRemoveListener(dropListener);
 		listView.setOnItemClickListener(new EmptyItemClickListener(this));
 		listView.setOnItemLongClickListener(new ConsumeLongClickListener(this));
 		btnDelete = (Button)findViewById(R.id.btn_delete);
@@ -190,9 +190,9 @@ public class ActiyEditOptional extends ActiyBaseMenu implements View.OnClickList
 	 * Field initializers run at construction, before onCreate, so these listeners exist when
 	 * initViews registers them.
 	 */
-	private DragRemoveListener dragListener = new OptionalDragListener(this);
-	private com.quarilia.mit_atrade.BLL.dslv.m removeListener = new DragListener(this);
-	private com.quarilia.mit_atrade.BLL.dslv.t dropListener = new OptionalRemoveListener(this);
+	private DropListener dragListener = new OptionalDragListener(this);
+	private com.quarilia.mit_atrade.BLL.dslv.DragListener removeListener = new DragListener(this);
+	private com.quarilia.mit_atrade.BLL.dslv.RemoveListener dropListener = new OptionalRemoveListener(this);
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{

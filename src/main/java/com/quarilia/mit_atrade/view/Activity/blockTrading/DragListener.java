@@ -1,12 +1,10 @@
 package com.quarilia.mit_atrade.view.Activity.blockTrading;
 
-import com.quarilia.mit_atrade.BLL.dslv.DragSortListener;
-
 /**
  * 拖拽监听
  * 
  */
-final class DragListener implements DragSortListener
+final class DragListener implements com.quarilia.mit_atrade.BLL.dslv.DragListener
 {
 	/**
 	 * This class only keeps the activity and declares no callbacks itself.

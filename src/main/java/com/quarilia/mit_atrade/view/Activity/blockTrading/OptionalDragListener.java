@@ -1,8 +1,8 @@
 package com.quarilia.mit_atrade.view.Activity.blockTrading;
 
-import com.quarilia.mit_atrade.BLL.dslv.DragRemoveListener;
+import com.quarilia.mit_atrade.BLL.dslv.DropListener;
 
-final class OptionalDragListener implements DragRemoveListener {
+final class OptionalDragListener implements DropListener {
 	final ActiyEditOptional editActivity;
 
 	OptionalDragListener(ActiyEditOptional optional) {
@@ -10,7 +10,7 @@ final class OptionalDragListener implements DragRemoveListener {
 	}
 
 	@Override
-	public final void onMove(int source, int dest) {
+	public final void drop(int source, int dest) {
 		// Moves an item by removing it at source and inserting it again at dest.
 		WareItem temp = (WareItem) editActivity.listAdapter.getItem(source);
 		editActivity.listAdapter.remove(temp);

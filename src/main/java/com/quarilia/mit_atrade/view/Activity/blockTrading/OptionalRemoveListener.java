@@ -14,7 +14,7 @@ final class OptionalRemoveListener implements RemoveListener {
 	}
 
 	@Override
-	public final void onRemoved(int paramInt) {
+	public final void remove(int paramInt) {
 		// Indexes at or beyond the adapter count are ignored.
 		if (paramInt < activity.listAdapter.getCount()) {
 			activity.listAdapter.remove((WareItem) activity.listAdapter.getItem(paramInt));

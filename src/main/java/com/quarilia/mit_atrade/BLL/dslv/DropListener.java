@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.BLL.dslv;
 /**
  * 放下监听：拖动的行从 from 放到 to（均为数据行号）。
  */
-public interface o {
+public interface DropListener {
 
-	void a(int from, int to);
+	void drop(int from, int to);
 }
