@@ -47,10 +47,10 @@ public class IGoodsActiyEditOptional extends IGoodsActiyBaseMenu implements
 
 	Set selectedSet;
 
-	private com.quarilia.mit_atrade.BLL.dslv.DropListener removeListener = new EditOptionalMoveListener(
+	private com.quarilia.mit_atrade.BLL.dslv.DropListener dropListener = new EditOptionalMoveListener(
 			this);
-	private com.quarilia.mit_atrade.BLL.dslv.DragListener dropListener = new DragSortHandler(this);
-	private com.quarilia.mit_atrade.BLL.dslv.RemoveListener dragListener = new DragRemoveHandler(this);
+	private com.quarilia.mit_atrade.BLL.dslv.DragListener dragListener = new DragSortHandler(this);
+	private com.quarilia.mit_atrade.BLL.dslv.RemoveListener removeListener = new DragRemoveHandler(this);
 
 	// 数据加载
 	OptionalStore optionalStore;
@@ -196,9 +196,9 @@ public class IGoodsActiyEditOptional extends IGoodsActiyBaseMenu implements
 		editButton.setOnClickListener(new NavigateClickListener(this));
 		selectedSet = new HashSet();
 
-		listView.setDragListener(dropListener);
-		listView.setDropListener(removeListener);
-		listView.setRemoveListener(dragListener);
+		listView.setDragListener(dragListener);
+		listView.setDropListener(dropListener);
+		listView.setRemoveListener(removeListener);
 
 		listView.setOnItemClickListener(new EmptyItemClickListener(this));
 		listView.setOnItemLongClickListener(new ConsumeLongClickListener(this));

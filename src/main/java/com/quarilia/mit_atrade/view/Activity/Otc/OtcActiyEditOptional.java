@@ -40,7 +40,7 @@ public class OtcActiyEditOptional extends OtcActiyBaseMenu implements View.OnCli
     ArrayList items;
     String[] itemCodes;
     String[] itemNames;
-    private com.quarilia.mit_atrade.BLL.dslv.DropListener dragMoveListener = new DragMoveListener(this);
+    private com.quarilia.mit_atrade.BLL.dslv.DropListener dropListener = new DragMoveListener(this);
     private com.quarilia.mit_atrade.BLL.dslv.DragListener dragListener = new DragListenerAdapter(this);
     private com.quarilia.mit_atrade.BLL.dslv.RemoveListener removeListener = new ItemRemoveListener(this);
 
@@ -171,7 +171,7 @@ public class OtcActiyEditOptional extends OtcActiyBaseMenu implements View.OnCli
         titleText.setText(getResources().getString(R.string.quotation_optional));
         selectedSet = new HashSet<>();
         listView.setDragListener(dragListener);
-        listView.setDropListener(dragMoveListener);
+        listView.setDropListener(dropListener);
         listView.setRemoveListener(removeListener);
 
         listView.setOnItemClickListener(new EditItemClickListener(this));

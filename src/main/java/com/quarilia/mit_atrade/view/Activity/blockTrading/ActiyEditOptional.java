@@ -166,9 +166,9 @@ public class ActiyEditOptional extends ActiyBaseMenu implements View.OnClickList
 		titleView.setText(getResources().getString(R.string.quotation_optional));
 		selectedSet = new HashSet();
 		listView = (DragSortListView)findViewById(R.id.dslv);
-		listView.setDragListener(removeListener);
-		listView.setDropListener(dragListener);
-		listView.setRemoveListener(dropListener);
+		listView.setDragListener(dragListener);
+		listView.setDropListener(dropListener);
+		listView.setRemoveListener(removeListener);
 		listView.setOnItemClickListener(new EmptyItemClickListener(this));
 		listView.setOnItemLongClickListener(new ConsumeLongClickListener(this));
 		btnDelete = (Button)findViewById(R.id.btn_delete);
@@ -190,9 +190,9 @@ public class ActiyEditOptional extends ActiyBaseMenu implements View.OnClickList
 	 * Field initializers run at construction, before onCreate, so these listeners exist when
 	 * initViews registers them.
 	 */
-	private DropListener dragListener = new OptionalDragListener(this);
-	private com.quarilia.mit_atrade.BLL.dslv.DragListener removeListener = new DragListener(this);
-	private com.quarilia.mit_atrade.BLL.dslv.RemoveListener dropListener = new OptionalRemoveListener(this);
+	private DropListener dropListener = new OptionalDragListener(this);
+	private com.quarilia.mit_atrade.BLL.dslv.DragListener dragListener = new DragListener(this);
+	private com.quarilia.mit_atrade.BLL.dslv.RemoveListener removeListener = new OptionalRemoveListener(this);
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
