@@ -190,7 +190,7 @@ public class ActiyEditOptional extends ActiyBaseMenu implements View.OnClickList
 	 * Field initializers run at construction, before onCreate, so these listeners exist when
 	 * initViews registers them.
 	 */
-	private DropListener dropListener = new OptionalDragListener(this);
+	private DropListener dropListener = new OptionalDropListener(this);
 	private com.quarilia.mit_atrade.BLL.dslv.DragListener dragListener = new DragListener(this);
 	private com.quarilia.mit_atrade.BLL.dslv.RemoveListener removeListener = new OptionalRemoveListener(this);
 	@Override

@@ -2,10 +2,10 @@ package com.quarilia.mit_atrade.view.Activity.blockTrading;
 
 import com.quarilia.mit_atrade.BLL.dslv.DropListener;
 
-final class OptionalDragListener implements DropListener {
+final class OptionalDropListener implements DropListener {
 	final ActiyEditOptional editActivity;
 
-	OptionalDragListener(ActiyEditOptional optional) {
+	OptionalDropListener(ActiyEditOptional optional) {
 		editActivity = optional;
 	}
 
