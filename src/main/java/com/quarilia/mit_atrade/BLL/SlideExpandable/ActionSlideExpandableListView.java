@@ -47,10 +47,8 @@ public class ActionSlideExpandableListView extends ListView implements View.OnCl
 		return view;
 	}
 
-	public ListView a() { return this; }
 	public ListView getListView() { return this; }
 
-	public void a(ListAdapter adapter) { setAdapter(adapter); }
 	public void setListAdapter(ListAdapter adapter) { setAdapter(adapter); }
 	public void refreshAdapter(ListAdapter adapter) { setAdapter(adapter); }
 
@@ -60,7 +58,6 @@ public class ActionSlideExpandableListView extends ListView implements View.OnCl
 		updatePageViews();
 	}
 
-	public void c() { initHeader(); }
 	public void setupHeader() { initHeader(); }
 	public void init() { initHeader(); }
 
@@ -70,7 +67,6 @@ public class ActionSlideExpandableListView extends ListView implements View.OnCl
 		updatePageViews();
 	}
 
-	public void b() { initFooter(); }
 	public void setupFooter() { initFooter(); }
 	public void enableGestureListener() { initFooter(); }
 
@@ -79,7 +75,6 @@ public class ActionSlideExpandableListView extends ListView implements View.OnCl
 		expandEnabled = true;
 	}
 
-	public void d() { initItemExpand(); }
 	public void setupList() { initItemExpand(); }
 	public void enableSlideExpand() { initItemExpand(); }
 
@@ -87,7 +82,6 @@ public class ActionSlideExpandableListView extends ListView implements View.OnCl
 		pagingListener = listener;
 	}
 
-	public void a(OnSlidePagingListener listener) { setListListener(listener); }
 	public void setRefreshListener(OnSlidePagingListener listener) { setListListener(listener); }
 	public void setOnRefreshListener(OnSlidePagingListener listener) { setListListener(listener); }
 
@@ -98,8 +92,6 @@ public class ActionSlideExpandableListView extends ListView implements View.OnCl
 		requestLayout();
 	}
 
-	public void a(OnSlideItemClickListener listener, int... ids) { setItemActionListener(listener, ids); }
-
 	/**
 	 * 一次加载结束：isEmpty 为真（没有数据）时不显示翻页行。
 	 */
@@ -109,8 +101,6 @@ public class ActionSlideExpandableListView extends ListView implements View.OnCl
 		updatePageViews();
 	}
 
-	public void a(boolean isEmpty) { onLoadFinished(isEmpty); }
-	public void c(boolean isEmpty) { onLoadFinished(isEmpty); }
 	public void completeLoad(boolean isEmpty) { onLoadFinished(isEmpty); }
 	public void completeLoadPrevious(boolean isEmpty) { onLoadFinished(isEmpty); }
 	public void onBackwardComplete(boolean isEmpty) { onLoadFinished(isEmpty); }

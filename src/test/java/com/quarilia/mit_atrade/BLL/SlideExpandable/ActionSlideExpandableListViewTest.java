@@ -29,24 +29,24 @@ public class ActionSlideExpandableListViewTest {
 	public void rowButtonsAndPaging() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ActionSlideExpandableListView list = new ActionSlideExpandableListView(activity, null);
-		list.c();
-		list.b();
-		list.d();
-		list.a(new ArrayAdapter<>(activity, R.layout.otc_own_total_expandable_list_item, R.id.txtWareName, Arrays.asList("AG", "CU")));
+		list.initHeader();
+		list.initFooter();
+		list.initItemExpand();
+		list.setAdapter(new ArrayAdapter<>(activity, R.layout.otc_own_total_expandable_list_item, R.id.txtWareName, Arrays.asList("AG", "CU")));
 		// the hold screens implement the paging pair under the names onPageBackward/onPageForward
-		list.a(new OnSlidePagingListener() {
+		list.setListListener(new OnSlidePagingListener() {
 			@Override
 			public void onPageForward() {
 				calls.add("next");
 			}
 		});
-		list.a(new OnSlideItemClickListener() {
+		list.setItemActionListener(new OnSlideItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
 				calls.add(view.getId() == R.id.btnMarketClosePosition ? "market " + position : "special " + position);
 			}
 		}, R.id.btnMarketClosePosition, R.id.btnSpecialClosePosition);
-		list.c(false);
+		list.onLoadFinished(false);
 		activity.setContentView(list);
 		shadowOf(Looper.getMainLooper()).idle();
 

@@ -170,16 +170,16 @@ public class OtcActiyTransOwn extends OtcActiyTransBase implements
 
 	/** 重置买卖列表状态 */
 	void onHoldQueryError() {
-		ownListView.c(false);
-		ownListView.a(false);
-		ownListView.c(true);
+		ownListView.onLoadFinished(false);
+		ownListView.onLoadFinished(false);
+		ownListView.onLoadFinished(true);
 	}
 
 	/** 重置汇总列表状态 */
 	void onSummaryQueryError() {
-		totalListView.c(false);
-		totalListView.a(false);
-		totalListView.c(true);
+		totalListView.onLoadFinished(false);
+		totalListView.onLoadFinished(false);
+		totalListView.onLoadFinished(true);
 	}
 
 	/** 查询失败，本次刷新结束 */
@@ -276,38 +276,38 @@ public class OtcActiyTransOwn extends OtcActiyTransBase implements
 		// 买卖单《列表详情》
 		ownListView = (ActionSlideExpandableListView) findViewById(R.id.lv_own_list);
 
-		ownListView.c();
-		ownListView.b();
-		ownListView.d();
+		ownListView.initHeader();
+		ownListView.initFooter();
+		ownListView.initItemExpand();
 
 		// 总浮盈《统计详情》
 		totalListView = (ActionSlideExpandableListView) findViewById(R.id.lv_own_total);
 
-		totalListView.c();
-		totalListView.b();
-		totalListView.d();
+		totalListView.initHeader();
+		totalListView.initFooter();
+		totalListView.initItemExpand();
 
 		/** 平仓按钮监听 */
-		ownListView.a(new OwnClosePositionListener(this),
+		ownListView.setItemActionListener(new OwnClosePositionListener(this),
 				R.id.btnMarketClosePosition, R.id.btnSpecialClosePosition);
 		// Both lists use the same two close-position button ids, each list with its own listener.
-		totalListView.a(new TotalClosePositionListener(this),
+		totalListView.setItemActionListener(new TotalClosePositionListener(this),
 				R.id.btnMarketClosePosition, R.id.btnSpecialClosePosition);
 		
 		/** 买卖《列表数据》买卖Adapter */
 		holdAdapter = new OwnPositionDetailAdapter(this, uiHandler, holdList);
 		
 		synchronized(holdAdapter){
-		ownListView.a(holdAdapter);
+		ownListView.setAdapter(holdAdapter);
 		}
-		ownListView.a(new OwnItemExpandListener(this));
+		ownListView.setListListener(new OwnItemExpandListener(this));
 		
 		/** 总浮盈《统计数据》总浮盈Adapter */
 		summaryAdapter = new OwnPositionTotalAdapter(this, summaryList);
 		synchronized (summaryAdapter) {
-			totalListView.a(summaryAdapter);
+			totalListView.setAdapter(summaryAdapter);
 		}
-		totalListView.a(new TotalItemExpandListener(this));
+		totalListView.setListListener(new TotalItemExpandListener(this));
 
 	}
 

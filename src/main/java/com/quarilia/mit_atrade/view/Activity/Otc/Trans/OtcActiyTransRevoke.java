@@ -83,9 +83,9 @@ GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener, A
 	 */
 	void justServer()
 	{
-		lv.c(false);
-		lv.a(false);
-		lv.c(true);
+		lv.onLoadFinished(false);
+		lv.onLoadFinished(false);
+		lv.onLoadFinished(true);
 	}
 	
 	@Override
@@ -131,19 +131,19 @@ GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener, A
 		//2,实例化变量，并初始化
 		pbar = (ProgressBar)findViewById(R.id.progressBar_revoke_list);
 		lv = (ActionSlideExpandableListView)this.findViewById(R.id.bottom_listview);
-		lv.c();
-		lv.b();
-		lv.d();
+		lv.initHeader();
+		lv.initFooter();
+		lv.initItemExpand();
 		adapter = new OtcRevokeAdapter(this, handler, items);
 		// The adapter wraps the same items list, so rows change when that list changes and the
 		// adapter is notified.
 		synchronized(adapter)
 		{
-			lv.a(adapter);
+			lv.setAdapter(adapter);
 		}
-		lv.a(new RevokeSlideListener(this));
+		lv.setListListener(new RevokeSlideListener(this));
 		// Row children do not take focus, so a tap on a row reaches the list itself.
-		lv.a().setItemsCanFocus(false);
+		lv.getListView().setItemsCanFocus(false);
 		
 		
 		handleButton = (Button)findViewById(R.id.btn_handle);
