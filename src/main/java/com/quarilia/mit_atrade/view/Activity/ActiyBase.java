@@ -103,10 +103,10 @@ public abstract class ActiyBase extends Activity implements ColorConstants
 		connectivityReceiver.register( this );
 	
 		//onResume统计
-	    com.tencent.stat.h.a(this);
+	    com.tencent.stat.StatService.onResume(this);
 	    
 	    //注册Activity到统计列表
-	    com.tencent.stat.h.a(this, getPageName(), (com.tencent.stat.i) null);
+	    com.tencent.stat.StatService.trackBeginPage(this, getPageName(), (com.tencent.stat.StatSpecifyReportedInfo) null);
 		
 		// Every resumed screen sets the app-wide logged-in flag to true.
 		if(!ATradeApp.isLoggedIn)
@@ -128,9 +128,9 @@ public abstract class ActiyBase extends Activity implements ColorConstants
 		}
 
 		// onPause统计
-		com.tencent.stat.h.b(this);
+		com.tencent.stat.StatService.onPause(this);
 		
-		com.tencent.stat.h.b(this, getPageName(), null);
+		com.tencent.stat.StatService.trackEndPage(this, getPageName(), null);
 		
 		XGPushManager.onActivityStoped(this);
 	}

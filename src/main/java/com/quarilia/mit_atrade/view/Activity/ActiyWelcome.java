@@ -379,23 +379,23 @@ public class ActiyWelcome extends ActiyBase implements View.OnClickListener {
 		CommonUtil.log("ActWelcome", "isDebugMode:" + isDebug, 901);
 
 		if (isDebug) {
-			com.tencent.stat.c.a(true);
+			com.tencent.stat.StatConfig.setDebugEnable(true);
 
-			com.tencent.stat.c.c(false);
+			com.tencent.stat.StatConfig.setAutoExceptionCaught(false);
 
-			com.tencent.stat.c.m();
+			com.tencent.stat.StatConfig.m();
 
 			// 实时上报
-			com.tencent.stat.c.a(com.tencent.stat.g.INSTANT);
+			com.tencent.stat.StatConfig.setStatSendStrategy(com.tencent.stat.StatReportStrategy.INSTANT);
 		} else {
-			com.tencent.stat.c.a(false);
+			com.tencent.stat.StatConfig.setDebugEnable(false);
 
-			com.tencent.stat.c.c(true);
+			com.tencent.stat.StatConfig.setAutoExceptionCaught(true);
 
 			// 应用启动时上报
-			com.tencent.stat.c.a(com.tencent.stat.g.APP_LAUNCH);
+			com.tencent.stat.StatConfig.setStatSendStrategy(com.tencent.stat.StatReportStrategy.APP_LAUNCH);
 
-			com.tencent.stat.c.m();
+			com.tencent.stat.StatConfig.m();
 		}
 	}
 
@@ -446,8 +446,8 @@ public class ActiyWelcome extends ActiyBase implements View.OnClickListener {
 		// 初始化腾讯云分析组件
 		try {
 			// A failed analytics start is only logged, and startup goes on.
-			com.tencent.stat.h.a(this, APPKEY, "2.0.0");
-		} catch (com.tencent.stat.a_2 e) {
+			com.tencent.stat.StatService.startStatService(this, APPKEY, "2.0.0");
+		} catch (com.tencent.stat.MtaSDkException e) {
 			CommonUtil.log("ActWelcome", "腾讯云分析异常", 902);
 			e.printStackTrace();
 		}

@@ -102,7 +102,7 @@ public abstract class IGoodsActiyBaseMenu extends ActiyBase {
 		// set, because Android rejects feature requests once content is added.
 		super.onCreate(savedInstanceState);
 
-		com.tencent.stat.c.e(this);
+		com.tencent.stat.StatConfig.e(this);
 
 		// Created only once; later pages reuse the existing instance.
 		if (ScreenMetrics.getInstance() == null) {

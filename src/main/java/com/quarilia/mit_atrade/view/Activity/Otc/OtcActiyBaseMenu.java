@@ -36,7 +36,7 @@ public abstract class OtcActiyBaseMenu extends ActiyBase {
     protected final void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        com.tencent.stat.c.e(this);
+        com.tencent.stat.StatConfig.e(this);
         // The constructor must register the shared instance, because the next line reads it back
         // through getInstance().
         if (ScreenMetrics.getInstance() == null) {

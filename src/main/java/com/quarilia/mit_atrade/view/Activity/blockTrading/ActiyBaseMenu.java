@@ -73,7 +73,7 @@ public abstract class ActiyBaseMenu extends ActiyBase
 	@Override protected final void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		com.tencent.stat.c.e(this);
+		com.tencent.stat.StatConfig.e(this);
 		// Created once and reused by later activities.
 		if (ScreenMetrics.getInstance() == null)
 			new ScreenMetrics(getWindowManager(), this);
