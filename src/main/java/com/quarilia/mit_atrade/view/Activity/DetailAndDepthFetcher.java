@@ -22,10 +22,6 @@ final class DetailAndDepthFetcher implements Runnable {
 		this.timesharingKLine = timesharingKLine;
 	}
 
-	DetailAndDepthFetcher(ActiyTimesharingKLine timesharingKLine, byte unused) {
-		this(timesharingKLine);
-	}
-
 	/**
 	 * 获取明细及五档数据
 	 */

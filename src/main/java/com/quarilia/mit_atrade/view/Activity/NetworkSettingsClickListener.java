@@ -35,7 +35,7 @@ final class NetworkSettingsClickListener implements View.OnClickListener {
 				// Recorded before the thread starts, so the elapsed time covers the whole check.
 				aboutUs.connectStartTime = SystemClock.elapsedRealtime();
 				// 检测网络连接状态
-				new ServerConnectionCheckThread(aboutUs, (byte) 0).start();
+				new ServerConnectionCheckThread(aboutUs).start();
 			} else {
 				// ip或者端口号有为空数据，清空网络配置数据
 				aboutUs.serverConfig.clear();

@@ -17,12 +17,8 @@ import java.util.Map;
 final class ServerConnectionCheckThread extends Thread {
 	final Actiy_Set_AboutUs aboutUs;
 
-	private ServerConnectionCheckThread(Actiy_Set_AboutUs aboutUs) {
+	ServerConnectionCheckThread(Actiy_Set_AboutUs aboutUs) {
 		this.aboutUs = aboutUs;
-	}
-
-	ServerConnectionCheckThread(Actiy_Set_AboutUs aboutUs, byte unused) {
-		this(aboutUs);
 	}
 
 	@Override

@@ -10,10 +10,6 @@ final class TimesharingDetailThread extends Thread {
 		this.timesharingKLine = timesharingKLine;
 	}
 
-	TimesharingDetailThread(ActiyTimesharingKLine timesharingKLine, byte unused) {
-		this(timesharingKLine);
-	}
-
 	@Override
 	public final void run() {
 		// Runs off the UI thread once started, so requestTimesharingData must not touch views

@@ -10,10 +10,6 @@ final class TimesharingUpdateThread extends Thread {
 		this.timesharingKLine = timesharingKLine;
 	}
 
-	TimesharingUpdateThread(ActiyTimesharingKLine timesharingKLine, byte unused) {
-		this(timesharingKLine);
-	}
-
 	@Override
 	public final void run() {
 		// Runs off the UI thread once started, so requestKLineData must not touch views directly.

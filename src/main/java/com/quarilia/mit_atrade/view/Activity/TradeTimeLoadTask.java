@@ -19,10 +19,6 @@ final class TradeTimeLoadTask extends AsyncTask {
 		this.timesharingKLine = timesharingKLine;
 	}
 
-	TradeTimeLoadTask(ActiyTimesharingKLine timesharingKLine, byte unused) {
-		this(timesharingKLine);
-	}
-
 	/**
 	 * 获取交易时间节点
 	 * @return 时间节点数据

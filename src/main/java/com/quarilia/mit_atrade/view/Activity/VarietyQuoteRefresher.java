@@ -23,10 +23,6 @@ final class VarietyQuoteRefresher implements Runnable {
 		this.timesharingKLine = timesharingKLine;
 	}
 
-	VarietyQuoteRefresher(ActiyTimesharingKLine timesharingKLine, byte unused) {
-		this(timesharingKLine);
-	}
-
 	/**
 	 * 刷新品种
 	 */

@@ -13,8 +13,4 @@ final class FundsSerialHolder {
     TextView serialType;
 
     FundsSerialHolder() {}
-
-    FundsSerialHolder(byte marker) {
-        this();
-    }
 }

@@ -11,14 +11,6 @@ final class OtcGestureListener extends android.view.GestureDetector.SimpleOnGest
         listView = otcPriceListView;
     }
 
-    /**
-     * The byte argument is ignored; this only delegates to the one-argument constructor.
-     */
-    OtcGestureListener(WigOTCPriceListView priceListView, byte byte0)
-    {
-        this(priceListView);
-    }
-
     public final boolean onDown(MotionEvent motionevent)
     {
         // A new touch stops any running fling so the list does not keep moving under the finger.

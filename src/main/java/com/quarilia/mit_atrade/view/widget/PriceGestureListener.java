@@ -12,14 +12,6 @@ final class PriceGestureListener extends android.view.GestureDetector.SimpleOnGe
         listView = priceListView;
     }
 
-    /**
-     * The byte argument is ignored; this only delegates to the private constructor.
-     */
-    PriceGestureListener(WigPriceListView priceListView, byte byte0)
-    {
-        this(priceListView);
-    }
-
     public final boolean onDown(MotionEvent e)
     {
         if(!listView.scroller.isFinished())//listView滚动是否完成

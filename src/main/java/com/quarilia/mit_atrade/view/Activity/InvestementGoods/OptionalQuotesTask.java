@@ -26,13 +26,6 @@ final class OptionalQuotesTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	/**
-	 * The byte argument is ignored; this constructor only forwards to the private one.
-	 */
-	OptionalQuotesTask(IGoodsActiyOptional optional, byte unused) {
-		this(optional);
-	}
-
-	/**
 	 * 从服务器获取自选行情
 	 */
 	@SuppressWarnings("unchecked")

@@ -33,19 +33,6 @@ final class OptionalItem
 		this.editor = optional;
 	}
 
-	/**
-	 * 构造方法
-	 * 
-	 * @param optional
-	 *            编辑自选
-	 * @param itemByte
-	 *            未使用
-	 */
-	OptionalItem(OtcActiyEditOptional optional, byte itemByte)
-	{
-		this(optional);
-	}
-
     /**
      * 转字符串
      */

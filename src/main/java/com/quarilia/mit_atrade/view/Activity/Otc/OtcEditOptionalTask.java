@@ -28,14 +28,6 @@ final class OtcEditOptionalTask extends AsyncTask
         super();
         this.activity = activity;
     }
-
-    /**
-     * The byte argument is ignored and only picks this overload.
-     */
-    OtcEditOptionalTask(OtcActiyEditOptional activity, byte marker)
-    {
-        this(activity);
-    }
     
     /**
      * Returns an empty map when no codes are stored or the query throws, so onPostExecute sees no

@@ -26,13 +26,6 @@ final class OtcOptionalLoadTask extends AsyncTask {
     }
 
     /**
-     * The byte argument is ignored and only picks this overload.
-     */
-    OtcOptionalLoadTask(OtcActiyOptional activity, byte marker) {
-        this(activity);
-    }
-
-    /**
      * Returns an empty map when no codes are stored or the query throws, never null.
      */
     private Map fetchWatchlist() {

@@ -21,10 +21,6 @@ final class OtcOptionalQuoteTask extends AsyncTask {
         this.activity=(activity);
     }
 
-    OtcOptionalQuoteTask(OtcActiyOptional activity, byte marker) {
-        this(activity);
-    }
-
     /**
      * Only lists[0] is read; other lists passed to execute are ignored.
      */

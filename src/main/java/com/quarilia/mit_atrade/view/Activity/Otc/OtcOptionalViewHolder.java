@@ -14,11 +14,4 @@ final class OtcOptionalViewHolder {
     OtcOptionalViewHolder(OtcActiyEditOptional activity) {
         this.activity=(activity);
     }
-
-    /**
-     * The byte argument is ignored and only picks this overload.
-     */
-    OtcOptionalViewHolder(OtcActiyEditOptional activity, byte marker) {
-        this(activity);
-    }
 }

@@ -25,14 +25,6 @@ final class QuotationDataTask extends AsyncTask
     }
 
     /**
-     * The byte argument is ignored; only this constructor is visible in the package.
-     */
-    QuotationDataTask(OtcActiyQuotation quotation, byte unused)
-    {
-        this(quotation);
-    }
-
-    /**
      * Only the first list is read. Rows with MODE "OTC" are matched to items by WAREID. The shared
      * item list is returned even after an exception, so rows merged before the failure are kept.
      */

@@ -30,11 +30,6 @@ final class QuotationRequestTask extends AsyncTask
         this.quotation = quotation;
     }
 
-    QuotationRequestTask(OtcActiyQuotation quotation, byte unused)
-    {
-        this(quotation);
-    }
-
     /**
      * Never returns null. A null reply becomes an empty map, and on an exception the empty map
      * created up front is returned.

@@ -1,7 +1,7 @@
 package com.quarilia.mit_atrade.view.Activity.Otc;
 
 /**
- * Runs an activity routine on this new thread; the byte argument is ignored.
+ * Runs an activity routine on this new thread.
  */
 final class TimesharingLoadThread extends Thread
 {
@@ -10,11 +10,6 @@ final class TimesharingLoadThread extends Thread
     TimesharingLoadThread(OTCActiyTimesharingKLine activity)
     {
         this.activity = activity;
-    }
-
-    TimesharingLoadThread(OTCActiyTimesharingKLine activity, byte unused)
-    {
-        this(activity);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.quarilia.mit_atrade.view.Activity.Otc;
 
 /**
- * Runs an activity routine on this new thread, off the main one; the byte argument is ignored.
+ * Runs an activity routine on this new thread, off the main one.
  */
 final class TimesharingRefreshThread extends Thread
 {
@@ -10,11 +10,6 @@ final class TimesharingRefreshThread extends Thread
     TimesharingRefreshThread(OTCActiyTimesharingKLine activity)
     {
         this.activity = activity;
-    }
-
-    TimesharingRefreshThread(OTCActiyTimesharingKLine activity, byte unused)
-    {
-        this(activity);
     }
 
     @Override

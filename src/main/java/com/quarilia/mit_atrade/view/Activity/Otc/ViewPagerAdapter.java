@@ -22,11 +22,6 @@ final class ViewPagerAdapter extends PagerAdapter
         this.views = views;
     }
 
-    ViewPagerAdapter(OtcActiyTransaction transaction, List views, byte unused)
-    {
-        this(transaction, views);
-    }
-
     @Override
     public final int getCount()
     {

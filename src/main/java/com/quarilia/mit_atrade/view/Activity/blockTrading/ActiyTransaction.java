@@ -188,7 +188,7 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 			} else if (transaction.refreshTask.getStatus() == AsyncTask.Status.RUNNING) {
 				transaction.showTip("请稍后，正在请求...");
 			} else if (transaction.refreshTask.getStatus() == AsyncTask.Status.FINISHED) {
-				transaction.refreshTask = new FetchTokenTask(transaction, (byte) 0);
+				transaction.refreshTask = new FetchTokenTask(transaction);
 				transaction.refreshTask.execute();
 			}
 		} else {
@@ -551,7 +551,7 @@ public class ActiyTransaction extends ActiyTransBase implements GestureDetector.
 	@Override
 	protected void initViews() {
 		uiHandler = new TradeMessageHandler(this);
-		refreshTask = new FetchTokenTask(this, (byte) 0);
+		refreshTask = new FetchTokenTask(this);
 		operationStore = new OptionalStore(ActiyTransaction.this);
 		serviceHelper = new ResponseHandler();
 		loadingDialog = LoadingDialog.build(this);

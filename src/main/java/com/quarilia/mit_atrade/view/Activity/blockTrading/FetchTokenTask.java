@@ -14,15 +14,8 @@ import java.util.Map;
 final class FetchTokenTask extends AsyncTask {
 	final ActiyTransaction activity;
 
-    private FetchTokenTask(ActiyTransaction activyTransaction) {
+    FetchTokenTask(ActiyTransaction activyTransaction) {
     	activity = activyTransaction;
-    }
-
-    /**
-     * The byte argument is unused and only selects this constructor.
-     */
-    FetchTokenTask(ActiyTransaction activyTransaction, byte unused) {
-        this(activyTransaction);
     }
 
     /**

@@ -26,10 +26,6 @@ final class LoadOptionalQuotesTask extends AsyncTask {
     	activity = paramActiyEditOptional;
     }
 
-    LoadOptionalQuotesTask(ActiyEditOptional paramActiyEditOptional, byte unused) {
-        this(paramActiyEditOptional);
-    }
-
     private Map loadOptionalQuotes() {
         Map returnMap = new HashMap();
 
@@ -86,7 +82,7 @@ final class LoadOptionalQuotesTask extends AsyncTask {
                         }
                         activity.itemList = new ArrayList();
                         for (int i = 0; i < activity.startPageArray.length; i++) {
-                            WareItem wareItem = new WareItem(activity, (byte) 0);
+                            WareItem wareItem = new WareItem(activity);
                             wareItem.name = activity.startPageArray[i];
                             if (i < activity.orderKindArray.length) {
                                 wareItem.code = activity.orderKindArray[i];

@@ -34,7 +34,7 @@ final class OptionalItemAdapter extends ArrayAdapter
 		// Reused views keep their tag.
 		if ((localView != paramView) && (localView != null))
 		{
-			OptionalItemHolder localOptionalItemHolder = new OptionalItemHolder(activity, (byte)0);
+			OptionalItemHolder localOptionalItemHolder = new OptionalItemHolder(activity);
 			localOptionalItemHolder.textView = ((TextView)localView.findViewById(R.id.artist_name_textview));
 			localOptionalItemHolder.checkBox = ((CheckBox)localView.findViewById(R.id.cbDSLV));
 			localView.setTag(localOptionalItemHolder);

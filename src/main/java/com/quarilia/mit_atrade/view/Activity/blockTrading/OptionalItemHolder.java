@@ -16,11 +16,7 @@ final class OptionalItemHolder {
 
     final ActiyEditOptional owner;
 
-    private OptionalItemHolder(ActiyEditOptional owner) {
+    OptionalItemHolder(ActiyEditOptional owner) {
         this.owner = owner;
-    }
-
-    OptionalItemHolder(ActiyEditOptional owner, byte unused) {
-        this(owner);
     }
 }

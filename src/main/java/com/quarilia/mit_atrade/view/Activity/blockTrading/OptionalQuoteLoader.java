@@ -31,10 +31,6 @@ final class OptionalQuoteLoader extends AsyncTask {
         this.owner = owner;
     }
 
-    OptionalQuoteLoader(ActiyOptional owner, byte unused) {
-        this(owner);
-    }
-
     /**
      * The result is never null: a blank ware list, a null reply or an exception all give an empty
      * map.

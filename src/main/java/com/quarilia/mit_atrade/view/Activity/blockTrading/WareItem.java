@@ -11,14 +11,9 @@ final class WareItem
 	public String code;
 	public String name;
 	
-	private WareItem(ActiyEditOptional paramActiyEditOptional)
+	WareItem(ActiyEditOptional paramActiyEditOptional)
 	{
 		activity = paramActiyEditOptional;
-	}
-	
-	WareItem(ActiyEditOptional paramActiyEditOptional, byte unused)
-	{
-		this(paramActiyEditOptional);
 	}
 	
 	/**

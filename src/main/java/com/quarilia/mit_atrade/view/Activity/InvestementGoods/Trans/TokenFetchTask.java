@@ -18,13 +18,6 @@ final class TokenFetchTask extends AsyncTask {
 		buyActivity = paramBuyBase;
 	}
 
-	// 供外部类调用的构造函数
-	TokenFetchTask(IGoodsActiyTransBuy paramBuyBase, byte unused) {
-		// The byte argument is unused. It only makes this constructor distinct from the private
-		// one.
-		this(paramBuyBase);
-	}
-
 	@Override
 	protected final Object doInBackground(Object[] paramArrayOfParams) {
 		// 获取TOKEN

@@ -20,14 +20,6 @@ final class TokenFetchTask2 extends AsyncTask<Object, Object, Object>
 		this.activity = activity;
 	}
 	
-	/**
-	 * The byte parameter is unused; this constructor only forwards to the private one.
-	 */
-	TokenFetchTask2(IGoodsActiyTransGain activity, byte unused) 
-	{
-		this(activity);
-	}
-	
 	private final Map<String, Object> fetchToken() 
 	{
 		DeviceInfoBll bll = new DeviceInfoBll();

@@ -17,13 +17,6 @@ final class GainTokenTask extends AsyncTask {
     }
 
     /**
-     * The byte parameter is unused; this constructor only exposes the private one.
-     */
-    GainTokenTask(OtcActiyTransGain activity, byte unused) {
-        this(activity);
-    }
-
-    /**
      * Never returns null: a null response or an exception yields an empty map.
      */
     private Map fetchToken() {

@@ -18,13 +18,6 @@ final class PayTokenTask extends AsyncTask {
 	PayTokenTask(OtcActiyTransPay payActivity) {
 		this.payActivity = payActivity;
 	}
-
-	/**
-	 * The unused byte argument only forwards to the private constructor.
-	 */
-	PayTokenTask(OtcActiyTransPay payActivity, byte unused) {
-		this(payActivity);
-	}
 	
 	/**
 	 *  查询TOKEN服务

@@ -28,10 +28,6 @@ final class ProductDetailTask2 extends AsyncTask {
 		this.position = position;
 	}
 
-	ProductDetailTask2(OtcActiyTransOpenPosition position, byte b) {
-		this(position);
-	}
-
 	/**
 	 * Needs at least one code, and only the first is sent; an empty array throws before the try
 	 * block.

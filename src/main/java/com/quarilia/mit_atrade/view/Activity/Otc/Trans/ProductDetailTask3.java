@@ -27,14 +27,6 @@ final class ProductDetailTask3 extends AsyncTask {
   }
 
   /**
-   * The marker argument is ignored; it only gives package code a constructor besides the private
-   * one.
-   */
-  ProductDetailTask3(OtcActiyTransSpecialCP cp, byte marker) {
-    this(cp);
-  }
-
-  /**
    * Never returns null. A null reply becomes an empty map, and on an exception the empty map from
    * the start is returned; both cases are logged.
    */

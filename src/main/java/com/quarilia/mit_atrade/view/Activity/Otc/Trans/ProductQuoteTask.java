@@ -28,14 +28,6 @@ final class ProductQuoteTask extends AsyncTask
         this.position = position;
     }
     
-    /**
-     * The byte argument is unused; this constructor only opens the private one to the package.
-     */
-    ProductQuoteTask(OtcActiyTransOpenPosition position, byte b)
-    {
-        this(position);
-    }
-    
 	private Map queryProductInfo() {
 		Map map = new HashMap();
 		ListQueryBll listQuery = new ListQueryBll();

@@ -16,14 +16,6 @@ final class TokenFetchTask2 extends AsyncTask {
     }
 
     /**
-     * The marker argument is ignored; it only gives package code a constructor besides the private
-     * one.
-     */
-    TokenFetchTask2(OtcActiyTransSpecialCP cp, byte marker) {
-        this(cp);
-    }
-
-    /**
      * Never returns null. A null reply, an empty reply or an exception all yield an empty map, and
      * each case is logged.
      */

@@ -18,10 +18,6 @@ final class TokenTask extends AsyncTask {
 		activity = otcactiytransclosposition;
 	}
 
-	TokenTask(OtcActiyTransClosePosition otcactiytransclosposition, byte byte0) {
-		this(otcactiytransclosposition);
-	}
-
 	/**
 	 * Runs on the background thread and never returns null; an empty map stands for failure,
 	 * including when getEmptyConfig throws.

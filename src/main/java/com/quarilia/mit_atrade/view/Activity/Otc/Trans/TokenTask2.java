@@ -16,13 +16,6 @@ final class TokenTask2 extends AsyncTask {
 		this.position = position;
 	}
 
-	/**
-	 * The byte argument is unused; this constructor only opens the private one to the package.
-	 */
-	TokenTask2(OtcActiyTransOpenPosition position, byte b) {
-		this(position);
-	}
-
 	private Map queryToken() {
 		TokenBll deviceInfoBll = new TokenBll();
 		Map map = new HashMap();

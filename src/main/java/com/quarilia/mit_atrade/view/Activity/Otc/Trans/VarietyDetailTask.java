@@ -26,10 +26,6 @@ final class VarietyDetailTask extends AsyncTask {
 		activity = otcactiytransclosposition;
 	}
 
-	VarietyDetailTask(OtcActiyTransClosePosition otcactiytransclosposition, byte byte0) {
-		this(otcactiytransclosposition);
-	}
-
 	/**
 	 * Only as[0] is used, as WAREID; an empty array throws before the request is sent. Failure
 	 * returns an empty map, never null.

@@ -303,7 +303,7 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
             } else if (gain.queryTask.getStatus() == AsyncTask.Status.RUNNING) {
                 gain.showToast("请稍后，正在请求...");
             } else if (gain.queryTask.getStatus() == AsyncTask.Status.FINISHED) {
-                gain.queryTask = new TokenFetchTask(gain, (byte) 0);
+                gain.queryTask = new TokenFetchTask(gain);
                 gain.queryTask.execute();
             }
         } else {
@@ -429,7 +429,7 @@ public class ActiyTransGain extends ActiyTransBase implements GestureDetector.On
             openActivityWithOption(ActiyTransFundsLogin.class, data, true);
         }
 
-        queryTask = new TokenFetchTask(this, (byte) 0);
+        queryTask = new TokenFetchTask(this);
     }
 
     @Override

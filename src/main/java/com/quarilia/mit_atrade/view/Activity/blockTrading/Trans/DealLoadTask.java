@@ -30,13 +30,6 @@ final class DealLoadTask extends AsyncTask
 	{
 		this.deal = deal;
 	}
-	/**
-	 * The byte argument is ignored and only the deal reference is stored.
-	 */
-	DealLoadTask(ActiyTransDeal deal, byte dealLoadtask)
-	{
-		this(deal);
-	}
 
 	/**
 	 * Runs on the worker thread. It never returns null: a null reply or an exception yields an

@@ -18,13 +18,6 @@ final class LoginTokenTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	/**
-	 * Package-visible constructor; the byte argument is ignored.
-	 */
-	LoginTokenTask(ActiyTransSell a, byte unused) {
-		this(a);
-	}
-
-	/**
 	 * Runs off the main thread. Any exception is swallowed and yields an empty map.
 	 */
 	private final static Map<String, Object> getToken() {

@@ -13,15 +13,8 @@ import java.util.Map;
 final class TokenFetchTask extends AsyncTask<Object, Integer, Object> {
 	final ActiyTransGain gain;
 
-	private TokenFetchTask(ActiyTransGain gain) {
+	TokenFetchTask(ActiyTransGain gain) {
 		this.gain = gain;
-	}
-
-	/**
-	 * The byte argument is ignored and only forwards to the private constructor.
-	 */
-	TokenFetchTask(ActiyTransGain gain, byte unused) {
-		this(gain);
 	}
 
 	/**
