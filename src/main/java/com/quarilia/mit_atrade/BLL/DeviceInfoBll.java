@@ -50,7 +50,7 @@ public final class DeviceInfoBll extends BaseService {
 
         cachedResult.clear();
         try {
-            cachedResult = commonAdapter.packAccount(nvs);
+            cachedResult = commonAdapter.registerDevice(nvs);
             if (cachedResult != null && cachedResult.size() != 0) {
                 ret = cachedResult;
             } else {
@@ -78,7 +78,7 @@ public final class DeviceInfoBll extends BaseService {
         // stays empty after an exception.
         cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.packHoldings(params);
+            cachedErrorResult = commonAdapter.logout(params);
             if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
                 ret = cachedErrorResult;
             } else {
@@ -95,7 +95,7 @@ public final class DeviceInfoBll extends BaseService {
         Map ret;
         cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.packCancel(nvs);
+            cachedErrorResult = commonAdapter.changeTradePassword(nvs);
             if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
                 ret = cachedErrorResult;
             } else {
@@ -118,7 +118,7 @@ public final class DeviceInfoBll extends BaseService {
         Map ret;
         cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.packRequest(nvs);
+            cachedErrorResult = commonAdapter.getCheckCode(nvs);
             if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
                 ret = cachedErrorResult;
             } else {
@@ -135,7 +135,7 @@ public final class DeviceInfoBll extends BaseService {
         Map ret;
         cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.packQuery(nvs);
+            cachedErrorResult = commonAdapter.login(nvs);
             if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
                 ret = cachedErrorResult;
             } else {
@@ -155,7 +155,7 @@ public final class DeviceInfoBll extends BaseService {
         Map ret;
         cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.packQuote(nvs);
+            cachedErrorResult = commonAdapter.testConnection(nvs);
             if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
                 ret = cachedErrorResult;
             } else {
@@ -172,7 +172,7 @@ public final class DeviceInfoBll extends BaseService {
         Map ret;
         cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.packOrder(nvs);
+            cachedErrorResult = commonAdapter.checkVersion(nvs);
             if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
                 ret = cachedErrorResult;
             } else {
@@ -192,7 +192,7 @@ public final class DeviceInfoBll extends BaseService {
         HashMap paramMap = new HashMap();
 
         try {
-            cachedErrorResult = commonAdapter.packAccountMap(paramMap);
+            cachedErrorResult = commonAdapter.getToken(paramMap);
             if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
                 ret = cachedErrorResult;
             } else {

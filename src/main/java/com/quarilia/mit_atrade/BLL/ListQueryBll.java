@@ -29,13 +29,13 @@ public final class ListQueryBll extends BaseService {
     public Map queryByCode(String code) {
         Map ret;
         try {
-            List result = commonAdapter.splitLine(code);
+            List result = commonAdapter.queryTradeTimes(code);
             if (result != null && result.size() != 0) {
                 ret = buildSuccessResult(result);
             } else {
                 ret = buildNullDataResult();
             }
-        } catch (Throwable ex) {// splitLine不声明受检异常，ApiException原样抛出
+        } catch (Throwable ex) {// queryTradeTimes不声明受检异常，ApiException原样抛出
             ex.printStackTrace();
             ret = buildNullDataResult();
         }
@@ -59,7 +59,7 @@ public final class ListQueryBll extends BaseService {
         Map ret;
         try {
             // On success the caller receives the same map object that lastResult holds.
-            lastResult = commonAdapter.packTrades(nvs);
+            lastResult = commonAdapter.queryKLine(nvs);
             if (lastResult != null && lastResult.size() != 0) {
                 ret = lastResult;
             } else {
@@ -77,7 +77,7 @@ public final class ListQueryBll extends BaseService {
         lastResult = new HashMap();
         Map ret;
         try {
-            lastResult = commonAdapter.packFunds(nvs);
+            lastResult = commonAdapter.queryQuoteBoard(nvs);
             if (lastResult != null && lastResult.size() != 0) {
                 ret = lastResult;
             } else {
@@ -97,7 +97,7 @@ public final class ListQueryBll extends BaseService {
     public Map queryCached(List<org.apache.http.NameValuePair> nvs) {
         Map ret;
         try {
-            Map retdata = commonAdapter.packNews(nvs);
+            Map retdata = commonAdapter.queryWareQuote(nvs);
             if (retdata != null && retdata.size() != 0) {
                 ret = retdata;
             } else {
@@ -114,7 +114,7 @@ public final class ListQueryBll extends BaseService {
         lastResult = new HashMap();
         Map ret;
         try {
-            lastResult = commonAdapter.packPositions(nvs);
+            lastResult = commonAdapter.queryTimesharing(nvs);
             if (lastResult != null && lastResult.size() != 0) {
                 ret = lastResult;
             } else {
@@ -133,7 +133,7 @@ public final class ListQueryBll extends BaseService {
     public Map queryConverted(List<org.apache.http.NameValuePair> params) {
         Map ret;
         try {
-            List result = commonAdapter.unpackList(params);
+            List result = commonAdapter.queryDepth(params);
             if (result != null && result.size() != 0) {
                 ret = buildSuccessResult(result);
             } else {
@@ -150,7 +150,7 @@ public final class ListQueryBll extends BaseService {
         lastResult = new HashMap();
         Map ret;
         try {
-            lastResult = commonAdapter.packMarket(nvs);
+            lastResult = commonAdapter.queryWareQuotes(nvs);
             if (lastResult != null && lastResult.size() != 0) {
                 ret = lastResult;
             } else {
@@ -166,7 +166,7 @@ public final class ListQueryBll extends BaseService {
     public Map queryBatch(List<org.apache.http.NameValuePair> nvs) {
         Map ret;
         try {
-            Map retdata = commonAdapter.packDeliveries(nvs);
+            Map retdata = commonAdapter.queryTickDetails(nvs);
             if (retdata != null && retdata.size() != 0) {
                 ret = retdata;
             } else {
@@ -182,7 +182,7 @@ public final class ListQueryBll extends BaseService {
     public Map queryLatest(List<org.apache.http.NameValuePair> nvs) {
         Map ret;
         try {
-            Map retdata = commonAdapter.packSummary(nvs);
+            Map retdata = commonAdapter.queryWareParams(nvs);
             if (retdata != null && retdata.size() != 0) {
                 ret = retdata;
             } else {

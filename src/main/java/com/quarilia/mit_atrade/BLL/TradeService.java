@@ -25,7 +25,7 @@ public final class TradeService extends BaseService {
 		try {
 			// A null or empty reply is handled like an ApiException and gets the STATE "300" map.
 			// Exceptions other than ApiException propagate to the caller.
-			cachedErrorResult = commonAdapter.packRequestMap(requestMap);
+			cachedErrorResult = commonAdapter.deposit(requestMap);
 			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
 				cachedErrorResult = buildNullDataResultAlt();
 			}
@@ -47,7 +47,7 @@ public final class TradeService extends BaseService {
 	public final Map queryWithList(List requestList) {
 		Map result;
 		try {
-			result = commonAdapter.packNotice(requestList);
+			result = commonAdapter.fundsLogin(requestList);
 			if (result == null || result.size() == 0) {
 				result = buildNullDataResult();
 			}
@@ -70,8 +70,8 @@ public final class TradeService extends BaseService {
 
 		cachedErrorResult = new HashMap();
 		try {
-			// Same flow as queryWithMap, but the request goes through packQueryMap.
-			cachedErrorResult = commonAdapter.packQueryMap(requestMap);
+			// Same flow as queryWithMap, but the request goes through commonAdapter.withdraw.
+			cachedErrorResult = commonAdapter.withdraw(requestMap);
 			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
 				cachedErrorResult = buildNullDataResultAlt();
 			}
@@ -95,7 +95,7 @@ public final class TradeService extends BaseService {
 		// field.
 		Map result;
 		try {
-			result = commonAdapter.packStatus(requestList);
+			result = commonAdapter.queryTodayTransfers(requestList);
 
 			if (result == null || result.size() == 0) {
 				result = buildNullDataResult();
@@ -121,7 +121,7 @@ public final class TradeService extends BaseService {
 		try {
 			// queryRecords, queryHistory, queryQuotes and queryOrders differ only in the adapter
 			// call. Each one replaces cachedErrorResult for every service.
-			cachedErrorResult = commonAdapter.packTransfer(requestList);
+			cachedErrorResult = commonAdapter.changeFundsPassword(requestList);
 			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
 				cachedErrorResult = buildNullDataResultAlt();
 			}
@@ -143,7 +143,7 @@ public final class TradeService extends BaseService {
 	public final Map queryHistory(List requestList) {
 		cachedErrorResult = new HashMap();
 		try {
-			cachedErrorResult = commonAdapter.packSettle(requestList);
+			cachedErrorResult = commonAdapter.queryMarketFunds(requestList);
 			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
 				cachedErrorResult = buildNullDataResultAlt();
 			}
@@ -165,7 +165,7 @@ public final class TradeService extends BaseService {
 	public final Map queryQuotes(List requestList) {
 		cachedErrorResult = new HashMap();
 		try {
-			cachedErrorResult = commonAdapter.packBank(requestList);
+			cachedErrorResult = commonAdapter.queryBankBalance(requestList);
 			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
 				cachedErrorResult = buildNullDataResultAlt();
 			}
@@ -187,7 +187,7 @@ public final class TradeService extends BaseService {
 	public final Map queryOrders(List requestList) {
 		cachedErrorResult = new HashMap();
 		try {
-			cachedErrorResult = commonAdapter.packRisk(requestList);
+			cachedErrorResult = commonAdapter.queryPasswordType(requestList);
 			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
 				cachedErrorResult = buildNullDataResultAlt();
 			}

@@ -10,63 +10,63 @@ public abstract class RemoteDataService {
 
     /**
      * The collections are raw types, so element types are fixed only by each implementation;
-     * splitLine is the only method here that declares no ApiException.
+     * queryTradeTimes is the only method here that declares no ApiException.
      */
-    public abstract List splitLine(String lines);
+    public abstract List queryTradeTimes(String wareId);
 
     /**
-     * Each pack method turns a list of fields into a Map; the Map variants take data that is
+     * Each request method turns a list of fields into a Map; the Map variants take data that is
      * already keyed.
      */
-    public abstract Map packRequest(List fields) throws ApiException;
+    public abstract Map getCheckCode(List fields) throws ApiException;
 
-    public abstract Map packRequestMap(Map data) throws ApiException;
+    public abstract Map deposit(Map data) throws ApiException;
 
-    public abstract Map packQuery(List fields) throws ApiException;
+    public abstract Map login(List fields) throws ApiException;
 
-    public abstract Map packQueryMap(Map data) throws ApiException;
+    public abstract Map withdraw(Map data) throws ApiException;
 
-    public abstract Map packAccount(List fields) throws ApiException;
+    public abstract Map registerDevice(List fields) throws ApiException;
 
-    public abstract Map packAccountMap(Map data) throws ApiException;
+    public abstract Map getToken(Map data) throws ApiException;
 
-    public abstract Map packOrder(List fields) throws ApiException;
+    public abstract Map checkVersion(List fields) throws ApiException;
 
-    public abstract Map packCancel(List fields) throws ApiException;
+    public abstract Map changeTradePassword(List fields) throws ApiException;
 
-    public abstract Map packQuote(List fields) throws ApiException;
+    public abstract Map testConnection(List fields) throws ApiException;
 
-    public abstract Map packHoldings(List fields) throws ApiException;
+    public abstract Map logout(List fields) throws ApiException;
 
-    public abstract Map packFunds(List fields) throws ApiException;
+    public abstract Map queryQuoteBoard(List fields) throws ApiException;
 
-    public abstract Map packTrades(List fields) throws ApiException;
+    public abstract Map queryKLine(List fields) throws ApiException;
 
-    public abstract Map packPositions(List fields) throws ApiException;
+    public abstract Map queryTimesharing(List fields) throws ApiException;
 
-    public abstract Map packDeliveries(List fields) throws ApiException;
+    public abstract Map queryTickDetails(List fields) throws ApiException;
 
     /**
-     * unpackList is the one conversion that yields a List instead of a Map.
+     * queryDepth is the one conversion that yields a List instead of a Map.
      */
-    public abstract List unpackList(List fields) throws ApiException;
+    public abstract List queryDepth(List fields) throws ApiException;
 
-    public abstract Map packMarket(List fields) throws ApiException;
+    public abstract Map queryWareQuotes(List fields) throws ApiException;
 
-    public abstract Map packNews(List fields) throws ApiException;
+    public abstract Map queryWareQuote(List fields) throws ApiException;
 
-    public abstract Map packNotice(List fields) throws ApiException;
+    public abstract Map fundsLogin(List fields) throws ApiException;
 
-    public abstract Map packStatus(List fields) throws ApiException;
+    public abstract Map queryTodayTransfers(List fields) throws ApiException;
 
-    public abstract Map packTransfer(List fields) throws ApiException;
+    public abstract Map changeFundsPassword(List fields) throws ApiException;
 
-    public abstract Map packBank(List fields) throws ApiException;
+    public abstract Map queryBankBalance(List fields) throws ApiException;
 
-    public abstract Map packSettle(List fields) throws ApiException;
+    public abstract Map queryMarketFunds(List fields) throws ApiException;
 
-    public abstract Map packRisk(List fields) throws ApiException;
+    public abstract Map queryPasswordType(List fields) throws ApiException;
 
-    public abstract Map packSummary(List fields) throws ApiException;
+    public abstract Map queryWareParams(List fields) throws ApiException;
 
 }

@@ -318,7 +318,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public List splitLine(String warehouseId) {
+  public List queryTradeTimes(String warehouseId) {
     List params = new ArrayList();
     try {
       
@@ -364,7 +364,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packRequest(List args) throws ApiException {
+  public Map getCheckCode(List args) throws ApiException {
     String lastResponse = postListRequest("MT1005", args);
     // A null body is reported as CODE_SERVER_TIMEOUT because this check runs before the try. The
     // same check on the parsed map is inside the try and therefore surfaces as CODE_4001.
@@ -390,7 +390,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packRequestMap(Map mapArgs) throws ApiException {
+  public Map deposit(Map mapArgs) throws ApiException {
     // Goes through postMapRequest, so mapArgs must not be null and the funds adapter path is used.
     String lastResponse = postMapRequest("MTZJ9004", mapArgs);
     if (lastResponse == null) {
@@ -413,7 +413,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packQuery(List params) throws ApiException {
+  public Map login(List params) throws ApiException {
     String lastResponse = postListRequest("MT1003", params);
     if (lastResponse == null) {
       /** 数据为空 */
@@ -436,7 +436,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packQueryMap(Map mapArgs) throws ApiException {
+  public Map withdraw(Map mapArgs) throws ApiException {
     String lastResponse = postMapRequest("MTZJ9005", mapArgs);
     if (lastResponse == null) {
       /** 数据为空 */
@@ -458,7 +458,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packAccount(List params) throws ApiException {
+  public Map registerDevice(List params) throws ApiException {
     String lastResponse = postListRequest("MT1001", params);
     if (lastResponse == null) {
       /** 数据为空 */
@@ -480,7 +480,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packAccountMap(Map mapArgs) throws ApiException {
+  public Map getToken(Map mapArgs) throws ApiException {
     // The guard is needed here because this method calls signMapRequest directly with the common
     // adapter path instead of going through postMapRequest, which would use the funds path.
     if (mapArgs == null) {
@@ -509,7 +509,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packOrder(List params) throws ApiException {
+  public Map checkVersion(List params) throws ApiException {
     String lastResponse = postListRequest("MT1002", params);
     if (lastResponse == null) {
       /** 数据为空 */
@@ -531,7 +531,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packCancel(List params) throws ApiException {
+  public Map changeTradePassword(List params) throws ApiException {
     String lastResponse = postListRequest("MT1004", params);
     if (lastResponse == null) {
       /** 数据为空 */
@@ -554,7 +554,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packQuote(List params) throws ApiException {
+  public Map testConnection(List params) throws ApiException {
     String lastResponse = postListRequest("MT1006", params);
     if (lastResponse == null) {
       /** 数据为空 */
@@ -578,7 +578,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
    * 清除服务器cache
    */
   @Override
-  public Map packHoldings(List params) throws ApiException {
+  public Map logout(List params) throws ApiException {
     String lastResponse = postListRequest("MT1008", params);
     // Logs the raw body before the null check, so a missing body is logged as "null".
     CommonUtil.log("CommNetworkAPIImpl", "clearServerCache result " + lastResponse, 902);
@@ -601,7 +601,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packFunds(List args) throws ApiException {
+  public Map queryQuoteBoard(List args) throws ApiException {
     Map dataMap = new HashMap();
     try {
       String lastResponse = requestWithAdapter("MT2001", args);
@@ -622,7 +622,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packTrades(List args) throws ApiException {
+  public Map queryKLine(List args) throws ApiException {
     try {
       String lastResponse = requestWithAdapter("MT2007", args);
       if (lastResponse == null) {
@@ -643,7 +643,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packPositions(List args) throws ApiException {
+  public Map queryTimesharing(List args) throws ApiException {
     
     try {
       String lastResponse = requestWithAdapter("MT2004", args);
@@ -664,7 +664,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packDeliveries(List args) throws ApiException {
+  public Map queryTickDetails(List args) throws ApiException {
     try {
       String lastResponse = requestWithAdapter("MT2002", args);
       if (lastResponse == null) {
@@ -684,7 +684,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public List unpackList(List args) throws ApiException {
+  public List queryDepth(List args) throws ApiException {
     String lastResponse = requestWithAdapter("MT2005", args);
     if (lastResponse == null) {
       /** 数据为空 */
@@ -693,8 +693,8 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
     try {
       List dataList = new ArrayList();
       Map resultMap = JsonUtil.parseToMap(lastResponse);
-      // Unlike splitLine, this matches only when STATE is the string "0"; a value of any other
-      // type takes the error branch.
+      // Unlike queryTradeTimes, this matches only when STATE is the string "0"; a value of any
+      // other type takes the error branch.
       if (resultMap != null && "0".equals(resultMap.get("STATE"))) {
         JSONArray json_data = new JSONArray(resultMap.get("DATAS").toString());
         for (int i = 0; i < json_data.length(); i++) {
@@ -728,7 +728,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
    * 品种行情
    */
   @Override
-  public Map packMarket(List args) throws ApiException {
+  public Map queryWareQuotes(List args) throws ApiException {
     try {
       String lastResponse = requestWithAdapter("MT2003", args);
       // The raw body is logged before the null check.
@@ -747,7 +747,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packNews(List args) throws ApiException {
+  public Map queryWareQuote(List args) throws ApiException {
     try {
       String lastResponse = requestWithAdapter("MT2006", args);
       if (lastResponse == null) {
@@ -764,7 +764,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packNotice(List params) throws ApiException {
+  public Map fundsLogin(List params) throws ApiException {
     // These MTZJ calls use the funds adapter path and return the envelope without row parsing. A
     // null parsed map is reported as CODE_4001, because that check sits inside the try.
     String lastResponse = postListRequestWithAdapter("MTZJ9001", params);
@@ -787,7 +787,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packStatus(List params) throws ApiException {
+  public Map queryTodayTransfers(List params) throws ApiException {
     try {
       String lastResponse = postListRequestWithAdapter("MTZJ9002", params);
       if (lastResponse == null) {
@@ -804,7 +804,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packTransfer(List params) throws ApiException {
+  public Map changeFundsPassword(List params) throws ApiException {
     String lastResponse = postListRequestWithAdapter("MTZJ9003", params);
     if (lastResponse == null) {
       /** 数据为空 */
@@ -826,7 +826,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packBank(List params) throws ApiException {
+  public Map queryBankBalance(List params) throws ApiException {
     String lastResponse = postListRequestWithAdapter("MTZJ9006", params);
     if (lastResponse == null) {
       /** 数据为空 */
@@ -848,7 +848,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packSettle(List params) throws ApiException {
+  public Map queryMarketFunds(List params) throws ApiException {
     String lastResponse = postListRequestWithAdapter("MTZJ90011", params);
     if (lastResponse == null) {
       /** 数据为空 */
@@ -869,7 +869,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packRisk(List params) throws ApiException {
+  public Map queryPasswordType(List params) throws ApiException {
     String lastResponse = postListRequestWithAdapter("MTZJ90012", params);
     if (lastResponse == null) {
       /** 数据为空 */
@@ -890,7 +890,7 @@ public final class TradeApiImpl extends RemoteDataService implements ColorConsta
   }
   
   @Override
-  public Map packSummary(List args) throws ApiException {
+  public Map queryWareParams(List args) throws ApiException {
     try {
       String lastResponse = requestWithAdapter("MT2008", args);
       if (lastResponse == null) {

@@ -109,7 +109,7 @@ public class EnvelopeParseTest {
 	public void replyWithoutMsgIsRejected() {
 		reply = "{\"STATE\":\"0\",\"DATAS\":[[\"WAREID\"],[\"AG100\"]]}";
 		try {
-			new TradeApiImpl().packFunds(pairs("SUBMARKET", "1"));
+			new TradeApiImpl().queryQuoteBoard(pairs("SUBMARKET", "1"));
 			fail("accepted a reply without MSG");
 		} catch (ApiException e) {
 			assertEquals("json错误异常", e.getMessage());
