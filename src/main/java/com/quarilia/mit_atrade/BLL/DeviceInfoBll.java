@@ -65,11 +65,11 @@ public final class DeviceInfoBll extends BaseService {
         return ret;
     }
 
-    // 获取特定的密码规则
-    public Map getPwdRules(String pwdType) {
+    // 退出登录，清除服务器端会话(MT1008)
+    public Map logout(String sessionIndex) {
         List<org.apache.http.NameValuePair> params = new ArrayList<org.apache.http.NameValuePair>();
-        // pwdType is sent under the key PWDINDEX as the only parameter.
-        BasicNameValuePair nvp = new BasicNameValuePair("PWDINDEX", pwdType);
+        // sessionIndex is sent under the key PWDINDEX as the only parameter.
+        BasicNameValuePair nvp = new BasicNameValuePair("PWDINDEX", sessionIndex);
         params.add(nvp);
         Map ret;
         // Every method below stores the adapter's map in cachedErrorResult and returns that same
@@ -91,7 +91,7 @@ public final class DeviceInfoBll extends BaseService {
         return ret;
     }
 
-    public Map getPwdRulesByList(List<org.apache.http.NameValuePair> nvs) {
+    public Map changeTradePassword(List<org.apache.http.NameValuePair> nvs) {
         Map ret;
         cachedErrorResult = new HashMap();
         try {
@@ -109,9 +109,9 @@ public final class DeviceInfoBll extends BaseService {
     }
 
     /**
-     * Sends an empty parameter list; getDefaultRules does the same.
+     * Sends an empty parameter list; testConnection does the same.
      */
-    public Map getDefaultConfig() {
+    public Map getCheckCode() {
         // 表单数据
         List<org.apache.http.NameValuePair> nvs = new ArrayList<org.apache.http.NameValuePair>();
 
@@ -131,7 +131,7 @@ public final class DeviceInfoBll extends BaseService {
         return ret;
     }
 
-    public Map getConfigByList(List<org.apache.http.NameValuePair> nvs) {
+    public Map login(List<org.apache.http.NameValuePair> nvs) {
         Map ret;
         cachedErrorResult = new HashMap();
         try {
@@ -148,7 +148,7 @@ public final class DeviceInfoBll extends BaseService {
         return ret;
     }
 
-    public Map getDefaultRules() {
+    public Map testConnection() {
         // 表单数据
         List<org.apache.http.NameValuePair> nvs = new ArrayList<org.apache.http.NameValuePair>();
 
@@ -168,7 +168,7 @@ public final class DeviceInfoBll extends BaseService {
         return ret;
     }
 
-    public Map getRulesByList(List<org.apache.http.NameValuePair> nvs) {
+    public Map checkVersion(List<org.apache.http.NameValuePair> nvs) {
         Map ret;
         cachedErrorResult = new HashMap();
         try {
@@ -185,7 +185,7 @@ public final class DeviceInfoBll extends BaseService {
         return ret;
     }
 
-    public Map getEmptyConfig() {
+    public Map getToken() {
         cachedErrorResult = new HashMap();
         Map ret;
         // Here the adapter receives an empty HashMap rather than a list of name-value pairs.

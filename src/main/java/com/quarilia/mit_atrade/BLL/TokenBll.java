@@ -8,7 +8,7 @@ import java.util.Map;
 public final class TokenBll {
 
 	/** 获取令牌 MT1009 */
-	public Map getEmptyConfig() {
-		return new DeviceInfoBll().getEmptyConfig();
+	public Map getToken() {
+		return new DeviceInfoBll().getToken();
 	}
 }

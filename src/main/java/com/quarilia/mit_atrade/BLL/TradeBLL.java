@@ -9,6 +9,6 @@ public final class TradeBLL {
 
 	/** 获取令牌 MT1009 */
 	public Map getToken() {
-		return new DeviceInfoBll().getEmptyConfig();
+		return new DeviceInfoBll().getToken();
 	}
 }

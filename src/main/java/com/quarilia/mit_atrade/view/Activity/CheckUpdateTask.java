@@ -34,7 +34,7 @@ final class CheckUpdateTask implements Runnable {
 		list.add(new BasicNameValuePair("VERSION", this.activity.currentVersion));
 
 		try {
-			rules = bll.getRulesByList(list);
+			rules = bll.checkVersion(list);
 			if (rules != null && rules.size() > 0) {
 				// A missing STATE, UPDATEFLG or other read key throws NullPointerException, and
 				// the catch reports that as arg1 1.

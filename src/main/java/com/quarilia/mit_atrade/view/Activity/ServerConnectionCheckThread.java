@@ -26,7 +26,7 @@ final class ServerConnectionCheckThread extends Thread {
 		// Message 1001 is always sent. It carries an empty map when the network is down or the
 		// call throws or returns null.
 		Message message = Actiy_Set_AboutUs.messageHandler.obtainMessage(1001);
-		// Stays empty unless getDefaultRules returns data. An empty result is logged as a failure
+		// Stays empty unless testConnection returns data. An empty result is logged as a failure
 		// below.
 		Map mapResult = new HashMap();
 		// 检测网络连接状态
@@ -36,7 +36,7 @@ final class ServerConnectionCheckThread extends Thread {
 			// 设备检测连接状态
 			DeviceInfoBll bll = new DeviceInfoBll();
 			try {
-				mapResult = bll.getDefaultRules();
+				mapResult = bll.testConnection();
 				if (mapResult == null)
 					mapResult = new HashMap();
 				if(mapResult.size() == 0){

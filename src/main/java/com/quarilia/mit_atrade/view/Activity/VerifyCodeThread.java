@@ -21,13 +21,13 @@ public final class VerifyCodeThread extends Thread {
 		// Message what 0 carries the verify code result; obj is never null, because a null reply
 		// is replaced by an empty map.
 		Message msg = activity.handler.obtainMessage(0);
-		// If getDefaultConfig throws, this empty map is what the handler receives.
+		// If getCheckCode throws, this empty map is what the handler receives.
 		Map<String, Object> resultMap = new HashMap<String, Object>();
 
 		DeviceInfoBll bll = new DeviceInfoBll();
 		try {
 			CommonUtil.log(activity.getLogTag(), "请求获取验证码", 901);
-			resultMap = bll.getDefaultConfig();
+			resultMap = bll.getCheckCode();
 			if (resultMap == null) {
 				resultMap = new HashMap<String, Object>();
 			}

@@ -32,7 +32,7 @@ final class TokenFetchTask extends AsyncTask
         Object obj = new HashMap();
         try
         {
-            obj = deviceinfobll.getEmptyConfig();
+            obj = deviceinfobll.getToken();
             if(obj == null)
                 obj = new HashMap();
             // An empty reply is logged here but still returned. onPostExecute decides what the

@@ -27,7 +27,7 @@ public final class VersionCheckThread extends Thread
     params.add(new BasicNameValuePair("VERSION", this.quotation.currentVersion));
 
     try{
-    	Map mapsupport=deviceInfoBll.getRulesByList(params);
+    	Map mapsupport=deviceInfoBll.checkVersion(params);
         if (mapsupport != null) {
            if ("0".equals(mapsupport.get("STATE").toString())) {
 	        	//请求正常

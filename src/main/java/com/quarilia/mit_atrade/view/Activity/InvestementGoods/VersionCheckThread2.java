@@ -38,7 +38,7 @@ public final class VersionCheckThread2 extends Thread {
         Map<String, Object> resultContainer;
 
         try {
-            resultContainer = deviceInfoBll.getRulesByList(params);
+            resultContainer = deviceInfoBll.checkVersion(params);
 
             if (resultContainer != null) {
                 // STATE "0" means success; a missing STATE, UPDATEFLG or other key throws here and

@@ -26,7 +26,7 @@ final class LogoutClickListener implements View.OnClickListener
             // The key is read before it is cleared, so the server logout receives the live
             // session.
             String otcSessionIndex = ATradeApp.otcSessionIndex;
-            new DeviceInfoBll().getPwdRules(otcSessionIndex);
+            new DeviceInfoBll().logout(otcSessionIndex);
             ATradeApp.otcSessionIndex = null;
             ATradeApp.otcFundsPassword = null;
             ATradeApp.otcPayAuthorized = null;

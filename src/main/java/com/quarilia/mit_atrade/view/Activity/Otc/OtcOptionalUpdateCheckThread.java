@@ -35,7 +35,7 @@ public final class OtcOptionalUpdateCheckThread extends Thread {
 		params.add(new BasicNameValuePair("VERSION",
 				this.activity.currentVersion));
 		try {
-			Map resultMap = deviceInfoBll.getRulesByList(params);
+			Map resultMap = deviceInfoBll.checkVersion(params);
 			if (resultMap != null) {
 				// 状态码为0时检查更新标识：A表示版本一致，只回传标识；否则以逗号拼接更新信息
 				if ("0".equals(resultMap.get("STATE").toString())) {

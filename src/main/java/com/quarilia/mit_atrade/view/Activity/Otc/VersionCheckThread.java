@@ -39,7 +39,7 @@ public final class VersionCheckThread extends Thread
         p.add(new BasicNameValuePair("VERSION", this.quotation.currentVersion));
         try
         {
-            Map listMaps = deviceInfoBll.getRulesByList(p);
+            Map listMaps = deviceInfoBll.checkVersion(p);
             if (null != listMaps)
             {
                 // STATE "0" means success and gives arg1 0. Any other state, a null reply or an

@@ -28,7 +28,7 @@ final class FetchTokenTask extends AsyncTask {
         Map returnMap = new HashMap();
         try {
             DeviceInfoBll dataService = new DeviceInfoBll();
-            returnMap = dataService.getEmptyConfig();
+            returnMap = dataService.getToken();
         } catch (Exception e) {
             e.printStackTrace();
         }

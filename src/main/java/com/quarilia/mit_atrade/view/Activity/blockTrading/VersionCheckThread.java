@@ -32,7 +32,7 @@ public final class VersionCheckThread extends Thread {
 		params.add(param);
 
 		try {
-			Map result = deviceInfoBll.getRulesByList(params);
+			Map result = deviceInfoBll.checkVersion(params);
 			if (result != null) {
 				if ("0".equals(result.get("STATE").toString())) {
 					message.arg1 = 0;

@@ -36,7 +36,7 @@ public final class VersionCheckThread2 extends Thread {
 
         try {
 
-            Map result = bll.getRulesByList(filter);
+            Map result = bll.checkVersion(filter);
 
             // arg1 is 0 for success and 1 for failure. On failure obj holds the server MSG or the
             // exception text, and stays null when there is no result.

@@ -29,10 +29,10 @@ final class BaseLogoutClickListener implements View.OnClickListener {
         if (activity.exitPopup != null && activity.exitPopup.isShowing()) {
             activity.exitPopup.dismiss();
 
-            // getPwdRules runs before the fields are cleared below, while sessionIndex still holds
+            // logout runs before the fields are cleared below, while sessionIndex still holds
             // the logged-in value.
             DeviceInfoBll deviceInfoBll = new DeviceInfoBll();
-            deviceInfoBll.getPwdRules(ATradeApp.sessionIndex);
+            deviceInfoBll.logout(ATradeApp.sessionIndex);
 
             // Clear the cached login data.
             ATradeApp.accountId = null;

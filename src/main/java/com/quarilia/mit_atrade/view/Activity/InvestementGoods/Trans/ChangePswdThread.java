@@ -35,7 +35,7 @@ final class ChangePswdThread implements Runnable {
         list.add(new BasicNameValuePair("TRADEPWD", pswd.currentPswd));
         list.add(new BasicNameValuePair("NEWPWD", pswd.newPswd));
         try {
-            map = del.getPwdRulesByList(list);
+            map = del.changeTradePassword(list);
             // A null reply becomes an empty map, so the handler always gets a non-null map. An
             // empty map is also logged.
             if (map == null) {

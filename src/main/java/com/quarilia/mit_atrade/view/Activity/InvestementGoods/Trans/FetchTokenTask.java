@@ -28,7 +28,7 @@ final class FetchTokenTask extends AsyncTask {
         Map<String, Object> resultMap = new HashMap();
 
         try {
-            resultMap = deviceInfoBll.getEmptyConfig();
+            resultMap = deviceInfoBll.getToken();
             if(resultMap == null) {
                 resultMap = new HashMap();
             }

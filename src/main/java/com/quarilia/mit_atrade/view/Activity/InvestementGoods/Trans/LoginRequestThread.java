@@ -44,7 +44,7 @@ final class LoginRequestThread implements Runnable {
 
             try {
                 CommonUtil.log("IGoodsActiyTransLogin", "登录交易系统", 901);
-                resultMap = deviceInfoBll.getConfigByList(params);
+                resultMap = deviceInfoBll.login(params);
                 // A null result is normalised to an empty map, the same as a failed login.
                 if(resultMap == null) {
                     resultMap = new HashMap<>();

@@ -26,7 +26,7 @@ final class TokenFetchTask2 extends AsyncTask<Object, Object, Object>
 
 		Map<String, Object> result = new HashMap<String, Object>();
 		try {
-			result = bll.getEmptyConfig();
+			result = bll.getToken();
 			if (result == null)
 				result = new HashMap<String, Object>();
 			if (result.size() == 0)

@@ -30,7 +30,7 @@ final class TokenTask extends AsyncTask {
 		Map map = new HashMap();
 		
 		try {
-			map = deviceInfo.getEmptyConfig();
+			map = deviceInfo.getToken();
 			
 			if (map == null)
 				map = new HashMap();

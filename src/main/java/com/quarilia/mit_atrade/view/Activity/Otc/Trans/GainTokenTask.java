@@ -24,7 +24,7 @@ final class GainTokenTask extends AsyncTask {
         Map resultMap = new HashMap();
 
         try {
-            resultMap = bll.getEmptyConfig();
+            resultMap = bll.getToken();
             if (resultMap == null) {
                 resultMap = new HashMap();
             }

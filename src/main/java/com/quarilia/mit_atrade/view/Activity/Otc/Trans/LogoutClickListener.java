@@ -25,7 +25,7 @@ final class LogoutClickListener implements View.OnClickListener {
 		this.base.exitPopup.dismiss();
 		// Read before the session fields are cleared, since the call below uses it.
 		String otcSessionIndex = ATradeApp.otcSessionIndex;
-		new DeviceInfoBll().getPwdRules(otcSessionIndex);
+		new DeviceInfoBll().logout(otcSessionIndex);
 		// Cleared so later screens see no active session.
 		ATradeApp.otcAccountId = null;
 		ATradeApp.otcSessionIndex = null;

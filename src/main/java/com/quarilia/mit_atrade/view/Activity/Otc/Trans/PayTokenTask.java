@@ -28,7 +28,7 @@ final class PayTokenTask extends AsyncTask {
 		DeviceInfoBll devInfoBll = new DeviceInfoBll();
 		Map result = new HashMap();
 		try {
-			result = devInfoBll.getEmptyConfig();
+			result = devInfoBll.getToken();
 			if (result == null) {
 				result = new HashMap();
 			}

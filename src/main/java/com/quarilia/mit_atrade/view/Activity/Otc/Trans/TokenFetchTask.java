@@ -27,7 +27,7 @@ final class TokenFetchTask extends AsyncTask<Object, Void, Object> {
         DeviceInfoBll service = new DeviceInfoBll();
         Map data = new HashMap();
         try {
-            data = service.getEmptyConfig();
+            data = service.getToken();
             if (data == null)
                 data = new HashMap();
             if (data.size() == 0)

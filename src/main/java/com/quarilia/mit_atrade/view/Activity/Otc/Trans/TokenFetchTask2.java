@@ -25,7 +25,7 @@ final class TokenFetchTask2 extends AsyncTask {
         DeviceInfoBll bll = new DeviceInfoBll();
         Map resultMap = new HashMap();
         try {
-            resultMap = bll.getEmptyConfig();
+            resultMap = bll.getToken();
             if (resultMap == null) {
                 resultMap = new HashMap();
             }

@@ -20,7 +20,7 @@ final class TokenTask extends AsyncTask {
 
 	/**
 	 * Runs on the background thread and never returns null; an empty map stands for failure,
-	 * including when getEmptyConfig throws.
+	 * including when getToken throws.
 	 */
 	private Map fetchToken() {
 		// 返回值集合
@@ -28,7 +28,7 @@ final class TokenTask extends AsyncTask {
 		Map token = new HashMap();
 
 		try {
-			token = devieBll.getEmptyConfig();
+			token = devieBll.getToken();
 
 			if (token == null) {
 				token = new HashMap();

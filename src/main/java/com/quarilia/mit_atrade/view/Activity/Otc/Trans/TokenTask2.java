@@ -20,7 +20,7 @@ final class TokenTask2 extends AsyncTask {
 		TokenBll deviceInfoBll = new TokenBll();
 		Map map = new HashMap();
 		try {
-			map = deviceInfoBll.getEmptyConfig();
+			map = deviceInfoBll.getToken();
 
 			// A null result becomes an empty map, so onPostExecute normally sees a map.
 			if (map == null) {

@@ -20,7 +20,7 @@ final class ExitConfirmListener implements View.OnClickListener {
             activity.exit_popupWindow.dismiss();
 
             // Must run before the fields below are cleared, since it sends the current PWDINDEX.
-            new com.quarilia.mit_atrade.BLL.DeviceInfoBll().getPwdRules(ATradeApp.sessionIndex);
+            new com.quarilia.mit_atrade.BLL.DeviceInfoBll().logout(ATradeApp.sessionIndex);
 
             //需要登出帐号需要置空以下字段.
             ATradeApp.accountId = null;

@@ -45,7 +45,7 @@ final class LoginTask implements Runnable {
 				CommonUtil.log("ActiyTransLogin",
 						"登录交易系统",0x385);
 				result = deviceInfoBll
-						.getConfigByList(params);
+						.login(params);
 				// Null is replaced by an empty map so the handler can rely on size alone.
 				if (result == null)
 					result = new HashMap<String, String>();

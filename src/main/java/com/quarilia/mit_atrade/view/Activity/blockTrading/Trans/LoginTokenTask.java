@@ -25,7 +25,7 @@ final class LoginTokenTask extends AsyncTask<Object, Object, Object> {
 		try {
 			// 客户端获取配置对象
 			DeviceInfoBll bll = new DeviceInfoBll();
-			res = bll.getEmptyConfig();
+			res = bll.getToken();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

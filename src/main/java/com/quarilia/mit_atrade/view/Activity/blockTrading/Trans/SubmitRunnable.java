@@ -45,7 +45,7 @@ final class SubmitRunnable implements Runnable {
         // The handler always receives a non-null map; an empty one means the change failed or
         // threw.
         try {
-            result = deviceInfoBll.getPwdRulesByList(params);
+            result = deviceInfoBll.changeTradePassword(params);
             if (result == null) {
                 result = new HashMap<String, Object>();
             }

@@ -18,17 +18,17 @@ final class TokenFetchTask extends AsyncTask<Object, Integer, Object> {
 	}
 
 	/**
-	 * If getEmptyConfig throws, the result is an empty map, which onPostExecute reports as a
+	 * If getToken throws, the result is an empty map, which onPostExecute reports as a
 	 * network error.
 	 */
 	private static Map<String, String> fetchTokenMap() {
-		Map<String, String> emptyConfig = new HashMap<String, String>();
+		Map<String, String> tokenResult = new HashMap<String, String>();
 		try {
-			emptyConfig = new DeviceInfoBll().getEmptyConfig();
+			tokenResult = new DeviceInfoBll().getToken();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		return emptyConfig;
+		return tokenResult;
 	}
 
 	@Override

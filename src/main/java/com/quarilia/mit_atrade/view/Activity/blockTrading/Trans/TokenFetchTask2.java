@@ -30,7 +30,7 @@ final class TokenFetchTask2 extends AsyncTask<Object, Object, Object> {
 
         try {
 
-            resultMap = new DeviceInfoBll().getEmptyConfig();
+            resultMap = new DeviceInfoBll().getToken();
 
         } catch (Exception e) {
 

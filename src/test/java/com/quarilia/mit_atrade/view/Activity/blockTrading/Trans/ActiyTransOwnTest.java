@@ -31,7 +31,7 @@ public class ActiyTransOwnTest extends JqScreens {
 	static void buyFilled(String ware, String num) {
 		Map detail = new TradeService().queryWareDetail(ActiyTransRevokeTest.session(new BasicNameValuePair("WAREID", ware)));
 		String limitUp = (String) ((Map) ((List) detail.get("DATAS")).get(0)).get("LIMITUP");
-		String token = (String) new DeviceInfoBll().getEmptyConfig().get("TOKEN");
+		String token = (String) new DeviceInfoBll().getToken().get("TOKEN");
 		Map reply = new TradeService().placeOrder(ActiyTransRevokeTest.session(new BasicNameValuePair("WAREID", ware),
 				new BasicNameValuePair("TOKEN", token), new BasicNameValuePair("PRICE", limitUp),
 				new BasicNameValuePair("NUM", num), new BasicNameValuePair("OPENFLAT", "A"),

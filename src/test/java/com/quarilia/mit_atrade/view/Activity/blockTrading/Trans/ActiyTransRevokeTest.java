@@ -34,7 +34,7 @@ public class ActiyTransRevokeTest extends JqScreens {
 	static void placeOpenOrder(String ware) {
 		Map detail = new TradeService().queryWareDetail(session(new BasicNameValuePair("WAREID", ware)));
 		String limitDown = (String) ((Map) ((List) detail.get("DATAS")).get(0)).get("LIMITDOWN");
-		String token = (String) new DeviceInfoBll().getEmptyConfig().get("TOKEN");
+		String token = (String) new DeviceInfoBll().getToken().get("TOKEN");
 		Map reply = new TradeService().placeOrder(session(new BasicNameValuePair("WAREID", ware),
 				new BasicNameValuePair("TOKEN", token), new BasicNameValuePair("PRICE", limitDown),
 				new BasicNameValuePair("NUM", "3"), new BasicNameValuePair("OPENFLAT", "A"),
