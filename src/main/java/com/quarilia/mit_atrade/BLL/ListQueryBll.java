@@ -15,9 +15,9 @@ import com.quarilia.mit_atrade.net.ApiException;
 public final class ListQueryBll extends BaseService {
 
     /**
-     * Set only by queryPage, queryByList, queryByRange and queryByFilter. Each resets it to an
-     * empty map first, so it stays empty after an ApiException and is null after a null adapter
-     * result.
+     * Set only by queryKLine, queryQuoteBoard, queryTimesharing and queryWareQuotes. Each resets it
+     * to an empty map first, so it stays empty after an ApiException and is null after a null
+     * adapter result.
      */
     private Map lastResult = null;// 获得最后一次查询的结果集
 
@@ -26,10 +26,10 @@ public final class ListQueryBll extends BaseService {
      * both give buildNullDataResult, so the caller gets the same result for no rows and for a
      * failed call.
      */
-    public Map queryByCode(String code) {
+    public Map queryTradeTimes(String wareId) {
         Map ret;
         try {
-            List result = commonAdapter.queryTradeTimes(code);
+            List result = commonAdapter.queryTradeTimes(wareId);
             if (result != null && result.size() != 0) {
                 ret = buildSuccessResult(result);
             } else {
@@ -43,7 +43,7 @@ public final class ListQueryBll extends BaseService {
     }
 
     // 分页查询
-    public Map queryPage(String wareId, String ktype, String rows, String page) {
+    public Map queryKLine(String wareId, String ktype, String rows, String page) {
         // Parameters go in the fixed order WAREID, KTYPE, ROWS, PAGE, and each string is passed
         // unchanged.
         List<org.apache.http.NameValuePair> nvs = new ArrayList<org.apache.http.NameValuePair>();
@@ -73,7 +73,7 @@ public final class ListQueryBll extends BaseService {
     }
 
     // 条件查询
-    public Map queryByList(List<org.apache.http.NameValuePair> nvs) {
+    public Map queryQuoteBoard(List<org.apache.http.NameValuePair> nvs) {
         lastResult = new HashMap();
         Map ret;
         try {
@@ -91,10 +91,10 @@ public final class ListQueryBll extends BaseService {
     }
 
     /**
-     * Returns the adapter map directly and leaves lastResult untouched. queryBatch and queryLatest
-     * follow the same rule.
+     * Returns the adapter map directly and leaves lastResult untouched. queryTickDetails and
+     * queryWareParams follow the same rule.
      */
-    public Map queryCached(List<org.apache.http.NameValuePair> nvs) {
+    public Map queryWareQuote(List<org.apache.http.NameValuePair> nvs) {
         Map ret;
         try {
             Map retdata = commonAdapter.queryWareQuote(nvs);
@@ -110,7 +110,7 @@ public final class ListQueryBll extends BaseService {
         return ret;
     }
 
-    public Map queryByRange(List<org.apache.http.NameValuePair> nvs) {
+    public Map queryTimesharing(List<org.apache.http.NameValuePair> nvs) {
         lastResult = new HashMap();
         Map ret;
         try {
@@ -128,9 +128,10 @@ public final class ListQueryBll extends BaseService {
     }
 
     /**
-     * Handled the same way as queryByCode: only a non-empty list is wrapped by buildSuccessResult.
+     * Handled the same way as queryTradeTimes: only a non-empty list is wrapped by
+     * buildSuccessResult.
      */
-    public Map queryConverted(List<org.apache.http.NameValuePair> params) {
+    public Map queryDepth(List<org.apache.http.NameValuePair> params) {
         Map ret;
         try {
             List result = commonAdapter.queryDepth(params);
@@ -146,7 +147,7 @@ public final class ListQueryBll extends BaseService {
         return ret;
     }
 
-    public Map queryByFilter(List<org.apache.http.NameValuePair> nvs) {
+    public Map queryWareQuotes(List<org.apache.http.NameValuePair> nvs) {
         lastResult = new HashMap();
         Map ret;
         try {
@@ -163,7 +164,7 @@ public final class ListQueryBll extends BaseService {
         return ret;
     }
 
-    public Map queryBatch(List<org.apache.http.NameValuePair> nvs) {
+    public Map queryTickDetails(List<org.apache.http.NameValuePair> nvs) {
         Map ret;
         try {
             Map retdata = commonAdapter.queryTickDetails(nvs);
@@ -179,7 +180,7 @@ public final class ListQueryBll extends BaseService {
         return ret;
     }
 
-    public Map queryLatest(List<org.apache.http.NameValuePair> nvs) {
+    public Map queryWareParams(List<org.apache.http.NameValuePair> nvs) {
         Map ret;
         try {
             Map retdata = commonAdapter.queryWareParams(nvs);

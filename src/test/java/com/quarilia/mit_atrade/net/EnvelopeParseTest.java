@@ -81,7 +81,7 @@ public class EnvelopeParseTest {
 	public void quoteBoardTableBecomesRows() {
 		reply = "{\"STATE\":\"0\",\"MSG\":\"ok\",\"TIME\":\"093000\",\"DATAS\":[[\"WAREID\",\"NEWPRICE\"],"
 				+ "[\"AG100\",\"4012.50\"],[\"CU200\",\"--\"],[\"AU300\",\"0.00\"]]}";
-		Map result = new ListQueryBll().queryByList(pairs("SUBMARKET", "1"));
+		Map result = new ListQueryBll().queryQuoteBoard(pairs("SUBMARKET", "1"));
 
 		assertEquals("/MIS-Adapter/marketAdapter.action", lastPath);
 		assertTrue(lastBody, lastBody.contains("ADAPTER=MT2001") && lastBody.contains("SIGNATURE=SIG1")
@@ -97,7 +97,7 @@ public class EnvelopeParseTest {
 	@Test
 	public void emptyDatasKeepsTheEnvelope() {
 		reply = "{\"STATE\":\"0\",\"MSG\":\"无数据\",\"DATAS\":[]}";
-		Map result = new ListQueryBll().queryByRange(pairs("WAREID", "AG100"));
+		Map result = new ListQueryBll().queryTimesharing(pairs("WAREID", "AG100"));
 
 		assertTrue(lastBody.contains("ADAPTER=MT2004"));
 		assertTrue(CommonUtil.isSuccess(result));
@@ -116,7 +116,7 @@ public class EnvelopeParseTest {
 		}
 		// Through the service the failure becomes the app's own "no reply" result.
 		reply = "<html>busy</html>";
-		Map result = new ListQueryBll().queryByList(pairs("SUBMARKET", "1"));
+		Map result = new ListQueryBll().queryQuoteBoard(pairs("SUBMARKET", "1"));
 		assertEquals("300", result.get("STATE"));
 	}
 

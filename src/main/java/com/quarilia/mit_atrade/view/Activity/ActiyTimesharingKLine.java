@@ -926,7 +926,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 			String type = klineType;
 			long startTime = System.currentTimeMillis();
 			line.printLog("K线请求网络==================>请求网络开始" + startTime);
-			Map map = line.tradeTimeServerable.queryPage(ATradeApp.currentWareId, type, "100",
+			Map map = line.tradeTimeServerable.queryKLine(ATradeApp.currentWareId, type, "100",
 					String.valueOf(klinePage));
 			line.printLog("K线数据获取==================>" + map);
 			line.printLog("K线数据获取size==================>" + map.size());
@@ -967,7 +967,7 @@ public class ActiyTimesharingKLine extends ActiyBaseMenu implements View.OnClick
 			line.printLog("分时线程==================>进入");
 			long startTime = System.currentTimeMillis();
 			line.printLog("分时线程==================>请求网络开始" + startTime);
-			Map map = line.tradeTimeServerable.queryByRange(list);
+			Map map = line.tradeTimeServerable.queryTimesharing(list);
 			Map result = map == null ? new HashMap() : map;
 			Bundle bundle = new Bundle();
 			bundle.putString("kType", "EE");

@@ -40,7 +40,7 @@ final class DetailAndDepthFetcher implements Runnable {
 			// ROWS limits the number of detail rows to detailRowCount, sent as a decimal string.
 			params.add(new BasicNameValuePair("ROWS", String.valueOf(ActiyTimesharingKLine.detailRowCount)));
 			CommonUtil.log("ActiyTimesharingKLine", "请求明细信息", 901);
-			ret = timesharingKLine.tradeTimeServerable.queryBatch(params);
+			ret = timesharingKLine.tradeTimeServerable.queryTickDetails(params);
 			// 返回值的空判断
 			if (ret == null) {
 				ret = new HashMap();
@@ -67,7 +67,7 @@ final class DetailAndDepthFetcher implements Runnable {
 			List paramsDepth = new ArrayList();
 			paramsDepth.add(new BasicNameValuePair("WAREID", ATradeApp.currentWareId));
 			CommonUtil.log("ActiyTimesharingKLine", "请求五档信息", 901);
-			ret = timesharingKLine.tradeTimeServerable.queryConverted(paramsDepth);
+			ret = timesharingKLine.tradeTimeServerable.queryDepth(paramsDepth);
 			// 返回值的空判断
 			if (ret == null) {
 				ret = new HashMap();

@@ -30,7 +30,7 @@ final class TradeTimeLoadTask extends AsyncTask {
 		try {
 			// Any exception leaves ret as the empty map, so onPostExecute logs a bad response
 			// instead of crashing.
-			ret = timesharingKLine.tradeTimeServerable.queryByCode(ATradeApp.currentWareId);
+			ret = timesharingKLine.tradeTimeServerable.queryTradeTimes(ATradeApp.currentWareId);
 			// 返回时间的空判空
 			if(ret == null){
 				ret = new HashMap();

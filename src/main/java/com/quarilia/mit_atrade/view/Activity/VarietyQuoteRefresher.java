@@ -39,7 +39,7 @@ final class VarietyQuoteRefresher implements Runnable {
 			params.add(new BasicNameValuePair("WAREID", ATradeApp.currentWareId));
 			// obj is set only on success. After an exception the message is still sent with a null
 			// obj.
-			ret = timesharingKLine.tradeTimeServerable.queryCached(params);
+			ret = timesharingKLine.tradeTimeServerable.queryWareQuote(params);
 			// 返回值的空判断
 			if (ret == null) {
 				ret = new HashMap();

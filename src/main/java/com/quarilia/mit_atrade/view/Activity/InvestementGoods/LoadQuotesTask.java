@@ -50,7 +50,7 @@ final class LoadQuotesTask extends AsyncTask
 			if (codes != null && !codes.trim().equals(""))
 			{
 				params.add(new BasicNameValuePair("WARES", codes.trim()));
-				subscribedData = queryBll.queryByFilter(params);
+				subscribedData = queryBll.queryWareQuotes(params);
 				
 				CommonUtil.log("IGoodsActiyEditOptional",
 						"请求自选行情结束",

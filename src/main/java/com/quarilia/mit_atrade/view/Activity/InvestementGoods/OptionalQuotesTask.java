@@ -47,7 +47,7 @@ final class OptionalQuotesTask extends AsyncTask<Object, Object, Object> {
 				CommonUtil.log("IGoodsActiyOptional", "没有自选品种" + container, 902);
 			} else {
 				queryParams.add(new BasicNameValuePair("WARES", wares.trim()));
-				container = activity.quoteManager.queryByFilter(queryParams);
+				container = activity.quoteManager.queryWareQuotes(queryParams);
 
 				// 判断结果
 				CommonUtil.log("IGoodsActiyOptional", "请求自选行情结束", 901);

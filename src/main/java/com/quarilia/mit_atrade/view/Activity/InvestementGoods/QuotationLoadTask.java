@@ -31,7 +31,7 @@ final class QuotationLoadTask extends AsyncTask<Void, Void, Map<String, Object>>
       params.add(new BasicNameValuePair("SUBMARKET", this.quotation.getResources().getString(R.string.quotation_sub_market)));
       CommonUtil.log("IGoodsActiyQuotation","请求行情数据",901);
       try{
-        data = (HashMap)this.quotation.dataService.queryByList(params);
+        data = (HashMap)this.quotation.dataService.queryQuoteBoard(params);
         CommonUtil.log("IGoodsActiyQuotation","请求行情数据结束",901);
         if(data == null){
           data = new HashMap();

@@ -32,7 +32,7 @@ final class DetailInfoFetcher implements Runnable {
 				.append(OTCActiyTimesharingKLine.dealDetailRows).toString()));
 		try {
 			CommonUtil.log("OTCActiyTimesharingKLine", "\u8BF7\u6C42\u660E\u7EC6\u4FE1\u606F", 901);
-			map = line.quoteService.queryBatch(list);
+			map = line.quoteService.queryTickDetails(list);
 			if (map == null)
 				map = new HashMap();
 			CommonUtil.log("OTCActiyTimesharingKLine", "\u8BF7\u6C42\u660E\u7EC6\u4FE1\u606F\u7ED3\u675F", 901);

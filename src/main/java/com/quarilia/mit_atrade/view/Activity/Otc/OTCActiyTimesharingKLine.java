@@ -948,7 +948,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
             line.logMessage("K线请求网络==================>请求网络开始" + requestStart);
             // Pages are 100 bars each, and the handler keeps at most visibleBarCount + 100 bars.
             // Page 1 is the only page that sets latestPageFlag.
-            Map result = line.quoteService.queryPage(ATradeApp.marketCodeList, type, "100",
+            Map result = line.quoteService.queryKLine(ATradeApp.marketCodeList, type, "100",
                     String.valueOf(pageNumber));
             line.logMessage("K线数据获取==================>" + result);
             line.logMessage("K线数据获取size==================>" + result.size());
@@ -992,7 +992,7 @@ public class OTCActiyTimesharingKLine extends OtcActiyBaseMenu implements
             line.logMessage("分时线程==================>进入");
             long requestStart = System.currentTimeMillis();
             line.logMessage("分时线程==================>请求网络开始" + requestStart);
-            Map result = line.quoteService.queryByRange(params);
+            Map result = line.quoteService.queryTimesharing(params);
             // A null reply becomes an empty map, so a message with a bundle is still sent.
             Map data = result == null ? new HashMap() : result;
             Bundle bundle = new Bundle();

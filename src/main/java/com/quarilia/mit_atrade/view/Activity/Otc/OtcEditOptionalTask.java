@@ -45,7 +45,7 @@ final class OtcEditOptionalTask extends AsyncTask
             if (etfList != null && !etfList.trim().equals("")) {
                 // All stored codes go in one request as a single joined WARES value.
                 pairs.add(new BasicNameValuePair("WARES", etfList.trim()));
-                datasMap = listQueryBll.queryByFilter(pairs);
+                datasMap = listQueryBll.queryWareQuotes(pairs);
                 CommonUtil.log("OtcActiyEditOptional", "请求自选行情结束", 901);
 
                 // A null reply becomes an empty map so the size check and the caller never see

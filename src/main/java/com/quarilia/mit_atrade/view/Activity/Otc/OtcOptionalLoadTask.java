@@ -38,7 +38,7 @@ final class OtcOptionalLoadTask extends AsyncTask {
 
             if(wares!=null && !wares.trim().equals("")){
                 pairs.add(new BasicNameValuePair("WARES", wares.trim()));
-                map = listQueryBll.queryByFilter(pairs);
+                map = listQueryBll.queryWareQuotes(pairs);
                 CommonUtil.log("OtcActiyOptional", "请求自选行情结束", 901);
 
                 // A null reply becomes an empty map so the size check and the caller never see

@@ -43,7 +43,7 @@ final class QuotationRequestTask extends AsyncTask
         CommonUtil.log("OtcActiyQuotation", "请求行情数据", 901);
         try
         {
-            listMaps = this.quotation.listQuery.queryByList(p);
+            listMaps = this.quotation.listQuery.queryQuoteBoard(p);
             CommonUtil.log("OtcActiyQuotation", "请求行情数据结束", 901);
             if (listMaps == null)
             {

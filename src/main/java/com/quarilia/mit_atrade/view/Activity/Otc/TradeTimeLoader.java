@@ -23,7 +23,7 @@ final class TradeTimeLoader extends AsyncTask {
 		try {
 			// Any exception or null result leaves an empty map, so onPostExecute never receives
 			// null from this loader.
-			map = line.quoteService.queryByCode(ATradeApp.marketCodeList);
+			map = line.quoteService.queryTradeTimes(ATradeApp.marketCodeList);
 			if (map == null)
 				map = new HashMap();
 		} catch (Exception e) {

@@ -31,7 +31,7 @@ final class VarietyRefresher implements Runnable {
 		List list = new ArrayList();
 		list.add(new BasicNameValuePair("WAREID", ATradeApp.marketCodeList));
 		try {
-			obj = line.quoteService.queryCached(list);
+			obj = line.quoteService.queryWareQuote(list);
 			if (obj == null)
 				obj = new HashMap();
 			// On exception obj is never assigned, so message.obj stays null, and the message is

@@ -53,7 +53,7 @@ public final class LoadFiveLevelThread extends Thread {
             // Waits one second before querying. An interrupt during the wait goes to the catch
             // below.
             Thread.sleep(1000l);
-            localMap = localDataService.queryConverted(localList);
+            localMap = localDataService.queryDepth(localList);
             if (localMap == null) {
             	localMap = new HashMap();
             }

@@ -36,7 +36,7 @@ final class LoadOptionalQuotesTask extends AsyncTask {
             // A null or blank ware list skips the request and returns an empty map.
             if (wares != null && !wares.trim().equals("")) {
                 localList.add(new BasicNameValuePair("WARES", wares.trim()));
-                returnMap = dataServiceQuotes.queryByFilter(localList);
+                returnMap = dataServiceQuotes.queryWareQuotes(localList);
                 CommonUtil.log("ActiyEditOptional", "请求自选行情结束", 901);
                 if (returnMap == null) {
                     returnMap = new HashMap();

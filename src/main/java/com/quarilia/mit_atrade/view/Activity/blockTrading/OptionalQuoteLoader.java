@@ -52,7 +52,7 @@ final class OptionalQuoteLoader extends AsyncTask {
                         .getResources().getString(R.string.quotation_sub_market)));
                 filters.add(new BasicNameValuePair("WARES", wID.trim()));
 
-                data = bll.queryByFilter(filters);
+                data = bll.queryWareQuotes(filters);
 
                 CommonUtil.log("ActiyOptional", "请求自选行情结束===========>11111",
                         901);

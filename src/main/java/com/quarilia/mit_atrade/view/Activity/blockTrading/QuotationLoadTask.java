@@ -38,7 +38,7 @@ final class QuotationLoadTask extends AsyncTask {
 		CommonUtil.log("ActiyQuotation", "请求行情数据", 901);
 
 		try {
-			result = (HashMap)quotation.marketService.queryByList(params);
+			result = (HashMap)quotation.marketService.queryQuoteBoard(params);
 			CommonUtil.log("ActiyQuotation", "请求行情数据结束437", 901);
 			if (result == null) {
 				result = new HashMap();

@@ -37,7 +37,7 @@ public final class ClosePositionQueryThread extends Thread{
 		// check the size rather than null.
 		try {
 			params = localTradeService
-					.queryByFilter(paramList);
+					.queryWareQuotes(paramList);
 			if (params == null)
 				params = new HashMap();
 			if (params.size() == 0)

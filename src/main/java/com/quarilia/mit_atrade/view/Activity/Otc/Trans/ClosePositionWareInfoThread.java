@@ -35,7 +35,7 @@ public final class ClosePositionWareInfoThread extends Thread{
 		// gets null in obj.
 		try {
 			params = localTradeService
-					.queryLatest(paramList);
+					.queryWareParams(paramList);
 			if (params == null)
 				params = new HashMap();
 			if (params.size() == 0)

@@ -36,7 +36,7 @@ public final class FetchWareInfoThread extends Thread {
         String marketCodeList = ATradeApp.marketCodeList;
         postParameters.add(new BasicNameValuePair("WAREID", marketCodeList));
         try {
-            result = temp.queryLatest(postParameters);
+            result = temp.queryWareParams(postParameters);
             if (result == null) {
                 result = new HashMap();
             }

@@ -37,7 +37,7 @@ public final class FetchWaresThread extends Thread {
     String marketCodeList = ATradeApp.marketCodeList;
     postParameters.add(new BasicNameValuePair("WARES", marketCodeList));
     try {
-      result = temp.queryByFilter(postParameters);
+      result = temp.queryWareQuotes(postParameters);
       if (result == null) {
         result = new HashMap();
       }

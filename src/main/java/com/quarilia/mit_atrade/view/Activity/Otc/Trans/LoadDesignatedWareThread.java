@@ -36,7 +36,7 @@ public final class LoadDesignatedWareThread extends Thread {
         // 参数添加
         parameter.add(new BasicNameValuePair("WARES", ATradeApp.marketCodeList));
         try {
-            map = listQueryBll.queryByFilter(parameter);
+            map = listQueryBll.queryWareQuotes(parameter);
             if (map == null) {
                 map = new HashMap<String, String>();
             }

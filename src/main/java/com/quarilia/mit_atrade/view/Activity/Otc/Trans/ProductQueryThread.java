@@ -36,7 +36,7 @@ public final class ProductQueryThread extends Thread {
 		params.add(new BasicNameValuePair("MODE", "OTC"));
 		params.add(new BasicNameValuePair("WARES", ATradeApp.marketCodeList));
 		try {
-			obj = listService.queryByFilter(params);
+			obj = listService.queryWareQuotes(params);
 			// A null reply becomes an empty map so the cast and the handler never see null.
 			if (obj == null) {
 				obj = new HashMap<Object, Object>();
@@ -50,7 +50,7 @@ public final class ProductQueryThread extends Thread {
 			market.logMessage("OtcActiyTransMarketCP",
 					"获取指定品种信息发生异常" + e.getMessage());
 		}
-		// If queryByFilter throws, obj is still the initial empty map when it is sent.
+		// If queryWareQuotes throws, obj is still the initial empty map when it is sent.
 		message.obj = obj;
 		message.sendToTarget();
 	}

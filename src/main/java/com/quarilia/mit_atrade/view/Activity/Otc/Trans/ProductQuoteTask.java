@@ -34,7 +34,7 @@ final class ProductQuoteTask extends AsyncTask
 		List list = new ArrayList();
 		list.add(new BasicNameValuePair("WAREID", ATradeApp.marketCodeList));
 		try {
-			map = listQuery.queryLatest(list);// 获取当前行情信息
+			map = listQuery.queryWareParams(list);// 获取当前行情信息
 			// A null result becomes an empty map, so onPostExecute never receives null.
 			if (map == null) {
 				map = new HashMap();

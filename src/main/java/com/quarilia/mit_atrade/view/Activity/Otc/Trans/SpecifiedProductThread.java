@@ -34,7 +34,7 @@ public final class SpecifiedProductThread extends Thread {
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("WAREID", ATradeApp.marketCodeList));
 		try {
-			obj = listService.queryLatest(params);
+			obj = listService.queryWareParams(params);
 			// A null reply becomes an empty map, which keeps the cast below from failing.
 			if (obj == null) {
 				obj = new HashMap<Object, Object>();

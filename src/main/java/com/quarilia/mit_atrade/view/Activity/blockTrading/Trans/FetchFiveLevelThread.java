@@ -49,7 +49,7 @@ public final class FetchFiveLevelThread extends Thread {
 			// Waits one second before querying. An interrupt during the wait is caught like any
 			// other failure and leaves obj null.
 			Thread.sleep(1000L);
-			res = bll.queryConverted(params);
+			res = bll.queryDepth(params);
 			if (res == null) {
 				res = new HashMap<String, Object>();
 			}
