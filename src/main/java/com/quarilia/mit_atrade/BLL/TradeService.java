@@ -19,7 +19,7 @@ public final class TradeService extends BaseService {
 	 *            入参实体类Map
 	 * @return 结果集
 	 */
-	public final Map queryWithMap(Map requestMap) {
+	public final Map deposit(Map requestMap) {
 
 		cachedErrorResult = new HashMap();
 		try {
@@ -44,7 +44,7 @@ public final class TradeService extends BaseService {
 	 *            入参实体类数组Map
 	 * @return 结果集
 	 */
-	public final Map queryWithList(List requestList) {
+	public final Map fundsLogin(List requestList) {
 		Map result;
 		try {
 			result = commonAdapter.fundsLogin(requestList);
@@ -66,11 +66,11 @@ public final class TradeService extends BaseService {
 	 *            入参实体类Map
 	 * @return 结果集
 	 */
-	public final Map queryWithMapStrict(Map requestMap) {
+	public final Map withdraw(Map requestMap) {
 
 		cachedErrorResult = new HashMap();
 		try {
-			// Same flow as queryWithMap, but the request goes through commonAdapter.withdraw.
+			// Same flow as deposit, but the request goes through commonAdapter.withdraw.
 			cachedErrorResult = commonAdapter.withdraw(requestMap);
 			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
 				cachedErrorResult = buildNullDataResultAlt();
@@ -90,7 +90,7 @@ public final class TradeService extends BaseService {
 	 *            入参实体类数组Map
 	 * @return 结果集
 	 */
-	public final Map queryBatch(List requestList) {
+	public final Map queryTodayTransfers(List requestList) {
 		// Kept in a local variable, so this query never overwrites either shared static result
 		// field.
 		Map result;
@@ -115,12 +115,12 @@ public final class TradeService extends BaseService {
 	 *            入参实体类数组Map
 	 * @return 结果集
 	 */
-	public final Map queryRecords(List requestList) {
+	public final Map changeFundsPassword(List requestList) {
 
 		cachedErrorResult = new HashMap();
 		try {
-			// queryRecords, queryHistory, queryQuotes and queryOrders differ only in the adapter
-			// call. Each one replaces cachedErrorResult for every service.
+			// changeFundsPassword, queryMarketFunds, queryBankBalance and queryPasswordType differ
+			// only in the adapter call. Each one replaces cachedErrorResult for every service.
 			cachedErrorResult = commonAdapter.changeFundsPassword(requestList);
 			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
 				cachedErrorResult = buildNullDataResultAlt();
@@ -140,7 +140,7 @@ public final class TradeService extends BaseService {
 	 *            入参实体类数组Map
 	 * @return 结果集
 	 */
-	public final Map queryHistory(List requestList) {
+	public final Map queryMarketFunds(List requestList) {
 		cachedErrorResult = new HashMap();
 		try {
 			cachedErrorResult = commonAdapter.queryMarketFunds(requestList);
@@ -162,7 +162,7 @@ public final class TradeService extends BaseService {
 	 *            入参实体类数组Map
 	 * @return 结果集
 	 */
-	public final Map queryQuotes(List requestList) {
+	public final Map queryBankBalance(List requestList) {
 		cachedErrorResult = new HashMap();
 		try {
 			cachedErrorResult = commonAdapter.queryBankBalance(requestList);
@@ -184,7 +184,7 @@ public final class TradeService extends BaseService {
 	 *            入参实体类数组Map
 	 * @return 结果集
 	 */
-	public final Map queryOrders(List requestList) {
+	public final Map queryPasswordType(List requestList) {
 		cachedErrorResult = new HashMap();
 		try {
 			cachedErrorResult = commonAdapter.queryPasswordType(requestList);

@@ -63,7 +63,7 @@ final class BankBalanceQueryRunnable implements Runnable {
             postValues.add(new BasicNameValuePair("MONEYTYPE", "0"));
             postValues.add(new BasicNameValuePair("MEMO", "查询银行卡余额"));
             try {
-                queryMap = tradeService.queryQuotes(postValues);
+                queryMap = tradeService.queryBankBalance(postValues);
                 if (queryMap == null) {
                     queryMap = new HashMap();
                 }

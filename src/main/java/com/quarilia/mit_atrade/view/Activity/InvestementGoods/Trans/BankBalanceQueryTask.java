@@ -38,7 +38,7 @@ final class BankBalanceQueryTask implements Runnable {
 			params.add(new BasicNameValuePair("CUSTTRADEID",
 					ATradeApp.accountId));
 			try {
-				resultMap = service.queryOrders(params);
+				resultMap = service.queryPasswordType(params);
 				// A null result is replaced by an empty map, so the posted obj is never null.
 				if (resultMap == null)
 					resultMap = new HashMap<String, Object>();

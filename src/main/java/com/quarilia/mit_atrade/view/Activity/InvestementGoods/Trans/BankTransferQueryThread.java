@@ -53,7 +53,7 @@ public final class BankTransferQueryThread extends Thread {
             nvps.add(new BasicNameValuePair("MEMO", "市场银行转账明细查询"));
             nvps.add(new BasicNameValuePair("BANKID", ATradeApp.bankId));
 
-            rspData = tmanager.queryBatch(nvps);
+            rspData = tmanager.queryTodayTransfers(nvps);
 
             if (rspData == null) {
                 rspData = new HashMap<String, Object>();

@@ -53,7 +53,7 @@ final class DepositRequestThread implements Runnable {
             params.put("MEMO", "入金交易");
             // Read from the activity, where FetchTokenTask stored it before starting this thread.
             params.put("TOKEN", this.tokenTask.activity.token);
-            resultMap = e.queryWithMap(params);
+            resultMap = e.deposit(params);
             if(resultMap == null) {
                 resultMap = new HashMap();
             }

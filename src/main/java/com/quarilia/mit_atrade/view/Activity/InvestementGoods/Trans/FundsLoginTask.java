@@ -44,7 +44,7 @@ final class FundsLoginTask implements Runnable
 			args.add(new BasicNameValuePair("CUSTMONEYPWD", this.activity.pswdEdit.getText().toString().trim()));
 
 			// 获得反馈结果
-			result = service.queryWithList(args);
+			result = service.fundsLogin(args);
 			if (result == null)
 			result = new HashMap<String, Object>();
 			if (result.size() == 0)

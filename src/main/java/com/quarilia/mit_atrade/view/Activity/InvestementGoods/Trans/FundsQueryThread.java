@@ -43,7 +43,7 @@ public final class FundsQueryThread extends Thread{
             params.add(new BasicNameValuePair("MEMO", "查询市场可用资金"));
 
             try {
-                resultMap = e.queryHistory(params);
+                resultMap = e.queryMarketFunds(params);
                 // A null result becomes an empty map, so the receiver sees a single failure shape.
                 if(resultMap == null) {
                     resultMap = new HashMap();

@@ -51,7 +51,7 @@ final class NeedPswdTypeTask implements Runnable
 			
 			try {
 				// 获得数据
-				result = service.queryOrders(args);
+				result = service.queryPasswordType(args);
 				if (result == null) 
 					result = new HashMap<String, Object>();
 				if (result.size() == 0)

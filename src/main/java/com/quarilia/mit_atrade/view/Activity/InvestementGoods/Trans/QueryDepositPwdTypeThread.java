@@ -37,7 +37,7 @@ final class QueryDepositPwdTypeThread implements Runnable {
             params.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.accountId));
 
             try {
-                resultMap = tradeService.queryOrders(params);
+                resultMap = tradeService.queryPasswordType(params);
                 // A null result is normalised to an empty map.
                 if(resultMap == null) {
                     resultMap = new HashMap();

@@ -54,7 +54,7 @@ final class QueryGainPasswordTypeTask implements Runnable
 			
 			try {
 				// 获得数据
-				result = service.queryOrders(args);
+				result = service.queryPasswordType(args);
 				if (result == null)
 					result = new HashMap<String, Object>();
 				// An empty map is logged but still posted, so the handler must treat it as no

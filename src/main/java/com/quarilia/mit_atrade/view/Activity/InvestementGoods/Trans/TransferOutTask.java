@@ -77,7 +77,7 @@ final class TransferOutTask implements Runnable
 			param.put("TOKEN", this.task.activity.storedText);
 			
 			// 获得反馈
-			result = service.queryWithMapStrict(param);
+			result = service.withdraw(param);
 			if (result == null)
 				result = new HashMap<String, Object>();
 			if (result.size() == 0)

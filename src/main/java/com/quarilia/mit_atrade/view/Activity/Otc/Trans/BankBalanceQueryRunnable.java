@@ -41,7 +41,7 @@ final class BankBalanceQueryRunnable implements Runnable {
 			localArrayList.add(new BasicNameValuePair("CUSTTRADEID",
 					ATradeApp.otcAccountId));
 			try {
-				localMap = localTradeService.queryOrders(
+				localMap = localTradeService.queryPasswordType(
 						localArrayList);
 				if (localMap == null)
 					localMap = new HashMap();

@@ -59,7 +59,7 @@ final class BankBalanceThread implements Runnable {
 			params.add(new BasicNameValuePair("MONEYTYPE", "0"));
 			params.add(new BasicNameValuePair("MEMO", "查询银行卡余额"));
 			try {
-				obj = trade.queryQuotes(params);
+				obj = trade.queryBankBalance(params);
 				// A null reply becomes an empty map. If the call throws, obj keeps the initial
 				// empty map.
 				if (obj == null) {

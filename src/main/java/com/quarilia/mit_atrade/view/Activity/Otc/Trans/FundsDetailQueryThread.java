@@ -41,7 +41,7 @@ public final class FundsDetailQueryThread extends Thread {
 			params.add(new BasicNameValuePair("MEMO", "市场银行转账明细查询"));
 			params.add(new BasicNameValuePair("BANKID",
 					ATradeApp.otcBankId));
-			result = service.queryBatch(params);
+			result = service.queryTodayTransfers(params);
 			if (result == null) {
 				result = new HashMap<String, String>();
 			}

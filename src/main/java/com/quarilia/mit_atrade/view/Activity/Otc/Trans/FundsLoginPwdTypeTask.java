@@ -38,7 +38,7 @@ final class FundsLoginPwdTypeTask implements Runnable {
             filter.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.otcAccountId));
 
             try {
-                map = bll.queryOrders(filter);
+                map = bll.queryPasswordType(filter);
                 // Null is replaced so the handler can read obj as a map without a null check.
                 if (map == null) {
                     map = new HashMap();

@@ -36,7 +36,7 @@ final class FundsLoginTask implements Runnable {
             filter.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.otcAccountId));
             // Trimmed, so leading or trailing spaces in the field are not sent.
             filter.add(new BasicNameValuePair("CUSTMONEYPWD", this.activity.pswdEdit.getText().toString().trim()));
-            resultMap = bll.queryWithList(filter);
+            resultMap = bll.fundsLogin(filter);
 
             if (resultMap == null) {
                 resultMap = new HashMap();

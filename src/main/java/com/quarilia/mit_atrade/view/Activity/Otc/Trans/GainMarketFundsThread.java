@@ -43,7 +43,7 @@ public final class GainMarketFundsThread extends Thread {
             filter.add(new BasicNameValuePair("MEMO", "查询市场可用资金"));
 
             try {
-                map = bll.queryHistory(filter);
+                map = bll.queryMarketFunds(filter);
                 // Null is replaced so the handler never receives a null obj.
                 if (map == null) {
                     map = new HashMap();

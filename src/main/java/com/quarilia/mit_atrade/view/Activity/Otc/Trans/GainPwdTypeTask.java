@@ -38,7 +38,7 @@ final class GainPwdTypeTask implements Runnable {
             filter.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.otcAccountId));
 
             try {
-                map = bll.queryOrders(filter);
+                map = bll.queryPasswordType(filter);
                 // Null becomes an empty map so obj is never null for the handler.
                 if (map == null) {
                     map = new HashMap();

@@ -55,7 +55,7 @@ final class GainWithdrawTask implements Runnable {
             // Set by GainTokenTask just before it starts this task.
             filter.put("TOKEN", this.tokenTask.activity.stateLabel);
 
-            resultMap = bll.queryWithMapStrict(filter);
+            resultMap = bll.withdraw(filter);
             if (resultMap == null) {
                 resultMap = new HashMap();
             }

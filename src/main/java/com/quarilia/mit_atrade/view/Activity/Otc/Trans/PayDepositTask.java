@@ -54,7 +54,7 @@ final class PayDepositTask implements Runnable {
 					.getText().toString().trim());
 			params.put("MEMO", "入金交易");
 			params.put("TOKEN", tokenTask.payActivity.pendingValue);
-			result = tradeService.queryWithMap(params);
+			result = tradeService.deposit(params);
 			if (null == result) {
 				result = new HashMap<String, String>();
 			}

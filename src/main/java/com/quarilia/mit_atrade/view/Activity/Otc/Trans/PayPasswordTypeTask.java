@@ -36,7 +36,7 @@ final class PayPasswordTypeTask implements Runnable {
 			paramList.add(new BasicNameValuePair("BANKID", ATradeApp.otcBankId));
 			paramList.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.otcAccountId));
 			try {
-				result = tradeService.queryOrders(paramList);
+				result = tradeService.queryPasswordType(paramList);
 				if (result == null) {
 					result = new HashMap<String, String>();
 				}

@@ -66,7 +66,7 @@ final class DepositTask implements Runnable {
             // task.
             querySet.put("TOKEN", ActiyTransPay.sourceName);
 
-            resultMap = tradeSrv.queryWithMap(querySet);
+            resultMap = tradeSrv.deposit(querySet);
 
             if (resultMap == null) {
                 resultMap = new HashMap<String, Object>();

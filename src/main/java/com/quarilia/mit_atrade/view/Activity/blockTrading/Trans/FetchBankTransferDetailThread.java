@@ -60,7 +60,7 @@ public final class FetchBankTransferDetailThread extends Thread {
 				"BANKID", ATradeApp.bankId));
 
 			// A null reply becomes an empty map, so the handler never receives a null obj.
-			orders = bll.queryBatch(params);
+			orders = bll.queryTodayTransfers(params);
 
 			// 当结果集合为空则初始化该对象
 			orders = orders == null ? new HashMap<String, Object>() : orders;

@@ -56,7 +56,7 @@ final class FundTransferOutRunnable implements Runnable {
 			param.put("MEMO", "出金交易");
 			// The token set by TokenFetchTask just before this runnable started.
 			param.put("TOKEN", ActiyTransGain.emptyString);
-			result = tradeService.queryWithMapStrict(param);
+			result = tradeService.withdraw(param);
 			if (result == null)
 				result = new HashMap<String, String>();
 			if (result.size() == 0)

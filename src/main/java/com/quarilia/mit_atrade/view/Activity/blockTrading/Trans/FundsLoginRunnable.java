@@ -43,7 +43,7 @@ final class FundsLoginRunnable implements Runnable
 			// Leading and trailing spaces in the entered password are dropped before sending.
 			values.add(new BasicNameValuePair("CUSTMONEYPWD", login.pswdEdit.getText().toString().trim()));
 			
-			result = bankService.queryWithList(values);
+			result = bankService.fundsLogin(values);
 
 			if (result == null)
 			{

@@ -46,7 +46,7 @@ final class FundsPwdChangeRunnable implements Runnable
 		parameters.add(NCUSTMONEYPWD);
 		
 		try {
-			Map response = service.queryRecords(parameters);
+			Map response = service.changeFundsPassword(parameters);
 			if (response != null && response.size() > 0) {						
 				// A reply without STATE makes equals throw. The catch then sets arg1 to 1 and puts
 				// the exception text in obj.

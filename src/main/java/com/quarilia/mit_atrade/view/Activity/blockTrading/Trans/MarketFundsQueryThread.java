@@ -43,7 +43,7 @@ public final class MarketFundsQueryThread extends Thread {
 			params.add(new BasicNameValuePair("MONEYTYPE", "0"));
 			params.add(new BasicNameValuePair("MEMO", "查询市场可用资金"));
 			try {
-				result = tradeService.queryHistory(params);
+				result = tradeService.queryMarketFunds(params);
 				// Null is turned into an empty map so the handler can test size instead of null.
 				if (result == null)
 					result = new HashMap<String, String>();

@@ -44,7 +44,7 @@ final class PwdTypeQueryRunnable implements Runnable
 
 			try
 			{
-				map = bankService.queryOrders(values);
+				map = bankService.queryPasswordType(values);
 
 				if (map == null)
 				{

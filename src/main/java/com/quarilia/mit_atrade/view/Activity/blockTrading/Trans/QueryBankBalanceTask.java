@@ -75,9 +75,9 @@ final class QueryBankBalanceTask implements Runnable {
             // 备注
             params.add(new BasicNameValuePair("MEMO", "查询银行卡余额"));
             try {
-                // The balance query goes through queryQuotes, whereas the password-type query uses
-                // queryOrders.
-                orders = bll.queryQuotes(params);
+                // The balance query goes through queryBankBalance, whereas the password-type query
+                // uses queryPasswordType.
+                orders = bll.queryBankBalance(params);
 
                 // 当结果集合为空则初始化该对象
                 orders = orders == null ? new HashMap<String, Object>() : orders;

@@ -51,7 +51,7 @@ final class QueryBankTypeTask implements Runnable {
             params.add(new BasicNameValuePair("CUSTTRADEID",
                     ATradeApp.accountId));
             try {
-                orders = bll.queryOrders(params);
+                orders = bll.queryPasswordType(params);
 
                 // 当结果集合为空则初始化该对象
                 orders = orders == null ? new HashMap<String, Object>() : orders;

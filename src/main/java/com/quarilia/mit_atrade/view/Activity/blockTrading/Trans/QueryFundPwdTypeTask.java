@@ -39,7 +39,7 @@ final class QueryFundPwdTypeTask implements Runnable {
 			params.add(new BasicNameValuePair("BANKID", ATradeApp.bankId));
 			params.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.accountId));
 			try {
-				result = tradeService.queryOrders(params);
+				result = tradeService.queryPasswordType(params);
 				// A null reply becomes an empty map, so an empty map is the single failure signal.
 				if (result == null) {
 					result = new HashMap<String, String>();

@@ -47,7 +47,7 @@ final class QueryPwdTypeTask implements Runnable {
         	querySet.add(new BasicNameValuePair("CUSTTRADEID", ATradeApp.accountId));
 
             try {
-                resultMap = tradeSrv.queryOrders(querySet);
+                resultMap = tradeSrv.queryPasswordType(querySet);
 
                 // A null result becomes an empty map, so the handler never receives null from this
                 // task.
