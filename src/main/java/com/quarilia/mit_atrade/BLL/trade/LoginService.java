@@ -15,7 +15,7 @@ public final class LoginService extends BaseService {
 	// 交易登录 MTOTC1201：返回 STATE、MSG、PWDINDEX 及 TRADERID、PERCUSTID、PERCUSTNO
 	public Map login(List params) {
 		try {
-			Map ret = otcAdapter.getTradeRecord(params);
+			Map ret = otcAdapter.login(params);
 			return ret != null && ret.size() != 0 ? ret : buildNullDataResult();
 		} catch (ApiException ex) {
 			ex.printStackTrace();

@@ -24,8 +24,8 @@ public abstract class OtcNetworkApi implements ColorConstants{
 	//获得未成交订单
 	public abstract Map getNotYetDeal(List params)throws ApiException;
 	
-	//获得成交记录
-	public abstract Map getTradeRecord(List params)throws ApiException;
+	//交易登录
+	public abstract Map login(List params)throws ApiException;
 	
 	//获得未平交易列表
 	public abstract Map getNotYetDealList(List params)throws ApiException;

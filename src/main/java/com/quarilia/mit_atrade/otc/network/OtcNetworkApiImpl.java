@@ -18,7 +18,7 @@ import org.json.JSONArray;
 
 /**
  * Every operation posts to one adapter endpoint and differs only by adapter code and reply
- * parsing. List queries keep DATAS as a list of row maps, getTradeRecord flattens its first row,
+ * parsing. List queries keep DATAS as a list of row maps, login flattens its first row,
  * and password and position calls return the plain parsed map.
  */
 public final class OtcNetworkApiImpl extends OtcNetworkApi{
@@ -353,9 +353,9 @@ public final class OtcNetworkApiImpl extends OtcNetworkApi{
 	}
 
 	
-	//获得成交记录
+	//交易登录
 	@Override
-	public final Map getTradeRecord(List params) throws ApiException {
+	public final Map login(List params) throws ApiException {
 		int CODE = -1;
 		String response = null;
 		Map result = null;
