@@ -54,16 +54,16 @@ public abstract class AbstractTradeApi implements ColorConstants {
     public abstract Map getEntrustList(List parans) throws ApiException;
 
     /**
-     * 交收查询
+     * 转让查询(MTJQ1013)
      * @throws ApiException
      */
-    public abstract Map getDeliveryInfo(List parans) throws ApiException;
+    public abstract Map getTransferList(List parans) throws ApiException;
 
     /**
-     * 行情查询
+     * 撤单查询(MTJQ1008)
      * @throws ApiException
      */
-    public abstract Map getQuoteList(List parans) throws ApiException;
+    public abstract Map getCancelList(List parans) throws ApiException;
 
     /**
      * 成交查询
@@ -72,10 +72,10 @@ public abstract class AbstractTradeApi implements ColorConstants {
     public abstract Map getTradeRecords(List parans) throws ApiException;
 
     /**
-     * 账户信息查询
+     * 成交汇总(MTJQ1011)
      * @throws ApiException
      */
-    public abstract Map getAccountInfo(List parans) throws ApiException;
+    public abstract Map getDealSummary(List parans) throws ApiException;
 
     /**
      * 持仓信息查询

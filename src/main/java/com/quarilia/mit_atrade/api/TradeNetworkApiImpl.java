@@ -312,7 +312,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
     }
 
     @Override
-    public final Map getDeliveryInfo(List param) throws ApiException {
+    public final Map getTransferList(List param) throws ApiException {
         String tradUrl = "MTJQ1013";
         try {
             String lastResponse = sendRequest(tradUrl, param);
@@ -334,7 +334,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
     }
 
     @Override
-    public final Map getQuoteList(List param) throws ApiException {
+    public final Map getCancelList(List param) throws ApiException {
         String tradUrl = "MTJQ1008";
         try {
             String lastResponse = sendRequest(tradUrl, param);
@@ -378,7 +378,7 @@ public final class TradeNetworkApiImpl extends AbstractTradeApi {
     }
 
     @Override
-    public final Map getAccountInfo(List param) throws ApiException {
+    public final Map getDealSummary(List param) throws ApiException {
         String tradUrl = "MTJQ1011";
         try {
             String lastResponse = sendRequest(tradUrl, param);

@@ -235,7 +235,7 @@ public final class TradeQueryService extends BaseService {
 	/** 转让查询 MTJQ1013 */
 	public final Map queryTransfers(List params) {
 		try {
-			return requestSender.getDeliveryInfo(params);
+			return requestSender.getTransferList(params);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			return buildNullDataResult();
@@ -245,7 +245,7 @@ public final class TradeQueryService extends BaseService {
 	/** 撤单查询 MTJQ1008 */
 	public final Map queryCancels(List params) {
 		try {
-			return requestSender.getQuoteList(params);
+			return requestSender.getCancelList(params);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			return buildNullDataResult();

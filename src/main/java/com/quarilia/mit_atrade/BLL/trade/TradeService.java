@@ -93,7 +93,7 @@ public final class TradeService extends BaseService {
 	/** 成交汇总(MTJQ1011) */
 	public final Map queryDealSummary(List requestList) {
 		try {
-			return checkResult(requestSender.getAccountInfo(requestList));
+			return checkResult(requestSender.getDealSummary(requestList));
 		} catch (ApiException e) {
 			e.printStackTrace();
 			return buildNullDataResult();
@@ -113,7 +113,7 @@ public final class TradeService extends BaseService {
 	/** 撤单查询(MTJQ1008) */
 	public final Map queryCancels(List requestList) {
 		try {
-			return checkResult(requestSender.getQuoteList(requestList));
+			return checkResult(requestSender.getCancelList(requestList));
 		} catch (ApiException e) {
 			e.printStackTrace();
 			return buildNullDataResult();
@@ -133,7 +133,7 @@ public final class TradeService extends BaseService {
 	/** 转让查询(MTJQ1013) */
 	public final Map queryTransfers(List requestList) {
 		try {
-			return checkResult(requestSender.getDeliveryInfo(requestList));
+			return checkResult(requestSender.getTransferList(requestList));
 		} catch (ApiException e) {
 			e.printStackTrace();
 			return buildNullDataResult();
