@@ -17,9 +17,6 @@ public final class DeviceInfoBll extends BaseService {
 
     // 注册设备信息
     public Map registerDevice(DeviceInfo deviceInfo) {
-        // cachedResult is replaced with an empty map here and cleared again before the call. It
-        // stays empty after an ApiException, and a null adapter result leaves it null.
-        cachedResult = new HashMap();
         Map ret = null;
         // 表单数据
         List<org.apache.http.NameValuePair> nvs = new ArrayList<org.apache.http.NameValuePair>();
@@ -48,11 +45,10 @@ public final class DeviceInfoBll extends BaseService {
         nvs.add(new org.apache.http.message.BasicNameValuePair("TYPE",
                 deviceInfo.getType()));
 
-        cachedResult.clear();
         try {
-            cachedResult = commonAdapter.registerDevice(nvs);
-            if (cachedResult != null && cachedResult.size() != 0) {
-                ret = cachedResult;
+            Map result = commonAdapter.registerDevice(nvs);
+            if (result != null && result.size() != 0) {
+                ret = result;
             } else {
                 // registerDevice falls back to buildNullDataResult, while every other method in
                 // this class uses buildNullDataResultAlt.
@@ -72,15 +68,12 @@ public final class DeviceInfoBll extends BaseService {
         BasicNameValuePair nvp = new BasicNameValuePair("PWDINDEX", sessionIndex);
         params.add(nvp);
         Map ret;
-        // Every method below stores the adapter's map in cachedErrorResult and returns that same
-        // map when it is non-empty. A null or empty map, or an ApiException, gives
-        // buildNullDataResultAlt. Because cachedErrorResult is reset to an empty map first, it
-        // stays empty after an exception.
-        cachedErrorResult = new HashMap();
+        // Every method below keeps the adapter's map in a local and returns that same map when
+        // it is non-empty. A null or empty map, or an ApiException, gives buildNullDataResultAlt.
         try {
-            cachedErrorResult = commonAdapter.logout(params);
-            if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
-                ret = cachedErrorResult;
+            Map result = commonAdapter.logout(params);
+            if (result != null && result.size() != 0) {
+                ret = result;
             } else {
                 ret = buildNullDataResultAlt();
             }
@@ -93,11 +86,10 @@ public final class DeviceInfoBll extends BaseService {
 
     public Map changeTradePassword(List<org.apache.http.NameValuePair> nvs) {
         Map ret;
-        cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.changeTradePassword(nvs);
-            if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
-                ret = cachedErrorResult;
+            Map result = commonAdapter.changeTradePassword(nvs);
+            if (result != null && result.size() != 0) {
+                ret = result;
             } else {
                 ret = buildNullDataResultAlt();
             }
@@ -116,11 +108,10 @@ public final class DeviceInfoBll extends BaseService {
         List<org.apache.http.NameValuePair> nvs = new ArrayList<org.apache.http.NameValuePair>();
 
         Map ret;
-        cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.getCheckCode(nvs);
-            if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
-                ret = cachedErrorResult;
+            Map result = commonAdapter.getCheckCode(nvs);
+            if (result != null && result.size() != 0) {
+                ret = result;
             } else {
                 ret = buildNullDataResultAlt();
             }
@@ -133,11 +124,10 @@ public final class DeviceInfoBll extends BaseService {
 
     public Map login(List<org.apache.http.NameValuePair> nvs) {
         Map ret;
-        cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.login(nvs);
-            if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
-                ret = cachedErrorResult;
+            Map result = commonAdapter.login(nvs);
+            if (result != null && result.size() != 0) {
+                ret = result;
             } else {
                 ret = buildNullDataResultAlt();
             }
@@ -153,11 +143,10 @@ public final class DeviceInfoBll extends BaseService {
         List<org.apache.http.NameValuePair> nvs = new ArrayList<org.apache.http.NameValuePair>();
 
         Map ret;
-        cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.testConnection(nvs);
-            if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
-                ret = cachedErrorResult;
+            Map result = commonAdapter.testConnection(nvs);
+            if (result != null && result.size() != 0) {
+                ret = result;
             } else {
                 ret = buildNullDataResultAlt();
             }
@@ -170,11 +159,10 @@ public final class DeviceInfoBll extends BaseService {
 
     public Map checkVersion(List<org.apache.http.NameValuePair> nvs) {
         Map ret;
-        cachedErrorResult = new HashMap();
         try {
-            cachedErrorResult = commonAdapter.checkVersion(nvs);
-            if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
-                ret = cachedErrorResult;
+            Map result = commonAdapter.checkVersion(nvs);
+            if (result != null && result.size() != 0) {
+                ret = result;
             } else {
                 ret = buildNullDataResultAlt();
             }
@@ -186,15 +174,14 @@ public final class DeviceInfoBll extends BaseService {
     }
 
     public Map getToken() {
-        cachedErrorResult = new HashMap();
         Map ret;
         // Here the adapter receives an empty HashMap rather than a list of name-value pairs.
         HashMap paramMap = new HashMap();
 
         try {
-            cachedErrorResult = commonAdapter.getToken(paramMap);
-            if (cachedErrorResult != null && cachedErrorResult.size() != 0) {
-                ret = cachedErrorResult;
+            Map result = commonAdapter.getToken(paramMap);
+            if (result != null && result.size() != 0) {
+                ret = result;
             } else {
                 ret = buildNullDataResultAlt();
             }

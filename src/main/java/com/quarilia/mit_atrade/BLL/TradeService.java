@@ -21,20 +21,20 @@ public final class TradeService extends BaseService {
 	 */
 	public final Map deposit(Map requestMap) {
 
-		cachedErrorResult = new HashMap();
+		Map result = new HashMap();
 		try {
 			// A null or empty reply is handled like an ApiException and gets the STATE "300" map.
 			// Exceptions other than ApiException propagate to the caller.
-			cachedErrorResult = commonAdapter.deposit(requestMap);
-			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
-				cachedErrorResult = buildNullDataResultAlt();
+			result = commonAdapter.deposit(requestMap);
+			if (result == null || result.size() == 0) {
+				result = buildNullDataResultAlt();
 			}
 		} catch (ApiException e) {
 			e.printStackTrace();
-			cachedErrorResult = buildNullDataResultAlt();
+			result = buildNullDataResultAlt();
 		}
 
-		return cachedErrorResult;
+		return result;
 	}
 
 	/**
@@ -68,19 +68,19 @@ public final class TradeService extends BaseService {
 	 */
 	public final Map withdraw(Map requestMap) {
 
-		cachedErrorResult = new HashMap();
+		Map result = new HashMap();
 		try {
 			// Same flow as deposit, but the request goes through commonAdapter.withdraw.
-			cachedErrorResult = commonAdapter.withdraw(requestMap);
-			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
-				cachedErrorResult = buildNullDataResultAlt();
+			result = commonAdapter.withdraw(requestMap);
+			if (result == null || result.size() == 0) {
+				result = buildNullDataResultAlt();
 			}
 		} catch (ApiException e) {
 			e.printStackTrace();
-			cachedErrorResult = buildNullDataResultAlt();
+			result = buildNullDataResultAlt();
 		}
 
-		return cachedErrorResult;
+		return result;
 	}
 
 	/**
@@ -117,20 +117,20 @@ public final class TradeService extends BaseService {
 	 */
 	public final Map changeFundsPassword(List requestList) {
 
-		cachedErrorResult = new HashMap();
+		Map result = new HashMap();
 		try {
 			// changeFundsPassword, queryMarketFunds, queryBankBalance and queryPasswordType differ
-			// only in the adapter call. Each one replaces cachedErrorResult for every service.
-			cachedErrorResult = commonAdapter.changeFundsPassword(requestList);
-			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
-				cachedErrorResult = buildNullDataResultAlt();
+			// only in the adapter call.
+			result = commonAdapter.changeFundsPassword(requestList);
+			if (result == null || result.size() == 0) {
+				result = buildNullDataResultAlt();
 			}
 		} catch (ApiException e) {
 			e.printStackTrace();
-			cachedErrorResult = buildNullDataResultAlt();
+			result = buildNullDataResultAlt();
 		}
 
-		return cachedErrorResult;
+		return result;
 	}
 
 	/**
@@ -141,18 +141,18 @@ public final class TradeService extends BaseService {
 	 * @return 结果集
 	 */
 	public final Map queryMarketFunds(List requestList) {
-		cachedErrorResult = new HashMap();
+		Map result = new HashMap();
 		try {
-			cachedErrorResult = commonAdapter.queryMarketFunds(requestList);
-			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
-				cachedErrorResult = buildNullDataResultAlt();
+			result = commonAdapter.queryMarketFunds(requestList);
+			if (result == null || result.size() == 0) {
+				result = buildNullDataResultAlt();
 			}
 		} catch (ApiException e) {
 			e.printStackTrace();
-			cachedErrorResult = buildNullDataResultAlt();
+			result = buildNullDataResultAlt();
 		}
 
-		return cachedErrorResult;
+		return result;
 	}
 
 	/**
@@ -163,18 +163,18 @@ public final class TradeService extends BaseService {
 	 * @return 结果集
 	 */
 	public final Map queryBankBalance(List requestList) {
-		cachedErrorResult = new HashMap();
+		Map result = new HashMap();
 		try {
-			cachedErrorResult = commonAdapter.queryBankBalance(requestList);
-			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
-				cachedErrorResult = buildNullDataResultAlt();
+			result = commonAdapter.queryBankBalance(requestList);
+			if (result == null || result.size() == 0) {
+				result = buildNullDataResultAlt();
 			}
 		} catch (ApiException e) {
 			e.printStackTrace();
-			cachedErrorResult = buildNullDataResultAlt();
+			result = buildNullDataResultAlt();
 		}
 
-		return cachedErrorResult;
+		return result;
 	}
 
 	/**
@@ -185,18 +185,18 @@ public final class TradeService extends BaseService {
 	 * @return 结果集
 	 */
 	public final Map queryPasswordType(List requestList) {
-		cachedErrorResult = new HashMap();
+		Map result = new HashMap();
 		try {
-			cachedErrorResult = commonAdapter.queryPasswordType(requestList);
-			if (cachedErrorResult == null || cachedErrorResult.size() == 0) {
-				cachedErrorResult = buildNullDataResultAlt();
+			result = commonAdapter.queryPasswordType(requestList);
+			if (result == null || result.size() == 0) {
+				result = buildNullDataResultAlt();
 			}
 		} catch (ApiException e) {
 			e.printStackTrace();
-			cachedErrorResult = buildNullDataResultAlt();
+			result = buildNullDataResultAlt();
 		}
 
-		return cachedErrorResult;
+		return result;
 	}
 
 }
