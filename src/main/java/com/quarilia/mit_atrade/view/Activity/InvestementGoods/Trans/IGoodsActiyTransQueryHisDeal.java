@@ -250,14 +250,8 @@ public class IGoodsActiyTransQueryHisDeal extends IGoodsActiyTransBase implement
                             // oldest full page at the front is dropped before appending, also when
                             // the last, short page arrives.
                             if (deal.dealList.size() > ATradeApp.rowsPerPage * 3 - 1) {
-                                if (deal.requestPage == deal.totalPages) {
-                                    for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
-                                        deal.dealList.remove(0);
-                                    }
-                                } else {
-                                    for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
-                                        deal.dealList.remove(0);
-                                    }
+                                for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
+                                    deal.dealList.remove(0);
                                 }
                             }
                             deal.dealList.addAll(deal.pageDeals);

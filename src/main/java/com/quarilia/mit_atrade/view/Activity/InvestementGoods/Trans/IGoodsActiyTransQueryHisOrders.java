@@ -349,14 +349,8 @@ public class IGoodsActiyTransQueryHisOrders extends IGoodsActiyTransBase impleme
                             // already holds 3 × pageSize rows. A forward load drops rows from the
                             // head before appending the new page.
                             if (orders.orderList.size() > ATradeApp.rowsPerPage * 3 - 1) {
-                                if (orders.currentPage == orders.totalPages) {
-                                    for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
-                                        orders.orderList.remove(0);
-                                    }
-                                } else {
-                                    for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
-                                        orders.orderList.remove(0);
-                                    }
+                                for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
+                                    orders.orderList.remove(0);
                                 }
                             }
                             orders.orderList.addAll(orders.pageList);

@@ -149,13 +149,8 @@ final class DealListHandler extends Handler {
 												// When the short last page is appended, a whole page is
 												// still trimmed. For example, 60 rows with a
 												// 7-row page drops 20 and ends at 47.
-												if (this.activity.pageLoaded == this.activity.lastCount) {
-													for (int n = 0; n < ATradeApp.rowsPerPage; n++)
-														this.activity.dataList.remove(0);
-												} else {
-													for (int n = 0; n < ATradeApp.rowsPerPage; n++)
-														this.activity.dataList.remove(0);
-												}
+												for (int n = 0; n < ATradeApp.rowsPerPage; n++)
+													this.activity.dataList.remove(0);
 											}
 											this.activity.dataList.addAll(this.activity.selectedList);
 										} else {

@@ -187,14 +187,8 @@ final class RevokeResultHandler extends Handler {
 										// and inserts at the front.
 										if (revokeActivity.pageNo > 0) {
 											if (revokeActivity.items.size() > (ATradeApp.rowsPerPage * 3 - 1)) {
-												if (revokeActivity.pageCount == revokeActivity.totalCount) {
-													for (int i = 0; i < ATradeApp.rowsPerPage; ++i) {
-														revokeActivity.items.remove(0);
-													}
-												} else {
-													for (int i = 0; i < ATradeApp.rowsPerPage; ++i) {
-														revokeActivity.items.remove(0);
-													}
+												for (int i = 0; i < ATradeApp.rowsPerPage; ++i) {
+													revokeActivity.items.remove(0);
 												}
 											}
 											revokeActivity.items.addAll(revokeActivity.selectedItems);

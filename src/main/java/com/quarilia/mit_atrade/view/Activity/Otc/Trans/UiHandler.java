@@ -278,14 +278,8 @@ final class UiHandler extends Handler {
                                                 // On the last page a full page is still dropped
                                                 // from the front, so the window keeps whole pages
                                                 // for the next backward page.
-                                                if (activity.currentPage == activity.lastPage) {
-                                                    for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
-                                                        activity.holdList.remove(0);
-                                                    }
-                                                } else {
-                                                    for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
-                                                        activity.holdList.remove(0);
-                                                    }
+                                                for (int i = 0; i < ATradeApp.rowsPerPage; i++) {
+                                                    activity.holdList.remove(0);
                                                 }
                                             }
                                             activity.holdList.addAll(activity.tempHoldList);
