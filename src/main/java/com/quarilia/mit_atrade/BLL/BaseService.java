@@ -20,11 +20,6 @@ import java.util.Map;
  */
 public abstract class BaseService implements ColorConstants {
 
-	/** 返回Map结果集 */
-	protected static Map cachedResult = null;
-	/** 返回Map结果集(带错误码) */
-	protected static Map cachedErrorResult = null;
-
 	/** 获取报文数据接口 */
 	protected RemoteDataService commonAdapter;
 	protected AbstractTradeApi requestSender;
@@ -44,14 +39,12 @@ public abstract class BaseService implements ColorConstants {
 	/** 返回数据为空的查询结果 */
 	protected final Map buildNullDataResult() {
 		// STATE "300" marks an empty or failed reply and "0" marks success. DATAS is an empty
-		// string here and the list on success. Each call makes a new map, but the static field it
-		// is stored in is shared by all services.
+		// string here and the list on success. Each call makes a new map.
 		CommonUtil.log(getClass().getName(), "数据为null", 901);
 		Map result = new HashMap();
 		result.put("STATE", "300");
 		result.put("MSG", "网络不稳定，请稍后重试");
 		result.put("DATAS", "");
-		cachedResult = result;
 
 		return result;
 	}
@@ -63,23 +56,13 @@ public abstract class BaseService implements ColorConstants {
 		result.put("STATE", "0");
 		result.put("MSG", "成功");
 		result.put("DATAS", list);
-		cachedResult = result;
 
 		return result;
 	}
 
 	/** 返回数据为空的查询结果(存入带错误码的结果集) */
 	protected final Map buildNullDataResultAlt() {
-		// Same content as buildNullDataResult, but stored in cachedErrorResult, so cachedResult is
-		// left unchanged.
-		CommonUtil.log(getClass().getName(), "数据为null", 901);
-		Map result = new HashMap();
-		result.put("STATE", "300");
-		result.put("MSG", "网络不稳定，请稍后重试");
-		result.put("DATAS", "");
-		cachedErrorResult = result;
-
-		return result;
+		return buildNullDataResult();
 	}
 
 }
