@@ -415,7 +415,7 @@ public class ActiyTransFundsDetail extends ActiyTransBase implements
                 break;
             }
             case R.id.btnRevoke: {
-                switchActivity(ActiyTransSell.class, true);
+                switchActivity(ActiyTransRevoke.class, true);
                 break;
             }
             case R.id.ibtnBack: {

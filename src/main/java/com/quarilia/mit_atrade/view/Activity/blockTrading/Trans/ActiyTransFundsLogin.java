@@ -339,7 +339,7 @@ public class ActiyTransFundsLogin extends ActiyTransBase implements
 
 		// 侧滑菜单的“撤单”
 		case R.id.btnRevoke:
-			goToActivity(ActiyTransSell.class, true);
+			goToActivity(ActiyTransRevoke.class, true);
 			break;
 
 		// 展示交易登录密码

@@ -348,7 +348,7 @@ public class ActiyTransTodayFundsDetail extends ActiyTransBase implements Gestur
 			}
 			break;
 			case R.id.btnRevoke: {
-				goTo(ActiyTransSell.class, true);
+				goTo(ActiyTransRevoke.class, true);
 			}
 			break;
 			case R.id.ibtnBack: {
