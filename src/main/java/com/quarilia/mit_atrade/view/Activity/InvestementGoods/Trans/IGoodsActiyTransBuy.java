@@ -1073,11 +1073,12 @@ public class IGoodsActiyTransBuy extends IGoodsActiyTransBase implements Gesture
                     builder.create().show();
 
                 } else {
-                    // Only emptiness of the quantity is checked here before the maximum comparison
-                    // below.
+                    // The quantity must be a number before the maximum comparison below.
                     if (quote == null
                             || quantityEdit.getText().toString().trim()
-                            .equals("")) {
+                            .equals("")
+                            || !NumberUtil.isNumber(quantityEdit.getText()
+                            .toString().trim())) {
                         showConfirm("数量填写不完整，请确认后再提交！");
                         return;
                     }

@@ -1017,8 +1017,8 @@ public class IGoodsActiyTransSell extends IGoodsActiyTransBase implements Gestur
 				}
 			}else//市价
 			{
-				// Market order: only the quantity is checked to be non-empty here.
-				if(product != null && !numEdit.getText().toString().trim().equals(""))
+				// Market order: the quantity is checked to be a number here.
+				if(product != null && !numEdit.getText().toString().trim().equals("") && NumberUtil.isNumber(numEdit.getText().toString().trim()))
 				{
 					if((Double.valueOf(product.getMaxOrderQty()).doubleValue()!=0&&Double.valueOf(numEdit.getText().toString().trim())>Double.valueOf(product.getMaxOrderQty())))//数量大于单笔最大可下单量
 					{

@@ -104,4 +104,14 @@ public class IGoodsActiyTransBuyTest extends GoodsScreens {
 		tap(buy.findViewById(R.id.btnSubmit));
 		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "输入价格必须介于涨停价与跌停价之间！"));
 	}
+
+	@Test
+	public void marketOrderOfALoneDecimalPointAsksForTheQuantity() throws Exception {
+		IGoodsActiyTransBuy buy = openBuy();
+		tap(buy.findViewById(R.id.switchPrice));
+		await(() -> !buy.findViewById(R.id.edtPrice).isEnabled());
+		((EditText) buy.findViewById(R.id.edtNum)).setText(".");
+		tap(buy.findViewById(R.id.btnSubmit));
+		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "数量填写不完整"));
+	}
 }
