@@ -25,6 +25,11 @@ public class IGoodsActiyTransactionTest extends GoodsScreens {
 	/** Opens the subscription screen logged in and waits for the offer of the selected ware. */
 	static IGoodsActiyTransaction openWithOffer() throws Exception {
 		loggedIn();
+		return openOffer();
+	}
+
+	/** Opens the subscription screen, logged in already, and waits for the offer of the selected ware. */
+	static IGoodsActiyTransaction openOffer() throws Exception {
 		IGoodsActiyTransaction tx = open(IGoodsActiyTransaction.class);
 		await(() -> tx.productList.size() > 0);
 		Spinner products = (Spinner) tx.findViewById(R.id.spProductCode);
@@ -36,12 +41,18 @@ public class IGoodsActiyTransactionTest extends GoodsScreens {
 
 	/** Subscribes qty of the ware on offer through the subscription screen and waits for it in today's list. */
 	public static void subscribe(String qty) throws Exception {
-		IGoodsActiyTransaction tx = openWithOffer();
+		loggedIn();
+		placeSubscription(qty, 1);
+		closePages();
+	}
+
+	/** Subscribes qty, logged in already, and waits until today's list holds this many orders, leaving the pages open. */
+	public static void placeSubscription(String qty, int orders) throws Exception {
+		IGoodsActiyTransaction tx = openOffer();
 		((EditText) tx.findViewById(R.id.edtNum)).setText(qty);
 		tap(tx.findViewById(R.id.btnSubmit));
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		await(() -> tx.orderList.size() > 0);
-		closePages();
+		await(() -> tx.orderList.size() >= orders);
 	}
 
 	@Test

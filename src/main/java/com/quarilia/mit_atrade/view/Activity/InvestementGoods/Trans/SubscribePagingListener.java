@@ -20,12 +20,12 @@ final class SubscribePagingListener implements PullDownActionListener {
             // once orders holds 30 or more, and 9 are dropped.
             for (int i = 1; i < ATradeApp.rowsPerPage; i++)
                 activity.orders.remove(activity.orders.size() - 1);
-            activity.queryThread = new SubscribeListThread(activity);
-            activity.queryThread.start();
         }
+        // Every pull-down reloads the whole list, trimmed or not.
+        activity.queryThread = new SubscribeListThread(activity);
+        activity.queryThread.start();
 
-        // Refresh completion is reported right away, whether or not a query thread was started
-        // above.
+        // Refresh completion is reported right away; the reloaded rows arrive through the handler.
         activity.pullDownView.notifyRefreshComplete(activity.orders.isEmpty());
         activity.pullDownView.notifyDataLoaded(activity.orders.isEmpty());
     }
