@@ -39,7 +39,7 @@ final class OtcGestureListener extends android.view.GestureDetector.SimpleOnGest
             for(int i = 0; i < 8; i++)
             {
                 // Casting and then integer-dividing truncates each step, so 525 moves only 520.
-                listView.scrollVertically((int)f2 * 1 / 8);
+                listView.handleScroll((int)f2 * 1 / 8, 0);
                 listView.redraw();
             }
 

@@ -316,7 +316,7 @@ public class WigOTCPriceListView extends SurfaceView implements
 		textPaint.setColor(ColorConstants.colorWhite2);
 	}
 
-	private void handleScroll(int dx, int dy) {
+	void handleScroll(int dx, int dy) {
 		int newRow;
 		int newColumn;
 		// Whichever axis the first moving call favours sets gestureDecided, and the other axis is
