@@ -418,9 +418,32 @@ public class OtcActiyTransaction extends ActiyBase implements ViewPager.OnPageCh
 		}
 		else
 		{
+			// The tab pages follow the desk's lifecycle; the shown tab is then refreshed again.
+			activityManager.dispatchResume();
 			onTabChanged(currentTab);
 		}
 
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		// Pausing the shown tab page stops its refresh threads (the holdings page's among them).
+		if (activityManager != null)
+		{
+			activityManager.dispatchPause(isFinishing());
+		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (activityManager != null)
+		{
+			activityManager.dispatchDestroy(isFinishing());
+		}
 	}
 
 	@Override

@@ -3,6 +3,8 @@ package com.quarilia.mit_atrade.view.Activity.Otc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransLoginTest;
 
@@ -37,5 +39,16 @@ public class OtcActiyTransactionTest extends OtcScreens {
 		assertEquals(3, desk.tabHost.getCurrentTab());
 		android.view.ViewGroup pager = (android.view.ViewGroup) desk.findViewById(R.id.viewpager);
 		assertEquals(desk.activityManager.getActivity("D").getWindow().getDecorView(), pager.getChildAt(pager.getChildCount() - 1));
+	}
+
+	@Test
+	public void leavingTheDeskEndsItsTabPages() throws Exception {
+		OtcActiyTransaction desk = desk();
+		Activity open = desk.activityManager.getActivity("A");
+		Activity holdings = desk.activityManager.getActivity("D");
+
+		closeAll();
+		assertTrue(open.isDestroyed());
+		assertTrue(holdings.isDestroyed());
 	}
 }
