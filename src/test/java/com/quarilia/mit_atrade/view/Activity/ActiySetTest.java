@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -65,7 +66,12 @@ public class ActiySetTest extends Screens {
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertTrue(new File(install.getData().getPath()).length() > 0);
+		// another app reads it through a granted link to the app's provider, as a file link is refused
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals("content", install.getData().getScheme());
+		assertTrue(app.getPackageManager().resolveContentProvider(install.getData().getAuthority(), 0) != null);
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertTrue(new File(app.getExternalFilesDir(null), install.getData().getLastPathSegment()).length() > 0);
 		assertTrue(set.isFinishing());
 		assertNull(set.phoneInfoPrefs.getString("SIGNATURE"));
 	}
