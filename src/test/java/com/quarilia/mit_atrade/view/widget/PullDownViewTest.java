@@ -82,15 +82,20 @@ public class PullDownViewTest {
 		activity.setContentView(view);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		touch(view, MotionEvent.ACTION_DOWN, 10);
-		touch(view, MotionEvent.ACTION_MOVE, 10 + 3 * view.refreshHeaderHeight);
-		touch(view, MotionEvent.ACTION_UP, 10 + 3 * view.refreshHeaderHeight);
+		pullDown(view);
 		for (int i = 0; i < 100 && refreshes == 0; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(1, refreshes);
 		assertEquals(view.refreshHeaderHeight, view.headerHeight);
+	}
+
+	/** Drags the list down from its top three refresh heights and lets go, as a user pulls to refresh. */
+	public static void pullDown(PullDownView view) {
+		touch(view, MotionEvent.ACTION_DOWN, 10);
+		touch(view, MotionEvent.ACTION_MOVE, 10 + 3 * view.refreshHeaderHeight);
+		touch(view, MotionEvent.ACTION_UP, 10 + 3 * view.refreshHeaderHeight);
 	}
 
 	private static void touch(PullDownView view, int action, int y) {

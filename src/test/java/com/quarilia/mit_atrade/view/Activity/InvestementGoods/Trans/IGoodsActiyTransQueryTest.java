@@ -3,14 +3,11 @@ package com.quarilia.mit_atrade.view.Activity.InvestementGoods.Trans;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.ListView;
-
 import com.quarilia.mit_atrade.E158.R;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.GoodsScreens;
 import com.quarilia.mit_atrade.view.Activity.InvestementGoods.IGoodsActiyTransactionTest;
 import com.quarilia.mit_atrade.view.Entity.Position.PositionItem;
+import com.quarilia.mit_atrade.view.widget.PullDownViewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,18 +47,8 @@ public class IGoodsActiyTransQueryTest extends GoodsScreens {
 		await(() -> query.orders.size() == 1);
 		IGoodsActiyTransactionTest.placeSubscription("2000", 2);
 
-		pullDown(query.pullDownView.getListView());
+		PullDownViewTest.pullDown(query.pullDownView);
 		await(() -> query.orders.size() == 2);
-	}
-
-	/** Drags the list down from its top by 200 pixels and lets go, as a user pulls to refresh. */
-	private static void pullDown(ListView list) {
-		long time = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 30; y <= 210; y += 20) {
-			list.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 230, MotionEvent.ACTION_UP, 100, 210, 0));
 	}
 
 	@Test
