@@ -30,23 +30,19 @@ public class OtcActiyTransactionTest extends OtcScreens {
 	}
 
 	@Test
-	public void tabsAndPagerShowOnePageAtATime() throws Exception {
+	public void tabsAndPagerShowOnePageAtATimeAndEndWithTheDesk() throws Exception {
 		OtcActiyTransaction desk = desk();
-		assertTrue(desk.activityManager.getActivity("A") instanceof com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransOpenPosition);
+		Activity open = desk.activityManager.getActivity("A");
+		assertTrue(open instanceof com.quarilia.mit_atrade.view.Activity.Otc.Trans.OtcActiyTransOpenPosition);
 		assertEquals(0, desk.tabHost.getCurrentTab());
 
 		desk.onPageSelected(3);
 		assertEquals(3, desk.tabHost.getCurrentTab());
 		android.view.ViewGroup pager = (android.view.ViewGroup) desk.findViewById(R.id.viewpager);
-		assertEquals(desk.activityManager.getActivity("D").getWindow().getDecorView(), pager.getChildAt(pager.getChildCount() - 1));
-	}
-
-	@Test
-	public void leavingTheDeskEndsItsTabPages() throws Exception {
-		OtcActiyTransaction desk = desk();
-		Activity open = desk.activityManager.getActivity("A");
 		Activity holdings = desk.activityManager.getActivity("D");
+		assertEquals(holdings.getWindow().getDecorView(), pager.getChildAt(pager.getChildCount() - 1));
 
+		// leaving the desk ends its tab pages with it
 		closeAll();
 		assertTrue(open.isDestroyed());
 		assertTrue(holdings.isDestroyed());
